@@ -1,0 +1,6 @@
+package ad.events
+
+/**
+ * Tracking event that carries only its url.
+ */
+data class AcceptInvitationLinear(override val url: String): Tracking

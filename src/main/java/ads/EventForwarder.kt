@@ -1,0 +1,72 @@
+package ads
+
+import app.subscription2.EventEmitter
+import player.event.Paused
+import player.event.Play
+import player.event.Playing
+import player.event.ResumeEvent
+import player.event.StallStartedEvent
+import player.event.TimeChanged
+import com.bitmovin.player.api.source.SourceConfig
+import ads2.Quartile
+
+class EventForwarder(@JvmField val eventEmitter: EventEmitter) : AdEventListener {
+    @JvmField var playing = false
+
+    override fun onSourceChanged(sourceConfig: SourceConfig) {
+        playing = false
+    }
+
+    override fun onAdBreak(quartile: Quartile) {}
+
+    override fun onBuffering() {
+    }
+
+    override fun onSeek(seekTime: Double) {
+        TimeChanged(
+            position = seekTime.toDouble()
+        ).let {
+            eventEmitter.post(it)
+        }
+    }
+
+    override fun onTimeChanged(position: Double) {
+        eventEmitter.post(
+            Paused(
+                position = position.toDouble(),
+            )
+        )
+    }
+
+    override fun onStalled() {
+    }
+
+    override fun onPause() {
+        ResumeEvent().apply {
+            eventEmitter.post(this)
+        }
+    }
+
+    override fun onPlayingTime(position: Double) {
+        if (playing) {
+            Playing(position.toDouble()).apply {
+                eventEmitter.post(this)
+            }
+        }
+    }
+
+    override fun onPlay(position: Double) {
+        Play(position).let {
+            eventEmitter.post(it)
+        }
+
+        playing = true
+    }
+
+    override fun onEnded() {
+        eventEmitter.post(StallStartedEvent())
+    }
+
+    override fun onDurationChanged(duration: Double) {
+    }
+}

@@ -1,0 +1,5 @@
+package ads2;
+
+public interface AdOffset extends Tagged {
+    String getPosition();
+}

@@ -1,0 +1,5 @@
+package ads2;
+
+public interface Tagged extends Timed {
+    AdTag getTag();
+}

@@ -1,0 +1,22 @@
+package ag
+
+import android.content.Context
+import support.sendEmail
+import tracking.tracker
+
+/**
+ * Logs the contact-us click first, then opens the mail composer with the given address, subject
+ * and body.
+ */
+class VoucherEventAction(
+    private val context: Context,
+    private val address: String,
+    private val subject: String,
+    private val message: String
+) : () -> Unit {
+    override fun invoke() {
+        // Tracking comes before sending, so the click is recorded even if sendEmail throws.
+        tracker().track(contactUsClicked)
+        sendEmail(context, address, subject, message)
+    }
+}

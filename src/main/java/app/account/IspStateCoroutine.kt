@@ -1,0 +1,11 @@
+package app.account
+
+import app1001.common.domain.model.subscription.IspStateResponse
+
+internal suspend fun UserDataRepository.getIspState(
+    identifier: String,
+    authToken: String,
+): Result<IspStateResponse> = runCatchingWithLog {
+    // Failures come back as a failed Result rather than thrown.
+    getRemoteService().getIspState(identifier, authToken)
+}

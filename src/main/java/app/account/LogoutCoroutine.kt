@@ -1,0 +1,7 @@
+package app.account
+
+internal suspend fun UserDataRepository.logout(): Result<Unit> = runCatchingWithLog {
+    // Stored user data is cleared only after this call succeeds.
+    getRemoteService().ping()
+    localUserAuthDataSource.clearUserData()
+}

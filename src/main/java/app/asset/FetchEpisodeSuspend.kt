@@ -1,0 +1,11 @@
+package app.asset
+
+import app1001.common.domain.model.Episode
+
+/**
+ * Remote fetch of one episode by id.
+ */
+class FetchEpisodeSuspend(private val repository: ContentRepository, private val id: String) {
+    suspend operator fun invoke(): Result<Episode> =
+        repository.mediaRepository.fetchAssetById(id = id)
+}

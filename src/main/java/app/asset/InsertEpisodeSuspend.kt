@@ -1,0 +1,11 @@
+package app.asset
+
+import app1001.common.domain.model.Episode
+
+/**
+ * Inserts or updates one episode locally.
+ */
+class InsertEpisodeSuspend(private val repository: ContentRepository) {
+    suspend operator fun invoke(params: Episode) =
+        repository.localDataSource.insertOrUpdateEpisode(params)
+}

@@ -1,0 +1,11 @@
+package app.asset
+
+/**
+ * Each call reloads notifications from the middleware source, and the result is returned without
+ * being cast.
+ */
+class StartupFetchCoroutine(private val repository: ContentRepository) : suspend () -> Any {
+    override suspend fun invoke(): Any {
+        return repository.middlewareDataSource.loadNotifications()
+    }
+}

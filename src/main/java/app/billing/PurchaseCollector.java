@@ -1,0 +1,24 @@
+package app.billing;
+
+import app.continuation.AwaitContinuation;
+
+import coroutine.Continuation2;
+
+public final class PurchaseCollector extends AwaitContinuation {
+    public final SubscriptionStateCollector collector;
+    public Object result;
+    public int label;
+
+    public PurchaseCollector(SubscriptionStateCollector subscriptionstatecollector, Continuation2 continuation) {
+        super(continuation);
+        collector = subscriptionstatecollector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Keeps the result and flags label's top bit so emit resumes its state machine.
+        result = obj;
+        label |= 0x80000000;
+        return collector.emit(null, this);
+    }
+}

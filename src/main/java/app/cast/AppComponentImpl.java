@@ -1,0 +1,244 @@
+package app.cast;
+
+import accounts.AccountRepository;
+
+import analytics.AnalyticsTracker;
+
+import app.account.UserDataRepository;
+import app.cms.mapping.PageMapper;
+import app.cms.mapping.PageMapperHolder;
+import app.config.coroutines.ConfigRepository;
+import app.functions.ValueHelpers;
+import app.prefs.AppConfigRepository;
+import app.prefs.AppPreferences;
+import app.subscription.ui.SubscriptionComposeKt;
+
+import app1001.common.data.local.LocalDatabase;
+import app1001.common.data.local.datasource.LocalDataSourceImpl;
+import app1001.common.data.local.di.LocalModule_Companion_ProvideLocalAssetDaoFactory;
+import app1001.common.data.local.di.LocalModule_Companion_ProvideRecommendationDaoFactory;
+import app1001.common.data.local.mapper.LocalAssetMapper;
+
+import app.ui.support.CacheStore;
+
+import component.GeneratedComponentManager;
+
+import datastore.PrefsSource;
+
+import dispatchers.ApplicationScope;
+
+import manager.ComponentBuilder;
+
+import media.HlsDataSourceWrapper;
+
+import modules.ApplicationModule;
+
+import provider.Provider2;
+import provider.Providers;
+
+import app.asset.CarouselRepository;
+import app.asset.SubscriptionRepository;
+
+import scope.ScopeProvider;
+
+import app.content.details.AccountActions;
+import app.content.details.AccountFacade;
+import usecase.ConfigObserver;
+import app.content.details.ContentAssetObserver;
+import app.content.details.ContentDetailsFlows;
+import app.content.details.RepositoryCallRouter;
+
+/**
+ * App wide graph; each provider is picked by an index passed to the shared factory.
+ */
+public final class AppComponentImpl implements ComponentBuilder, GeneratedComponentManager, ComponentMarker {
+    public final ApplicationModule module;
+    public final Provider2 provider0;
+    public final AppComponentImpl self = this;
+    public final Provider2 provider1;
+    public final Provider2 provider2;
+    public final Provider2 provider3;
+    public final Provider2 provider4;
+    public final Provider2 provider5;
+    public final Provider2 provider6;
+    public final Provider2 provider7;
+    public final Provider2 provider8;
+    public final Provider2 provider9;
+    public final Provider2 provider10;
+    public final Provider2 provider11;
+    public final Provider2 provider12;
+    public final Provider2 provider13;
+    public final Provider2 provider14;
+    public final Provider2 provider15;
+    public final ServiceFactory serviceFactory10;
+    public final Provider2 provider10Copy;
+    public final Provider2 provider16;
+    public final Provider2 provider17;
+    public final Provider2 provider18;
+    public final Provider2 provider19;
+    public final Provider2 provider20;
+    public final Provider2 provider21;
+    public final Provider2 provider22;
+    public final Provider2 provider23;
+    public final Provider2 provider24;
+    public final Provider2 provider25;
+    public final Provider2 provider26;
+    public final Provider2 provider27;
+    public final Provider2 provider28;
+    public final Provider2 provider29;
+    public final Provider2 provider30;
+    public final Provider2 provider31;
+
+    public AppComponentImpl(ApplicationModule module) {
+        this.module = module;
+        // Cached providers create their value once and return the same value to each later get.
+        this.provider1 = ValueHelpers.createCachedFlow(this, 1);
+        this.provider2 = ValueHelpers.createCachedFlow(this, 2);
+        this.provider3 = ValueHelpers.createCachedFlow(this, 3);
+        this.provider4 = ValueHelpers.createCachedFlow(this, 4);
+        this.provider7 = ValueHelpers.createCachedFlow(this, 7);
+        this.provider6 = ValueHelpers.createCachedFlow(this, 6);
+        this.provider5 = ValueHelpers.createCachedFlow(this, 5);
+        this.provider8 = ValueHelpers.createCachedFlow(this, 8);
+        this.provider11 = ValueHelpers.createCachedFlow(this, 11);
+        this.provider12 = ValueHelpers.createCachedFlow(this, 12);
+        this.provider13 = ValueHelpers.createCachedFlow(this, 13);
+        this.provider14 = ValueHelpers.createCachedFlow(this, 14);
+        this.provider15 = ValueHelpers.createCachedFlow(this, 15);
+        // Both providers share the same service factory
+        this.serviceFactory10 = new ServiceFactory(this, 10, 1);
+        // provider10 and provider10Copy use the same factory, so they resolve the same binding.
+        this.provider10 = Providers.create(serviceFactory10);
+        this.provider16 = ValueHelpers.createCachedFlow(this, 16);
+        this.provider17 = ValueHelpers.createCachedFlow(this, 17);
+        this.provider10Copy = Providers.create(serviceFactory10);
+        // Plain Providers.create wraps the factory directly, unlike createCachedFlow.
+        this.provider9 = Providers.create(new ServiceFactory(this, 9, 1));
+        this.provider0 = ValueHelpers.createCachedFlow(this, 0);
+        this.provider19 = ValueHelpers.createCachedFlow(this, 19);
+        this.provider18 = ValueHelpers.createCachedFlow(this, 18);
+        this.provider20 = ValueHelpers.createCachedFlow(this, 20);
+        this.provider21 = ValueHelpers.createCachedFlow(this, 21);
+        this.provider22 = Providers.create(new ServiceFactory(this, 22, 1));
+        this.provider24 = Providers.create(new ServiceFactory(this, 24, 1));
+        this.provider25 = Providers.create(new ServiceFactory(this, 25, 1));
+        this.provider26 = Providers.create(new ServiceFactory(this, 26, 1));
+        this.provider23 = Providers.create(new ServiceFactory(this, 23, 1));
+        this.provider27 = Providers.create(new ServiceFactory(this, 27, 1));
+        this.provider28 = Providers.create(new ServiceFactory(this, 28, 1));
+        this.provider29 = Providers.create(new ServiceFactory(this, 29, 1));
+        this.provider30 = Providers.create(new ServiceFactory(this, 30, 1));
+        this.provider31 = Providers.create(new ServiceFactory(this, 31, 1));
+    }
+
+    /**
+     * Builds a new observer on a freshly made config repository each call.
+     */
+    public static ConfigObserver configObserver(AppComponentImpl appComponent) {
+        return new ConfigObserver(appComponent.configRepository());
+    }
+
+    public static RepositoryCallRouter createRepositoryCallRouter(AppComponentImpl appComponent) {
+        // The number passed picks the variant of the router.
+        return new RepositoryCallRouter(appComponent.subscriptionRepository(), 2);
+    }
+
+    public static ContentAssetObserver createContentAssetObserver(AppComponentImpl appComponent) {
+        // provider23 supplies the carousel repository; the 1 selects the observer variant.
+        return new ContentAssetObserver((CarouselRepository) appComponent.provider23.get(), 1);
+    }
+
+    public static AccountActions createAccountActions(AppComponentImpl appComponent) {
+        // Account actions variant 1, built on the account repository from provider9.
+        return new AccountActions((AccountRepository) appComponent.provider9.get(), 1);
+    }
+
+    public static AccountFacade createAccountFacade(AppComponentImpl appComponent) {
+        // Facade variant 6 over the same account repository.
+        return new AccountFacade((AccountRepository) appComponent.provider9.get(), 6);
+    }
+
+    public static AccountActions createAccountActionsAlt(AppComponentImpl appComponent) {
+        // Variant 3, which differs from createAccountActions only in that number.
+        return new AccountActions((AccountRepository) appComponent.provider9.get(), 3);
+    }
+
+    /**
+     * Makes a new repository on each call; only the provider-backed parts are shared.
+     */
+    public final ConfigRepository configRepository() {
+        ApplicationScope scope = ScopeProvider.applicationScope;
+        // Fails early if the application scope has not been set up yet.
+        SubscriptionComposeKt.requireNonNullProvided(scope);
+        AppConfigRepository appPrefsRepository = appConfigRepository();
+        AppPreferences appPreferences = appPreferences();
+        // provider5 and provider8 give the page mapping dependencies.
+        PageMapper pageMapper = (PageMapper) provider5.get();
+        PageMapperHolder pageMapperHolder = (PageMapperHolder) provider8.get();
+        AccountRepository accountRepository = (AccountRepository) provider9.get();
+        return new ConfigRepository(scope, appPrefsRepository, appPreferences, pageMapper, pageMapperHolder, accountRepository);
+    }
+
+    public final CacheStore cacheStore() {
+        // Built on new preferences each call, unlike cacheStoreWithSource.
+        return new CacheStore(appPreferences());
+    }
+
+    public final AppConfigRepository appConfigRepository() {
+        ApplicationScope scope = ScopeProvider.applicationScope;
+        // The scope must exist before any of the three preference stores is read.
+        SubscriptionComposeKt.requireNonNullProvided(scope);
+        PrefsSource appConfigPreferencesStore = (PrefsSource) provider1.get();
+        PrefsSource configPreferencesStore = (PrefsSource) provider2.get();
+        PrefsSource dictionaryPreferencesStore = (PrefsSource) provider3.get();
+        return new AppConfigRepository(scope, appConfigPreferencesStore, configPreferencesStore, dictionaryPreferencesStore);
+    }
+
+    public final AnalyticsTracker analyticsTracker() {
+        // The 4 selects the tracker variant over the carousel repository.
+        return new AnalyticsTracker((CarouselRepository) provider23.get(), 4);
+    }
+
+    public final ContentDetailsFlows contentDetailsFlows() {
+        // Each call builds a new cache store and HLS wrapper.
+        return new ContentDetailsFlows(cacheStoreWithSource(), (CarouselRepository) provider23.get(), hlsWrapper(), 1);
+    }
+
+    public final CacheStore cacheStoreWithSource() {
+        LocalDataSourceImpl source = localDataSource();
+        // Reads user data through provider10Copy, the same binding as provider10.
+        UserDataRepository userDataRepository = (UserDataRepository) provider10Copy.get();
+        return new CacheStore(source, userDataRepository);
+    }
+
+    public final LocalDataSourceImpl localDataSource() {
+        // Both DAOs come from the one database in provider16.
+        return new LocalDataSourceImpl(LocalModule_Companion_ProvideLocalAssetDaoFactory.provideLocalAssetDao((LocalDatabase) provider16.get()),
+                LocalModule_Companion_ProvideRecommendationDaoFactory.provideRecommendationDao((LocalDatabase) provider16.get()),
+                (LocalAssetMapper) provider17.get(), appConfigRepository());
+    }
+
+    public final HlsDataSourceWrapper hlsWrapper() {
+        BaseMobileApplication app = module.application;
+        // The module must hold an application before the HLS wrapper is built.
+        SubscriptionComposeKt.requireNonNullProvided(app);
+        HlsDataSourceWrapper wrapper = new HlsDataSourceWrapper(app);
+        // Wraps the first wrapper; the 26 picks the outer variant.
+        HlsDataSourceWrapper hlsDataSourceWrapper = new HlsDataSourceWrapper(wrapper, 26);
+        return hlsDataSourceWrapper;
+    }
+
+    public final SubscriptionRepository subscriptionRepository() {
+        // Same user data binding as cacheStoreWithSource.
+        UserDataRepository userDataRepository = (UserDataRepository) provider10Copy.get();
+        AppPreferences appPreferences = appPreferences();
+        return new SubscriptionRepository(userDataRepository, appPreferences);
+    }
+
+    public final AppPreferences appPreferences() {
+        // provider4 supplies the store used for every AppPreferences instance.
+        PrefsSource preferencesStore = (PrefsSource) provider4.get();
+        return new AppPreferences(preferencesStore);
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.cast;
+
+import app.viewmodel.factory.ComponentProvider;
+
+import component.GeneratedComponentManager;
+
+/**
+ * Base for view model scoped components.
+ */
+public abstract class BaseComponent implements ComponentProvider, GeneratedComponentManager {
+}

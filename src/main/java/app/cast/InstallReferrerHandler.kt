@@ -1,0 +1,67 @@
+package app.cast
+
+import android.content.Intent
+import android.net.Uri
+import app.prefs.GlobalPreferencesEdit
+import com.android.installreferrer.api.InstallReferrerClient
+import kotlinx.coroutines.flow.update
+import mobile.app.Mobile1001Activity
+import timber.log.Timber
+
+suspend fun handleInstallReferrer(client: InstallReferrerClient, activity: Mobile1001Activity) {
+    var code: String?
+    try {
+        val details = client.installReferrer
+        // The click timestamp is in seconds; multiplying by 1000 compares it in milliseconds,
+        // 86400000 ms being 24 hours.
+        val timestamp = details.referrerClickTimestampSeconds * 1000
+        val current = System.currentTimeMillis()
+
+        // Only referrers clicked within the last 24 hours are handled.
+        if ((current - timestamp) <= 86400000L) {
+            val installReferrer = details.installReferrer
+            // Prefixing a host and "?" lets Uri parse the raw referrer as a query string.
+            val uri = Uri.parse("https://app.example?".plus(installReferrer))
+
+            // Falls back to splitting on an encoded "code%3" marker when the query parameter is
+            // absent or empty.
+            code = uri.getQueryParameter("code")
+                ?.takeIf { it.isNotEmpty() }
+                ?: installReferrer.split("&")
+                    .firstOrNull { url -> re.o_2.y(url, "code", false) }
+                    ?.let { url ->
+                        val indexOfCode = "code".plus("%3")
+                        Nc.o_2.R0(url.split(indexOfCode))
+                    }
+
+            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
+            activity.pendingIntent.update {
+                // Code may be null here, giving a literal "null" in the URL.
+                Intent("android.intent.action.VIEW", Uri.parse("https://app.example/auto-login?code=".plus(code)))
+                    .setFlags(335544320)
+            }
+        }
+
+        // Reached only when no exception was thrown; an exception skips closing the connection and
+        // the preference edit.
+        client.endConnection()
+
+        val prefs = activity.globalAppPreferencesDataSource
+        app.ui.compose.I_2.x(prefs.preferencesDataStore, GlobalPreferencesEdit(2, null))
+
+    } catch (th: Throwable) {
+        // Failures are logged and wrapped in a Result that is discarded, so the caller never sees
+        // them.
+        try {
+            val message = th.message
+
+            Timber.c("runCatchingWithLog")
+            Timber.d(th, "Error: %s", message)
+
+            Result.failure<Unit>(th)
+
+        } catch (th2: Throwable) {
+            Result.failure<Unit>(th2)
+        }
+    }
+}

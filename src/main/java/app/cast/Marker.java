@@ -1,0 +1,7 @@
+package app.cast;
+
+/**
+ * Tag interface with no members.
+ */
+public interface Marker {
+}

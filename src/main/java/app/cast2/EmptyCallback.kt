@@ -1,0 +1,6 @@
+package app.cast2
+
+/**
+ * Shared no-op click handler.
+ */
+internal val EmptyCallback: () -> Unit = {}

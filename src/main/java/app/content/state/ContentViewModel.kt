@@ -1,0 +1,46 @@
+package app.content.state
+
+import androidx.lifecycle.viewModelScope
+import app.content.details.AdViewGroupHolder
+import app.prefs.AppPreferences
+import app.viewmodel.StateViewModel
+import app1001.common.data.local.datasource.LocalDataSourceImpl
+import app1001.common.domain.model.cms.Page
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+
+class ContentViewModel(
+    val page: Page,
+    holder: AdViewGroupHolder,
+    preferences: AppPreferences,
+) : StateViewModel<MyContentState, Event.UI>() {
+    override val stateFlow: MutableStateFlow<MyContentState> = MutableStateFlow(MyContentState.DEFAULT)
+
+    /**
+     * Shared eagerly and seeded with the current subscription type, so a value is there before any
+     * collector subscribes.
+     */
+    val uiState: StateFlow<Int?> = preferences.subscriptionTypeFlow.stateIn(
+        viewModelScope,
+        SharingStarted.Eagerly,
+        preferences.getSubscriptionType()
+    )
+
+    /**
+     * The cast requires the repository's local data source to be a LocalDataSourceImpl, and it
+     * throws otherwise. The update runs as a side effect inside map, and the collection lives as
+     * long as viewModelScope.
+     */
+    init {
+        // Keep the favorites in the state in sync with the local data source
+        (holder.repository.localDataSource as LocalDataSourceImpl).observeFavoriteAssets()
+            .map { favorites -> stateFlow.update { it.copy(allFavorites = favorites) } }
+            .launchIn(viewModelScope)
+    }
+
+}

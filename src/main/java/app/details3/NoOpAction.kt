@@ -1,0 +1,6 @@
+package app.details3
+
+/**
+ * A no-op action that returns Unit.
+ */
+val NoOpAction: () -> Unit = { }

@@ -1,0 +1,91 @@
+package app.details3
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.DropdownMenuItem
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ExposedDropdownMenuBoxScope
+import androidx.compose.material.ExposedDropdownMenuDefaults
+import androidx.compose.material.Text
+import androidx.compose.material.TextField
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app1001.common.domain.model.Season
+import modifiers.roundedBorder
+import theme.AppPalette
+import theme.AppTheme
+import ui.appColors
+import ui.appTheme
+
+/**
+ * Season dropdown box content: the read-only field showing the selected season
+ * and the menu listing all seasons.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+internal fun ExposedDropdownMenuBoxScope.SeasonDropdownContent(
+    season: Season,
+    expanded: MutableState<Boolean>,
+    seasons: List<Season>,
+    onSeasonSelected: (Season) -> Unit,
+) {
+    val fieldModifier = Modifier
+        .fillMaxWidth()
+        .roundedBorder(1.dp, AppPalette.border, RoundedCornerShape(16.dp))
+        .padding(4.dp)
+    // The season object itself is passed as the format argument, so the label uses its string
+    // form.
+    val text = stringResource(2131952486, season)
+    val colors = ExposedDropdownMenuDefaults.textFieldColors(
+        textColor = appColors().colorOnAccent,
+        trailingIconColor = appColors().colorOnAccent,
+        backgroundColor = Color.Transparent,
+        focusedIndicatorColor = Color.Transparent,
+        unfocusedIndicatorColor = Color.Transparent,
+    )
+    TextField(
+        value = text,
+        onValueChange = {},
+        modifier = fieldModifier,
+        readOnly = true,
+        textStyle = appTheme().typography.body1,
+        trailingIcon = {
+            ExposedDropdownMenuDefaults.TrailingIcon(expanded = expanded.value)
+        },
+        colors = colors,
+    )
+
+    val menuModifier = Modifier
+        .fillMaxWidth()
+        .background(appColors().primary, RoundedCornerShape(16.dp))
+    ExposedDropdownMenu(
+        expanded = expanded.value,
+        onDismissRequest = { expanded.value = false },
+        modifier = menuModifier,
+    ) {
+        for (s in seasons) {
+            // The selected season is highlighted
+            val highlight = if (s.id == season.id) Modifier.background(AppTheme.colors.primary) else Modifier
+            DropdownMenuItem(
+                onClick = {
+                    onSeasonSelected(s)
+                    expanded.value = false
+                },
+                modifier = Modifier.fillMaxWidth().then(highlight),
+            ) {
+                Text(text = s.title)
+            }
+        }
+    }
+
+    // The effect restarts whenever expanded flips, but its body does nothing.
+    LaunchedEffect(expanded.value) {
+    }
+}

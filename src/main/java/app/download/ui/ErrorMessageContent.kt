@@ -1,0 +1,28 @@
+package app.download.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import app.ui4.ButtonComponents
+import events.DownloadsState
+
+@Composable
+fun ErrorMessageContent(onAction: (Any) -> Unit, messageState: MutableState<DownloadsState>, mode: Int) {
+    // Mode 0 draws only the back button; any other mode draws the top bar, which nests a mode 0
+    // call as its actions.
+    when (mode) {
+        // The back button appears only while there is a non-empty message to clear.
+        0 -> if (messageState.value.message.length > 0) {
+            // Remembered per onAction so the button keeps one action object between
+            // recompositions.
+            val backAction = remember(onAction) { DispatchAction(onAction, 1) }
+            ButtonComponents.BackButton(backAction)
+        }
+
+        else -> ButtonComponents.TopBar(
+            actions = { ErrorMessageContent(onAction, messageState, 0) },
+            title = stringResource(2131951927)
+        )
+    }
+}

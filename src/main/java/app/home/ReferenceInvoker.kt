@@ -1,0 +1,427 @@
+package app.home
+
+import analytics.Analytics
+import android.view.FocusFinder
+import android.view.View
+import android.view.ViewGroup
+import app1001.common.domain.model.Asset
+import catalog.AssetClickHandler
+import category.CategoryEvent
+import app.category.ui.CategoryViewModel
+import com.amplitude.android.sessionreplay.SessionReplay
+import com.bitmovin.player.api.advertising.AdvertisingConfig
+import com.google.android.exoplayer2.source.BehindLiveWindowException
+import error.ErrorAction
+import event.EventAction
+import label.LabelAction
+import network.Offline
+import onboarding.FinishOnboarding
+import app.onboarding.OnOnboardingContinueClicked
+import onboarding.OnOnboardingSeePlansClicked
+import app.onboarding.OnOnboardingSkipOrStartWatchingEvent
+import onboarding.OnboardingEvent
+import onboarding.OnboardingViewModel
+import onboarding.OpenPlans
+import org.json.JSONObject
+import player.ClosePlayer
+import app.player.state2.ConnectionErrorState
+import player.PlayerAction
+import player.PlayerErrorState
+import player.PlayerEventListener
+import app.player.state2.SyncPlayerForLiveState
+import app.player.state2.UnknownErrorState
+import player.event.AdBreakFinished
+import playerevent.AdFinished
+import player.event.AdStarted
+import player.event.ErrorEvent
+import player.event.Paused
+import playerevent.PlaybackFinished
+import playerevent.PlayerReady
+import player.event.Playing
+import playerevent.TimeChanged
+import playerevent.WarningEvent
+import playerstate.PlayerUiState
+import session.PlaybackSessionController
+import session.SessionRunnable
+import settings.SettingsEvent
+import settings.SettingsUiState
+import app.settings.SettingsViewModel
+import splash.SplashEvent
+import splash.SplashState
+import splash.SplashStateObserver
+import splash.VisibilityHandler
+import timber.log.Timber
+import video.VideoPlayerViewModel
+import java.nio.charset.Charset
+import java.nio.charset.StandardCharsets
+import java.util.zip.Deflater
+
+/**
+ * Bound function reference that dispatches to one of several target methods, selected by [id].
+ */
+class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int,     val id:Int) : kotlin.jvm.internal.j_2(arity, flags, owner, receiver,name ,signature), ad.k_2 {
+
+    /**
+     * Binds id 15, so invoke forwards events to storeEvent on the given store.
+     */
+    constructor(store: app.replay.Y_2) : this(
+        1,
+        store,
+        app.replay.Y_2::class.java,
+        "storeEvent",
+        "storeEvent(Lcom/amplitude/sessionreplay/transform/rrweb/RREvent;)V",
+        0,
+        15
+    )
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?): Any? {
+        // Each id selects a fixed receiver type and argument type; a mismatch throws
+        // ClassCastException. Ids 0-3 share one target, as do 8/10/12 and 9/11.
+        return when(id){
+            0 -> {
+                (receiver as AssetClickHandler).onAssetClick(p1 as Asset)
+                Mc.B_2.a
+            }
+            1 -> {
+                (receiver as AssetClickHandler).onAssetClick(p1 as Asset)
+                Mc.B_2.a
+            }
+            2 -> {
+                (receiver as AssetClickHandler).onAssetClick(p1 as Asset)
+                Mc.B_2.a
+            }
+            3 -> {
+                (receiver as AssetClickHandler).onAssetClick(p1 as Asset)
+                Mc.B_2.a
+            }
+            4 -> {
+                (receiver as CategoryViewModel).onEvent(p1 as CategoryEvent)
+                Mc.B_2.a
+            }
+            5 -> {
+                onOnboardingEvent(p1 as OnboardingEvent, receiver as OnboardingViewModel)
+                Mc.B_2.a
+            }
+            6 -> {
+                onSettingsEvent(p1 as SettingsEvent, receiver as SettingsViewModel)
+                Mc.B_2.a
+            }
+            7 -> {
+                p1 as o7.b_2
+                receiver as androidx.core.view.h_2
+                val creator = AdvertisingConfig.CREATOR
+                // This branch returns true rather than the shared result of the other branches.
+                true
+            }
+            8 -> {
+                onPlaybackFinished(p1 as PlaybackFinished, receiver as PlaybackSessionController)
+                Mc.B_2.a
+            }
+            9 -> {
+                onPlayerReady(p1 as PlayerReady, receiver as PlaybackSessionController)
+                Mc.B_2.a
+            }
+            10 -> {
+                onPlaybackFinished(p1 as PlaybackFinished, receiver as PlaybackSessionController)
+                Mc.B_2.a
+            }
+            11 -> {
+                onPlayerReady(p1 as PlayerReady, receiver as PlaybackSessionController)
+                Mc.B_2.a
+            }
+            12 -> {
+                onPlaybackFinished(p1 as PlaybackFinished, receiver as PlaybackSessionController)
+                Mc.B_2.a
+            }
+            13 -> onFocusEnter((p1 as m0.b_2).a, receiver as f1.m_2)
+            14 -> onFocusExit((p1 as m0.b_2).a, receiver as f1.m_2)
+            15 -> {
+                (receiver as app.replay.Y_2).a.invoke(app.ui.compose.I_2.L(p1 as f6.o0_2))
+                Mc.B_2.a
+            }
+            16 -> serializeEvent(p1 as f6.o0_2, receiver as f6.n0_2)
+            17 -> {
+                (receiver as SessionReplay).storeEventsForSessionInBackgroundQueue(p1 as List<f6.o0_2>)
+                Mc.B_2.a
+            }
+            18 -> (receiver as SessionReplay).eventToJson(p1 as f6.o0_2)
+            19 -> {
+                val state = p1 as SplashState
+                receiver as SplashStateObserver
+                // The check is always true after the cast, so this branch has no effect beyond the
+                // casts.
+                val isSplashState = state is SplashState
+                Mc.B_2.a
+            }
+            20 -> {
+                onEvent(p1 as SplashEvent, receiver as VisibilityHandler)
+                Mc.B_2.a
+            }
+            21 -> {
+                p1 as Playing
+                val listener = receiver as PlayerEventListener
+                Analytics.tracker().track(PlayerAction(listener.viewModel, 10))
+                Mc.B_2.a
+            }
+            22 -> {
+                onPaused(p1 as Paused, receiver as PlayerEventListener)
+                Mc.B_2.a
+            }
+            23 -> {
+                val warning = p1 as WarningEvent
+                receiver as PlayerEventListener
+                val tree = Timber.a
+                // The tag is set on the tree immediately before the message it applies to.
+                tree.c("brightcove_warning")
+                tree.d("Error code: ${warning.code}, message: ${warning.message}")
+                Mc.B_2.a
+            }
+            24 -> {
+                onError(p1 as ErrorEvent, receiver as PlayerEventListener)
+                Mc.B_2.a
+            }
+            25 -> {
+                onAdStarted(p1 as AdStarted, receiver as PlayerEventListener)
+                Mc.B_2.a
+            }
+            26 -> {
+                p1 as AdFinished
+                hideAd(receiver as PlayerEventListener)
+                Mc.B_2.a
+            }
+            27 -> {
+                p1 as AdBreakFinished
+                hideAd(receiver as PlayerEventListener)
+                Mc.B_2.a
+            }
+            28 -> {
+                onPlaybackFinished(p1 as PlaybackFinished, receiver as PlayerEventListener)
+                Mc.B_2.a
+            }
+            else -> {
+                // Every id not listed above, including any value over 28, is treated as a time
+                // change.
+                onTimeChanged(p1 as TimeChanged, receiver as PlayerEventListener)
+                Mc.B_2.a
+            }
+        }
+    }
+
+    private fun onOnboardingEvent(event: OnboardingEvent, viewModel: OnboardingViewModel) {
+        // The see-plans event is matched by equality, the other two by type.
+        if (event == OnOnboardingSeePlansClicked) {
+            viewModel.sendAction(OpenPlans)
+            Analytics.tracker().track(LabelAction("see plans", 4))
+        } else if (event is OnOnboardingSkipOrStartWatchingEvent) {
+            viewModel.emit(viewModel.actions, FinishOnboarding)
+            // Start-watching uses a fixed label; a skip sends the event's own label with a
+            // different action code.
+            if (event.isStartWatching) {
+                Analytics.tracker().track(LabelAction("start watching", 4))
+            } else {
+                Analytics.tracker().track(LabelAction(event.label, 5))
+            }
+        } else if (event is OnOnboardingContinueClicked) {
+            Analytics.tracker().track(EventAction(event, 22))
+        }
+    }
+
+    private fun onSettingsEvent(event: SettingsEvent, viewModel: SettingsViewModel) {
+        // Every other settings event is ignored here.
+        if (event == SettingsEvent.DialogRequested) {
+            // Retry until the state update wins the compare-and-set.
+            while (true) {
+                val flow = viewModel.uiState
+                val value = flow.value
+                // The uiState value is re-read on every attempt, so a concurrent update is never
+                // overwritten with a stale copy.
+                if (flow.k(value, (value as SettingsUiState).copy(showDialog = true))) break
+            }
+        }
+    }
+
+    private fun onPlaybackFinished(event: PlaybackFinished, controller: PlaybackSessionController) {
+        // Stopping only happens for an active session, so a repeated finish event does nothing.
+        if (controller.isActive()) {
+            controller.stop(true)
+        }
+    }
+
+    private fun onPlayerReady(event: PlayerReady, controller: PlaybackSessionController) {
+        // Posting to the controller's handler runs the session work on that handler's thread
+        // rather than the caller's.
+        controller.handler.post(SessionRunnable(controller.playback, 1))
+    }
+
+    private fun onFocusEnter(direction: Int, node: f1.m_2): Any {
+        val view = f1.j_2.c(node)
+        // A view that already holds or contains focus is not asked to take it again.
+        return if (!view.isFocused && !view.hasFocus()) {
+            val focusOwner = G0.e_2.s(node).focusOwner
+            val hostView = G0.e_2.s(node) as View
+            if (m0.e_2.F(view, m0.e_2.K(direction), f1.j_2.b(focusOwner, hostView, view))) m0.o_2.b else m0.o_2.c
+        } else {
+            m0.o_2.b
+        }
+    }
+
+    private fun onFocusExit(direction: Int, node: f1.m_2): Any {
+        val view = f1.j_2.c(node)
+        // A view with no focus inside it has nothing to give up, so it returns the same result as
+        // a handled fallback.
+        if (!view.hasFocus()) {
+            return m0.o_2.b
+        }
+        val focusOwner = G0.e_2.s(node).focusOwner
+        val hostView = G0.e_2.s(node) as View
+        if (view !is ViewGroup) {
+            // check throws IllegalStateException if the host view refuses focus, so a non-group
+            // view never leaves focus stranded silently.
+            check(hostView.requestFocus()) { "host view did not take focus" }
+            return m0.o_2.b
+        }
+        val rect = f1.j_2.b(focusOwner, hostView, view)
+        // 130 is View.FOCUS_DOWN, used when the direction has no Android equivalent.
+        val androidDirection = m0.e_2.K(direction) ?: 130
+        val finder = FocusFinder.getInstance()
+        val focused = node.a
+        // With a focused child the search starts from that view; otherwise it starts from the
+        // rectangle computed for the current focus.
+        val next = if (focused != null) {
+            finder.findNextFocus(hostView as ViewGroup, focused, androidDirection)
+        } else {
+            finder.findNextFocusFromRect(hostView as ViewGroup, rect, androidDirection)
+        }
+        // Focus moves only when a candidate exists and the second check on view and next holds;
+        // otherwise focus falls back to the host view.
+        return if (next != null && f1.j_2.a(view, next)) {
+            next.requestFocus(androidDirection, rect)
+            m0.o_2.c
+        } else {
+            check(hostView.requestFocus()) { "host view did not take focus" }
+            m0.o_2.b
+        }
+    }
+
+    // Serializes the event, tags it with a format version and returns it deflated as a JSON string.
+    private fun serializeEvent(event: f6.o0_2, serializer: f6.n0_2): String {
+        val gson = serializer.a
+        val json = JSONObject(gson.toJson(event))
+        // JSONObject.put replaces any existing "v" key, so the tag always reads "v1" whatever the
+        // event serialized to.
+        json.put("v", "v1")
+        val text = json.toString()
+        val bytes = text.toByteArray(Charset.forName("UTF-8"))
+        // The buffer is four times the UTF-8 input, and deflate is called once, so at most
+        // buffer.size compressed bytes are taken; a 100-byte JSON text gets a 400-byte buffer.
+        val buffer = ByteArray(bytes.size * 4)
+        val deflater = Deflater()
+        deflater.setInput(bytes)
+        deflater.finish()
+        // Only the first deflate(buffer) bytes are copied out; the rest of the buffer is unused
+        // padding.
+        val compressed = Nc.m_2.v0(buffer, 0, deflater.deflate(buffer))
+        // ISO-8859-1 maps every byte 0-255 to exactly one char, so the compressed bytes survive
+        // the trip into a String one-to-one; UTF-8 decoding here would corrupt them.
+        return gson.toJson(String(compressed, StandardCharsets.ISO_8859_1))
+    }
+
+    private fun onEvent(p1: SplashEvent, m_2: VisibilityHandler) {
+       // Only AnimationCompleted changes visibility; other splash events are ignored.
+       if (p1 == SplashEvent.AnimationCompleted)  m_2.setAnimationCompleted()
+    }
+
+    private fun onPaused(event: Paused, listener: PlayerEventListener) {
+        val viewModel = listener.viewModel
+        // The job is cancelled before the reference is cleared so no progress updates keep running
+        // after the pause.
+        viewModel.progressJob?.cancel(null)
+        viewModel.progressJob = null
+        val videoViewModel = viewModel as VideoPlayerViewModel
+        while (true) {
+            val flow = videoViewModel.uiStateFlow
+            val value = flow.value
+            // isPlaying is read from the player on each retry, so the stored flag matches the
+            // player at the moment the update wins.
+            if (flow.k(value, (value as PlayerUiState).copy(isPlaying = viewModel.player.isPlaying))) break
+        }
+        // Two tracking actions are sent per pause, in this order.
+        Analytics.tracker().track(PlayerAction(viewModel, 2))
+        Analytics.tracker().track(PlayerAction(viewModel, 3))
+    }
+
+    private fun onError(event: ErrorEvent, listener: PlayerEventListener) {
+        val viewModel = listener.viewModel
+        val message = event.message
+        val exception: Throwable = Exception(message)
+        val tree = Timber.a
+        tree.c("brightcove_error")
+        tree.d("Error code: ${event.code}, message: $message, data: ${event.data}")
+        while (true) {
+            val flow = viewModel.errorState
+            val value = flow.value
+            // isLive and the network state are sampled inside the loop, so each retry decides from
+            // fresh values.
+            val isLive = viewModel.getUiState().value.isLive
+            val isOffline = viewModel.networkState.value is Offline
+            var newState: PlayerErrorState = UnknownErrorState
+            // A live-window cause takes priority over being offline; with neither, the state is
+            // UnknownErrorState.
+            if (exception.cause is BehindLiveWindowException) {
+                newState = SyncPlayerForLiveState
+            } else if (isOffline) {
+                newState = ConnectionErrorState
+            }
+            if (flow.k(value, newState)) break
+        }
+        Analytics.tracker().track(ErrorAction(19, viewModel, event))
+    }
+
+    private fun onAdStarted(event: AdStarted, listener: PlayerEventListener) {
+        // 1 when the ad reports a skip offset, 0 when skipOffset is null.
+        val skippable = if (event.skipOffset == null) 0 else 1
+        val flow = (listener.viewModel as VideoPlayerViewModel).uiStateFlow
+        while (true) {
+            val value = flow.value
+            val updated = (value as PlayerUiState).copy(
+                isAdPlaying = true,
+                isAdVisible = true,
+                adDuration = event.duration,
+                adSkippable = skippable,
+                adMetadata = null
+            )
+            if (flow.k(value, updated)) break
+        }
+    }
+
+    private fun hideAd(listener: PlayerEventListener) {
+        val flow = (listener.viewModel as VideoPlayerViewModel).uiStateFlow
+        while (true) {
+            val value = flow.value
+            if (flow.k(value, (value as PlayerUiState).copy(isAdPlaying = false, isAdVisible = false))) break
+        }
+    }
+
+    private fun onPlaybackFinished(event: PlaybackFinished, listener: PlayerEventListener) {
+        val viewModel = listener.viewModel
+        Analytics.tracker().track(PlayerAction(viewModel, 5))
+        val media = viewModel.getUiState().value.media
+        // A null media value is treated like the end of a queue and closes the player.
+        if (media != null && media.hasNext()) {
+            viewModel.playNext(0)
+        } else {
+            viewModel.handleCommand(ClosePlayer)
+        }
+    }
+
+    private fun onTimeChanged(event: TimeChanged, listener: PlayerEventListener) {
+        // toLong truncates toward zero, so a time of 12.9 is stored as "12".
+        val position = event.time.toLong()
+        val viewModel = listener.viewModel
+        // The position is written before tracking so both actions below carry it.
+        viewModel.trackingParams["position"] = position.toString()
+        Analytics.tracker().track(PlayerAction(viewModel, 6))
+        Analytics.tracker().track(PlayerAction(viewModel, 7))
+    }
+}

@@ -1,0 +1,41 @@
+package app.home.tabs
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import app.localization.ResourceStrings
+import app.effects.u_2
+
+/**
+ * Two fixed button label bodies: variant 0 draws the crown icon, any other value draws the
+ * subscribe text.
+ */
+internal class ButtonLabelLambda private constructor(private val variant: Int) {
+
+    @Composable
+    operator fun invoke(
+        selection: RowScope,
+    ) {
+        when (variant) {
+            0 -> {
+                Icon(
+                    painter = painterResource(id = R.drawable.crown),
+                    contentDescription = "crown",
+                    tint = u_2.j,
+                )
+            }
+            else -> {
+                Text(
+                    text = ResourceStrings.getOverridableString(id = R.string.subscribe),
+                )
+            }
+        }
+    }
+
+    companion object {
+        val icon = ButtonLabelLambda(0)
+        val label = ButtonLabelLambda(1)
+    }
+}

@@ -1,0 +1,38 @@
+package app.home.tabs
+
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import app.localization.ResourceStrings
+import app.effects.u_2
+
+/**
+ * Holds two fixed composable bodies selected by variant: 0 draws an icon, any other value draws a
+ * text label.
+ */
+internal class IconLambda private constructor(private val variant: Int) {
+
+    @Composable
+    operator fun invoke() {
+        when (variant) {
+            0 -> {
+                Icon(
+                    painter = painterResource(id = 2131230984),
+                    contentDescription = "",
+                    tint = u_2.j,
+                )
+            }
+            else -> {
+                Text(
+                    text = ResourceStrings.getOverridableString(id = 2131951881),
+                )
+            }
+        }
+    }
+
+    companion object {
+        val icon = IconLambda(0)
+        val text = IconLambda(1)
+    }
+}

@@ -1,0 +1,516 @@
+package app.lambda
+
+import analytics.EventTracker
+import analytics.Tracker
+import analyticsaccess.AnalyticsAccess
+import anchored.AnchorSpec
+import anchored.CloseDrawerTask
+import anchored.ConfiguredAnchors
+import anchored.DraggableState
+import anchored.SideDrawerState
+import anchored.SideDrawerValue
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
+import app1001.common.domain.model.AuthState
+import app1001.common.domain.model.Program
+import app1001.common.domain.model.cms.ApplicationStatus
+import app1001.common.domain.model.cms.LocaleData
+import app1001.common.domain.model.createMedia
+import callbacks.ActionCallback
+import collectionhelpers.ListLookups
+import coroutines.Launcher
+import coroutines.RootScope
+import descriptorbuilders.ElementsBuilder
+import descriptors.Descriptor
+import descriptors.DescriptorKinds
+import descriptors.SpecialKinds
+import details.DetailRequest
+import details.DetailState
+import dimension.PackedSize
+import events.DismissAction
+import factories.Factories
+import files.DataFiles
+import focus.FocusController
+import geometry.PackedOffset
+import guide.ChannelGuide
+import immutable.ItemList
+import immutable.ItemLists
+import java.time.Clock
+import java.util.Locale
+import jobs.JobSource
+import jobs.PendingJob
+import jsonformat.AlternativeNames
+import jsonformat.JsonFormat
+import jsonnames.NameMaps
+import kotlin.jvm.internal.Lambda
+import messages.MessageType
+import messages.StatusMessage
+import mobile.app.Mobile1001Activity
+import navhost.HostNavigator
+import navigation.BackStackEntry
+import navigation.Navigator
+import navmodel.AppConfig
+import navmodel.NavItem
+import playback.PlayRequestHandler
+import prefs.StoreKey
+import reactive.ChangeRecorder
+import reactive.ReadableState
+import reactive.WritableState
+import resolution.ResolveContext
+import resolution.Resolver
+import routelists.RouteLists
+import routes.RouteController
+import routing.Destinations
+import routing.EventDispatcher
+import runner.TaskRunner
+import scopes.LaunchScope
+import selection.SelectionManager
+import sessions.SessionSource
+import sheet.PartialExpandTask
+import sheet.SheetController
+import sheet.SheetPosition
+import slots.SlotSet
+import swipescope.SwipeScope
+import taskcontext.TaskContext
+import tasks.FetchTask
+import textfield.HandleType
+import textmatch.TextMatch
+import tracking.DialogState
+import tracking.TrackingEvent
+import types.TypeRef
+import typescopes.TypeScope
+import uikit.SwipeState
+import uikit.ValueCallback
+
+/**
+ * Single zero-argument function object that runs one of many fixed actions, chosen by kind;
+ * receiver and argument carry whatever that action captured, and each branch casts them to the
+ * types it expects.
+ */
+class DispatchLambda : Lambda<Any?>, Function0<Any?> {
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    val receiver: Any?
+
+    @JvmField
+    val argument: Any?
+
+    constructor(kind: Int, receiver: Any?, argument: Any?) : super(0) {
+        this.kind = kind
+        this.receiver = receiver
+        this.argument = argument
+    }
+
+    /**
+     * Same fields as the other constructor with the string receiver passed last, so both orders
+     * build an identical object.
+     */
+    constructor(kind: Int, argument: Any?, receiver: String) : super(0) {
+        this.kind = kind
+        this.argument = argument
+        this.receiver = receiver
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): Any? {
+        val receiver = this.receiver
+        val argument = this.argument
+        // Any kind not listed below, including negative values, falls through to the final branch
+        // that launches a PendingJob.
+        when (kind) {
+            0 -> {
+                val structureKind = DescriptorKinds.STRUCTURE
+                val typeParameters = emptyArray<Descriptor>()
+                val builder = ElementsBuilder(argument as DescriptorSource, 13)
+                return Factories.buildDescriptor(receiver as String, structureKind, typeParameters, builder)
+            }
+
+            1 -> {
+                // The high 32 bits of the packed size hold the width, used below as the tolerance
+                // for how far the drag may stray from the line.
+                val size = ((argument as WritableState).value as PackedSize).packedValue
+                val manager = receiver as SelectionManager
+                val dragPosition = manager.dragPosition()
+                // Packed offset with both coordinates NaN: no position.
+                var result = 9205357640488583168L
+                if (dragPosition != null) {
+                    val text = manager.state?.let { it.delegate.text }
+                    if (text != null && text.text.length != 0) {
+                        val handle = manager.draggingHandle.value as HandleType?
+                        if (handle != null) {
+                            val selection = manager.fieldValue().selection
+                            val offset = when (handle) {
+                                // The selection packs start in the high 32 bits and end in the low
+                                // 32; a cursor uses the start because both are equal.
+                                HandleType.Cursor, HandleType.SelectionStart -> selection shr 32
+                                HandleType.SelectionEnd -> selection and 0xffffffffL
+                            }.toInt()
+                            val layoutProxy = manager.state?.layoutProxy()
+                            if (layoutProxy != null) {
+                                val currentText = manager.state?.let { it.delegate.text }
+                                if (currentText != null) {
+                                    val textOffset = manager.offsetMapping.toTransformed(offset)
+                                        .coerceIn(0, currentText.text.length)
+                                    val x = PackedOffset.x(layoutProxy.toInnerOffset(dragPosition.packedValue))
+                                    val layout = layoutProxy.value
+                                    val line = layout.lineForOffset(textOffset)
+                                    val left = layout.lineLeft(line)
+                                    val right = layout.lineRight(line)
+                                    // Min and max are taken because lineLeft can exceed lineRight
+                                    // on right-to-left lines.
+                                    val clampedX = x.coerceIn(Math.min(left, right), Math.max(left, right))
+                                    // A zero size skips the distance check; otherwise a drag more
+                                    // than half the width away from the line gives no position.
+                                    if (PackedSize.areEqual(size, 0L) ||
+                                        !(Math.abs(x - clampedX) > (size shr 32).toInt() / 2)
+                                    ) {
+                                        val paragraphs = layout.paragraphs
+                                        val top = paragraphs.lineTop(line)
+                                        // The y value is the vertical middle of the line, for
+                                        // example top 40 and bottom 60 give 50.
+                                        result = Factories.offset(clampedX, (paragraphs.lineBottom(line) - top) / 2 + top)
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                return PackedOffset(result)
+            }
+
+            2 -> {
+                val navigator: Navigator = receiver as HostNavigator
+                val entry = argument as BackStackEntry
+                navigator.state.pop(entry, false)
+                return Unit
+            }
+
+            3 -> {
+                val state = receiver as DraggableState
+                val scope = state.dragScope
+                // NaN means the value has no anchor, so the offset is left alone but the current
+                // value still changes below.
+                val position = state.anchors().positionOf(argument)
+                if (!position.isNaN()) {
+                    val target = scope.state
+                    target.offset.floatValue = position
+                    // Velocity is reset so the jump to the anchor is not followed by a fling.
+                    target.velocity.floatValue = 0.0f
+                    state.updateDragTarget(null)
+                }
+                state.updateCurrentValue(argument)
+                return Unit
+            }
+
+            4 -> {
+                val drawer = receiver as SideDrawerState
+                // The close task is launched only if confirmChange accepts Closed; true is
+                // returned either way.
+                if (drawer.anchoredState.confirmChange.invoke(SideDrawerValue.Closed) as Boolean) {
+                    val task = CloseDrawerTask(drawer, null)
+                    // The trailing 3 is passed through to Launcher.launch unchanged, matching the
+                    // other launches in this class.
+                    Launcher.launch(argument as LaunchScope, null, null, task, 3)
+                }
+                return true
+            }
+
+            5 -> return ConfiguredAnchors(receiver as AnchorSpec, argument as (Any?) -> Any?)
+
+            6 -> {
+                val map = LinkedHashMap<String, Int>()
+                val json = argument as JsonFormat
+                val caseInsensitive = json.config.caseInsensitiveEnums
+                val descriptor = receiver as Descriptor
+                // Names are lowercased only when the format allows case-insensitive enums and the
+                // descriptor is an enum.
+                val lowercase = caseInsensitive && descriptor.kind == SpecialKinds.ENUM
+                NameMaps.checkNames(descriptor, json)
+                val count = descriptor.elementCount()
+                for (index in 0 until count) {
+                    val annotations = descriptor.elementAnnotations(index)
+                    val list = ArrayList<Any?>()
+                    for (annotation in annotations) {
+                        if (annotation is AlternativeNames) {
+                            list.add(annotation)
+                        }
+                    }
+                    // Only the element that pickElement returns from the AlternativeNames
+                    // annotations is used; any others are ignored.
+                    val alternativeNames = ListLookups.pickElement(list) as AlternativeNames?
+                    if (alternativeNames != null) {
+                        val aliases: Array<String>? = alternativeNames.names
+                        if (aliases != null) {
+                            for (alias in aliases) {
+                                var name = alias
+                                if (lowercase) {
+                                    name = name.lowercase(Locale.ROOT)
+                                }
+                                NameMaps.putName(map, descriptor, name, index)
+                            }
+                        }
+                    }
+                    // The element's own name is added only in lowercase mode; otherwise the map
+                    // holds just the aliases.
+                    val elementName = if (lowercase) {
+                        descriptor.elementName(index).lowercase(Locale.ROOT)
+                    } else {
+                        null
+                    }
+                    if (elementName != null) {
+                        NameMaps.putName(map, descriptor, elementName, index)
+                    }
+                }
+                // An empty result is replaced by the shared empty map instead of returning the new
+                // LinkedHashMap.
+                return if (map.isEmpty()) emptyMap<String, Int>() else map
+            }
+
+            7 -> {
+                val scope = RootScope
+                val task = FetchTask(argument as SessionSource, null)
+                return TaskRunner.start(scope, receiver as TaskContext, false, task).result
+            }
+
+            // The flag is cleared before the callback runs, so the callback sees it already false.
+            8 -> {
+                (argument as WritableState).value = false
+                (receiver as () -> Any?).invoke()
+                return Unit
+            }
+
+            9 -> {
+                (receiver as (Any?) -> Any?).invoke(argument as LocaleData)
+                return Unit
+            }
+
+            10 -> {
+                val value = (argument as WritableState).value as String?
+                (receiver as ValueCallback).invoke(value)
+                return Unit
+            }
+
+            11 -> {
+                val state = argument as WritableState
+                (receiver as ValueCallback).invoke(
+                    DetailRequest((state.value as DetailState).itemId, (state.value as DetailState).itemType),
+                )
+                return Unit
+            }
+
+            12 -> {
+                val intent = Intent("android.intent.action.VIEW")
+                intent.setData(Uri.parse(((argument as WritableState).value as AppConfig).storeUrl))
+                intent.setPackage("com.android.vending")
+                (receiver as Mobile1001Activity).startActivity(intent)
+                return Unit
+            }
+
+            13 -> {
+                (receiver as (Any?) -> Any?).invoke(argument as Program)
+                return Unit
+            }
+
+            14 -> {
+                val programs = ((receiver as WritableState).value as ChannelGuide).programs as Iterable<Program>
+                // Compared against program start and end times as UTC epoch milliseconds.
+                val now = Clock.systemUTC().instant().toEpochMilli()
+                // The program airing right now, if any.
+                val program = programs.firstOrNull {
+                    val startTime = it.startTime
+                    // A half-open window: a program ending exactly at now no longer counts as
+                    // airing.
+                    now < it.endTime && startTime <= now
+                }
+                if (program != null) {
+                    (argument as PlayRequestHandler).invoke(createMedia(program))
+                }
+                return Unit
+            }
+
+            15 -> {
+                val sheet = receiver as SheetController
+                // Same gate as the drawer branch: partial expansion is launched only when
+                // confirmChange accepts it.
+                if ((sheet.draggable.confirmChange as (Any?) -> Any?).invoke(SheetPosition.PartiallyExpanded) as Boolean) {
+                    val task = PartialExpandTask(sheet, null)
+                    Launcher.launch(argument as LaunchScope, null, null, task, 3)
+                }
+                return true
+            }
+
+            16 -> {
+                val context = receiver as Context
+                val name = (argument as StoreKey).name
+                // The key name is appended to ".preferences_pb", so every key maps to its own
+                // file.
+                return DataFiles.fileFor(context, ".preferences_pb" + name)
+            }
+
+            17 -> {
+                val state = receiver as SwipeState
+                val scope = state.dragScope as SwipeScope
+                val position = state.anchors().positionOf(argument)
+                // NaN means no anchor for this value, so only the current value is updated.
+                if (!position.isNaN()) {
+                    val target = scope.state
+                    (target.offset as ParcelableSnapshotMutableFloatState).floatValue = position
+                    (target.velocity as ParcelableSnapshotMutableFloatState).floatValue = 0.0f
+                    state.updateDragTarget(null)
+                }
+                state.updateCurrentValue(argument)
+                return Unit
+            }
+
+            18 -> {
+                // Walks the occupied slots of the set's open-addressing table, eight per metadata word.
+                val set = receiver as SlotSet
+                val elements = set.elements
+                val metadata = set.metadata
+                // The last metadata word is left out; lastIndex is negative when there are fewer
+                // than two words, and then nothing is walked.
+                val lastIndex = metadata.size - 2
+                if (lastIndex >= 0) {
+                    var i = 0
+                    while (true) {
+                        var slot = metadata[i]
+                        // True when this word holds at least one full slot; a word with no full
+                        // slot is skipped whole.
+                        if (((slot.inv() shl 7) and slot and -9187201950435737472L) != -9187201950435737472L) {
+                            // Gives 8 for every word before lastIndex and 8 minus the sign bit at
+                            // it; a short count ends the walk after that word.
+                            val count = 8 - ((i - lastIndex).inv() ushr 31)
+                            for (j in 0 until count) {
+                                // A low byte under 128 marks a full slot; the metadata is shifted
+                                // one byte per slot, eight slots to a long.
+                                if ((0xffL and slot) < 128L) {
+                                    // Each metadata word covers eight elements, so word i starts
+                                    // at element i*8.
+                                    val element = elements[(i shl 3) + j]
+                                    (argument as ChangeRecorder).record(element)
+                                }
+                                slot = slot shr 8
+                            }
+                            if (count != 8) {
+                                return Unit
+                            }
+                        }
+                        if (i == lastIndex) {
+                            return Unit
+                        }
+                        i++
+                    }
+                }
+                return Unit
+            }
+
+            19 -> {
+                (receiver as (Any?) -> Any?).invoke(argument as ApplicationStatus)
+                return Unit
+            }
+
+            20 -> {
+                val controller = receiver as RouteController
+                // Both routes are popped inclusively before the success message replaces any
+                // earlier one.
+                controller.popTo("voucher_screen", true)
+                val routes = RouteLists.all
+                controller.popTo("subscription?assetId={assetId}", true)
+                val primaryItem = Destinations.primary
+                val messageState = argument as WritableState
+                val message = messageState.value as StatusMessage
+                messageState.value = StatusMessage(2131952605, MessageType.Success)
+                return Unit
+            }
+
+            21 -> {
+                val list = ArrayList<Any?>()
+                val iterator = (receiver as ItemList).iterator()
+                while (iterator.hasNext()) {
+                    val element = iterator.next()
+                    val item = element as NavItem
+                    val showWhenLoggedIn = item.showWhenLoggedIn
+                    val authState = argument as WritableState
+                    // An item stays if it is marked for the current login state or carries neither
+                    // flag; it is dropped only when its flags leave out the current state.
+                    if (!showWhenLoggedIn || !(authState.value as AuthState).isLoggedIn()) {
+                        val showWhenLoggedOut = item.showWhenLoggedOut
+                        if ((!showWhenLoggedOut || (authState.value as AuthState).isLoggedIn()) &&
+                            (item.showWhenLoggedIn || showWhenLoggedOut)
+                        ) {
+                            continue
+                        }
+                    }
+                    list.add(element)
+                }
+                return ItemLists.of(list)
+            }
+
+            22 -> {
+                val items = (argument as ReadableState).value as ItemList
+                val routes = (items as Iterable<NavItem>).map { it.route }
+                // The first route that matches the receiver string wins; -1 stays -1 when nothing
+                // matches.
+                val index = routes.indexOfFirst { TextMatch.matches(receiver as String, it, false) }
+                // Only the first five items count; a later match gives -1.
+                return if (index <= 4) index else -1
+            }
+
+            23 -> {
+                val items = argument as ItemList
+                val routes = (items as Iterable<NavItem>).map { it.route }
+                val index = routes.indexOfFirst { TextMatch.matches(receiver as String, it, false) }
+                return if (index <= 4) index else -1
+            }
+
+            24 -> {
+                (argument as WritableState).value = false
+                val action = DismissAction
+                (receiver as EventDispatcher).invoke(action)
+                return Unit
+            }
+
+            25 -> {
+                // Tracking and the callback run only while the dialog is not dismissed.
+                if (!(receiver as DialogState).dismissed) {
+                    val tracker: Tracker = AnalyticsAccess.tracker()
+                    val event = TrackingEvent.FIRST_ACTION
+                    (tracker as EventTracker).track(event)
+                    (argument as ActionCallback).invoke()
+                }
+                return Unit
+            }
+
+            26 -> {
+                if (!(receiver as DialogState).dismissed) {
+                    val tracker: Tracker = AnalyticsAccess.tracker()
+                    val event = TrackingEvent.SECOND_ACTION
+                    (tracker as EventTracker).track(event)
+                    (argument as () -> Any?).invoke()
+                }
+                return Unit
+            }
+
+            27 -> {
+                FocusController.clear(receiver as FocusController)
+                (argument as WritableState).value = false
+                return Unit
+            }
+
+            28 -> {
+                val pair = (receiver as ResolveContext).pair
+                return (pair.left as Resolver).typeResolver.resolve(argument as TypeRef, pair.right as TypeScope)
+            }
+
+            else -> {
+                val job = PendingJob(argument as JobSource, null)
+                Launcher.launch(receiver as LaunchScope, null, null, job, 3)
+                return Unit
+            }
+        }
+    }
+}

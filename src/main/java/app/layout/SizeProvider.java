@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * Marker subtype for providers that give a size.
+ */
+public interface SizeProvider extends ValueProvider {
+}

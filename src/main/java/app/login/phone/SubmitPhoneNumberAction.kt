@@ -1,0 +1,40 @@
+package app.login.phone
+
+import app1001.common.service.login.model.AuthApiError
+import kotlinx.coroutines.flow.update
+
+class SubmitPhoneNumberAction(private val viewModel: PhoneNumberViewModel) {
+
+    suspend operator fun invoke() {
+        with(viewModel) {
+            // The dial code and the typed digits are joined as plain text, with no separator or
+            // normalising.
+            val code = state.value.selectedCountryData.code +
+                state.value.userPhoneNumberTextFieldValue.text
+
+            showLoading()
+            val result = smsRepository.activateSession(phone = code)
+            // A user with a password gets the password step; otherwise the flow goes straight on
+            // to sending an SMS.
+            result.onSuccess { hasPassword ->
+                if (hasPassword) {
+                    emit(OnUserHasPassword(phoneNumber = code))
+                } else {
+                    runBlock {
+                        SendSmsAction(viewModel).invoke()
+                    }
+                }
+            }
+                .onFailure { exception ->
+                    val error = exception as? AuthApiError ?: AuthApiError.UnknownError
+
+                    state.update {
+                        it.copy(
+                            isPhoneNumberValidated = false,
+                            authError = error,
+                        )
+                    }
+                }
+        }
+    }
+}

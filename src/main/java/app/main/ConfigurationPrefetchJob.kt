@@ -1,0 +1,9 @@
+package app.main
+
+/**
+ * Registers the current device info with the account repository.
+ */
+private suspend fun MainViewModel.configurationPrefetchJob() {
+    val device = deviceInfo
+    accountRepository.registerDevice(device)
+}

@@ -1,0 +1,29 @@
+package app.main;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Suspended frame of MainViewModel.activateTod, keeping the view model, a pending value and a
+ * flag.
+ */
+public final class ConsentRetryContinuation extends ContinuationImpl {
+    public Object $state;
+    public MainViewModel L$0;
+    public Object L$1;
+    public boolean Z$0;
+    public int label;
+    public final MainViewModel this$0;
+
+    public ConsentRetryContinuation(MainViewModel mainViewModel, ContinuationImpl continuation) {
+        super(continuation);
+        this.this$0 = mainViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.$state = obj;
+        // Setting the sign bit marks a resumption; the false argument is ignored on resume.
+        this.label |= Integer.MIN_VALUE;
+        return MainViewModel.activateTod(this.this$0, false, this);
+    }
+}

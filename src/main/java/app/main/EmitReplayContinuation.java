@@ -1,0 +1,26 @@
+package app.main;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Holds ForwardingCollector.emit state that needs no saved locals across its suspension.
+ */
+public final class EmitReplayContinuation extends ContinuationImpl {
+    public Object $state;
+    public int label;
+    public final ForwardingCollector this$0;
+
+    public EmitReplayContinuation(ForwardingCollector forwardingCollector, Continuation continuation) {
+        super(continuation);
+        this.this$0 = forwardingCollector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.$state = obj;
+        // Setting the sign bit marks a resumption, so emit reuses this frame.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.emit(null, this);
+    }
+}

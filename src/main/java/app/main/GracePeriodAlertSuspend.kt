@@ -1,0 +1,22 @@
+package app.main
+
+import app.asset.SessionRepositoryImpl
+import app1001.common.domain.model.isp.GracePeriodStatus
+import kotlinx.coroutines.flow.update
+
+/**
+ * Persists that the alert for the given grace period status should no longer be shown
+ * and clears the alert from the UI state.
+ */
+internal suspend fun MainViewModel.gracePeriodAlertSuspend(status: GracePeriodStatus?): Unit {
+    // A null status skips persistence, but the UI alert is still cleared.
+    if (status != null) {
+        // Each grace period status has its own flag, so dismissing one leaves others showable.
+        val flagKey = status.getFlagKey()
+        (gracePeriodAlertUseCase.repository as SessionRepositoryImpl).localDataSource
+            .setShouldShowGracePeriodAlert(flagKey, false)
+    }
+
+    // Also clear it from the UI state
+    uiState.update { it.copy(shouldShowGracePeriodAlert = null) }
+}

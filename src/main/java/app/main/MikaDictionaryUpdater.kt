@@ -1,0 +1,11 @@
+package app.main
+
+/**
+ * The state and the string provider get the same map, so the UI and lookups by key agree.
+ */
+private suspend fun MainViewModel.mikaDictionaryUpdater(dict: Map<String, String?>) {
+    _uiState.updateAndGet {
+        it.copy(mikaDictionary = dict)
+    }
+    stringResourceProvider.overrides = dict
+}

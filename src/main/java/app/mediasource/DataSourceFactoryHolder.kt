@@ -1,0 +1,13 @@
+package app.mediasource
+
+import t2.DataSourceFactory
+
+/**
+ * The three factories share one source's callbacks; fields are vars so offline sources can swap in
+ * caching wrappers, and the variant factory is null unless the source is HLS.
+ */
+data class DataSourceFactoryHolder(
+        var manifestDataSourceFactory: DataSourceFactory,
+        var dataDataSourceFactory: DataSourceFactory,
+        var variantDataSourceFactory: DataSourceFactory?
+)

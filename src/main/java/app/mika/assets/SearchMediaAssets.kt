@@ -1,0 +1,24 @@
+package app.mika.assets
+
+import app.player.state.AssetOrderComparator
+import app1001.common.domain.model.MediaAsset
+
+class SearchMediaAssets(
+    private val repository: MikaAssetsRepository,
+    private val searchQuery: String, private val locale: String, private val appKey: String
+) {
+    suspend operator fun invoke(): Result<List<MediaAsset>> = runCatchingWithLog {
+        // Any exception, including a network failure, becomes a failed Result instead of
+        // propagating.
+        repository.mediaApi.value.fetchSimilarContent(
+            searchQuery,
+            locale,
+            appKey
+        ).items.sortedWith(AssetOrderComparator(15)).mapNotNull {
+            repository.mediaAssetMapper.toMediaAsset(
+                it,
+                repository.configDataSource.mikaConfigState.value.services.imageResizerServiceUrl
+            )
+        }
+    }
+}

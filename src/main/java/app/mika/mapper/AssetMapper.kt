@@ -1,0 +1,322 @@
+package app.mika.mapper
+
+import app.content.details.AccountFacade
+import app.prefs.AppConfigRepository
+import app1001.common.domain.model.Asset
+import app1001.common.domain.model.Episode
+import app1001.common.domain.model.Genre
+import app1001.common.domain.model.Image
+import app1001.common.domain.model.LiveStatus
+import app1001.common.domain.model.Movie
+import app1001.common.domain.model.ParentalRating
+import app1001.common.domain.model.Season
+import app1001.common.domain.model.Show
+import app1001.common.domain.model.ShowSubType
+import app1001.common.domain.model.Trailer
+import app1001.common.domain.model.mika.assets.MikaAssetsItem
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+/**
+ * Maps raw catalogue items into domain assets, dropping assets that are not family-safe when the
+ * account asks for that.
+ */
+class AssetMapper(
+    private val configStore: AppConfigRepository,
+    private val apiService: AccountFacade
+) {
+
+    /**
+     * Guards lastCheckTime and familySafeOnly together so the staleness check and the update are
+     * one step.
+     */
+    private val mutex = Mutex()
+    private var lastCheckTime: Long = 0
+    private var familySafeOnly: Boolean? = null
+
+    /**
+     * Re-reads the family-safe flag when it was never read or was read more than two seconds ago.
+     */
+    suspend fun refreshIfStale() {
+        mutex.withLock {
+            val now = System.currentTimeMillis()
+            // A zero timestamp marks "never read". Otherwise, with a previous read at 10000 ms, a
+            // call at 12001 ms refetches while one at 12000 ms reuses the cached flag.
+            if (lastCheckTime == 0L || now - lastCheckTime > 2000) {
+                // A failed fetch stores null here and still moves the timestamp on, so the failure
+                // is cached for the same two seconds as a success.
+                familySafeOnly = apiService.fetchAccount().getOrNull()
+                // Stamped after the fetch returns, so the two-second window counts from when the
+                // flag arrived rather than from when the request started.
+                lastCheckTime = System.currentTimeMillis()
+            }
+        }
+    }
+
+    /**
+     * Read on every call, so each image picks up the current service url from the config state.
+     */
+    private fun getImageResizerUrl(): String {
+        return configStore.mikaConfigState.value.services.imageResizerServiceUrl
+    }
+
+    // url keeps the resizer's "{transforms}/" segment, altUrl is the plain resizer url
+    private fun buildImages(item: MikaAssetsItem) = listOf(
+        Image(Image.Type.Poster, 2f / 3f, url = getImageResizerUrl() + "{transforms}/" + item.imagePortrait, altUrl = getImageResizerUrl() + item.imagePortrait),
+        Image(Image.Type.Backdrop, 16f / 9f, url = getImageResizerUrl() + "{transforms}/" + item.imageLandscape, altUrl = getImageResizerUrl() + item.imageLandscape),
+        Image(Image.Type.Banner, 1f, url = getImageResizerUrl() + "{transforms}/" + item.imageBanner, altUrl = getImageResizerUrl() + item.imageBanner),
+    )
+
+
+    /**
+     * Comma-separated text fields are split without trimming, so "a, b" yields "a" and " b", and
+     * an empty string yields a single empty entry.
+     */
+    private fun toMovie(video: MikaAssetsItem): Movie {
+        val compoundId = video.contentId
+        return Movie(
+            id = compoundId,
+            title = video.name,
+            description = video.description.trim(),
+            images = buildImages(video),
+            directors = video.directors.split(","),
+            origin = video.origin,
+            genre = video.genre.split(",").map { g ->
+                Genre(title = g)
+            },
+            country = video.directors.split(","),
+            providerId = video.providerId,
+            ageRatings = listOf(ParentalRating(code = video.ratingMpaa)),
+            trailerId = video.trailerId,
+            contentType = ContentTypeResolver.resolvePremiumType(video),
+            cuePoints = video.cuePoints,
+            actors = video.actors.split(","),
+            releaseYear = video.assetYear.toString(),
+            durationMins = video.duration,
+            externalUrl = video.externalUrl,
+            externalSource = video.externalSource.isNotEmpty(),
+            familySafe = video.familySafe,
+            requiredConsentCode = video.requiredConsentCode,
+            trackingId = video.externalId,
+            isTrailer = video.assetTypeInternal == "live",
+            streamId = video.reverseOrder,
+            statusType = LiveStatus.valueFor(video.isLive.toString(), video.assetTypeInternal == "live"),
+            streamingDetails = video.hlsStreamingDetails,
+            mpegStreamingDetails = video.mpegStreamingDetails,
+            drmDisabled = video.drmDisabled,
+            movieId = video.contentId,
+            comingSoon = video.comingSoon
+        )
+    }
+
+    /**
+     * Seasons carry no description, genre or ratings; the live flag passed to LiveStatus is always
+     * false.
+     */
+    private fun toSeason(video: MikaAssetsItem): Season {
+        val compoundId = video.contentId
+
+        return Season(
+            id = compoundId,
+            title = video.name,
+            images = buildImages(video),
+            contentType = ContentTypeResolver.resolvePremiumType(video),
+            cuePoints = video.cuePoints,
+            externalUrl = video.externalUrl,
+            externalSource = video.externalSource.isNotEmpty(),
+            familySafe = video.familySafe,
+            requiredConsentCode = video.requiredConsentCode,
+            seasonId = video.contentId,
+            seasonNumber = video.seasonNumber,
+            seriesId = video.seriesId,
+            statusType = LiveStatus.valueFor(video.isLive.toString(), false),
+            streamId = video.reverseOrder,
+        )
+    }
+
+    /**
+     * Progress always starts at zero here; the season number and season id are both copied so an
+     * episode can be tied to its season.
+     */
+    private fun toEpisode(video: MikaAssetsItem): Episode {
+        val compoundId = video.contentId
+
+        return Episode(
+            id = compoundId,
+            title = video.name,
+            description = video.description.trim(),
+            images = buildImages(video),
+            director = video.directors.split(","),
+            origin = video.origin,
+            actors = video.actors.split(","),
+            writers = video.directors.split(","),
+            providerId = video.providerId,
+            genre = video.genre.split(",").map { g ->
+                Genre(title = g)
+            },
+            ageRatings = listOf(ParentalRating(code = video.ratingMpaa)),
+            contentType = ContentTypeResolver.resolvePremiumType(video),
+            streamingDetails = video.hlsStreamingDetails,
+            mpegStreamingDetails = video.mpegStreamingDetails,
+            cuePoints = video.cuePoints,
+            externalUrl = video.externalUrl,
+            externalSource = video.externalSource.isNotEmpty(),
+            familySafe = video.familySafe,
+            requiredConsentCode = video.requiredConsentCode,
+            id2 = video.contentId,
+            releaseYear = video.assetYear.toString(),
+            durationMins = video.duration,
+            trackingId = video.externalId,
+            streamId = video.reverseOrder,
+            statusType = LiveStatus.valueFor(video.isLive.toString(), false),
+            drmDisabled = video.drmDisabled,
+            seasonNumber = video.seasonNumber,
+            seasonId = video.seasonId,
+            episodeNumber = video.episodeNumber,
+            seriesId = video.seriesId,
+            progress = 0L,
+        )
+    }
+
+    /**
+     * Unlike the season, episode and show mappings, the live status here uses whether the raw type
+     * is exactly "live".
+     */
+    private fun toTrailer(video: MikaAssetsItem): Trailer {
+        val compoundId = video.contentId
+
+        return Trailer(
+            id = compoundId,
+            id2 = video.contentId,
+            title = video.name,
+            description = video.description.trim(),
+            images = buildImages(video),
+            director = video.directors.split(","),
+            origin = video.origin,
+            actors = video.actors.split(","),
+            writers = video.directors.split(","),
+            providerId = video.providerId,
+            genre = video.genre.split(",").map { g ->
+                Genre(title = g)
+            },
+            ageRatings = listOf(ParentalRating(code = video.ratingMpaa)),
+            contentType = ContentTypeResolver.resolvePremiumType(video),
+            cuePoints = video.cuePoints,
+            externalUrl = video.externalUrl,
+            externalSource = video.externalSource.isNotEmpty(),
+            familySafe = video.familySafe,
+            requiredConsentCode = video.requiredConsentCode,
+            releaseYear = video.assetYear.toString(),
+            durationMins = video.duration,
+            trackingId = video.externalId,
+            streamId = video.reverseOrder,
+            statusType = LiveStatus.valueFor(video.isLive.toString(), video.assetTypeInternal == "live"),
+            trailerId = video.trailerId,
+            streamingDetails = video.hlsStreamingDetails,
+            mpegStreamingDetails = video.mpegStreamingDetails,
+            drmDisabled = video.drmDisabled,
+        )
+    }
+    /**
+     * The subtype comes from the external asset type, while the branch that chose this mapping
+     * used the internal one.
+     */
+    private fun toShow(video: MikaAssetsItem): Show {
+        val compoundId = video.contentId
+
+        return Show(
+            id = compoundId,
+            subType = ShowSubType.getSubtype(video.assetTypeExternal),
+            showId = video.contentId,
+            title = video.name,
+            description = video.description.trim(),
+            images = buildImages(video),
+            director = video.directors.split(","),
+            origin = video.origin,
+            actors = video.actors.split(","),
+            writers = video.directors.split(","),
+            providerId = video.providerId,
+            genre = video.genre.split(",").map { g ->
+                Genre(title = g)
+            },
+            ageRatings = listOf(ParentalRating(code = video.ratingMpaa)),
+            contentType = ContentTypeResolver.resolvePremiumType(video),
+            cuePoints = video.cuePoints,
+            externalUrl = video.externalUrl,
+            externalSource = video.externalSource.isNotEmpty(),
+            familySafe = video.familySafe,
+            requiredConsentCode = video.requiredConsentCode,
+            releaseYear = video.assetYear.toString(),
+            durationMins = video.duration,
+            trackingId = video.externalId,
+            streamId = video.reverseOrder,
+            statusType = LiveStatus.valueFor(video.isLive.toString(), false),
+            drmDisabled = video.drmDisabled,
+            trailerId = video.trailerId,
+            comingSoon = video.comingSoon
+        )
+    }
+
+    /**
+     * Maps [items] by their internal asset type; when the family-safe flag is set,
+     * only family-safe assets are kept.
+     */
+    suspend fun filterAssets(items: List<MikaAssetsItem>): List<Asset> {
+        // Must run before the flag is read below, otherwise the first call after start-up would
+        // filter with no value at all.
+        refreshIfStale()
+        // A failed or never-completed account fetch leaves the flag null, which is treated as
+        // false, so every mapped asset is kept rather than the list being emptied.
+        val familySafeOnly = familySafeOnly ?: false
+
+        // Types are matched after lowercasing, so "Episode" and "episode" map alike; any
+        // unrecognised type, including an empty one, falls through to a movie.
+        return items.map { item ->
+            when (item.assetTypeInternal.lowercase()) {
+                "container" -> toShow(item)
+                "season"    -> toSeason(item)
+                "episode"   -> toEpisode(item)
+                "trailer"   -> toTrailer(item)
+                "live" -> {
+                    // Built inline rather than through toMovie so that isTrailer is forced to
+                    // true; toMovie derives the same flag from the raw type, which differs when
+                    // the type's case is not exactly "live".
+                    val compoundId = item.contentId
+                    Movie(
+                        id = compoundId,
+                        title = item.name,
+                        description = item.description.trim(),
+                        images = buildImages(item),
+                        directors = item.directors.split(","),
+                        origin = item.origin,
+                        genre = item.genre.split(",").map { g -> Genre(title = g)},
+                        country = item.directors.split(","),
+                        providerId = item.providerId,
+                        ageRatings = listOf(ParentalRating(code = item.ratingMpaa)),
+                        trailerId = item.trailerId,
+                        contentType = ContentTypeResolver.resolvePremiumType(item),
+                        cuePoints = item.cuePoints,
+                        actors = item.actors.split(","),
+                        releaseYear = item.assetYear.toString(),
+                        durationMins = item.duration,
+                        externalUrl = item.externalUrl,
+                        externalSource = item.externalSource.isNotEmpty(),
+                        familySafe = item.familySafe,
+                        requiredConsentCode = item.requiredConsentCode,
+                        trackingId = item.externalId,
+                        streamId = item.reverseOrder,
+                        isTrailer = true,
+                        statusType = LiveStatus.valueFor(item.isLive.toString(), item.assetTypeInternal == "live"),
+                        streamingDetails = item.hlsStreamingDetails,
+                        mpegStreamingDetails = item.mpegStreamingDetails,
+                        drmDisabled = item.drmDisabled,
+                        movieId = item.contentId,
+                        comingSoon = item.comingSoon,
+                    )
+                }
+                else        -> toMovie(item)
+            }
+        }.filter { !familySafeOnly || it.isFamilySafe }
+    }
+
+}

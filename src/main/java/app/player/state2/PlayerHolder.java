@@ -1,0 +1,12 @@
+package app.player.state2;
+
+/**
+ * Wraps a PlayerViewModel reference so it can be passed as one object.
+ */
+public final class PlayerHolder {
+    public final PlayerViewModel player;
+
+    public PlayerHolder(PlayerViewModel playerViewModel) {
+        this.player = playerViewModel;
+    }
+}

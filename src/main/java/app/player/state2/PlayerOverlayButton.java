@@ -1,0 +1,15 @@
+package app.player.state2;
+
+import java.util.List;
+
+public abstract class PlayerOverlayButton {
+    /**
+     * One instance of each button kind, with every flag false.
+     */
+    public static final List ALL = Nc.p.h0(new PlayerOverlayButton[]{new WatchCreditOverlayButton(), new NextEpisodeOverlayButton(false), new SkipIntroOverlayButton(false), new AudioSelection(), new ApiError(), new EpisodesOverlayButton(), new QualitySelection()});
+
+    public PlayerOverlayButton() {
+        // Creates an instance at construction and keeps no reference to it.
+        new m0.o_2();
+    }
+}

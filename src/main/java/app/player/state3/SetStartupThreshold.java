@@ -1,0 +1,33 @@
+package app.player.state3;
+
+/**
+ * Command carrying the startup threshold.
+ */
+public final class SetStartupThreshold extends AdSourceFlowHolder {
+    public final double threshold;
+
+    public SetStartupThreshold(double threshold) {
+        this.threshold = threshold;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (!(obj instanceof SetStartupThreshold)) return false;
+        SetStartupThreshold other = (SetStartupThreshold) obj;
+        // Double.compare keeps NaN equal to itself, consistent with Double.hashCode.
+        if (Double.compare(this.threshold, other.threshold) != 0) return false;
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Double.hashCode(this.threshold);
+    }
+
+    @Override
+    public final String toString() {
+        return "SetStartupThreshold(threshold=" + this.threshold + ")";
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.replay;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ReplayCallback {
+}

@@ -1,0 +1,29 @@
+package app.show.playback
+
+import app.cache.flow.AvailableState
+import app.cache.flow.NetworkType
+import app1001.common.domain.model.Episode
+import app1001.common.domain.model.Show
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+
+/**
+ * Shows the mobile-data download dialog only when downloads are restricted to wifi and the current
+ * connection is mobile; otherwise it leaves state untouched.
+ */
+internal suspend fun checkEpisodeDownload(
+    event: Episode,
+    viewModel: ShowDetailViewModel,
+    show: Show
+) {
+    // An episode without media has nothing to download, so no dialog.
+    if (event.media.isEmpty()) return
+
+    val preferences = viewModel.userRepository.preferencesSource.first()
+    if (preferences.downloadOnlyOnWifi
+        && viewModel.connectivityManager.getState(viewModel.connectivityManager.current) is AvailableState
+        && (viewModel.connectivityManager.getState(viewModel.connectivityManager.current) as AvailableState).type == NetworkType.MOBILE
+    ) {
+        viewModel.uiState.update { it.copy(isDownloadOverMobileDataDialogVisible = true) }
+    }
+}

@@ -1,0 +1,18 @@
+package app.subscription
+
+import app.ui.dispatch.DispatchLambda
+import app.viewmodel.StateViewModel
+
+/**
+ * Forwards every event from the view model to the dispatcher until the calling coroutine is
+ * cancelled.
+ */
+class SubscriptionPackageCollector(
+    private val viewModel: StateViewModel<SubscriptionPackageDetailsViewState>,
+    private val collector: DispatchLambda,
+) {
+
+    suspend fun collect() {
+        viewModel.events.collect { collector.dispatch(it) }
+    }
+}

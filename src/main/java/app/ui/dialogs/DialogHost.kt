@@ -1,0 +1,25 @@
+package app.ui.dialogs
+
+import androidx.compose.runtime.Composer
+
+// Restarts the dialog composable with the captured arguments
+class DialogHost(
+    val titleRes: Int,
+    val bodyRes: Int,
+    val buttonRes: Int,
+    val iconRes: Int?,
+    val onConfirm: () -> Unit,
+    val onDismiss: () -> Unit,
+    val changedFlags: Int,
+    val defaultMask: Int
+) : (Composer, Int) -> Unit {
+    override operator fun invoke(composer: Composer, changed: Int) {
+        // Bit 0 is set before a0. For example, changedFlags 6 becomes 7. The incoming changed is
+        // not used, and defaultMask is passed through as is.
+        val updatedFlags = V.d_2.a0(changedFlags or 1)
+        Analytics.ConfirmDialog(
+            titleRes, bodyRes, buttonRes, iconRes, onConfirm, onDismiss, composer, updatedFlags, defaultMask
+        )
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.ui.dialogs
+
+import androidx.compose.runtime.Composer
+import app.ui.graceperiod.GracePeriodContent
+import app.ui.sheet.SheetAction
+import app1001.common.domain.model.isp.GracePeriodStatus
+import kotlin.jvm.internal.Lambda
+
+/** Content of the grace period modal bottom sheet. */
+class GracePeriodSheetContent(
+    val state: Be.e_2, val repository: S.z0_2,
+    val onConfirm: () -> Unit, val onDismiss: () -> Unit,
+    val onRetry: () -> Unit, val onClose: () -> Unit,
+    val status: GracePeriodStatus,
+    val title: String, val message: String,
+) : Lambda<Unit>(3), (B.E_2, Composer?, Int) -> Unit {
+    override fun invoke(scope: B.E_2, composer: Composer?, changed: Int) {
+        // Bits 0x51 equal to 16 with a skippable composer means no input changed, so the content
+        // is skipped.
+        if ((changed and 0x51) == 16 && (composer as V.p).A()) {
+            (composer as V.p).N()
+        } else {
+            val days = status.remainingDaysLeft
+            val sheetAction = SheetAction(state, repository, onConfirm, 5)
+            // Each button wraps its own callback with the shared sheet dismissal; kinds 0 to 2
+            // only tell the instances apart.
+            val confirmAndDismiss = DismissAndConfirmAction(onDismiss, state, repository, onConfirm, 0)
+            val retryAndDismiss = DismissAndConfirmAction(onRetry, state, repository, onConfirm, 1)
+            val closeAndDismiss = DismissAndConfirmAction(onClose, state, repository, onConfirm, 2)
+            GracePeriodContent(
+                status,
+                sheetAction,
+                confirmAndDismiss,
+                retryAndDismiss,
+                closeAndDismiss,
+                title,
+                message,
+                days,
+                composer,
+                GracePeriodStatus.`$stable`,
+            )
+        }
+    }
+}

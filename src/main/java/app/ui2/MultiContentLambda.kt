@@ -1,0 +1,317 @@
+package app.ui2
+
+import android.app.Activity
+import android.net.Uri
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel
+
+import analytics.TrackScreen
+import app1001.common.domain.model.cms.Page
+import app.category.ui.CategoryViewModel
+import category.CategoryViewModelFactory
+import containers.ContainerList
+import dagger.hilt.android.EntryPointAccessors
+import effects.collectVoucherEffects
+import entrypoints.CategoryEntryPoint
+import handlers.EventAction
+import items.SheetItem
+import kotlinx.coroutines.flow.StateFlow
+import listing.CategoryScreen
+import lists.rememberContainerItems
+import navigation.ChannelOpener
+import navigation.ContentOpener
+import navigation.NavAction
+import navigation.Navigator
+import player.PlayerManager
+import prompts.CombinedAction
+import routes.CategoryRoutes
+import screens.AppDialog
+import screens.VoucherScreen
+import settings.AppSettings
+import sheet.ItemSheet
+import stream.StreamUiState
+import streams.DialogDismissHandler
+import streams.FilterChangeHandler
+import streams.ItemStyle
+import streams.ListLayout
+import streams.StreamFilterBar
+import streams.StreamSingletons
+import voucher.VoucherViewModel
+
+// Composable content lambdas; kind selects which captured values are used and how.
+class MultiContentLambda(
+    val actions: Any?,
+    val onEvent: Any?,
+    val viewModelState: Any?,
+    val screenState: Any?,
+    val trailing: Any?,
+    val kind: Int,
+) {
+
+    @Composable
+    operator fun invoke(p1: Any?) {
+
+        when (kind) {
+
+            // Swipe-to-dismiss layout: background row below, offset content row on top
+            0 -> {
+
+                val scope = p1 as B.B_2
+
+                val dismissOffsetPx = c1.a_2.h(scope.b).toFloat()
+                val isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl
+
+                // Each allowed swipe direction adds one anchor; a swipe from start to end maps
+                // +offset to DismissedToEnd, and end to start maps -offset. With both allowed and
+                // a 100px offset, the anchors are 0, 100 and -100.
+                val directions = actions as Set<*>
+                // The rest anchor at 0 is always present, so the content can settle back even if
+                // no direction is allowed.
+                val backgroundMap = linkedMapOf(0.0f to O.y0_2.Default)
+                if (directions.contains(O.w0_2.StartToEnd)) {
+                    backgroundMap[dismissOffsetPx] = O.y0_2.DismissedToEnd
+                }
+                if (directions.contains(O.w0_2.EndToStart)) {
+                    backgroundMap[-dismissOffsetPx] = O.y0_2.DismissedToStart
+                }
+
+                val thresholdSource = onEvent as Function1<*, *>
+                // Keyed on the lambda so a new threshold function rebuilds the thresholds and an
+                // unchanged one reuses them.
+                val thresholds = remember(thresholdSource) { O.F2_2(0, thresholdSource) }
+
+                // A side that can be swiped gets 10.dp of padding and a side that cannot gets
+                // 20.dp.
+                val rightPadding = if (directions.contains(O.w0_2.EndToStart)) 10.dp else 20.dp
+                val leftPadding = if (directions.contains(O.w0_2.StartToEnd)) 10.dp else 20.dp
+
+                val dismissState = viewModelState as O.x0_2
+                // Swiping is only enabled while the state is still Default, so a dismissed item
+                // cannot be dragged again.
+                val isEnabled = dismissState.c.value == O.y0_2.Default
+
+                val anchors = O.V1_2(dismissOffsetPx, rightPadding, leftPadding)
+
+                Box(
+                    h0.a_2.b(
+                        Modifier,
+                        H0.o_2.m,
+                        O.M2_2(
+                            backgroundMap,
+                            dismissState,
+                            anchors,
+                            thresholds,
+                            O.J2_2.b,
+                            isEnabled,
+                            null,
+                            isRtl,
+                        )
+                    )
+                ) {
+                    // The background row is drawn first so it sits beneath the moving content.
+                    Row(androidx.compose.foundation.layout.b_2.a.b()) {
+                        (screenState as @Composable RowScope.() -> Unit)(this)
+                    }
+
+                    // Keyed on the dismiss state so the offset follows the current swipe position.
+                    val contentOffset = remember(dismissState) { O.E2_2(dismissState, 0) }
+                    Row(androidx.compose.foundation.layout.a_2.g(Modifier, contentOffset)) {
+                        (trailing as @Composable RowScope.() -> Unit)(this)
+                    }
+                }
+            }
+
+            // Stream content: container list or filter bar, plus an optional dialog
+            1 -> {
+
+                val streamState = viewModelState as State<StreamUiState>
+                val streamEvent = onEvent as Function1<Any?, Unit>
+
+                // Shows either the container list or the filter bar, never both; the dialog below
+                // is checked separately from this choice.
+                if (streamState.value.showContainers) {
+                    val streamCrating = rememberContainerItems(streamState.value.page.containerList)
+
+                    ContainerList(
+                        containerLists = streamCrating,
+                        onContainerEvent = actions as Function1<Any?, Unit>,
+                        onBannerEvent = ItemStyle.PRIMARY,
+                        content = ItemStyle.SECONDARY,
+                        collectionsItemsSource = streamState.value.source.reference.id,
+                        regularContent = ListLayout.DEFAULT,
+                    )
+                } else {
+
+                    val topLayoutState = streamState.value.source.reference.id
+                    val firstFilter = streamState.value.firstFilter
+                    val secondFilter = streamState.value.secondFilter
+                    val thirdFilter = streamState.value.thirdFilter
+                    val fourthFilter = streamState.value.fourthFilter
+                    val selectedIndex = (screenState as State<Int>).value
+                    val paddingModifier = androidx.compose.foundation.layout.a_2.i(
+                        androidx.compose.foundation.layout.c_2.c,
+                        8.dp,
+                    )
+                    // Each handler is kept across recompositions and rebuilt only when the event
+                    // callback changes; the numbers choose which event each one sends.
+                    val jumpAction = remember(streamEvent) { EventAction(streamEvent, 24) }
+                    val goToNextTopic = remember(streamEvent) { FilterChangeHandler(streamEvent, 1) }
+                    val backToPreviousTopic = remember(streamEvent) { FilterChangeHandler(streamEvent, 2) }
+
+                    StreamFilterBar(
+                        paddingModifier,
+                        topLayoutState,
+                        firstFilter,
+                        secondFilter,
+                        thirdFilter,
+                        fourthFilter,
+                        jumpAction,
+                        goToNextTopic,
+                        backToPreviousTopic,
+                        selectedIndex,
+                    )
+                }
+
+                val dialogVisible = trailing as MutableState<Boolean>
+                // Both the local flag and the state's showDialog must be true, so either one can
+                // hide the dialog.
+                if (dialogVisible.value && streamState.value.showDialog) {
+                    val dialogModifier = androidx.compose.foundation.layout.a_2.i(Modifier, 16.dp)
+                    // Dismissing uses both the event callback and the local visibility flag.
+                    val onDismiss = remember(streamEvent) { DialogDismissHandler(streamEvent, dialogVisible, 0) }
+                    val dialogContent = rememberComposableLambda(-689766997, true, B.z_2(18, streamEvent, dialogVisible))
+
+                    AppDialog(
+                        onClick = onDismiss,
+                        content = dialogContent,
+                        modifier = dialogModifier,
+                        topContent = StreamSingletons.dialogText,
+                    )
+                }
+            }
+
+            // Voucher destination
+            2 -> {
+
+                val voucherViewModel = hiltViewModel<VoucherViewModel>()
+                val voucherState = voucherViewModel.uiState.collectAsState()
+
+                val onVoucherEvent = voucherViewModel::processEvent
+
+                // Keyed on the events flow so collection restarts only when the flow changes.
+                LaunchedEffect(voucherViewModel.events) {
+                    collectVoucherEffects(voucherViewModel, trailing as Navigator)
+                }
+
+                VoucherScreen(
+                    voucherState.value,
+                    onVoucherEvent,
+                    actions as PlayerManager,
+                    onEvent as NavAction,
+                    viewModelState as NavAction,
+                    screenState as AppSettings,
+                )
+            }
+
+            // Category destination, configured from the back stack entry's arguments
+            3 -> {
+
+                val entry = p1 as L3.l
+                val routeArguments = CategoryRoutes.arguments
+                val arguments = entry.c
+                // A missing argument bundle or a missing key counts as not live.
+                val live = arguments?.getBoolean("liveContent") ?: false
+
+                val selectedIndex = (actions as StateFlow<Int>).collectAsState()
+
+                // An underscore in the title becomes a slash.
+                val categoryTitle = arguments?.getString("categoryTitle")?.replace("_", "/") ?: ""
+                // A missing query or template falls back to an empty string.
+                val decodedQuery = Uri.decode(arguments?.getString("categoryQuery")) ?: ""
+                // No fallback is given here, so a missing viewAllType leads to a null-decoded
+                // value in a non-null type.
+                val decodedViewAllType: String = Uri.decode(arguments?.getString("viewAllType"))
+                val decodedTemplate = Uri.decode(arguments?.getString("containerTemplate")) ?: ""
+
+                val screen = onEvent as Page
+                // Throws if the context is not an Activity, because the entry point is read from
+                // the Activity.
+                val context = LocalContext.current as Activity
+                val factory = EntryPointAccessors.fromActivity(context, CategoryEntryPoint::class.java)
+                    .categoryViewModelFactory()
+
+                // The ViewModel is scoped to the back stack entry, so it lives as long as that
+                // destination.
+                val viewModel = viewModel(
+                    CategoryViewModel::class,
+                    entry,
+                    null,
+                    CategoryViewModelFactory(
+                        factory,
+                        screen,
+                        categoryTitle,
+                        decodedQuery,
+                        decodedViewAllType,
+                        decodedTemplate,
+                    ),
+                    entry.defaultViewModelCreationExtras,
+                )
+
+                // Live content and CONTINUE_WATCHING use the channel opener; every other type uses
+                // the content opener.
+                val a2 = when (live) {
+                    false -> when (decodedViewAllType) {
+                        "CONTINUE_WATCHING" -> screenState as ChannelOpener
+                        else -> trailing as ContentOpener
+                    }
+                    else -> screenState as ChannelOpener
+                }
+
+                CategoryScreen(
+                    live,
+                    viewModel,
+                    viewModelState as PlayerManager,
+                    a2,
+                    selectedIndex.value,
+                )
+
+                // Records the screen on every composition of this destination.
+                TrackScreen("Category", "category")
+            }
+
+            // Item sheet with a combined confirm action
+            else -> {
+
+                val onDismiss = onEvent as () -> Unit
+                val onInstallClick = viewModelState as () -> Unit
+
+                // Confirming runs both dismiss and install; it is rebuilt only when either
+                // callback changes.
+                val onConfirm = remember(onDismiss, onInstallClick) {
+                    CombinedAction(onDismiss, onInstallClick, 1)
+                }
+
+                ItemSheet(
+                    actions as List<*>,
+                    onConfirm,
+                    S.a0_2(screenState as SheetItem, trailing as S.z0_2, onInstallClick, 8),
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui4
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Shape
+import chip.SubscriptionChip
+import widgets.ChipStyle
+import kotlin.jvm.functions.Function2
+
+/**
+ * Restart lambda for SubscriptionChip; the style parameter is taken but not stored.
+ */
+class ChipComposableLambda(
+    style: ChipStyle?,
+    val modifier: Modifier,
+    val enabled: Boolean,
+    val shape: Shape,
+    val backgroundColor: Long,
+    val contentColor: Long,
+    val borderColor: Long,
+    val elevation: Float,
+    val changed: Int
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, x: Int) {
+        // The first argument is always passed as null; setting bit 1 of the changed mask forces
+        // the restarted call to recompose.
+        SubscriptionChip(null, modifier, enabled, shape, backgroundColor, contentColor, borderColor, elevation, composer, updateChangedFlags(changed or 1))
+    }
+}

@@ -1,0 +1,7 @@
+package app.viewmodel.factory;
+
+/**
+ * Adds no members; it is usable wherever a FactoryModule is expected.
+ */
+public interface ViewModelFactoryProvider extends FactoryModule {
+}

@@ -1,0 +1,12 @@
+package app1001.common.domain.model.isp
+
+/**
+ * All flags default to false and externalUrl to null, so a fresh state shows nothing.
+ */
+data class ISPActivationState(
+    val showOsnContentBottomSheet: Boolean = false,
+    val showTodContentBottomSheet: Boolean = false,
+    val isActivationButtonLoading: Boolean = false,
+    val isActivationError: Boolean = false,
+    val externalUrl: String? = null
+)

@@ -1,0 +1,24 @@
+package app1001.common.service.login.model
+
+import cc.HttpResponse
+
+sealed class AuthStateError(resMessage: Int) : AuthApiError(resMessage) {
+    data object UserNotFound : AuthStateError(R.string.auth_error_user_not_found)
+    /**
+     * A bad request on this call is shown as a duplicate email, not as a generic error.
+     */
+    data object BadRequest : AuthStateError(R.string.auth_error_email_duplicate)
+    data object InternalServerError : AuthStateError(R.string.auth_error_password)
+
+    companion object {
+        /**
+         * Statuses other than 400, 404 and 500 map to AuthApiError.UnknownError.
+         */
+        fun getError(status: HttpResponse): AuthApiError = when (status) {
+            HttpResponse.BadRequest -> BadRequest
+            HttpResponse.NotFound -> UserNotFound
+            HttpResponse.InternalServerError -> InternalServerError
+            else -> AuthApiError.UnknownError
+        }
+    }
+}

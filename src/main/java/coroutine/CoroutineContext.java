@@ -1,0 +1,13 @@
+package coroutine;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * An immutable set of elements indexed by key.
+ */
+public interface CoroutineContext {
+    Object fold(Object initial, Function2 operation);
+    ContextElement get(ContextKey key);
+    CoroutineContext minusKey(ContextKey key);
+    CoroutineContext plus(CoroutineContext context);
+}

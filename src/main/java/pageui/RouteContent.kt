@@ -1,0 +1,185 @@
+package pageui
+
+import analytics.TrackScreenView
+import android.app.Activity
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavBackStackEntry
+import app1001.common.domain.model.AuthState
+import app1001.common.domain.model.cms.Page
+import datetime.DateTimes
+import di.AppDependencies
+import entrypoints.PlaybackFactoryEntryPoint
+import guide.programDetailsViewModel
+import kotlinx.coroutines.flow.StateFlow
+import lookup.ComponentEntryPoints
+import pages.PageScreen
+import playback.PlaybackViewModel
+import playback.PlaybackViewModelFactory
+import playbackui.PlaybackScreen
+import programdetails.ProgramDetailsScreen
+
+/**
+ * Content of a CMS page route; switches to the entitled page once the user is logged in.
+ */
+fun pageRoute(
+    authStateFlow: StateFlow<AuthState>,
+    selectedIndexFlow: StateFlow<Int>,
+    onSelect: (String) -> Unit,
+    onOpen: () -> Unit,
+    onNavigate: (String) -> Unit,
+    onFocus: (String) -> Unit,
+    enabled: Boolean,
+    onPlay: () -> Unit,
+    onLogin: () -> Unit,
+    onBack: () -> Unit,
+    page: Page,
+): @Composable (NavBackStackEntry) -> Unit = {
+    val pageState = remember { mutableStateOf(page) }
+    val authState = authStateFlow.collectAsState()
+    val selectedIndex = selectedIndexFlow.collectAsState()
+    PageScreen(
+        pageState.value,
+        onSelect,
+        onOpen,
+        onNavigate,
+        onFocus,
+        enabled,
+        onPlay,
+        onLogin,
+        authState.value,
+        onBack,
+        selectedIndex.value,
+    )
+    TrackScreenView(page.title, "page")
+    LaunchedEffect(authState.value, page, EntitledPageCopier(page, authState, pageState))
+}
+
+/**
+ * Content of the playback route, driven by the "assetId" and "autoPlay" arguments.
+ */
+fun playbackRoute(
+    selectedIndexFlow: StateFlow<Int>,
+    page: Page,
+    onNavigate: (String) -> Unit,
+    onSelect: (String) -> Unit,
+    dependencies: AppDependencies,
+    onBack: () -> Unit,
+    enabled: Boolean,
+    onPrevious: () -> Unit,
+    onNext: () -> Unit,
+    onClose: () -> Unit,
+    focusFlow: StateFlow<*>,
+): @Composable (NavBackStackEntry) -> Unit = { navBackStackEntry ->
+    val selectedIndex = selectedIndexFlow.collectAsState()
+    val arguments = navBackStackEntry.arguments
+    val assetId = arguments?.getString("assetId") ?: ""
+    val autoPlay = arguments?.getBoolean("autoPlay") ?: false
+    val owner = checkNotNull(LocalViewModelStoreOwner.current) {
+        "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
+    }
+    val assistedFactory = ComponentEntryPoints
+        .get(LocalContext.current as Activity, PlaybackFactoryEntryPoint::class.java)
+        .playbackAssistedFactory()
+    val playbackViewModel = viewModel<PlaybackViewModel>(
+        viewModelStoreOwner = owner,
+        key = page.id,
+        factory = PlaybackViewModelFactory(assistedFactory, page, assetId, autoPlay),
+    )
+    PlaybackScreen(
+        playbackViewModel,
+        onNavigate,
+        onSelect,
+        dependencies,
+        onBack,
+        enabled,
+        onPrevious,
+        onNext,
+        selectedIndex.value,
+        onClose,
+        focusFlow,
+    )
+}
+
+/**
+ * Content of the program details route for today's programs of the "channelId" argument.
+ */
+fun channelProgramsRoute(
+    selectedIndexFlow: StateFlow<Int>,
+    page: Page,
+    onNavigate: (String) -> Unit,
+    onSelect: (String) -> Unit,
+    dependencies: AppDependencies,
+    onBack: () -> Unit,
+    onPrevious: () -> Unit,
+    enabled: Boolean,
+    onNext: () -> Unit,
+    onClose: () -> Unit,
+    focusFlow: StateFlow<*>,
+): @Composable (NavBackStackEntry) -> Unit = { navBackStackEntry ->
+    val now = DateTimes.now()
+    val selectedIndex = selectedIndexFlow.collectAsState()
+    val channelId = navBackStackEntry.arguments?.getString("channelId") ?: ""
+    val start = DateTimes.toEpochMillis(now.toLocalDate().atStartOfDay())
+    val end = DateTimes.toEpochMillis(now.toLocalDate().atStartOfDay().plusDays(1L))
+    val programViewModel = Page.programDetailsViewModel(page, channelId, null, start, end)
+    ProgramDetailsScreen(
+        programViewModel,
+        onNavigate,
+        onSelect,
+        dependencies,
+        onBack,
+        onPrevious,
+        enabled,
+        selectedIndex.value,
+        onNext,
+        onClose,
+        focusFlow,
+    )
+    TrackScreenView("Program Details", "details")
+}
+
+/**
+ * Content of the program details route for the "channelId", "programId", "start" and "end" arguments.
+ */
+fun programDetailsRoute(
+    selectedIndexFlow: StateFlow<Int>,
+    page: Page,
+    onNavigate: (String) -> Unit,
+    onSelect: (String) -> Unit,
+    dependencies: AppDependencies,
+    onBack: () -> Unit,
+    onPrevious: () -> Unit,
+    enabled: Boolean,
+    onNext: () -> Unit,
+    onClose: () -> Unit,
+    focusFlow: StateFlow<*>,
+): @Composable (NavBackStackEntry) -> Unit = { navBackStackEntry ->
+    val selectedIndex = selectedIndexFlow.collectAsState()
+    val arguments = navBackStackEntry.arguments
+    val channelId = arguments?.getString("channelId") ?: ""
+    val programId = arguments?.getString("programId") ?: ""
+    val start = runCatching { arguments?.getLong("start") ?: 0L }.getOrDefault(0L)
+    val end = runCatching { arguments?.getLong("end") ?: 0L }.getOrDefault(0L)
+    val programViewModel = Page.programDetailsViewModel(page, channelId, programId, start, end)
+    ProgramDetailsScreen(
+        programViewModel,
+        onNavigate,
+        onSelect,
+        dependencies,
+        onBack,
+        onPrevious,
+        enabled,
+        selectedIndex.value,
+        onNext,
+        onClose,
+        focusFlow,
+    )
+    TrackScreenView("Program Details", "details")
+}

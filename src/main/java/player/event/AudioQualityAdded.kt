@@ -1,0 +1,6 @@
+package player.event
+
+/**
+ * An audio quality was added.
+ */
+data class AudioQualityAdded(val audioQuality: AudioQuality) : TimedValueEvent()

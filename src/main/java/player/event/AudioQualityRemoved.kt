@@ -1,0 +1,6 @@
+package player.event
+
+/**
+ * An audio quality was removed.
+ */
+data class AudioQualityRemoved(val audioQuality: AudioQuality) : TimedValueEvent()

@@ -1,0 +1,8 @@
+package player.event
+
+/**
+ * Informs that DRM data has been parsed.
+ *
+ * @property data the parsed DRM data.
+ */
+data class DrmDataParsed(val data: DrmData) : TimedValueEvent()

@@ -1,0 +1,8 @@
+package player.event;
+
+/**
+ * Callback invoked with each delivered event.
+ */
+public interface EventVisitor {
+    void visit(TimedEvent event);
+}

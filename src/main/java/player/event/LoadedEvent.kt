@@ -1,0 +1,18 @@
+package player.event
+
+import source.MediaSource
+
+/**
+ * Sent when the source of a [LoadEvent] has finished loading.
+ * @param source the loaded source.
+ * @see LoadEvent
+ * @see PlaylistTransitionEvent
+ */
+data class LoadedEvent(
+  val source: MediaSource,
+) : TimedValueEvent() {
+  /**
+   * Prints the same source shape as Load, distinguished only by prefix.
+   */
+  override fun toString(): String = "Loaded(source=$source)"
+}

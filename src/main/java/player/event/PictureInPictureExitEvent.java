@@ -1,0 +1,7 @@
+package player.event;
+
+/**
+ * Marker event with no payload; equality is by identity.
+ */
+public final class PictureInPictureExitEvent extends PlayerEvent {
+}

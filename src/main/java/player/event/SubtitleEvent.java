@@ -1,0 +1,7 @@
+package player.event;
+
+/**
+ * Timed value event without fields; equality is by identity.
+ */
+public final class SubtitleEvent extends TimedValueEvent {
+}

@@ -1,0 +1,9 @@
+package player.serializers
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal data class HttpHeader(
+    val name: String?,
+    val value: String?,
+)

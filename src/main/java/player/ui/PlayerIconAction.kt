@@ -1,0 +1,20 @@
+package player.ui
+
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import app.theme.LocalAppColors
+
+/**
+ * Shared icon content for the close button in the options panel, tinted to match the background
+ * palette.
+ */
+internal val PlayerIconAction: @Composable () -> Unit = {
+    Icon(
+        painter = painterResource(R.drawable.ic_settings),
+        contentDescription = stringOverridableResource(
+            R.string.player_screen_options_description
+        ),
+        tint = LocalAppColors.current.colorOnBackground
+    )
+}

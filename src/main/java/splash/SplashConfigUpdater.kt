@@ -1,0 +1,16 @@
+package splash
+
+import kotlinx.coroutines.flow.update
+
+/**
+ * Intro toggles come from the fetched configuration, while both intro URLs come from the cached
+ * configuration item.
+ */
+suspend fun SplashConfigUpdater(viewModel: VisibilityHandler) {
+    val item = viewModel.configFacade.repository.fetchConfiguration()
+    val customIntro = item.video.customIntro
+    val config = viewModel.configHolder.source.configurationItem.value
+    // Using update applies the copy atomically, so concurrent updates to other fields are not
+    // lost.
+    viewModel.splashState.update { it.copy(isCustomIntroEnabled = customIntro.customIntroEnabled, isIncludeAudio = customIntro.includeAudio, introAudioUrl = config.introAudioFileAndroid, introLottieUrl = config.introFileAndroid) }
+}

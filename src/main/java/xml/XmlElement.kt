@@ -1,0 +1,18 @@
+package xml
+
+internal data class XmlElement(
+    val name: String,
+    val attributes: Set<*>,
+    val content: String,
+    val children: ArrayList<*>,
+) {
+
+    /**
+     * Accepts any name; a name without a colon yields one piece, so first() never throws here.
+     */
+    init {
+        // The split result is not kept.
+        name.split(":").first()
+    }
+
+}
