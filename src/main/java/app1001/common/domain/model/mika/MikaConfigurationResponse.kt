@@ -1,7 +1,7 @@
 package app1001.common.domain.model.mika
 
 import kotlinx.serialization.Serializable
-import t4.LayoutDirection
+import app1001.common.domain.model.Directionality as LayoutDirection
 
 /**
  * Every property has a default, so fields absent from the serialized input fall back to these

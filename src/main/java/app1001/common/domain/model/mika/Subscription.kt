@@ -51,16 +51,16 @@ data class Subscription(
                 subscriptionPackages = SubscriptionPackages(
                     packages = List(1) {
                         SubscriptionPackage.previewMikaSubscriptionPackage(
-                            packageId = packageId,
-                            packageName = packageName,
-                            packageDescription = packageDescription,
+                            id = packageId,
+                            name = packageName,
+                            description = packageDescription,
                         )
                     },
-                    packageIcons = ispNamesList.associateWith { "https://via.placeholder.com/48?text=$it" },
-                    subscribedVia = "subscribedVia",
-                    includedContent = "includedContent",
+                    icons = ispNamesList.associateWith { "https://via.placeholder.com/48?text=$it" },
+                    header1 = "subscribedVia",
+                    tag = "includedContent",
                     description = "packageDescription",
-                    footer = "packageFooter",
+                    packageFooter = "packageFooter",
                 )
             )
         }
