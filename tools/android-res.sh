@@ -19,7 +19,7 @@ res_args=() pkgs=()
 for aar in "$target"/aars/*.aar; do
   d=$work/$(basename "$aar" .aar)
   mkdir -p "$d"
-  unzip -qqo "$aar" -x classes.jar 'libs/*' 'jni/*' lint.jar -d "$d"
+  unzip -qqo "$aar" -x classes.jar 'libs/*' 'jni/*' lint.jar -d "$d" >/dev/null
   if [ -f "$d/AndroidManifest.xml" ]; then
     p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n1)
     [ -n "$p" ] && pkgs+=("$p")
