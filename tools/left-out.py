@@ -1,13 +1,17 @@
 #!/usr/bin/env python3
 """Prints app/build-excludes.txt grouped by folder, for the README's section "Left out of the build"."""
-import collections, os
-root = os.path.join(os.path.dirname(__file__), '..')
+import collections, fnmatch, os, subprocess
+root = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..')
 pats = [l.strip() for l in open(os.path.join(root, 'app/build-excludes.txt')) if l.strip() and not l.startswith('#')]
-src = os.path.join(root, 'src/main/java')
-total = sum(len(fs) for _, _, fs in os.walk(src))
-out = sum(len(fs) for p in pats if p.endswith('/**') for _, _, fs in os.walk(os.path.join(src, p[:-3])))
-out += sum(1 for p in pats if not p.endswith('/**'))
-print(f'{total - out} of {total} files under src/main/java are built; {out} are left out.\n')
+git = lambda *a: subprocess.run(['git', '-C', root, *a], capture_output=True, text=True).stdout.split('\n')
+first_commit = git('rev-list', '--max-parents=0', 'HEAD')[0]
+first = [p[len('src/main/java/'):] for p in git('ls-tree', '-r', '--name-only', first_commit, 'src/main/java') if p]
+now = set(p[len('src/main/java/'):] for p in git('ls-files', 'src/main/java') if p)
+first = [f for f in first if f in now]
+out = [f for f in first if any(f.startswith(p[:-2]) if p.endswith('/**') else f == p for p in pats)]
+new = len(now) - len(first)
+print(f'Of the first commit\'s {len(first)} files under src/main/java, {len(first) - len(out)} are built and '
+      f'{len(out)} are left out; {new} files were added beside them.\n')
 groups = collections.OrderedDict()
 for p in pats:
     d, _, f = p.rpartition('/')

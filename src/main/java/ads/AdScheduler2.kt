@@ -140,7 +140,7 @@ internal class AdScheduler2(
 
     private fun onAdBreakFinished(event: AdBreakFinished) {
         // Removes PlaybackEventFilterSecond, which onAdBreakStarted added.
-        eventEmitter.removeFilter(PlaybackEventFilterSecond.instance)
+        eventEmitter.removeFilter(PlaybackEventFilterSecond)
     }
 
     fun initComponents(): LazyAdvertisingBundle {
@@ -188,7 +188,7 @@ internal class AdScheduler2(
         adViewGroupHolder.onViewGroupChanged = null
         eventEmitter.removeListener(::onAdBreakStarted)
         eventEmitter.removeListener(::onAdBreakFinished)
-        eventEmitter.removeFilter(PlaybackEventFilter.instance)
+        eventEmitter.removeFilter(PlaybackEventFilter)
         bundle.dispose()
         observers = emptyList()
     }
@@ -199,7 +199,7 @@ internal class AdScheduler2(
             if (adScheduler.components == null) {
                 return
             }
-            adScheduler.eventEmitter.addFilter(PlaybackEventFilterSecond.instance)
+            adScheduler.eventEmitter.addFilter(PlaybackEventFilterSecond)
         }
     }
 }

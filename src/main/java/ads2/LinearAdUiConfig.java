@@ -27,6 +27,6 @@ public final class LinearAdUiConfig {
 
     public String toString() {
         // Renders as "LinearAdUiConfig(requestsUi=true)" with a closing parenthesis.
-        return io.sentry.a_2.k(new StringBuilder("LinearAdUiConfig(requestsUi="), this.requestsUi, ')');
+        return new StringBuilder("LinearAdUiConfig(requestsUi=").append(this.requestsUi).append(')').toString();
     }
 }

@@ -1,7 +1,9 @@
 package cacheModel
 
+import androidx.room.Entity
 import app1001.common.domain.model.Episode
 
+@Entity(tableName = "user_local_episode_for_season", primaryKeys = ["showId", "seasonId", "isReverse"])
 class EpisodesBySeasonId(
     val episodes: List<Episode>,
     val isReverse: Boolean,

@@ -1,5 +1,6 @@
 package cacheModel
 
+import androidx.room.Entity
 import app1001.common.domain.model.Asset
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -10,6 +11,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("app1001.common.domain.cacheModel.PagedResponseAssetCache")
+@Entity(tableName = "content_pages", primaryKeys = ["mQuery", "mOffset", "pageSize"])
 class PagedResponseAssetCache(
     val mQuery: String,
     val items: List<Asset> = emptyList(),

@@ -20,7 +20,7 @@ class EntitledPageCopier(
      * stays unchanged.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        if (authStateFlow.value.isLoggedIn() && page.entitledPage != null) {
+        if (authStateFlow.value.isLoggedIn && page.entitledPage != null) {
             val entitledPage = page.entitledPage!!
             // Writing a new Page to the state recomposes its readers, so the screen switches to
             // the entitled content.

@@ -10,7 +10,7 @@ import android.view.TextureView
 import android.view.ViewGroup
 import api.UiConfigHolder
 import audio.AudioQualityDefaults
-import audioquality.AudioQuality
+import com.bitmovin.player.api.media.audio.quality.AudioQuality
 import buffer.BufferApi
 import cast.CastAnalyticsService
 import cast.CastApi
@@ -71,7 +71,7 @@ import app.playback3.VolumeSynchronizer
 import app.playlist.PlaylistConfig
 import playlistapi.PlaylistApi
 import preview.Thumbnail
-import quality.VideoQuality
+import com.bitmovin.player.api.media.video.quality.VideoQuality
 import app.playback3.PlayerSource
 import state.PlayerDestroyed
 import app.player.state3.PlayerStore

@@ -1,6 +1,5 @@
 package tracking;
 
-import androidx.fragment.app.s0_2;
 
 public final class Resolution {
     public final int height;
@@ -28,6 +27,6 @@ public final class Resolution {
     }
 
     public String toString() {
-        return s0_2.p(new StringBuilder("Resolution(width=").append(this.width).append(", height="), this.height, ')');
+        return new StringBuilder("Resolution(width=").append(this.width).append(", height=").append(this.height).append(')').toString();
     }
 }

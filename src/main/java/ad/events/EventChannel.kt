@@ -1,6 +1,6 @@
 package ad.events
 
-import U7.Disposable
+import app.util.Disposable
 import ad.model.Ad
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow

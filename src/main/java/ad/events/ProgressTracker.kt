@@ -1,6 +1,6 @@
 package ad.events
 
-import U7.Disposable
+import app.util.Disposable
 import ad.model.Ad
 import app.player.PlayerEventBridge
 import app.player.state2.PlayerActionDispatcher

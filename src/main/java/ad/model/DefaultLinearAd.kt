@@ -1,6 +1,5 @@
 package ad.model
 
-import ads.playback.CallbackRef
 
 import ads2.AdSize
 import ads2.LinearAdUiConfig
@@ -25,7 +24,7 @@ data class DefaultLinearAd(
     override val uiConfig: LinearAdUiConfig? = null,
     override val trackingPixel: List<String>,
     @Transient
-    private val clickThroughUrlOpened: CallbackRef? = null
+    private val clickThroughUrlOpened: ((Any?) -> Any?)? = null
 ): Ad {
     /**
      * Reports a click-through to the optional callback; with no callback set this does nothing.

@@ -5,7 +5,7 @@ import app1001.common.domain.model.subscription.ISPActivationResponse
 /**
  * Only an exact, case-sensitive "ok" status counts as active; anything else is false.
  */
-suspend fun UserDataRepository.checkIspActivation(): Result<Boolean> {
+suspend fun AppRepository.checkIspActivation(): Result<Boolean> {
     return runCatchingWithLog {
         val response: ISPActivationResponse = getRemoteService().fetchIspActivation()
         response.status == "ok"

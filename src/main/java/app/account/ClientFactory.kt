@@ -1,5 +1,6 @@
 package app.account
 
+import app.config.BackendUrl
 import app.rating.FavoritesStore
 import app.rating.FavoritesSync
 import app.rating.RatingApi
@@ -13,15 +14,13 @@ class ClientFactory(
      */
     override fun invoke(): Any = when (kind) {
         0 -> {
-            // This value is read but not passed to RatingApi.
-            val dataSource = owner.subscriptionMapper
             val authDataSource = owner.localUserAuthDataSource
-            RatingApi(authDataSource, "https://api-gateway.video.example/")
+            RatingApi(authDataSource, BackendUrl.resolve("https://api-gateway.video.example/"))
         }
         1 -> {
             val authDataSource = owner.localUserAuthDataSource
             val execContextFactory = owner.settingsDataSource
-            val localeProvider = execContextFactory.locale
+            val localeProvider = execContextFactory.getLocale()
             // FavoritesSync gets the locale value read once when the client is built.
             FavoritesSync(
                 authDataSource,
@@ -35,7 +34,7 @@ class ClientFactory(
             // FavoritesStore takes the locale flow rather than a single value, so it can see later
             // locale changes.
             FavoritesStore(
-                "https://api-gateway.video.example/",
+                BackendUrl.resolve("https://api-gateway.video.example/"),
                 authDataSource,
                 datasource.localeFlow,
                 containerType

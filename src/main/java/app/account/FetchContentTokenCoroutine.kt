@@ -5,11 +5,11 @@ import app1001.common.domain.model.subscription.StarzplayContentTokenResponse
 /**
  * Both the content ID and the caller's token go to the remote call; errors become a failed result.
  */
-suspend fun UserDataRepository.fetchContentToken(contentId: String, token: String): Result<String> {
+suspend fun AppRepository.fetchContentToken(contentId: String, token: String): Result<String> {
     return runCatchingWithLog {
         val remoteService = getRemoteService()
         val response: StarzplayContentTokenResponse =
             remoteService.getStarzplayContentToken(contentId, token)
-        response.token
+        response.token.orEmpty()
     }
 }

@@ -3,7 +3,7 @@ package app.account
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun UserDataRepository.getContentToken(
+suspend fun AppRepository.getContentToken(
     assetId: String
 ): Result<String> = withContext(Dispatchers.IO) {
     runCatchingWithLog {

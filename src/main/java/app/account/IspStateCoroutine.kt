@@ -2,7 +2,7 @@ package app.account
 
 import app1001.common.domain.model.subscription.IspStateResponse
 
-internal suspend fun UserDataRepository.getIspState(
+internal suspend fun AppRepository.getIspState(
     identifier: String,
     authToken: String,
 ): Result<IspStateResponse> = runCatchingWithLog {

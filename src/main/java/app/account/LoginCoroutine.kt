@@ -6,7 +6,7 @@ import io.ktor.client.plugins.ResponseException
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.HttpStatusCode
 
-internal suspend fun UserDataRepository.login(identifier: String): Result<Boolean> =
+internal suspend fun AppRepository.login(identifier: String): Result<Boolean> =
     runCatchingWithLog {
         try {
             val authTokens = getRemoteService().fetchAuthTokens(identifier)
@@ -37,7 +37,7 @@ internal suspend fun UserDataRepository.login(identifier: String): Result<Boolea
             val body = e.response.bodyAsText(Charsets.UTF_8)
             val status = e.response.status
             // Invalid credentials end in a plain false result, other errors are mapped and rethrown
-            if (status != HttpStatusCode.i || !body.startsWith("INVALID_CREDENTIALS", ignoreCase = true)) {
+            if (status != HttpStatusCode.Unauthorized || !body.startsWith("INVALID_CREDENTIALS", ignoreCase = true)) {
                 throw AuthLoginError.getError(status, body)
             }
             false

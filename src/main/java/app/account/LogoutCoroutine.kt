@@ -1,6 +1,6 @@
 package app.account
 
-internal suspend fun UserDataRepository.logout(): Result<Unit> = runCatchingWithLog {
+internal suspend fun AppRepository.logout(): Result<Unit> = runCatchingWithLog {
     // Stored user data is cleared only after this call succeeds.
     getRemoteService().ping()
     localUserAuthDataSource.clearUserData()

@@ -11,8 +11,8 @@ import kotlinx.coroutines.tasks.await
  * @return Result<Boolean> - Whether the session was refreshed, or the logged failure.
  */
 suspend fun AppRepository.RefreshSession(): Result<Boolean> = runCatchingWithLog {
-    val authToken = authTokenManager.getAuthToken()
-    val refreshToken = authTokenManager.getRefreshToken()
+    val authToken = authTokenManager.authToken
+    val refreshToken = authTokenManager.refreshToken
 
     // Nothing to do when both tokens are already stored
     if (authToken.isNotEmpty() && refreshToken.isNotEmpty()) {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
 class RunCatchingLogLambda
-    (private val store: UserDataRepository) {
+    (private val store: AppRepository) {
     suspend operator fun invoke(scope: CoroutineScope): Result<Map<*, *>> {
         // Every Throwable, cancellation included, becomes a failed Result after debug logging;
         // nothing here rethrows to the caller.

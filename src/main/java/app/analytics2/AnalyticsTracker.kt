@@ -1,31 +1,20 @@
 package app.analytics2
 
-import Ja.PlaylistMapper
-import Nc.Collections2
-import W0.ErrorInfo
-import android.app.Application
 import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
+import com.amplitude.android.Amplitude
+import com.amplitude.android.AutocaptureOption
+import com.amplitude.android.Configuration
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
-import app.replay.TaskThread
-import h6.BaseDownloadService
-import h6.DataSourceFactoryWrapper
-import h6.ReplayConfig
-import java.util.concurrent.Executors
-import app.subscription.ui.singletonSet
-import p4.AdManager
-import p4.ReportEvent
-import analytics.amplitude.SessionReplayPlugin
-import re.StringExt
-import re.StringUtils
+import app.analytics4.AnalyticsProvider
+import app.analytics4.ReportEvent
 import timber.log.Timber
-import we.CoroutineLauncher
-import we.FlowMapper
-import app.events.serialization.PersistUpdateSuspend
 
 // kind 0 only logs to Timber, kind 1 reports to Amplitude, any other kind to Firebase Analytics.
 class AnalyticsTracker(val context: Context, val kind: Int) :
-    AdManager {
+    AnalyticsProvider {
     /**
      * Kinds 1 and 2 start with no client until start() sets one; other kinds hold the class simple
      * name, which buildLogPrefix prints.
@@ -59,17 +48,11 @@ class AnalyticsTracker(val context: Context, val kind: Int) :
             // after start().
             1 -> {
                 val analytics =
-                    client as? DataSourceFactoryWrapper
-                        ?: throw UninitializedPropertyAccessException("amplitude")
-                // The user id update runs asynchronously on the wrapper's own scope and
+                    client as? Amplitude
+                        ?: return // no Amplitude API key configured: nothing is sent
+                // The user id update runs asynchronously on Amplitude's own scope and
                 // dispatcher, so it may land after later calls.
-                CoroutineLauncher.launch(
-                    analytics.scope,
-                    analytics.dispatcher,
-                    null,
-                    PersistUpdateSuspend(analytics, userId, null),
-                    2,
-                )
+                analytics.setUserId(userId)
             }
 
             else -> {
@@ -99,7 +82,7 @@ class AnalyticsTracker(val context: Context, val kind: Int) :
                     for ((key, value) in properties.entries) {
                         // Every property value is cut to at most 100 characters before it goes
                         // into the bundle.
-                        bundle.putString(key, StringExt.truncate(100, value))
+                        bundle.putString(key, value?.take(100))
                     }
                 }
                 val analytics =
@@ -126,13 +109,13 @@ class AnalyticsTracker(val context: Context, val kind: Int) :
     override fun isEnabled(): Boolean =
         when (kind) {
             0 -> {
-                val isEnabled = PlaylistMapper.isEnabled(context)
+                val isEnabled = (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
                 Timber.d(buildLogPrefix() + " is enabled " + isEnabled)
                 isEnabled
             }
 
             1 -> {
-                true
+                amplitudeApiKey().isNotBlank()
             }
 
             else -> {
@@ -151,7 +134,7 @@ class AnalyticsTracker(val context: Context, val kind: Int) :
                 // A mutable copy is taken so screen_name can be added without changing the event's
                 // own properties.
                 val modProperties =
-                    properties?.let(Collections2::toMutableMap)
+                    properties?.toMutableMap()
 
                 val eventName = g.name
 
@@ -162,9 +145,9 @@ class AnalyticsTracker(val context: Context, val kind: Int) :
                 }
 
                 val analytics =
-                    client as? DataSourceFactoryWrapper
-                        ?: throw UninitializedPropertyAccessException("amplitude")
-                DataSourceFactoryWrapper.track(analytics, eventName, modProperties, 4)
+                    client as? Amplitude
+                        ?: return // no Amplitude API key configured: nothing is sent
+                analytics.track(eventName, modProperties)
             }
 
             else -> {
@@ -172,7 +155,7 @@ class AnalyticsTracker(val context: Context, val kind: Int) :
                 val properties = g.properties
                 if (properties != null) {
                     for ((key, value) in properties.entries) {
-                        bundle.putString(key, StringExt.truncate(100, value))
+                        bundle.putString(key, value?.take(100))
                     }
                 }
 
@@ -183,12 +166,12 @@ class AnalyticsTracker(val context: Context, val kind: Int) :
                 if (eventName == "screen.view") {
                     bundle.putString(
                         "screen_name",
-                        properties?.get("screenTitle")?.let { 100.let { maxLen -> StringExt.truncate(maxLen, it) } },
+                        properties?.get("screenTitle")?.let { 100.let { maxLen -> it.take(maxLen) } },
                     )
                 }
 
                 // Dots become underscores, so "screen.view" is logged as "screen_view".
-                val firebaseEventName = StringUtils.replace(eventName, ".", "_", false)
+                val firebaseEventName = eventName.replace(".", "_", false)
                 val analytics =
                     client as? FirebaseAnalytics
                         ?: throw UninitializedPropertyAccessException("firebaseAnalytics")
@@ -196,6 +179,10 @@ class AnalyticsTracker(val context: Context, val kind: Int) :
             }
         }
     }
+
+    private fun amplitudeApiKey(): String =
+        context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+            .metaData?.getString("amplitude_api_key").orEmpty()
 
     /**
      * The cast to String only succeeds while client is null or the simple name, so this prefix is
@@ -211,55 +198,18 @@ class AnalyticsTracker(val context: Context, val kind: Int) :
             }
 
             1 -> {
+                // The API key comes from the manifest meta-data "amplitude_api_key"; without one
+                // Amplitude is not started and stays off. Its constructor starts the scope,
+                // dispatchers, shutdown hook and the activity callbacks SESSIONS autocapture needs.
+                val apiKey = amplitudeApiKey()
+                if (apiKey.isBlank()) return
                 val config =
-                    ReplayConfig(
-                        context,
-                        singletonSet(BaseDownloadService.SESSIONS),
+                    Configuration(
+                        apiKey = apiKey,
+                        context = context,
+                        autocapture = setOf(AutocaptureOption.SESSIONS),
                     )
-                val errorInfo =
-                    ErrorInfo(23)
-                val session = DataSourceFactoryWrapper(
-                    config,
-                    errorInfo,
-                    CoroutineLauncher.createScope(
-                        CoroutineLauncher.newJob(),
-                    ),
-                    FlowMapper(
-                        Executors.newCachedThreadPool(),
-                    ),
-                    FlowMapper(
-                        Executors.newSingleThreadExecutor(),
-                    ),
-                    FlowMapper(Executors.newSingleThreadExecutor()),
-                )
-                // A shutdown hook is registered for the session when the process exits.
-                Runtime.getRuntime().addShutdownHook(TaskThread(session, 1))
-
-                // Activity callbacks are registered only if a configured type needs them.
-                for (it in config.sessions) {
-                    if (BaseDownloadService.activityLifecycleTypes.contains(it)) {
-                        val application = config.context
-                        val callbacks = session.activityLifecycleCallbacks
-                            ?: throw UninitializedPropertyAccessException("activityLifecycleCallbacks")
-                        (application as Application).registerActivityLifecycleCallbacks(callbacks)
-                        // One registration covers every lifecycle-dependent session type, so the
-                        // loop stops at the first match.
-                        break
-                    }
-                }
-                // client must be set before the plugin is added and initialize() runs, because
-                // both read it back through the cast.
-                this.client = session
-
-                val plugin = SessionReplayPlugin()
-                val amplitude =
-                    client as? DataSourceFactoryWrapper
-                        ?: throw UninitializedPropertyAccessException("amplitude")
-                amplitude.add(plugin)
-                val session_ =
-                    client as? DataSourceFactoryWrapper
-                        ?: throw UninitializedPropertyAccessException("amplitude")
-                session_.initialize()
+                this.client = Amplitude(config)
             }
 
             else -> {

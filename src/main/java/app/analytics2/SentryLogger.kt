@@ -1,21 +1,20 @@
 package app.analytics2
 
 import android.content.Context
-import com.google.android.exoplayer2.trackselection.c_2
 import io.sentry.Sentry
 import io.sentry.SentryLevel
 import io.sentry.android.core.SentryAndroid
 import io.sentry.protocol.User
-import p4.AdManager
-import p4.ReportEvent
+import app.analytics4.AnalyticsProvider
+import app.analytics4.ReportEvent
 
-class SentryLogger(val context: Context) : AdManager {
+class SentryLogger(val context: Context) : AnalyticsProvider {
 
     override fun setUserId(userId: String) {
         // An empty id takes a separate scope-configuring path instead of setting a User with an
         // empty id.
         if (userId.isEmpty()) {
-            Sentry.configureScope(com.google.firebase.perf.transport.a_2(26))
+            Sentry.configureScope { it.user = null }
             return
         }
 
@@ -31,8 +30,8 @@ class SentryLogger(val context: Context) : AdManager {
     override fun trackError(g: ReportEvent) {
         // When no throwable is attached, an Exception named after the event is captured so the
         // error is still recorded.
-        val error = g.throwable ?: Exception(g.name)
-        Sentry.captureException(error, c_2(g, 27))
+        val error = g.exception ?: Exception(g.name)
+        Sentry.captureException(error) { scope -> g.properties?.forEach { (key, value) -> scope.setExtra(key, value.toString()) } }
     }
 
     override fun setLogLevel(level: Int) {
@@ -64,7 +63,7 @@ class SentryLogger(val context: Context) : AdManager {
                     SentryLevel.INFO
                 }
             }
-        Sentry.configureScope(c_2(sentryLevel, 26))
+        Sentry.configureScope { it.level = sentryLevel }
     }
 
     override fun isEnabled(): Boolean {
@@ -72,8 +71,7 @@ class SentryLogger(val context: Context) : AdManager {
     }
 
     override fun start() {
-        val options =
-            com.google.firebase.perf.transport.a_2(24)
-        SentryAndroid.init(context, options)
+        // Options come from the manifest's io.sentry.* meta-data; with no DSN there, Sentry stays off.
+        SentryAndroid.init(context)
     }
 }

@@ -26,6 +26,8 @@ package app.analytics4
         }
     }
 
+    fun put(key: String, value: String) = putProperty(key, value)
+
     fun build(defaultProperties: Map<String, String?>?): ReportEvent {
 
         if (name.isNullOrEmpty()) throw IllegalArgumentException("Events should contain a name look at EVENT annotation class")

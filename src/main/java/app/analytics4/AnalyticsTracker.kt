@@ -1,6 +1,6 @@
 package app.analytics4
 
-import app.util.ComposeUiHelpers
+import io.sentry.Sentry
 
  class AnalyticsTracker(  val trackers:  ArrayList<AnalyticsProvider>,
                                       val defaultProperties: Map<String, String?>?) :
@@ -8,7 +8,7 @@ import app.util.ComposeUiHelpers
 
     init {
         // Only enabled providers are started here.
-        trackers.filter { it.isEnabled }.forEach { it.start() }
+        trackers.filter { it.isEnabled() }.forEach { it.start() }
     }
 
     fun track(setup: AnalyticsEvent.() -> Unit) {
@@ -23,7 +23,7 @@ import app.util.ComposeUiHelpers
                 // The exception is reported once per provider, so three providers report it three
                 // times.
                 event.exception?.let { throwable ->
-                    ComposeUiHelpers.reportBrightcoveThrowable(
+                    Sentry.captureException(
                         throwable
                     )
                 }
@@ -56,4 +56,9 @@ import app.util.ComposeUiHelpers
 
     }
 
+    fun logEvent(name: String) = trackEvent(name)
+
+    fun log(name: String) = trackEvent(name)
+
+    fun trackClick(name: String) = trackEvent(name)
 }

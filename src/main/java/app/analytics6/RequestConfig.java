@@ -1,6 +1,7 @@
 package app.analytics6;
 
-import collections.CollectionOverflows;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 import android.os.Bundle;
 
@@ -76,14 +77,14 @@ public final class RequestConfig {
         this.customDimensions = new Bundle();
         this.cdnHeaderName = "x-cdn-forward";
         // The header list starts with the same single name as cdnHeaderName.
-        this.cdnHeaders = CollectionOverflows.arrayListOf(new String[]{"x-cdn-forward"});
-        this.cdnProviders = CollectionOverflows.arrayListOf(new String[]{"Akamai", "Cloudfront", "Level3", "Fastly", "Highwindws", "Telefonica", "Amazon", "Edgecast", "NosOtt"});
+        this.cdnHeaders = CollectionsKt.arrayListOf(new String[]{"x-cdn-forward"});
+        this.cdnProviders = CollectionsKt.arrayListOf(new String[]{"Akamai", "Cloudfront", "Level3", "Fastly", "Highwindws", "Telefonica", "Amazon", "Edgecast", "NosOtt"});
         this.extraParams = new Bundle();
         this.extraItems = new ArrayList();
     }
 
     public static void initFormats() {
         String[] mediaFormats = {"HDS", "HLS", "MSS", "DASH", "RTMP", "RTP", "RTSP", "MULTICAST", "DVB", "DVB-C", "DVB-T", "DVB-T2"};
-        CollectionOverflows.setOf(mediaFormats);
+        SetsKt.setOf(mediaFormats);
     }
 }

@@ -36,6 +36,6 @@ public abstract class LookupInterpolator implements Interpolator {
         float current = values[min];
         // Fraction through the current step. Example: 5 values, stepSize 0.25, f 0.6 gives min 2
         // and fraction (0.6 - 0.5) / 0.25 = 0.4.
-        return io.sentry.a_2.a(values[min + 1], current, (f - (min * step)) / step, current);
+        return current + ((f - (min * step)) / step) * (values[min + 1] - current);
     }
 }

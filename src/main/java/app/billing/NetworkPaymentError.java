@@ -1,7 +1,5 @@
 package app.billing;
 
-import app.compose2.ComposerGroups;
-
 /** A network-related error occurred with code [int]. */
 public final class NetworkPaymentError extends SubscriptionPaymentStatus {
     /**
@@ -36,6 +34,6 @@ public final class NetworkPaymentError extends SubscriptionPaymentStatus {
 
     @Override
     public final String toString() {
-        return ComposerGroups.buildWithInt(new StringBuilder("NetworkPaymentError(code="), code, ")");
+        return "NetworkPaymentError(code=" + code + ")";
     }
 }

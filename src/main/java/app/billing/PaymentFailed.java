@@ -1,7 +1,5 @@
 package app.billing;
 
-import app.compose2.ComposerGroups;
-
 /** A generic payment failure with code [int]. */
 public final class PaymentFailed extends SubscriptionPaymentStatus {
     /**
@@ -35,6 +33,6 @@ public final class PaymentFailed extends SubscriptionPaymentStatus {
 
     @Override
     public final String toString() {
-        return ComposerGroups.buildWithInt(new StringBuilder("PaymentFailed(code="), code, ")");
+        return "PaymentFailed(code=" + code + ")";
     }
 }

@@ -1,7 +1,5 @@
 package app.billing;
 
-import app.compose2.ComposerGroups;
-
 /** An unknown error occurred with code [int]. */
 public final class UnknownPaymentError extends SubscriptionPaymentStatus {
     /**
@@ -35,6 +33,6 @@ public final class UnknownPaymentError extends SubscriptionPaymentStatus {
 
     @Override
     public final String toString() {
-        return ComposerGroups.buildWithInt(new StringBuilder("UnknownPaymentError(code="), code, ")");
+        return "UnknownPaymentError(code=" + code + ")";
     }
 }

@@ -8,7 +8,6 @@ import app.account.UserDataRepository;
 import app.cms.mapping.PageMapper;
 import app.cms.mapping.PageMapperHolder;
 import app.config.coroutines.ConfigRepository;
-import app.functions.ValueHelpers;
 import app.prefs.AppConfigRepository;
 import app.prefs.AppPreferences;
 import app.subscription.ui.SubscriptionComposeKt;
@@ -92,33 +91,33 @@ public final class AppComponentImpl implements ComponentBuilder, GeneratedCompon
     public AppComponentImpl(ApplicationModule module) {
         this.module = module;
         // Cached providers create their value once and return the same value to each later get.
-        this.provider1 = ValueHelpers.createCachedFlow(this, 1);
-        this.provider2 = ValueHelpers.createCachedFlow(this, 2);
-        this.provider3 = ValueHelpers.createCachedFlow(this, 3);
-        this.provider4 = ValueHelpers.createCachedFlow(this, 4);
-        this.provider7 = ValueHelpers.createCachedFlow(this, 7);
-        this.provider6 = ValueHelpers.createCachedFlow(this, 6);
-        this.provider5 = ValueHelpers.createCachedFlow(this, 5);
-        this.provider8 = ValueHelpers.createCachedFlow(this, 8);
-        this.provider11 = ValueHelpers.createCachedFlow(this, 11);
-        this.provider12 = ValueHelpers.createCachedFlow(this, 12);
-        this.provider13 = ValueHelpers.createCachedFlow(this, 13);
-        this.provider14 = ValueHelpers.createCachedFlow(this, 14);
-        this.provider15 = ValueHelpers.createCachedFlow(this, 15);
+        this.provider1 = Providers.cached(new ServiceFactory(this, 1, 1));
+        this.provider2 = Providers.cached(new ServiceFactory(this, 2, 1));
+        this.provider3 = Providers.cached(new ServiceFactory(this, 3, 1));
+        this.provider4 = Providers.cached(new ServiceFactory(this, 4, 1));
+        this.provider7 = Providers.cached(new ServiceFactory(this, 7, 1));
+        this.provider6 = Providers.cached(new ServiceFactory(this, 6, 1));
+        this.provider5 = Providers.cached(new ServiceFactory(this, 5, 1));
+        this.provider8 = Providers.cached(new ServiceFactory(this, 8, 1));
+        this.provider11 = Providers.cached(new ServiceFactory(this, 11, 1));
+        this.provider12 = Providers.cached(new ServiceFactory(this, 12, 1));
+        this.provider13 = Providers.cached(new ServiceFactory(this, 13, 1));
+        this.provider14 = Providers.cached(new ServiceFactory(this, 14, 1));
+        this.provider15 = Providers.cached(new ServiceFactory(this, 15, 1));
         // Both providers share the same service factory
         this.serviceFactory10 = new ServiceFactory(this, 10, 1);
         // provider10 and provider10Copy use the same factory, so they resolve the same binding.
         this.provider10 = Providers.create(serviceFactory10);
-        this.provider16 = ValueHelpers.createCachedFlow(this, 16);
-        this.provider17 = ValueHelpers.createCachedFlow(this, 17);
+        this.provider16 = Providers.cached(new ServiceFactory(this, 16, 1));
+        this.provider17 = Providers.cached(new ServiceFactory(this, 17, 1));
         this.provider10Copy = Providers.create(serviceFactory10);
         // Plain Providers.create wraps the factory directly, unlike createCachedFlow.
         this.provider9 = Providers.create(new ServiceFactory(this, 9, 1));
-        this.provider0 = ValueHelpers.createCachedFlow(this, 0);
-        this.provider19 = ValueHelpers.createCachedFlow(this, 19);
-        this.provider18 = ValueHelpers.createCachedFlow(this, 18);
-        this.provider20 = ValueHelpers.createCachedFlow(this, 20);
-        this.provider21 = ValueHelpers.createCachedFlow(this, 21);
+        this.provider0 = Providers.cached(new ServiceFactory(this, 0, 1));
+        this.provider19 = Providers.cached(new ServiceFactory(this, 19, 1));
+        this.provider18 = Providers.cached(new ServiceFactory(this, 18, 1));
+        this.provider20 = Providers.cached(new ServiceFactory(this, 20, 1));
+        this.provider21 = Providers.cached(new ServiceFactory(this, 21, 1));
         this.provider22 = Providers.create(new ServiceFactory(this, 22, 1));
         this.provider24 = Providers.create(new ServiceFactory(this, 24, 1));
         this.provider25 = Providers.create(new ServiceFactory(this, 25, 1));

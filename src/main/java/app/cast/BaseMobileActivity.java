@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.player.state.ContextListener;
 
-import compat.CompatActivity;
+import androidx.activity.ComponentActivity;
 
 import component.ComponentManagerHolder;
 
@@ -21,7 +21,7 @@ import mobile.app.Mobile1001Activity;
 /**
  * Activity that makes its component on first use and keeps view model creation extras.
  */
-public abstract class BaseMobileActivity extends CompatActivity implements ComponentManagerHolder {
+public abstract class BaseMobileActivity extends ComponentActivity implements ComponentManagerHolder {
     public final Object lock = new Object();
     /**
      * Volatile so the check done without the lock sees a fully built component.

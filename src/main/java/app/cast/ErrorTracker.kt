@@ -14,14 +14,14 @@ class ErrorTracker(
             val event = p1 as AnalyticsEvent
             // Mutates the event passed in rather than building a new one.
             event.name = "app_error"
-            event.error = error
+            event.exception = error
             Unit
         }
 
         else -> {
             val event = p1 as AnalyticsEvent
             event.name = "app_error"
-            event.error = error
+            event.exception = error
             Unit
         }
     }

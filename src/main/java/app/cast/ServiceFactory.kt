@@ -56,7 +56,7 @@ class ServiceFactory(
     val appComponentImpl: AppComponentImpl,
     val index: Int,
     val kind: Int
-) : Fb.d_2<Any?> {
+) : dagger.internal.Provider<Any?> {
 
     /**
      * Kind 0 returns factory objects, or a new DispatcherProvider, for index 0 to 7; any other

@@ -40,7 +40,7 @@ import chat.ChatHelper
 import client.ClientSettings
 import feature.password.CreatePasswordViewModel
 import helper.LogoutHelper
-import inject.Provider2
+import provider.Provider2
 import network.NetworkState
 import offers.PaywallOffersViewModel
 import overview.AccountOverviewViewModel

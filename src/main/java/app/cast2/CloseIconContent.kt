@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.theme.LocalAppColors
+import mobile.app.R
 
 /**
  * 24 dp close icon tinted with the theme's colorOnAccent from the current composition.

@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 
 package app.cast4
 
@@ -29,7 +30,7 @@ data class CafDrmConfig(
         headers: Map<String, String>?
     ) : this(
         if ((seen and 1) == 0) CafContentProtectionSystem.widevine else protectionSystem!!,
-        run {
+        kotlin.run {
             // A missing licenseUrl throws the missing-field error here, before the !! below can
             // fail.
             if (2 != (seen and 2)) {

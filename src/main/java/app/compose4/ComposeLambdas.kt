@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.compose4
 
 import O.m1_2
@@ -30,58 +32,58 @@ class ComposeLambdas(
                     // The clear icon and its box exist only while the text is non-empty; an empty
                     // field emits nothing.
                     if ((inputOfManySplit as y_2).a.a.length > 0) {
-                        val composerImpl = composer as V.p
-                        composerImpl.T(-1647318738)
-                        val colors = composerImpl.k(LocalAppColors) as ColorPalette
-                        composerImpl.r(false)
+                        val composerImpl = composer
+                        composerImpl.startReplaceGroup(-1647318738)
+                        val colors = composerImpl.consume(LocalAppColors) as ColorPalette
+                        composerImpl.endReplaceGroup()
                         val boxModifier = androidx.compose.foundation.a_2.b(Modifier, colors.iconBackground, I.g_2.a)
                         val measurePolicy = B.u_2.e(h0.b_2.a, false)
-                        val keyHash = composerImpl.P
-                        val localMap = composerImpl.m()
+                        val keyHash = composerImpl.compoundKeyHash
+                        val localMap = composerImpl.currentCompositionLocalMap
                         val materialized = h0.a_2.d(composer, boxModifier)
                         val factory = G0.h_2.b
-                        composerImpl.X()
+                        composerImpl.startReusableNode()
                         // During insertion the node is created with the factory, otherwise the
                         // existing node is reused.
-                        if (composerImpl.O) {
-                            composerImpl.l(factory)
+                        if (composerImpl.inserting) {
+                            composerImpl.createNode(factory)
                         } else {
-                            composerImpl.g0()
+                            composerImpl.useNode()
                         }
                         V.d_2.W(composer, measurePolicy, G0.h_2.f)
                         V.d_2.W(composer, localMap, G0.h_2.e)
                         val setKeyHash = G0.h_2.i
                         // The key hash is written only on insertion or when the stored value
                         // differs, to avoid redundant updates.
-                        if (composerImpl.O || composerImpl.J() != keyHash) {
+                        if (composerImpl.inserting || composerImpl.rememberedValue() != keyHash) {
                             io.sentry.a_2.p(keyHash, composerImpl, keyHash, setKeyHash)
                         }
                         V.d_2.W(composer, materialized, G0.h_2.c)
                         val icon = J6.a_2.C()
-                        composerImpl.T(-1647318738)
-                        val iconColors = composerImpl.k(LocalAppColors) as ColorPalette
-                        composerImpl.r(false)
+                        composerImpl.startReplaceGroup(-1647318738)
+                        val iconColors = composerImpl.consume(LocalAppColors) as ColorPalette
+                        composerImpl.endReplaceGroup()
                         val tint = iconColors.iconTint
                         val iconModifier = c_2.l(androidx.compose.foundation.layout.a_2.i(Modifier, 2), 16)
-                        composerImpl.T(-17594333)
+                        composerImpl.startReplaceGroup(-17594333)
                         val onClear = onProliferateTexts as Function1<*, *>
-                        val onClearChanged = composerImpl.f(onClear)
+                        val onClearChanged = composerImpl.changed(onClear)
                         // The click lambda is rebuilt only when onClear changes or nothing is
                         // remembered yet, so the same instance survives recomposition.
-                        var remembered = composerImpl.J()
+                        var remembered = composerImpl.rememberedValue()
                         if (onClearChanged || remembered === V.l.a) {
                             remembered = G0.h0_2(6, onClear)
-                            composerImpl.d0(remembered)
+                            composerImpl.updateRememberedValue(remembered)
                         }
                         val onClick = remembered as Function0<*>
-                        composerImpl.r(false)
+                        composerImpl.endReplaceGroup()
                         m1_2.b(
                             icon, "clear text",
                             androidx.compose.foundation.a_2.e(iconModifier, false, null, onClick, 7),
                             tint, composer, 48, 0,
                         )
                         // Closes the box node group opened before the measure policy was set.
-                        composerImpl.r(true)
+                        composerImpl.endNode()
                     }
                 } else {
                     composer.skipToGroupEnd()

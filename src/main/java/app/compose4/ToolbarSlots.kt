@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.compose4
 
 import O.U3_2
@@ -37,10 +39,10 @@ class ToolbarSlots(
                     // Modifier sizing arguments 81 and 48 are passed as they stand.
                     val modifier = c_2.m(Modifier, 81, 48)
                     val painter = Ga.l.L(R.drawable.ic_round_arrow_back_24, composer, 0)
-                    val composerImpl = composer as V.p
-                    composerImpl.T(-1647318738)
-                    val colors = composerImpl.k(LocalAppColors) as ColorPalette
-                    composerImpl.r(false)
+                    val composerImpl = composer
+                    composerImpl.startReplaceGroup(-1647318738)
+                    val colors = composerImpl.consume(LocalAppColors) as ColorPalette
+                    composerImpl.endReplaceGroup()
                     m1_2.a(painter, null, modifier, colors.accent, composer, 440, 0)
                 } else composer.skipToGroupEnd()
             }

@@ -6,7 +6,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.core.preferencesDataStoreFile
+import androidx.datastore.preferences.preferencesDataStoreFile
 import kotlin.reflect.KProperty
 import kotlinx.coroutines.CoroutineScope
 import kotlin.properties.ReadOnlyProperty

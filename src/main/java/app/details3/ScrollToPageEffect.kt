@@ -1,3 +1,4 @@
+@file:OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
 package app.details3
 
 import com.google.accompanist.pager.PagerState

@@ -2,15 +2,15 @@ package app.layout
 
 import android.content.Context
 
-class ScreenSizeProvider(val context: Context) : L5.h_2 {
-    override fun c(constraints: z5.l): Any {
+class ScreenSizeProvider(val context: Context) : coil.size.SizeResolver {
+    override suspend fun size(): coil.size.Size {
         val metrics = context.getResources().getDisplayMetrics()
         // The longer side is used for both dimensions, so 1080x2400 gives 2400x2400 in either
         // orientation.
         val size = Math.max(metrics.widthPixels, metrics.heightPixels)
 
-        val dimension: L5.a_2 = L5.a_2(size)
-        return Size(dimension, dimension)
+        val dimension = coil.size.Dimension.Pixels(size)
+        return coil.size.Size(dimension, dimension)
     }
 
     /**

@@ -29,6 +29,7 @@ import asset.isLive
 import asset.paywallLabel
 import availability.AvailabilityChecker
 import app.viewmodel.StateViewModel
+import app.cast.CastError
 import connectivity.NetworkAvailable
 import device.isDebuggable
 import kotlinx.collections.immutable.persistentListOf
@@ -53,7 +54,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import lifecycle.ApplicationObserver
+import observer.ApplicationObserver
 import mapper.BottomBarState
 import mapper.PopupState
 import mapper.SubNavigationMapper
@@ -89,8 +90,8 @@ import version.toVersion
 
 class MainViewModel(
     ioDispatcher: CoroutineDispatcher,
-    private val applicationObserver: ApplicationObserver,
-    private val appNavigator: AppNavigator,
+    val applicationObserver: ApplicationObserver,
+    val appNavigator: AppNavigator,
     private val connectivityManager: ConnectivityManagerRef,
     private val profileUseCase: ProfileUseCase,
     private val configurationUseCase: ConfigurationUseCase,
@@ -100,7 +101,7 @@ class MainViewModel(
     private val navMenuToNavigationItemMapper: TopNavigationMenuMapper,
     private val routeMapToSubNavigationItemMapper: SubNavigationMapper,
     private val parentalControlUseCase: ParentalControlUseCase,
-    private val stringResourceProvider: StringTemplates,
+    val stringResourceProvider: StringTemplates,
     private val appPreferences: AppPreferences,
     private val accountUseCase: AccountUseCase,
     private val localAnalyticsDataSourceHelper: LocalAnalyticsDataSourceHelper,
@@ -114,10 +115,10 @@ class MainViewModel(
     private val safeModeStatusUseCase: UserSettingsUseCase,
     private val safeModeUseCase: UserSettingsUseCase,
     private val promotionUseCase: OnboardingUseCase,
-    private val deviceInfo: DeviceInfo,
+    val deviceInfo: DeviceInfo,
     remoteConfigSource: RemoteConfigSource,
     private val vpnDetector: VpnNetworkMonitor,
-    private val contentRatingController: ContentRatingController,
+    val contentRatingController: ContentRatingController,
     authUseCase: UserSettingsUseCase,
     private val ispUserUseCase: AccountUseCase,
     private val ispStatusUseCase: IspUseCase,
@@ -153,7 +154,7 @@ class MainViewModel(
 
     private val ioScope = CoroutineScope(ioDispatcher + SupervisorJob())
 
-    private val appState = MutableStateFlow(
+    val appState = MutableStateFlow(
         AppState(
             "", ApplicationStatus.NO_OP, emptyList(), UiMode.Default, null,
             persistentListOf(), persistentListOf(), persistentListOf(),
@@ -172,19 +173,19 @@ class MainViewModel(
     private val overlayState = MutableStateFlow<OverlayState>(OverlayState.None)
     val overlayStateFlow: StateFlow<OverlayState> = overlayState.asStateFlow()
 
-    private val ispActivationState = MutableStateFlow(ISPActivationState())
+    val ispActivationState = MutableStateFlow(ISPActivationState())
     val ispActivationStateFlow: StateFlow<ISPActivationState> = ispActivationState.asStateFlow()
 
-    private val ispActivationEffects = Channel<ISPActivationEffect>(Channel.BUFFERED)
+    val ispActivationEffects = Channel<ISPActivationEffect>(Channel.BUFFERED)
     val ispActivationEffectFlow = ispActivationEffects.receiveAsFlow()
 
-    private val ispSubscriptionState = MutableStateFlow(IspSubscriptionState())
+    val ispSubscriptionState = MutableStateFlow(IspSubscriptionState())
     val ispSubscriptionStateFlow: StateFlow<IspSubscriptionState> = ispSubscriptionState.asStateFlow()
 
     private val navigationEffects = Channel<MainNavigationEffect>(Channel.BUFFERED)
     val navigationEffectFlow = navigationEffects.receiveAsFlow()
 
-    private val safeModeState = MutableStateFlow(SafeModeActivationState())
+    val safeModeState = MutableStateFlow(SafeModeActivationState())
     val safeModeStateFlow: StateFlow<SafeModeActivationState> = safeModeState.asStateFlow()
 
     private val fullScreenState = MutableStateFlow(false)
@@ -196,6 +197,25 @@ class MainViewModel(
     val isTvUpdateRequired = MutableStateFlow(false)
 
     val subscription = MutableStateFlow(Subscription())
+
+    /** The delayed status reset started by ActivityUpdateHandler; at most one is pending. */
+    var pendingJob: Job? = null
+
+    val applicationStateFlow: StateFlow<AppState> get() = appStateFlow
+
+    val authStateFlow: StateFlow<AuthState> get() = authState
+
+    val safeModeActivationFlow: StateFlow<SafeModeActivationState> get() = safeModeStateFlow
+
+    /** The last cast failure (SetCastStateError); null while none. */
+    val castErrorFlow = MutableStateFlow<CastError?>(null)
+
+    /** The user's subscription, which the main graph reads the subscription type from. */
+    val userSubscriptionTypeFlow: StateFlow<Subscription> get() = subscription
+
+    fun changeLanguage(language: String) = onEvent(MainEvent.UpdateLanguage(language))
+
+    fun reloadConfiguration() = onEvent(MainEvent.RetryConfiguration)
 
     // ------------------------------------------------------------------
     // Initial loading
@@ -529,7 +549,7 @@ class MainViewModel(
         viewModelScope.launch { refreshAll() }
     }
 
-    private suspend fun applyConfiguration(
+    suspend fun applyConfiguration(
         config: ApplicationConfiguration,
         response: MikaConfigurationResponse,
         translations: Map<String, String>
@@ -652,7 +672,7 @@ class MainViewModel(
 
     // On failure activateSafeMode is set to the negation of the requested value and safeMode to
     // false; callers pass the value they want to fall back from.
-    private suspend fun updateSafeModeActivation(activate: Boolean) {
+    suspend fun updateSafeModeActivation(activate: Boolean) {
         val result = safeModeStatusUseCase.isSafeModeActive()
         result.onSuccess { isActive ->
             safeModeState.update {
@@ -682,7 +702,7 @@ class MainViewModel(
 
     // When activation is not allowed, the sheets close and isError becomes true without sending a
     // success effect; a failed call keeps the OSN sheet open.
-    private suspend fun activateOsn(activate: Boolean) {
+    suspend fun activateOsn(activate: Boolean) {
         val result = osnEligibilityUseCase.isOsnActivationAllowed()
         result.onSuccess { allowed ->
             if (allowed) {
@@ -705,7 +725,7 @@ class MainViewModel(
         }
     }
 
-    private suspend fun checkOnboardingFlow(): Boolean {
+    suspend fun checkOnboardingFlow(): Boolean {
         val isFree = premiumContentType.value.isFree()
         val isConnected =
             connectivityManager.networkState(connectivityManager.connectivityManager) is NetworkAvailable
@@ -718,7 +738,7 @@ class MainViewModel(
         return startWithOnboarding
     }
 
-    private suspend fun handleIspResponse(ispResponse: ISPResponse) {
+    suspend fun handleIspResponse(ispResponse: ISPResponse) {
         // A failure to fetch the token is only logged, so no ISP state changes.
         val tokenResult = autoLoginUseCase.fetchAutoLoginToken(ispResponse.autoLoginUrl.toString())
         tokenResult.onSuccess { token -> loadIspUserInfo(token, ispResponse) }
@@ -727,7 +747,7 @@ class MainViewModel(
 
     // On failure the safe mode flag flips to the opposite of the request, which marks the request
     // as not applied.
-    private suspend fun activateSafeMode(activate: Boolean) {
+    suspend fun activateSafeMode(activate: Boolean) {
         val result = safeModeUseCase.setSafeModeActive(activate)
         result.onSuccess {
             safeModeState.update {
@@ -754,7 +774,7 @@ class MainViewModel(
     }
 
     // Same flow as activateOsn for TOD; on failure the TOD sheet stays open.
-    private suspend fun activateTod(activate: Boolean) {
+    suspend fun activateTod(activate: Boolean) {
         val result = todEligibilityUseCase.isTodActivationAllowed()
         result.onSuccess { allowed ->
             if (allowed) {
@@ -780,7 +800,7 @@ class MainViewModel(
 
     // Status is reset to NO_OP first so the UI leaves any earlier ERROR, GEOBLOCKED or VPN state
     // while the three fetches run; the results arrive through the flows combined in init.
-    private suspend fun refreshAll() {
+    suspend fun refreshAll() {
         showLoading()
         appState.update { it.copy(applicationStatus = ApplicationStatus.NO_OP) }
         configurationUseCase.fetchApplicationConfiguration()

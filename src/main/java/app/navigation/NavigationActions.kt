@@ -2,7 +2,7 @@ package app.navigation
 
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
-import app.analytics3.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 /**
  * One class serves five lambdas picked by mode; the receiver is cast to the type the chosen mode

@@ -8,7 +8,7 @@ data class TopLevelNavigationItem(
     val page: Page,
     val hiddenWhenUserAuthenticated: Boolean = false,
     val requireAuthentication: Boolean = false,
-    val route: String,
+    override val route: String,
     val option: NavigationOption? = null,
     val isShowFromControlBoard: Boolean = true
 ) : NavigationItem {

@@ -19,7 +19,7 @@ import androidx.media3.exoplayer.dash.manifest.Representation
 import api.Player
 import apiwarnings.reportIncorrectApiUsage
 import apiwarnings.reportNotConfigured
-import audio.AudioQuality
+import com.bitmovin.player.api.media.audio.quality.AudioQuality
 import audiomapping.toAudioQuality
 import audioquality.AUTO_AUDIO_QUALITY
 import buffer.BufferApi
@@ -96,7 +96,7 @@ import tracking.Resolution
 import units.resolutionDistance
 import units.secondsToMicros
 import units.secondsToMillis
-import video.VideoQuality
+import com.bitmovin.player.api.media.video.quality.VideoQuality
 import videoquality.AUTO_VIDEO_QUALITY
 import vr.VrApi
 import kotlin.math.abs

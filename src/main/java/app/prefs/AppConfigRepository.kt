@@ -9,32 +9,32 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
-import repository.ConfigurationRepository
+import datasource.ApplicationConfigurationDataSource
 
 class AppConfigRepository(
     ioDispatcher: CoroutineDispatcher,
     val appConfigDataStore: DataStore<ApplicationConfiguration>,
     val mikaAppConfigDataStore: DataStore<MikaConfigurationResponse>,
     val mikaDictionaryDataStore: DataStore<Map<String, String>>,
-) : ConfigurationRepository {
+) : ApplicationConfigurationDataSource {
 
     /**
      * Eagerly starts collecting on construction, so the state holds EMPTY until the store delivers
      * its first value.
      */
-    val appConfigState: StateFlow<ApplicationConfiguration> = appConfigDataStore.data.stateIn(
+    override val appConfigState: StateFlow<ApplicationConfiguration> = appConfigDataStore.data.stateIn(
         scope = CoroutineScope(ioDispatcher + SupervisorJob()),
         started = SharingStarted.Eagerly,
         initialValue = ApplicationConfiguration.EMPTY
     )
 
-    val mikaConfigState: StateFlow<MikaConfigurationResponse> = mikaAppConfigDataStore.data.stateIn(
+    override val mikaConfigState: StateFlow<MikaConfigurationResponse> = mikaAppConfigDataStore.data.stateIn(
         scope = CoroutineScope(ioDispatcher + SupervisorJob()),
         started = SharingStarted.Eagerly,
         initialValue = MikaConfigurationResponse.EMPTY
     )
 
-    val mikaDictionaryState: StateFlow<Map<String, String>> = mikaDictionaryDataStore.data.stateIn(
+    override val mikaDictionaryState: StateFlow<Map<String, String>> = mikaDictionaryDataStore.data.stateIn(
         scope = CoroutineScope(ioDispatcher + SupervisorJob()),
         started = SharingStarted.Eagerly,
         initialValue = mapOf()

@@ -13,11 +13,16 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
-import repository.PreferencesRepository
+import datasource.UserAppPreferencesDataSource
 
 class AppPreferences(
     val preferencesDataStore: DataStore<Preferences>,
-) : PreferencesRepository {
+) : UserAppPreferencesDataSource {
+    /** Removes every stored preference. */
+    override suspend fun clearUserData() {
+        preferencesDataStore.edit { it.clear() }
+    }
+
     /**
      * An IOException while reading falls back to empty preferences, so the default applies instead
      * of failing the flow; any other error is rethrown.

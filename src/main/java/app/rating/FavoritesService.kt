@@ -1,5 +1,6 @@
 package app.rating
 
+import app.config.BackendUrl
 import app1001.common.service.login.model.AddRemoveFavoriteResponse
 import app1001.common.service.login.model.FavoriteItem
 import auth.AuthTokenManager
@@ -22,7 +23,7 @@ class FavoritesService(
     val localeCode: String
 ) {
     val client: HttpClient = createHttpClient(
-        "https://api-gateway.example/",
+        BackendUrl.resolve("https://api-gateway.example/"),
         mapOf(
             "User-Agent" to "ExampleApp/2.31.3",
             "x-os" to "Android"

@@ -1,7 +1,7 @@
 package app.rating
 
 import app.phone.PhoneUtils
-import app.util.MathUtils
+import io.ktor.http.appendPathSegments
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.setBody
 import io.ktor.http.URLBuilder
@@ -29,7 +29,7 @@ class UrlParamsBlock(@JvmField val request: HttpRequestBuilder, @JvmField val fi
             val req = request
         when (index) {
             0 -> {
-                MathUtils.appendPath(url, arrayOf("svod/users/ispEligible"))
+                url.appendPathSegments(*arrayOf("svod/users/ispEligible"))
                 // LinkedHashMap keeps insertion order, so the JSON fields serialize in the order
                 // they are put.
                 val body = LinkedHashMap<String, JsonElement>()
@@ -44,7 +44,7 @@ class UrlParamsBlock(@JvmField val request: HttpRequestBuilder, @JvmField val fi
                 // Query parameters and path segments go to separate parts of the URL, so appending
                 // the locale before the path does not change the result.
                 url.parameters.append("locale", second)
-                MathUtils.appendPath(url, arrayOf("mika/api/layouts", first))
+                url.appendPathSegments(*arrayOf("mika/api/layouts", first))
                     val __extra = "true"
                     req.headers.append("x-add-custom-headers", __extra)
                 }
@@ -53,7 +53,7 @@ class UrlParamsBlock(@JvmField val request: HttpRequestBuilder, @JvmField val fi
                 // stops Kotlin string templating of $eq.
                 url.parameters.append("filters[contentId][\$eq]", first)
                 url.parameters.append("locale", second)
-                MathUtils.appendPath(url, arrayOf("mika/api/assets"))
+                url.appendPathSegments(*arrayOf("mika/api/assets"))
                     val __extra = "true"
                     req.headers.append("x-add-custom-headers", __extra)
                 }
@@ -63,12 +63,12 @@ class UrlParamsBlock(@JvmField val request: HttpRequestBuilder, @JvmField val fi
                 // the series in first.
                 url.parameters.append("filters[assetTypeInternal][\$eq]", "season")
                 url.parameters.append("locale", second)
-                MathUtils.appendPath(url, arrayOf("mika/api/assets"))
+                url.appendPathSegments(*arrayOf("mika/api/assets"))
                     val __extra = "true"
                     req.headers.append("x-add-custom-headers", __extra)
                 }
             4 -> {
-                MathUtils.appendPath(url, arrayOf("svod/aggregation/sp"))
+                url.appendPathSegments(*arrayOf("svod/aggregation/sp"))
                 val body = LinkedHashMap<String, JsonElement>()
                     body["scheme"] = JsonPrimitive(first)
                     body["pid"] = JsonPrimitive(second)
@@ -78,7 +78,7 @@ class UrlParamsBlock(@JvmField val request: HttpRequestBuilder, @JvmField val fi
                     req.headers.append("x-add-custom-headers", __extra)
                 }
             else -> {
-                MathUtils.appendPath(url, arrayOf("svod/users/login"))
+                url.appendPathSegments(*arrayOf("svod/users/login"))
                 val body = LinkedHashMap<String, JsonElement>()
                 // The mobile number is passed through PhoneUtils.jsonV before sending, while the
                 // password in second is sent as given.

@@ -1,6 +1,6 @@
 package app.rating
 
-import app.util.MathUtils
+import io.ktor.http.appendPathSegments
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.http.URLBuilder
 
@@ -18,69 +18,69 @@ class UrlPathBlock(@JvmField val request: HttpRequestBuilder, @JvmField val inde
             // favorites path rather than failing.
             when (index) {
             0 -> {
-                MathUtils.appendPath(url, arrayOf("svod/aggregation/osn"))
+                url.appendPathSegments(*arrayOf("svod/aggregation/osn"))
                     val __extra = "true"
                     req.headers.append("x-add-custom-headers", __extra)
                 }
             1 -> {
-                MathUtils.appendPath(url, arrayOf("svod/aggregation/tod"))
+                url.appendPathSegments(*arrayOf("svod/aggregation/tod"))
                     val __extra = "true"
                     req.headers.append("x-add-custom-headers", __extra)
                 }
             2 -> {
-                MathUtils.appendPath(url, arrayOf("svod/users/auth/exchange"))
+                url.appendPathSegments(*arrayOf("svod/users/auth/exchange"))
                     val __extra = "true"
                     req.headers.append("x-add-custom-headers", __extra)
                 }
             3 -> {
-                MathUtils.appendPath(url, arrayOf("mika/api/configurations"))
+                url.appendPathSegments(*arrayOf("mika/api/configurations"))
                     val __extra = "true"
                     req.headers.append("x-add-custom-headers", __extra)
                 }
             4 -> {
-                MathUtils.appendPath(url, arrayOf("svod/users/password-regex"))
+                url.appendPathSegments(*arrayOf("svod/users/password-regex"))
                     val __extra = "true"
                     req.headers.append("x-add-custom-headers", __extra)
                 }
             5 -> {
-                MathUtils.appendPath(url, arrayOf("svod/subscription"))
+                url.appendPathSegments(*arrayOf("svod/subscription"))
                     val __extra = "true"
                     req.headers.append("x-add-custom-headers", __extra)
                 }
             6 -> {
-                MathUtils.appendPath(url, arrayOf("svod/playheads"))
+                url.appendPathSegments(*arrayOf("svod/playheads"))
                     val __extra = "true"
                     req.headers.append("x-add-custom-headers", __extra)
                 }
             7 -> {
-                MathUtils.appendPath(url, arrayOf("profile/isp"))
+                url.appendPathSegments(*arrayOf("profile/isp"))
                     val __extra = "true"
                     req.headers.append("x-add-custom-headers", __extra)
                 }
             8 -> {
-                MathUtils.appendPath(url, arrayOf("profile/users/settings/safeMode"))
+                url.appendPathSegments(*arrayOf("profile/users/settings/safeMode"))
                     val __extra = "true"
                     req.headers.append("x-add-custom-headers", __extra)
                 }
             9 -> {
                 // This is the only path given with a leading slash, so the appended segment may
                 // differ from its siblings depending on how appendPath treats it.
-                MathUtils.appendPath(url, arrayOf("/svod/subscription/latest"))
+                url.appendPathSegments(*arrayOf("/svod/subscription/latest"))
                     val __extra = "true"
                     req.headers.append("x-add-custom-headers", __extra)
                 }
             10 -> {
-                MathUtils.appendPath(url, arrayOf("svod/users"))
+                url.appendPathSegments(*arrayOf("svod/users"))
                     val __extra = "true"
                     req.headers.append("x-add-custom-headers", __extra)
                 }
             11 -> {
-                MathUtils.appendPath(url, arrayOf("svod/users/logout"))
+                url.appendPathSegments(*arrayOf("svod/users/logout"))
                     val __extra = "true"
                     req.headers.append("x-add-custom-headers", __extra)
                 }
             else -> {
-                MathUtils.appendPath(url, arrayOf("svod/accounts/favorites"))
+                url.appendPathSegments(*arrayOf("svod/accounts/favorites"))
                     val __extra = "true"
                     req.headers.append("x-add-custom-headers", __extra)
                 }

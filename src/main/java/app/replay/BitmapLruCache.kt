@@ -3,7 +3,7 @@ package app.replay
 import android.graphics.Bitmap
 import android.util.LruCache
 
-class BitmapLruCache(
+internal class BitmapLruCache(
     val pool: BitmapPool,
     maxEntries: Int,
 ) : LruCache<Bitmap, Bitmap>(maxEntries) {
@@ -15,7 +15,7 @@ class BitmapLruCache(
     override fun entryRemoved(evicted: Boolean, key: Bitmap, oldValue: Bitmap, newValue: Bitmap?) {
         // Only real removals, not replacements, drop the key from its width-height pool bucket.
         if (newValue == null) {
-            val set = pool.sizeBuckets["${key.width}-${key.height}"]
+            val set = pool.freeBitmaps["${key.width}-${key.height}"]
             set?.remove(key)
         }
     }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 
 /** Reuses bitmaps, grouped by their width and height. */
 internal class BitmapPool(maxSize: Int) {
-    private val freeBitmaps: LinkedHashMap<String, MutableSet<Bitmap>> = LinkedHashMap()
+    val freeBitmaps: LinkedHashMap<String, MutableSet<Bitmap>> = LinkedHashMap()
     private val lruCache: BitmapLruCache = BitmapLruCache(this, maxSize)
 
     @Synchronized

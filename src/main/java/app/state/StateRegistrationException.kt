@@ -7,7 +7,7 @@ class StateRegistrationException : RuntimeException {
      * The message names the state's class and the visual ID that clashed with an existing
      * registration.
      */
-    constructor(state: NamedState<*>, visualState: String) : super(
+    constructor(state: NamedState, visualState: String) : super(
         "A state for ${state::class.simpleName} with ID $visualState is already registered.",
     )
 

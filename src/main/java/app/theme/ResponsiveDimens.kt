@@ -39,7 +39,7 @@ fun landscapeCardWidth(): Dp {
     // Width buckets are 0–599, 600–904, 905–1239 and 1240–1439; widths of 1440 and up fall back to
     // the smallest-bucket values.
     val screenWidthDp = LocalConfiguration.current.screenWidthDp
-    return if (screenWidthDp in 0..599) {
+    return (if (screenWidthDp in 0..599) {
         168f
     } else if (screenWidthDp in 600..904) {
         168f
@@ -50,13 +50,13 @@ fun landscapeCardWidth(): Dp {
         200f
     } else {
         168f
-    }.dp
+    }).dp
 }
 
 @Composable
 fun portraitCardWidth(): Dp {
     val screenWidthDp = LocalConfiguration.current.screenWidthDp
-    return if (screenWidthDp in 0..599) {
+    return (if (screenWidthDp in 0..599) {
         102f
     } else if (screenWidthDp in 600..904) {
         102f
@@ -66,7 +66,7 @@ fun portraitCardWidth(): Dp {
         204f
     } else {
         102f
-    }.dp
+    }).dp
 }
 
 @Composable
@@ -74,7 +74,7 @@ fun sideMargin(): Dp {
     val screenWidthDp = LocalConfiguration.current.screenWidthDp
     // Integer percentage of screen width: at 1000dp, 16 * 1000 / 100 gives a 160dp margin; every
     // other bucket gives 0.
-    return if (screenWidthDp in 0..599) {
+    return (if (screenWidthDp in 0..599) {
         0 * screenWidthDp / 100
     } else if (screenWidthDp in 600..904) {
         0 * screenWidthDp / 100
@@ -84,7 +84,7 @@ fun sideMargin(): Dp {
         if (screenWidthDp < 1440) (16 * LocalConfiguration.current.screenWidthDp / 100) else 0 * screenWidthDp / 100
     } else {
         0 * screenWidthDp / 100
-    }.dp
+    }).dp
 }
 
 @Composable
@@ -128,7 +128,7 @@ fun columnCount(): Int {
 @Composable
 fun gridPadding(): Dp {
     val screenWidthDp = LocalConfiguration.current.screenWidthDp
-    return if (screenWidthDp in 0..599) {
+    return (if (screenWidthDp in 0..599) {
         16f
     } else {
         if (screenWidthDp in 600..904 || screenWidthDp in 905..1239) {
@@ -137,7 +137,7 @@ fun gridPadding(): Dp {
             // Only widths of 1440 and up get 9dp here.
             if (1240 <= screenWidthDp && screenWidthDp < 1440) 10f else 9f
         }
-    }.dp
+    }).dp
 }
 
 fun aspectRatio(itemType: Container.ItemType): Float {

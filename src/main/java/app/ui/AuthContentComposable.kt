@@ -27,8 +27,8 @@ class AuthContentComposable(
         val changed = (p3 as Number).toInt()
         // If changed has bit 0x10 set and bit 0x40 and the low bit clear, and the composer says
         // skipping is allowed, the group is skipped.
-        if ((changed and 0x51) == 16 && (composer as V.p).A()) {
-            (composer as V.p).N()
+        if ((changed and 0x51) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val model = viewModel
             // The effect is keyed on sourceFlow, so it restarts only when that flow instance
@@ -36,72 +36,72 @@ class AuthContentComposable(
             V.d_2.f(composer, model.sourceFlow, SourceFlowEffect(model, onAction, null))
             val otpState = validationState.value as OtpValidationState
             val loading = loadingState.value as Boolean
-            val composerImpl = composer as V.p
+            val composerImpl = composer
 
             // Each remembered callback is recreated only when its captured keys change
-            composerImpl.T(701407131)
+            composerImpl.startReplaceGroup(701407131)
             val handler = otpViewModel
-            val handlerChanged = composerImpl.f(handler)
-            var forwarder = composerImpl.J()
+            val handlerChanged = composerImpl.changed(handler)
+            var forwarder = composerImpl.rememberedValue()
             val empty = V.l.a
             // The empty sentinel marks a slot not yet written; the first composition therefore
             // always creates and stores the callback.
             if (handlerChanged || forwarder === empty) {
                 forwarder = A0.P(handler, 1)
-                composerImpl.d0(forwarder)
+                composerImpl.updateRememberedValue(forwarder)
             }
             val onValueChange = forwarder as Function1<*, *>
-            composerImpl.r(false)
+            composerImpl.endReplaceGroup()
 
-            composerImpl.T(701410432)
+            composerImpl.startReplaceGroup(701410432)
             val isEnabled = enabled
             // Uses or rather than ||, so every key is compared and recorded even after one has
             // already changed.
-            val resendChanged = composerImpl.g(isEnabled) or composerImpl.f(handler)
+            val resendChanged = composerImpl.changed(isEnabled) or composerImpl.changed(handler)
             val phone = title
-            val resendKeysChanged = resendChanged or composerImpl.f(phone)
-            var resendAction = composerImpl.J()
+            val resendKeysChanged = resendChanged or composerImpl.changed(phone)
+            var resendAction = composerImpl.rememberedValue()
             if (resendKeysChanged || resendAction === empty) {
                 resendAction = ResendAction(isEnabled, handler, phone, 0)
-                composerImpl.d0(resendAction)
+                composerImpl.updateRememberedValue(resendAction)
             }
             val onResend = resendAction as Function0<*>
-            composerImpl.r(false)
+            composerImpl.endReplaceGroup()
 
-            composerImpl.T(701419356)
-            val countKeysChanged = composerImpl.g(isEnabled) or composerImpl.f(handler) or composerImpl.f(phone)
-            var countAction = composerImpl.J()
+            composerImpl.startReplaceGroup(701419356)
+            val countKeysChanged = composerImpl.changed(isEnabled) or composerImpl.changed(handler) or composerImpl.changed(phone)
+            var countAction = composerImpl.rememberedValue()
             if (countKeysChanged || countAction === empty) {
                 // Built from the same keys as the resend action in the previous group, so both are
                 // rebuilt together.
                 countAction = ActionLambda(isEnabled, handler, phone, 0)
-                composerImpl.d0(countAction)
+                composerImpl.updateRememberedValue(countAction)
             }
             val onResendCount = countAction as Function1<*, *>
-            composerImpl.r(false)
+            composerImpl.endReplaceGroup()
 
             // Not remembered: a new instance is made on every recomposition.
             val callback = ScreenCallback(handler, 1, onSelect, model)
 
-            composerImpl.T(701445174)
-            val firstChanged = composerImpl.f(handler)
-            var firstAction = composerImpl.J()
+            composerImpl.startReplaceGroup(701445174)
+            val firstChanged = composerImpl.changed(handler)
+            var firstAction = composerImpl.rememberedValue()
             if (firstChanged || firstAction === empty) {
                 firstAction = EventAction(handler, 1)
-                composerImpl.d0(firstAction)
+                composerImpl.updateRememberedValue(firstAction)
             }
             val onFirstAction = firstAction as Function0<*>
-            composerImpl.r(false)
+            composerImpl.endReplaceGroup()
 
-            composerImpl.T(701448044)
-            val secondChanged = composerImpl.f(handler)
-            var secondAction = composerImpl.J()
+            composerImpl.startReplaceGroup(701448044)
+            val secondChanged = composerImpl.changed(handler)
+            var secondAction = composerImpl.rememberedValue()
             if (secondChanged || secondAction === empty) {
                 secondAction = EventAction(handler, 2)
-                composerImpl.d0(secondAction)
+                composerImpl.updateRememberedValue(secondAction)
             }
             val onSecondAction = secondAction as Function0<*>
-            composerImpl.r(false)
+            composerImpl.endReplaceGroup()
 
             ComposeUiHelpers.tabRow(
                 otpState,

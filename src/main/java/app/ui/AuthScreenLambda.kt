@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.ui
 
 import B.k0_2
@@ -157,9 +159,9 @@ class AuthScreenLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 val composer = composerArg as Composer
                 // Skip when nothing changed and the composer allows skipping.
                 if (((changedArg as Number).toInt() and 0xb) == 2) {
-                    val skipComposer = composer as V.p
-                    if (skipComposer.A()) {
-                        skipComposer.N()
+                    val skipComposer = composer
+                    if (skipComposer.skipping) {
+                        skipComposer.skipToGroupEnd()
                         return unit
                     }
                 }
@@ -171,18 +173,18 @@ class AuthScreenLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 val size = 45f
                 val baseColor = o0.u_2.f
                 val indicatorColor = AppPalette.fieldIndicator
-                val composerImpl = composer as V.p
-                composerImpl.T(-1647318738)
+                val composerImpl = composer
+                composerImpl.startReplaceGroup(-1647318738)
                 val colorsLocal = AppThemeLocals.LocalAppColors
-                val colors = composerImpl.k(colorsLocal) as AppColors
+                val colors = composerImpl.consume(colorsLocal) as AppColors
                 // Each theme lookup is wrapped in a start and end group with the same key.
                 // Removing either call unbalances the composer groups.
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 // The unfocused color is the theme background at half alpha.
                 val unfocusedColor = o0.u_2.b(0.5f, colors.background)
-                composerImpl.T(-1647318738)
-                val cursorColors = composerImpl.k(colorsLocal) as AppColors
-                composerImpl.r(false)
+                composerImpl.startReplaceGroup(-1647318738)
+                val cursorColors = composerImpl.consume(colorsLocal) as AppColors
+                composerImpl.endReplaceGroup()
                 val fieldColors = z3_2.f(
                     baseColor, indicatorColor, unfocusedColor, 0L, cursorColors.primary, indicatorColor,
                     o0.u_2.i, composer, 2096920
@@ -213,9 +215,9 @@ class AuthScreenLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
             1 -> {
                 val composer = composerArg as Composer
                 if (((changedArg as Number).toInt() and 0xb) == 2) {
-                    val skipComposer = composer as V.p
-                    if (skipComposer.A()) {
-                        skipComposer.N()
+                    val skipComposer = composer
+                    if (skipComposer.skipping) {
+                        skipComposer.skipToGroupEnd()
                         return unit
                     }
                 }
@@ -227,15 +229,15 @@ class AuthScreenLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 val size = 45f
                 val baseColor = o0.u_2.f
                 val indicatorColor = AppPalette.fieldIndicator
-                val composerImpl = composer as V.p
-                composerImpl.T(-1647318738)
+                val composerImpl = composer
+                composerImpl.startReplaceGroup(-1647318738)
                 val colorsLocal = AppThemeLocals.LocalAppColors
-                val colors = composerImpl.k(colorsLocal) as AppColors
-                composerImpl.r(false)
+                val colors = composerImpl.consume(colorsLocal) as AppColors
+                composerImpl.endReplaceGroup()
                 val unfocusedColor = o0.u_2.b(0.5f, colors.background)
-                composerImpl.T(-1647318738)
-                val cursorColors = composerImpl.k(colorsLocal) as AppColors
-                composerImpl.r(false)
+                composerImpl.startReplaceGroup(-1647318738)
+                val cursorColors = composerImpl.consume(colorsLocal) as AppColors
+                composerImpl.endReplaceGroup()
                 val fieldColors = z3_2.f(
                     baseColor, indicatorColor, unfocusedColor, 0L, cursorColors.primary, indicatorColor,
                     o0.u_2.i, composer, 2096920
@@ -263,9 +265,9 @@ class AuthScreenLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
             2 -> {
                 val composer = composerArg as Composer
                 if (((changedArg as Number).toInt() and 0xb) == 2) {
-                    val skipComposer = composer as V.p
-                    if (skipComposer.A()) {
-                        skipComposer.N()
+                    val skipComposer = composer
+                    if (skipComposer.skipping) {
+                        skipComposer.skipToGroupEnd()
                         return unit
                     }
                 }
@@ -290,9 +292,9 @@ class AuthScreenLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
             3 -> {
                 val composer = composerArg as Composer
                 if (((changedArg as Number).toInt() and 0xb) == 2) {
-                    val skipComposer = composer as V.p
-                    if (skipComposer.A()) {
-                        skipComposer.N()
+                    val skipComposer = composer
+                    if (skipComposer.skipping) {
+                        skipComposer.skipToGroupEnd()
                         return unit
                     }
                 }
@@ -304,19 +306,19 @@ class AuthScreenLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 )
                 val centerHorizontally = h0.b_2.n
                 val columnPolicy = B.C_2.a(B.o_2.g(18f), centerHorizontally, composer, 54)
-                val composerImpl = composer as V.p
-                val columnKeyHash = composerImpl.P
-                val columnLocals = composerImpl.m()
+                val composerImpl = composer
+                val columnKeyHash = composerImpl.compoundKeyHash
+                val columnLocals = composerImpl.currentCompositionLocalMap
                 val columnMaterialized = h0.a_2.d(composer, columnModifier)
                 val nodeFactory = G0.h_2.b
-                composerImpl.X()
+                composerImpl.startReusableNode()
                 // A new layout node is created only while inserting; otherwise the existing node
                 // is reused. The measure policy, locals, key hash and modifier are then applied in
                 // that order.
-                if (composerImpl.O) {
-                    composerImpl.l(nodeFactory)
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.g0()
+                    composerImpl.useNode()
                 }
                 val setMeasurePolicy = G0.h_2.f
                 V.d_2.W(composer, columnPolicy, setMeasurePolicy)
@@ -325,17 +327,17 @@ class AuthScreenLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 val setKeyHash = G0.h_2.i
                 // The key hash is written on insert, or when the stored value differs from the
                 // current one.
-                if (composerImpl.O || composerImpl.J() != columnKeyHash) {
+                if (composerImpl.inserting || composerImpl.rememberedValue() != columnKeyHash) {
                     io.sentry.a_2.p(columnKeyHash, composerImpl, columnKeyHash, setKeyHash)
                 }
                 val setModifier = G0.h_2.c
                 V.d_2.W(composer, columnMaterialized, setModifier)
                 val title = s4.d_2.c((subject as z0_2).k(), composer, 0)
                 val titleSize = Aa.i_2.L(18)
-                val themeComposer = composer as V.p
-                themeComposer.T(-1647318738)
-                val colors = themeComposer.k(AppThemeLocals.LocalAppColors) as AppColors
-                themeComposer.r(false)
+                val themeComposer = composer
+                themeComposer.startReplaceGroup(-1647318738)
+                val colors = themeComposer.consume(AppThemeLocals.LocalAppColors) as AppColors
+                themeComposer.endReplaceGroup()
                 val titleColor = colors.onBackground
                 // The title text gets 8 of end padding and is centered within the column.
                 U3_2.b(
@@ -347,60 +349,60 @@ class AuthScreenLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 )
                 val rowModifier: Modifier = androidx.compose.foundation.layout.c_2.c(baseModifier, 1.0f)
                 val rowPolicy = k0_2.a(B.o_2.f, h0.b_2.j, composer, 6)
-                val rowKeyHash = composerImpl.P
-                val rowLocals = composerImpl.m()
+                val rowKeyHash = composerImpl.compoundKeyHash
+                val rowLocals = composerImpl.currentCompositionLocalMap
                 val rowMaterialized = h0.a_2.d(composer, rowModifier)
-                composerImpl.X()
-                if (composerImpl.O) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.g0()
+                    composerImpl.useNode()
                 }
                 V.d_2.W(composer, rowPolicy, setMeasurePolicy)
                 V.d_2.W(composer, rowLocals, setLocals)
-                if (composerImpl.O || composerImpl.J() != rowKeyHash) {
+                if (composerImpl.inserting || composerImpl.rememberedValue() != rowKeyHash) {
                     io.sentry.a_2.p(rowKeyHash, composerImpl, rowKeyHash, setKeyHash)
                 }
                 V.d_2.W(composer, rowMaterialized, setModifier)
                 // Each optional button has its own group, so showing or hiding one does not shift
                 // the slots of the other.
-                composerImpl.T(-164517112)
+                composerImpl.startReplaceGroup(-164517112)
                 if ((second as W_2).value as Boolean) {
                     val retryText = s4.d_2.c(2131952473, composer, 0)
-                    composerImpl.T(-164509326)
+                    composerImpl.startReplaceGroup(-164509326)
                     val onRetry = fourth as ad.a_2
-                    val retryChanged = composerImpl.f(onRetry)
-                    var retryClick = composerImpl.J()
+                    val retryChanged = composerImpl.changed(onRetry)
+                    var retryClick = composerImpl.rememberedValue()
                     // The retry click lambda is recreated only when onRetry changes or the slot is
                     // still empty. Otherwise the remembered instance is reused across
                     // recompositions.
                     if (retryChanged || retryClick == emptySlot) {
                         retryClick = ActionLambda(onRetry, 7)
-                        composerImpl.d0(retryClick)
+                        composerImpl.updateRememberedValue(retryClick)
                     }
                     val retryAction = retryClick as ad.a_2
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                     DialogButton.Show(
                         null, false, false, false, false, 0L, 0L, 0L, 0L, "video_error_dialog_retry",
                         retryText, retryAction, composer, 805306368, 0, 511
                     )
                 }
-                composerImpl.r(false)
-                composerImpl.T(-164504760)
+                composerImpl.endReplaceGroup()
+                composerImpl.startReplaceGroup(-164504760)
                 if ((third as W_2).value as Boolean) {
                     val closeText = s4.d_2.c(2131951806, composer, 0)
-                    composerImpl.T(-164496974)
+                    composerImpl.startReplaceGroup(-164496974)
                     val closeHandler = first as CloseHandler
-                    val closeChanged = composerImpl.f(closeHandler)
-                    var closeClick = composerImpl.J()
+                    val closeChanged = composerImpl.changed(closeHandler)
+                    var closeClick = composerImpl.rememberedValue()
                     // The close click lambda is remembered with the same rule, keyed on the close
                     // handler.
                     if (closeChanged || closeClick == emptySlot) {
                         closeClick = CloseActionLambda(closeHandler, 28)
-                        composerImpl.d0(closeClick)
+                        composerImpl.updateRememberedValue(closeClick)
                     }
                     val closeAction = closeClick as ad.a_2
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                     DialogButton.Show(
                         null, false, false, false, false, 0L, 0L, 0L, 0L, "video_error_dialog_close",
                         closeText, closeAction, composer, 805306368, 0, 511
@@ -414,37 +416,37 @@ class AuthScreenLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
             4 -> {
                 val composer = composerArg as Composer
                 if (((changedArg as Number).toInt() and 0xb) == 2) {
-                    val skipComposer = composer as V.p
-                    if (skipComposer.A()) {
-                        skipComposer.N()
+                    val skipComposer = composer
+                    if (skipComposer.skipping) {
+                        skipComposer.skipToGroupEnd()
                         return unit
                     }
                 }
                 val fillMaxSize: FillElement = androidx.compose.foundation.layout.c_2.c
-                val composerImpl = composer as V.p
-                composerImpl.T(-1647318738)
-                val colors = composerImpl.k(AppThemeLocals.LocalAppColors) as AppColors
-                composerImpl.r(false)
+                val composerImpl = composer
+                composerImpl.startReplaceGroup(-1647318738)
+                val colors = composerImpl.consume(AppThemeLocals.LocalAppColors) as AppColors
+                composerImpl.endReplaceGroup()
                 // The column fills the screen and is painted with the theme background.
                 val columnModifier: Modifier =
                     androidx.compose.foundation.a_2.b(fillMaxSize, colors.background, S_2.a)
                 val columnPolicy = B.C_2.a(B.o_2.c, h0.b_2.m, composer, 0)
-                val columnKeyHash = composerImpl.P
-                val columnLocals = composerImpl.m()
+                val columnKeyHash = composerImpl.compoundKeyHash
+                val columnLocals = composerImpl.currentCompositionLocalMap
                 val columnMaterialized = h0.a_2.d(composer, columnModifier)
                 val nodeFactory = G0.h_2.b
-                composerImpl.X()
-                if (composerImpl.O) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.g0()
+                    composerImpl.useNode()
                 }
                 val setMeasurePolicy = G0.h_2.f
                 V.d_2.W(composer, columnPolicy, setMeasurePolicy)
                 val setLocals = G0.h_2.e
                 V.d_2.W(composer, columnLocals, setLocals)
                 val setKeyHash = G0.h_2.i
-                if (composerImpl.O || composerImpl.J() != columnKeyHash) {
+                if (composerImpl.inserting || composerImpl.rememberedValue() != columnKeyHash) {
                     io.sentry.a_2.p(columnKeyHash, composerImpl, columnKeyHash, setKeyHash)
                 }
                 val setModifier = G0.h_2.c
@@ -453,18 +455,18 @@ class AuthScreenLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     androidx.compose.foundation.layout.c_2.c(emptyModifier, 1.0f), 30f
                 )
                 val boxPolicy = B.u_2.e(h0.b_2.a, false)
-                val boxKeyHash = composerImpl.P
-                val boxLocals = composerImpl.m()
+                val boxKeyHash = composerImpl.compoundKeyHash
+                val boxLocals = composerImpl.currentCompositionLocalMap
                 val boxMaterialized = h0.a_2.d(composer, boxModifier)
-                composerImpl.X()
-                if (composerImpl.O) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.g0()
+                    composerImpl.useNode()
                 }
                 V.d_2.W(composer, boxPolicy, setMeasurePolicy)
                 V.d_2.W(composer, boxLocals, setLocals)
-                if (composerImpl.O || composerImpl.J() != boxKeyHash) {
+                if (composerImpl.inserting || composerImpl.rememberedValue() != boxKeyHash) {
                     io.sentry.a_2.p(boxKeyHash, composerImpl, boxKeyHash, setKeyHash)
                 }
                 V.d_2.W(composer, boxMaterialized, setModifier)
@@ -474,7 +476,7 @@ class AuthScreenLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 k1_2.a(onDismiss, iconModifier, false, null, dismissIcon, composer, 24576, 12)
                 // Ending the node here closes only the dismiss box. The column stays open for the
                 // spacers and the picker.
-                composerImpl.r(true)
+                composerImpl.endNode()
                 val spacing = 16f
                 B.f_2.b(composer, androidx.compose.foundation.layout.c_2.l(emptyModifier, spacing))
                 // Each date is converted at the start of its day, so the picker receives midnight
@@ -485,30 +487,30 @@ class AuthScreenLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 val minMillis = DateTimeConversions.toEpochMillis(minTime)
                 val maxTime: LocalDateTime = (third as LocalDate).atStartOfDay()
                 val maxMillis = DateTimeConversions.toEpochMillis(maxTime)
-                composerImpl.T(1343503694)
+                composerImpl.startReplaceGroup(1343503694)
                 val onDateSelected = first as ad.k_2
                 // The selection lambda captures both callbacks, so it is recreated when either one
                 // changes.
-                val selectionChanged = composerImpl.f(onDateSelected) or composerImpl.f(onDismiss)
-                var selectionCallback = composerImpl.J()
+                val selectionChanged = composerImpl.changed(onDateSelected) or composerImpl.changed(onDismiss)
+                var selectionCallback = composerImpl.rememberedValue()
                 if (selectionChanged || selectionCallback == emptySlot) {
                     selectionCallback = DateSelectedLambda(12, onDateSelected, onDismiss)
-                    composerImpl.d0(selectionCallback)
+                    composerImpl.updateRememberedValue(selectionCallback)
                 }
                 val onSelected = selectionCallback as ad.k_2
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 DatePickerContent.DatePicker(selectedMillis, minMillis, maxMillis, onSelected, composer, 0)
                 B.f_2.b(composer, androidx.compose.foundation.layout.c_2.l(emptyModifier, spacing))
                 // This closes the outer column opened at the start of the branch.
-                composerImpl.r(true)
+                composerImpl.endNode()
                 return unit
             }
             5 -> {
                 val composer = composerArg as Composer
                 if (((changedArg as Number).toInt() and 0xb) == 2) {
-                    val skipComposer = composer as V.p
-                    if (skipComposer.A()) {
-                        skipComposer.N()
+                    val skipComposer = composer
+                    if (skipComposer.skipping) {
+                        skipComposer.skipToGroupEnd()
                         return unit
                     }
                 }
@@ -517,18 +519,18 @@ class AuthScreenLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 val visible = (first as W_2).value as Boolean &&
                     ((second as Q0_2).value as Number).toInt() == 0
                 val active = SafeModeContent.isActive(third as Q0_2)
-                val composerImpl = composer as V.p
-                composerImpl.T(-705109038)
+                val composerImpl = composer
+                composerImpl.startReplaceGroup(-705109038)
                 val controller = subject as SessionController
-                val controllerChanged = composerImpl.f(controller)
-                var dismissCallback = composerImpl.J()
+                val controllerChanged = composerImpl.changed(controller)
+                var dismissCallback = composerImpl.rememberedValue()
                 // The dismiss lambda is remembered per controller instance.
                 if (controllerChanged || dismissCallback == emptySlot) {
                     dismissCallback = SafeModeDismissLambda(controller, 0)
-                    composerImpl.d0(dismissCallback)
+                    composerImpl.updateRememberedValue(dismissCallback)
                 }
                 val onDismiss = dismissCallback as ad.a_2
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 SafeModeContent.SafeModePrompt(
                     visible, active, onDismiss, (fourth as W_2).value as SafeModeActivationState, composerImpl, 0
                 )
@@ -537,9 +539,9 @@ class AuthScreenLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
             else -> {
                 val composer = composerArg as Composer
                 if (((changedArg as Number).toInt() and 0xb) == 2) {
-                    val skipComposer = composer as V.p
-                    if (skipComposer.A()) {
-                        skipComposer.N()
+                    val skipComposer = composer
+                    if (skipComposer.skipping) {
+                        skipComposer.skipToGroupEnd()
                         return unit
                     }
                 }
@@ -549,20 +551,20 @@ class AuthScreenLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 val title = (detailState.value as DetailState).title
                 val value = detailState.value as DetailState
                 val count = ((fourth as W_2).value as Number).toInt()
-                val composerImpl = composer as V.p
-                composerImpl.T(97254510)
-                val stateChanged = composerImpl.f(detailState)
+                val composerImpl = composer
+                composerImpl.startReplaceGroup(97254510)
+                val stateChanged = composerImpl.changed(detailState)
                 val events = first as ScreenEvents
-                val changed = stateChanged or composerImpl.f(events)
-                var clickCallback = composerImpl.J()
+                val changed = stateChanged or composerImpl.changed(events)
+                var clickCallback = composerImpl.rememberedValue()
                 // The click lambda is recreated when either the state holder or the events object
                 // changes.
                 if (changed || clickCallback == emptySlot) {
                     clickCallback = DetailClickLambda(7, events, detailState)
-                    composerImpl.d0(clickCallback)
+                    composerImpl.updateRememberedValue(clickCallback)
                 }
                 val onClick = clickCallback as ad.a_2
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 DetailItem.Item(
                     title, null, value, false, onClick, second as DetailActions, third as ScreenEvents, count,
                     composerImpl, 512, 10

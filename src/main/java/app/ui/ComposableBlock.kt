@@ -150,31 +150,31 @@ class ComposableBlock private constructor(
             1 -> {
                 // Skips the whole bar when the composer allows skipping and mask bits 0x1 and 0x8
                 // are clear and 0x2 is set.
-                if (((p2 as Number).toInt() and 0xb) == 2 && (composer as V.p).A()) {
-                    (composer as V.p).N()
+                if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Box of fixed height hosting the app bar
                     val modifier = androidx.compose.foundation.layout.c_2.e(h0.o_2.a, 56)
                     val measurePolicy = B.u_2.e(h0.b_2.a, false)
-                    val composerImpl = composer as V.p
+                    val composerImpl = composer
                     val compositeKeyHash = app.functions.P
-                    val localMap = composerImpl.m()
+                    val localMap = composerImpl.currentCompositionLocalMap
                     val materialized = h0.a_2.d(composer, modifier)
                     val factory = G0.h_2.b
                     // Starts a layout node: the node is created during insertion and reused when
                     // recomposing; r(true) below closes it.
-                    composerImpl.X()
-                    if (composerImpl.O) {
-                        composerImpl.l(factory)
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(factory)
                     } else {
-                        composerImpl.g0()
+                        composerImpl.useNode()
                     }
                     // Measure policy, locals, then the modifier are written to the node; the
                     // composite-key hash is set only when inserting or when it differs.
                     V.d_2.W(composer, measurePolicy, G0.h_2.f)
                     V.d_2.W(composer, localMap, G0.h_2.e)
                     val setCompositeKeyHash = G0.h_2.i
-                    if (composerImpl.O || composerImpl.J() != compositeKeyHash) {
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != compositeKeyHash) {
                         io.sentry.a_2.p(compositeKeyHash, composerImpl, compositeKeyHash, setCompositeKeyHash)
                     }
                     V.d_2.W(composer, materialized, G0.h_2.c)
@@ -206,7 +206,7 @@ class ComposableBlock private constructor(
                     )
                     // Must pair with X above; if it is skipped, later groups nest under the wrong
                     // node.
-                    composerImpl.r(true)
+                    composerImpl.endNode()
                 }
             }
 

@@ -1,7 +1,7 @@
 package app.ui
 
 import app.R
-import app.compose.BoxScope
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.CircularProgressIndicator

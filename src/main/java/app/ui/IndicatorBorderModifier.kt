@@ -27,31 +27,31 @@ class IndicatorBorderModifier(
 ) : Function3<Modifier, Composer?, Int, Modifier> {
 
 	override fun invoke(modifier: Modifier, composer: Composer?, changed: Int): Modifier {
-		val composerImpl = composer as V.p
+		val composerImpl = composer
 		// Every group opened with T is closed by a matching r(false) on each branch, so the None
 		// branch closes it at once.
-		composerImpl.T(1968769256)
+		composerImpl.startReplaceGroup(1968769256)
 		var result: Modifier = Modifier
 		if (state === IndicatorState.None) {
-			composerImpl.r(false)
+			composerImpl.endReplaceGroup()
 		} else {
-			composerImpl.T(32394862)
+			composerImpl.startReplaceGroup(32394862)
 			val indicatorColor = colors.e(selected, enabled, interactionSource, composerImpl, 0)
 			// The focused width is used only in the selected branch; unselected items always fall
 			// back to borderWidth.
 			val targetWidth = if (focused) focusedBorderWidth else borderWidth
 			// Animate only on selection
 			val indicatorWidth = if (selected) {
-				composerImpl.T(1854763960)
+				composerImpl.startReplaceGroup(1854763960)
 				// Width animates toward the target over 150 ms with no delay, so a focus change on
 				// a selected item eases instead of jumping.
 				val animatedWidth = v.h_2.a(targetWidth.value, v.e_2.s(150, 0, null, 6), null, composerImpl, 48, 12)
-				composerImpl.r(false)
+				composerImpl.endReplaceGroup()
 				animatedWidth
 			} else {
-				composerImpl.T(1854860246)
+				composerImpl.startReplaceGroup(1854860246)
 				val fixedWidth = V.d_2.S(borderWidth, composerImpl)
-				composerImpl.r(false)
+				composerImpl.endReplaceGroup()
 				fixedWidth
 			}
 
@@ -62,7 +62,7 @@ class IndicatorBorderModifier(
 				),
 				composerImpl
 			)
-			composerImpl.r(false)
+			composerImpl.endReplaceGroup()
 
 			// Line draws an underline from the stroke, while any other non-None state outlines the
 			// whole shape.
@@ -77,7 +77,7 @@ class IndicatorBorderModifier(
 					shape = this.shape
 				))
 			}
-			composerImpl.r(false)
+			composerImpl.endReplaceGroup()
 		}
 		return result
 	}

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.ui
 
 import B.k0_2
@@ -46,15 +48,15 @@ class MobileDetailCtaLambda : Lambda<Any?>, Function3<Any?, Any?, Any?, Any?> {
                 // Each message branch opens its own group key, so switching between success and
                 // failure replaces the group instead of reusing its slots.
                 if (state.isSuccess) {
-                    val composerImpl = composer as V.p
-                    composerImpl.T(1519694249)
+                    val composerImpl = composer
+                    composerImpl.startReplaceGroup(1519694249)
                     message = s4.d_2.c(2131952586, composerImpl, 0)
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                 } else {
-                    val composerImpl = composer as V.p
-                    composerImpl.T(1519815490)
+                    val composerImpl = composer
+                    composerImpl.startReplaceGroup(1519815490)
                     message = s4.d_2.c(2131952098, composerImpl, 0)
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                 }
                 // The status text uses the palette status color at size 14.
                 val textStyle = J_2(AppPalette.statusText, Aa.i_2.L(14), null, 0L, null, 0, 0, 0L, null, 16777212)
@@ -68,48 +70,48 @@ class MobileDetailCtaLambda : Lambda<Any?>, Function3<Any?, Any?, Any?, Any?> {
                 val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 // Skip when nothing changed and the composer allows skipping.
-                if ((changed and 0x51) == 16 && (composer as V.p).A()) {
-                    composer.N()
+                if ((changed and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val currentState = state
                     val loading = currentState.isLoading
                     val baseModifier = h0.o_2.a
                     // While loading, a 24-size progress indicator replaces the whole label row.
                     if (loading) {
-                        val composerImpl = composer as V.p
-                        composerImpl.T(-1790796583)
+                        val composerImpl = composer
+                        composerImpl.startReplaceGroup(-1790796583)
                         val progressModifier: Modifier = androidx.compose.foundation.layout.c_2.l(baseModifier, 24f)
-                        composerImpl.T(-1647318738)
-                        val colors = composerImpl.k(AppThemeLocals.LocalAppColors) as AppColors
-                        composerImpl.r(false)
+                        composerImpl.startReplaceGroup(-1647318738)
+                        val colors = composerImpl.consume(AppThemeLocals.LocalAppColors) as AppColors
+                        composerImpl.endReplaceGroup()
                         U1_2.a(progressModifier, colors.primary, 0.0f, 0L, 0, composerImpl, 6, 28)
-                        composerImpl.r(false)
+                        composerImpl.endReplaceGroup()
                     } else {
-                        val composerImpl = composer as V.p
-                        composerImpl.T(-1790524434)
+                        val composerImpl = composer
+                        composerImpl.startReplaceGroup(-1790524434)
                         // The label row is built as a layout node the same way as the columns in
                         // AuthScreenLambda: create or reuse the node, then set the policy, locals,
                         // key hash and modifier.
                         val rowPolicy = k0_2.a(B.o_2.e, h0.b_2.k, composerImpl, 54)
-                        val rowKeyHash = composerImpl.P
-                        val rowLocals = composerImpl.m()
+                        val rowKeyHash = composerImpl.compoundKeyHash
+                        val rowLocals = composerImpl.currentCompositionLocalMap
                         val rowModifier: Modifier = h0.a_2.d(composerImpl, baseModifier)
                         val nodeFactory = G0.h_2.b
-                        composerImpl.X()
-                        if (composerImpl.O) {
-                            composerImpl.l(nodeFactory)
+                        composerImpl.startReusableNode()
+                        if (composerImpl.inserting) {
+                            composerImpl.createNode(nodeFactory)
                         } else {
-                            composerImpl.g0()
+                            composerImpl.useNode()
                         }
                         V.d_2.W(composerImpl, rowPolicy, G0.h_2.f)
                         V.d_2.W(composerImpl, rowLocals, G0.h_2.e)
                         val setKeyHash = G0.h_2.i
-                        if (composerImpl.O || composerImpl.J() != rowKeyHash) {
+                        if (composerImpl.inserting || composerImpl.rememberedValue() != rowKeyHash) {
                             io.sentry.a_2.p(rowKeyHash, composerImpl, rowKeyHash, setKeyHash)
                         }
                         V.d_2.W(composerImpl, rowModifier, G0.h_2.c)
                         val labelStyle = J_2.a(
-                            (composerImpl.k(W3_2.b) as V3_2).k, 0L, Aa.i_2.L(16), U0.z_2.d, null, 0L, 0, 0L,
+                            (composerImpl.consume(W3_2.b) as V3_2).k, 0L, Aa.i_2.L(16), U0.z_2.d, null, 0L, 0, 0L,
                             null, null, 16777209
                         )
                         U3_2.b(
@@ -118,7 +120,7 @@ class MobileDetailCtaLambda : Lambda<Any?>, Function3<Any?, Any?, Any?, Any?> {
                         )
                         // The countdown group is opened even when the countdown is hidden, so the
                         // slot layout stays stable when it toggles.
-                        composerImpl.T(2053747949)
+                        composerImpl.startReplaceGroup(2053747949)
                         if (currentState.showCountdown) {
                             // Countdown is always laid out left-to-right.
                             V.d_2.a(

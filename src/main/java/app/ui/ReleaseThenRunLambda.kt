@@ -4,7 +4,7 @@ package app.ui
  * Releases focus through [focusManager], then runs [action]; every [type] does the same.
  */
 class ReleaseThenRunLambda(
-    val focusManager: m0.h_2,
+    val focusManager: androidx.compose.ui.focus.FocusManager,
     val action: () -> Any?,
     val type: Int
 ) : () -> Any? {
@@ -12,7 +12,7 @@ class ReleaseThenRunLambda(
     override fun invoke(): Any? {
         // Focus is released before the action runs, so the action sees the state with focus
         // already cleared.
-        m0.h_2.a(focusManager)
+        focusManager.clearFocus()
         action.invoke()
         return Unit
     }

@@ -26,8 +26,8 @@ class RepeatedIndicatorLambda(
 
 	override fun invoke(function: Function2<Composer?, Int, Unit>, composer: Composer?, intValue: Int) {
 		// Skips recomposition only when no arguments changed and the composer allows skipping.
-		if ((intValue and 0x51) == 16 && (composer as V.p).A()) {
-			composer.N()
+		if ((intValue and 0x51) == 16 && composer.skipping) {
+			composer.skipToGroupEnd()
 		} else {
 			val focusedState = Aa.i_2.w(interactionSource, composer, 0)
 			val alignment = B.m_2(h0.b_2.n, 0)
@@ -35,27 +35,27 @@ class RepeatedIndicatorLambda(
 			// h0.b_2.n.
 			val arrangement = B.j_2(spacing.value, true, alignment)
 			val measurePolicy = k0_2.a(arrangement, h0.b_2.j, composer, 0)
-			val composerImpl = composer as V.p
-			val keyHash = composerImpl.P
-			val localMap = composerImpl.m()
+			val composerImpl = composer
+			val keyHash = composerImpl.compoundKeyHash
+			val localMap = composerImpl.currentCompositionLocalMap
 			val materialized = h0.a_2.d(composer, Modifier)
 			val factory = G0.h_2.b
-			composerImpl.X()
+			composerImpl.startReusableNode()
 			// Inserts a new layout node on first composition, otherwise reuses the existing one
 			// before the policy, locals and modifier are applied.
-			if (composerImpl.O) {
-				composerImpl.l(factory)
+			if (composerImpl.inserting) {
+				composerImpl.createNode(factory)
 			} else {
-				composerImpl.g0()
+				composerImpl.useNode()
 			}
 			V.d_2.W(composer, measurePolicy, G0.h_2.f)
 			V.d_2.W(composer, localMap, G0.h_2.e)
 			val setKeyHash = G0.h_2.i
-			if (composerImpl.O || composerImpl.J() != keyHash) {
+			if (composerImpl.inserting || composerImpl.rememberedValue() != keyHash) {
 				io.sentry.a_2.p(keyHash, composerImpl, keyHash, setKeyHash)
 			}
 			V.d_2.W(composer, materialized, G0.h_2.c)
-			composerImpl.T(-1259792813)
+			composerImpl.startReplaceGroup(-1259792813)
 			// Draws count indicators that all share the focus state read once from
 			// interactionSource.
 			for (index in 0 until count) {
@@ -80,8 +80,8 @@ class RepeatedIndicatorLambda(
 				)
 			}
 			// Closes the loop group, then the layout node opened by X.
-			composerImpl.r(false)
-			composerImpl.r(true)
+			composerImpl.endReplaceGroup()
+			composerImpl.endNode()
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package app.ui3
 
-import app.runtime.ComposeCompositionKey
-import app.runtime.ComposerUtils
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
 import kotlin.jvm.functions.Function0
 
 class ConstantLambda(private val kind: Int) : Function0<Any?> {
@@ -10,7 +10,7 @@ class ConstantLambda(private val kind: Int) : Function0<Any?> {
    */
   override fun invoke(): Any? = when (kind) {
     0 -> Unit
-    else -> ComposerUtils.mutableStateOf(false, ComposeCompositionKey.policy)
+    else -> mutableStateOf(false, structuralEqualityPolicy())
   }
 
   companion object {

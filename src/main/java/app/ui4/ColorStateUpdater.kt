@@ -1,22 +1,25 @@
 package app.ui4
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.theme.AppDimensions
 
 class ColorStateUpdater(
-    private val onHidden: H0.Z0_2?,
+    private val onHidden: SoftwareKeyboardController?,
     private val activeColor: Long,
-    private val colorState: MutableState<o0.u_2>,
-) : (m0.r_2) -> Unit {
-    override fun invoke(state: m0.r_2) {
+    private val colorState: MutableState<Color>,
+) : (FocusState) -> Unit {
+    override fun invoke(state: FocusState) {
         // The cast throws if the state is not the m0.s_2 kind.
-        val value = (state as m0.s_2).a()
+        val value = state.isFocused
         // The hidden callback runs before the color is written, and only when the value is false.
         if (!value) {
-            onHidden?.a()
+            onHidden?.hide()
         }
 
-        val color = if (value) activeColor else AppDimensions.unfocusedColor
-        colorState.value = o0.u_2(color)
+        val color = if (value) Color(activeColor.toULong()) else AppDimensions.unfocusedColor
+        colorState.value = color
     }
 }

@@ -3,7 +3,7 @@ package app.ui4
 import androidx.compose.runtime.MutableState
 
 suspend fun EllipsizedTextUpdater(
-    textState: MutableState<P0.G_2?>,
+    textState: MutableState<androidx.compose.ui.text.TextLayoutResult?>,
     fullText: String,
     ellipsizedText: MutableState<String?>,
 ) {
@@ -11,11 +11,11 @@ suspend fun EllipsizedTextUpdater(
     val result = textState.value ?: return
     // Runs only while no text has been chosen, so the first result wins. Example: offsets 40 and
     // 60 give a cut at 50.
-    if (ellipsizedText.value == null && result.b.f > 2) {
+    if (ellipsizedText.value == null && result.lineCount > 2) {
         // Cut the text at the midpoint between the two offsets for index 2,
         // drop trailing whitespace and append an ellipsis.
-        val lineStart = result.i(2)
-        val lineEnd = result.e(2, false)
+        val lineStart = result.getLineStart(2)
+        val lineEnd = result.getLineEnd(2, false)
         val midOffset = lineStart + (lineEnd - lineStart) / 2
         // Clamped so an offset past the end of fullText cannot make substring throw.
         val prefix = fullText.substring(0, midOffset.coerceAtMost(fullText.length))

@@ -2,7 +2,13 @@ package app.ui4
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import app.ui.compose.callComposable
 
 /**
  * Row content that draws one icon, sized iconSize on both axes and tinted with tint.
@@ -15,18 +21,17 @@ class IconButtonContent(
     override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
         // Skip path: when the masked flags equal 16 and the composer reports it may skip, the
         // previous output is kept.
-        if ((changed and 0x51) == 16 && (composer as V.p).A()) {
-            composer.N()
+        if ((changed and 0x51) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            O.m1_2.a(
-                Ga.l.L(iconRes, composer, 0),
-                "icon",
-                androidx.compose.foundation.layout.c_2.l(Modifier, iconSize),
-                tint,
-                composer,
-                56,
-                0,
-            )
+            callComposable(composer) {
+                Icon(
+                    painterResource(iconRes),
+                    "icon",
+                    Modifier.size(iconSize.dp),
+                    Color(tint.toULong()),
+                )
+            }
         }
     }
 }

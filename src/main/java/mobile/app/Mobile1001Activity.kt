@@ -17,11 +17,41 @@ import app.content.details.RepositoryCallRouter
 import np.dcc.protect.EntryPoint
 import app.prefs.ReferrerStore
 import app.localization.StringTemplates
+import app.lottie.HlsDataSourceWrapper
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import android.view.View
+import android.view.ViewTreeObserver
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.compose.rememberNavController
+import app.cast.ActivityAccessor
+import app.cast.ActivityInitCoroutine
+import app.cast.ActivityUpdateHandler
+import app.cast.ThemedAppContent
+import app.cast.launchActivationEffects
+import app.cast.observeActivationState
+import app.cast2.CastDelegate
+import app.event.CallbackAdapter
+import app.home.handleIntentRoute
+import app1001.common.domain.model.isp.ISPActivationState
+import coil.imageLoader
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.tasks.await
+import splash.KeepCondition
 
 /**
- * Every lifecycle callback here is external, so each lateinit field must be assigned before it is
- * first read, or the read throws.
+ * Each lateinit field must be assigned before it is first read (the injector does it when a
+ * context is available, appUpdateManager and installReferrerClient onCreate does), or the read
+ * throws.
  */
 class Mobile1001Activity : BaseMobileActivity() {
     lateinit var deviceType: DeviceType
@@ -57,14 +87,128 @@ class Mobile1001Activity : BaseMobileActivity() {
      */
     val isReady = MutableStateFlow(false)
 
-    // Implemented in native code.
-    external override fun onCreate(savedInstanceState: Bundle?)
+    /**
+     * True between onResume and onPause; the splash and StartupNavigationEffect wait for it.
+     */
+    val foregroundState = MutableStateFlow(false)
 
-    external override fun onNewIntent(intent: Intent)
+    /**
+     * The ISP activation state shown by the dialogs; collectState keeps it in step with the view
+     * model.
+     */
+    val ispActivationHolder = mutableStateOf(ISPActivationState())
 
-    external override fun onPause()
+    /**
+     * The cast delegate is made on first use (ActivityAccessor mode 0).
+     */
+    val castDelegateLazy: Lazy<Any> = lazy(ActivityAccessor(this, 0))
 
-    external override fun onResume()
+    internal val castLoader: CastDelegate
+        get() = castDelegateLazy.value as CastDelegate
+
+    /** The install referrer client under the name the referrer listener reads. */
+    val referrerClient: InstallReferrerClient
+        get() = installReferrerClient
+
+    val stringResourceProvider: StringTemplates
+        get() = sessionStore
+
+    val globalAppPreferencesDataSource: ReferrerStore
+        get() = globalPreferences
+
+    fun mainViewModel(): MainViewModel = viewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The splash stays on screen while CallbackAdapter.shouldKeep() holds: the first frame is
+        // not drawn before the delayed splash is complete and the activity is in the foreground.
+        val keepCondition: KeepCondition = CallbackAdapter(this, 0)
+        val content = findViewById<View>(android.R.id.content)
+        content.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
+            override fun onPreDraw(): Boolean {
+                if (keepCondition.shouldKeep()) return false
+                content.viewTreeObserver.removeOnPreDrawListener(this)
+                return true
+            }
+        })
+
+        // In-app update: the listener completes a downloaded flexible update, the coroutine asks
+        // Play for the update info and starts the flow (ActivityUpdateHandler mode 0).
+        appUpdateManager = AppUpdateManagerFactory.create(this)
+        appUpdateManager.registerListener(updateStateListener)
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch(block = ActivityInitCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+
+        // Install referrer: the listener (HlsDataSourceWrapper over this activity) starts ReferrerLoadTask once
+        // connected, which puts an auto-login link into pendingIntent.
+        installReferrerClient = InstallReferrerClient.newBuilder(this).build()
+        installReferrerClient.startConnection(HlsDataSourceWrapper(this, 0))
+
+        // The launch intent waits in pendingIntent until the nav graph can route it.
+        pendingIntent.value = initialIntent
+        lifecycleScope.launch {
+            pendingIntent.filterNotNull().collect { pending ->
+                handleIntentRoute(pending, viewModel.appNavigator)
+                pendingIntent.compareAndSet(pending, null)
+            }
+        }
+        lifecycleScope.launch { collectEffects() }
+
+        setContent {
+            val navController = rememberNavController()
+            ThemedAppContent(
+                imageLoader,
+                viewModel.applicationStateFlow.collectAsState(),
+                navController,
+                viewModel::onEvent,
+                viewModel.asFlow().collectAsState(),
+                this,
+                pendingIntent.collectAsState(),
+                viewModel.loadingEvents.collectAsState(false),
+                viewModel.overlayStateFlow.collectAsState(),
+                ispActivationHolder,
+                viewModel.premiumContentType.collectAsState(),
+                viewModel.isUpdateRequiredFlow.collectAsState(),
+                viewModel.ratingStateFlow.collectAsState(),
+                viewModel.consentDialogStateFlow.collectAsState(),
+                viewModel.safeModeStateFlow.collectAsState(),
+            ).invoke(currentComposer, 0)
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        // A newer intent replaces one still waiting.
+        pendingIntent.value = intent
+    }
+
+    override fun onPause() {
+        super.onPause()
+        foregroundState.value = false
+    }
+
+    override fun onResume() {
+        super.onResume()
+        foregroundState.value = true
+        // A flexible update downloaded while the app was away is installed now (handler mode 3).
+        appUpdateManager.appUpdateInfo.addOnSuccessListener { info -> ActivityUpdateHandler(this, 3).invoke(info) }
+    }
+
+    /**
+     * Collects the view model's activation effects and activation state, and the player events.
+     * Suspends while the activity's scope lives.
+     */
+    private suspend fun collectEffects(): Unit = coroutineScope {
+        launch { launchActivationEffects(this@Mobile1001Activity, ispActivationHolder) }
+        launch { viewModel.ispActivationStateFlow.collect { ispActivationHolder.value = it } }
+        launch { observeActivationState(this@Mobile1001Activity) }
+    }
+
+    private suspend fun awaitUpdateInfoSuspend() {
+        val info = appUpdateManager.appUpdateInfo.await()
+        ActivityUpdateHandler(this, 0).invoke(info)
+    }
 
     companion object {
         const val APP_UPDATE_REQUEST_CODE = 0
@@ -74,10 +218,27 @@ class Mobile1001Activity : BaseMobileActivity() {
             EntryPoint.stub(20)
         }
 
-        @JvmStatic
-        external fun collectState(activity: Mobile1001Activity, continuation: Continuation<Unit>): Any?
+        /** Request code of the update flow, read by the flow's result callback. */
+        @JvmField
+        val defaultCode = APP_UPDATE_REQUEST_CODE
 
         @JvmStatic
-        external fun startUpdateFlow(activity: Mobile1001Activity, appUpdateInfo: AppUpdateInfo, updateType: Int)
+        fun collectState(activity: Mobile1001Activity, continuation: Continuation<Unit>): Any? =
+            suspend { activity.collectEffects() }.startCoroutineUninterceptedOrReturn(continuation)
+
+        /**
+         * Asks Play for the update info and hands it to ActivityUpdateHandler mode 0 (returns
+         * COROUTINE_SUSPENDED while waiting, as the continuations calling it expect).
+         */
+        @JvmStatic
+        fun awaitUpdateInfo(activity: Mobile1001Activity, continuation: Continuation<Unit>): Any? =
+            suspend { activity.awaitUpdateInfoSuspend() }.startCoroutineUninterceptedOrReturn(continuation)
+
+        @JvmStatic
+        fun startUpdateFlow(activity: Mobile1001Activity, appUpdateInfo: AppUpdateInfo, updateType: Int) {
+            activity.appUpdateManager.startUpdateFlowForResult(
+                appUpdateInfo, activity.updateFlowLauncher, AppUpdateOptions.newBuilder(updateType).build()
+            )
+        }
     }
 }

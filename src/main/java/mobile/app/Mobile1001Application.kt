@@ -5,7 +5,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app1001.common.domain.model.device.AppInfo
 import app1001.common.domain.model.device.DeviceInfo
 import coil.ImageLoader
-import app.cast.ImageLoaderFactory
+import coil.ImageLoaderFactory
 import coil.disk.DiskCache
 import coil.memory.MemoryCache
 import coil.util.DebugLogger

@@ -1,6 +1,6 @@
 package player.event
 
-import audio.AudioQuality
+import com.bitmovin.player.api.media.audio.quality.AudioQuality
 
 /**
  * Either quality may be null, so a switch from nothing or to nothing is representable; null hashes

@@ -1,5 +1,7 @@
 package player.event
 
+import com.bitmovin.player.api.media.audio.quality.AudioQuality
+
 /**
  * An audio quality was added.
  */

@@ -1,5 +1,7 @@
 package player.event
 
+import com.bitmovin.player.api.media.audio.quality.AudioQuality
+
 /**
  * The selected audio quality has changed.
  */

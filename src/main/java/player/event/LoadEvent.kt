@@ -1,6 +1,6 @@
 package player.event
 
-import source.MediaSource
+import com.bitmovin.player.api.source.Source as MediaSource
 
 /**
  * Sent when a source is going to be loaded.

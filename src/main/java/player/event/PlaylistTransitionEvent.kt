@@ -1,6 +1,6 @@
 package player.event
 
-import source.MediaSource
+import com.bitmovin.player.api.source.Source as MediaSource
 
 /**
  * Sent on a transition from one source to another.

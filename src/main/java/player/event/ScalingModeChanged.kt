@@ -1,6 +1,6 @@
 package player.event
 
-import ui.config.ScalingMode
+import com.bitmovin.player.api.ui.ScalingMode
 
 /**
  * Equality and hash depend on both ends, so a change A to B never equals the reverse change B to

@@ -1,6 +1,6 @@
 package player.event
 
-import seek.SeekPosition
+import com.bitmovin.player.api.event.data.SeekPosition
 
 /**
  * Order matters: a seek from X to Y is not equal to one from Y to X.

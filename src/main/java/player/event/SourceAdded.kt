@@ -1,6 +1,6 @@
 package player.event
 
-import source.MediaSource
+import com.bitmovin.player.api.source.Source as MediaSource
 
 /**
  * The same source at a different index is a different event, since index takes part in equality

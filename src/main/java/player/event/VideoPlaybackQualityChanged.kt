@@ -1,6 +1,6 @@
 package player.event
 
-import video.VideoQuality
+import com.bitmovin.player.api.media.video.quality.VideoQuality
 
 /**
  * Either quality may be null, so a switch from nothing or to nothing is representable; null hashes

@@ -1,6 +1,6 @@
 package player.event
 
-import quality.VideoQuality
+import com.bitmovin.player.api.media.video.quality.VideoQuality
 
 /**
  * When a video quality has been added.

@@ -1,6 +1,6 @@
 package player.event
 
-import video.VideoQuality
+import com.bitmovin.player.api.media.video.quality.VideoQuality
 
 /**
  * Two removals are equal when they carry equal qualities, so duplicate events for the same quality

@@ -11,8 +11,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.throwMissingFieldException
-import kotlinx.serialization.UnknownFieldException
-import quality.AudioQuality
+import com.bitmovin.player.api.media.audio.quality.AudioQuality
 
 /**
  * Two elements, "sourceQuality" at index 0 and "targetQuality" at index 1, both required in the

@@ -2,15 +2,13 @@ package player.serializers
 
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
-import media.AudioQuality
+import com.bitmovin.player.api.media.audio.quality.AudioQuality
 import player.event.AudioQualitiesChanged
 
 internal object AudioQualitiesChangedSerializer : KSerializer<AudioQualitiesChanged> {

@@ -2,16 +2,14 @@ package player.serializers
 
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
-import player.audio.AudioQuality
+import com.bitmovin.player.api.media.audio.quality.AudioQuality
 import player.event.AudioQualityChanged
 
 object AudioQualityChangedEventSerializer : KSerializer<AudioQualityChanged> {

@@ -20,7 +20,7 @@ object AudioTrackSerializer : KSerializer<AudioTrack> {
             url = value.a,
             label = value.c,
             id = value.d,
-            isDefault = value.e,
+            default = value.e,
             lang = value.g,
             roles = value.f
         )

@@ -11,7 +11,6 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 @OptIn(InternalSerializationApi::class)
 internal object BandwidthMeterExperimentalSerializer : KSerializer<BandwidthMeterType.Experimental> {
@@ -46,7 +45,7 @@ internal object BandwidthMeterExperimentalSerializer : KSerializer<BandwidthMete
                     1 -> minBytesTransferred = decodeLongElement(descriptor, 1)
                     2 -> usePreloadHintsForBandwidthEstimation = decodeBooleanElement(descriptor, 2)
                     CompositeDecoder.DECODE_DONE -> done = true
-                    else -> throw kotlinx.serialization.UnknownFieldException(index)
+                    else -> throw UnknownFieldException(index)
                 }
             }
         }

@@ -4,14 +4,13 @@ package player.serializers
 
 import app.functions.ValueHelpers
 import com.bitmovin.player.api.event.PlayerEvent
-import eventdata.CastPayload
+import com.bitmovin.player.api.event.data.CastPayload
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.throwMissingFieldException
-import kotlinx.serialization.UnknownFieldException
 
 /**
  * One required element, "castPayload", at index 0, written through the contextual CastPayload

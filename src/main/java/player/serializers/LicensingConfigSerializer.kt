@@ -4,11 +4,9 @@ package player.serializers
 
 import com.bitmovin.player.api.LicensingConfig
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * "delay" is declared optional, so input may omit it.

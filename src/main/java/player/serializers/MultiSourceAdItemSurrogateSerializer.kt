@@ -6,15 +6,13 @@ package player.serializers
 import com.bitmovin.player.api.advertising.AdSourceType
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
-import source.MediaSource
+import com.bitmovin.player.api.source.Source as MediaSource
 
 /**
  * All three elements are required; client and tag use the surrogate's own serializers, at

@@ -4,7 +4,7 @@ package player.serializers
 
 import app.functions.ValueHelpers
 import com.bitmovin.player.api.event.PlayerEvent
-import eventdata.SeekPosition
+import com.bitmovin.player.api.event.data.SeekPosition
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
@@ -12,7 +12,6 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.throwMissingFieldException
-import kotlinx.serialization.UnknownFieldException
 
 /**
  * Two required elements, "from" at index 0 and "to" at index 1, both SeekPosition resolved

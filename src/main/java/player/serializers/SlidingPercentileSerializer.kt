@@ -2,12 +2,10 @@ package player.serializers
 
 import com.bitmovin.player.api.BandwidthEstimationMode
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder.Companion.DECODE_DONE
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 internal object SlidingPercentileSerializer : KSerializer<BandwidthEstimationMode.SlidingPercentile> {
   /**

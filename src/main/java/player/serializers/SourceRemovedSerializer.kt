@@ -4,14 +4,12 @@ import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.PolymorphicSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 import player.event.SourceRemoved
-import player.source.MediaSource
+import com.bitmovin.player.api.source.Source as MediaSource
 
 @OptIn(InternalSerializationApi::class)
 object SourceRemovedSerializer : KSerializer<SourceRemoved> {

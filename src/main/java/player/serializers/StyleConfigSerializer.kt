@@ -2,7 +2,6 @@ package player.serializers
 
 import com.bitmovin.player.api.ui.StyleConfig
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -10,9 +9,8 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.createSimpleEnumSerializer
-import ui.config.ScalingMode
+import com.bitmovin.player.api.ui.ScalingMode
 
 object StyleConfigSerializer : KSerializer<StyleConfig> {
     /**

@@ -9,12 +9,10 @@ import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
@@ -43,7 +41,7 @@ internal object SubtitleAddedSerializer : KSerializer<SubtitleAddedEvent> {
                     if (1 != mask) {
                         throwMissingFieldException(mask, 1, descriptor)
                     }
-                    return SubtitleAddedEvent(subtitle)
+                    return SubtitleAddedEvent(subtitle!!)
                 }
 
                 0 -> {

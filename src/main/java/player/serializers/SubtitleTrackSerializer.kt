@@ -23,7 +23,7 @@ object SubtitleTrackSerializer : KSerializer<SubtitleTrack> {
             subtitleTrackSurrogate.id,
             subtitleTrackSurrogate.lang,
             subtitleTrackSurrogate.roles,
-            subtitleTrackSurrogate.isDefault,
+            subtitleTrackSurrogate.default,
             subtitleTrackSurrogate.isForced
         )
     }

@@ -4,14 +4,12 @@ import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 import player.event.VideoPlaybackQualityChanged
-import player.quality.VideoQuality
+import com.bitmovin.player.api.media.video.quality.VideoQuality
 
 @OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
 internal object VideoPlaybackQualityChangedSerializer : KSerializer<VideoPlaybackQualityChanged> {

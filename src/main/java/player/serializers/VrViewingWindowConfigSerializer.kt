@@ -2,10 +2,8 @@ package player.serializers
 
 import com.bitmovin.player.api.vr.VrViewingWindowConfig
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * Each angle has a default (maxPitch 90, maxYaw 360, minPitch -90, minYaw 0) that is omitted on

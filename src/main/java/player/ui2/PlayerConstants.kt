@@ -1,6 +1,6 @@
 package player.ui2
 
-import ui.config.ScalingMode
+import com.bitmovin.player.api.ui.ScalingMode
 import ui.config.SurfaceType
 import ui.UiConfigDefaults
 import ui.UiStateDefaults

@@ -28,7 +28,7 @@ import surfacesync.SurfaceSyncHelper
 import ui.BooleanCallback
 import ui.config.PlayerUiEvent
 import ui.config.PlayerViewConfig
-import ui.config.ScalingMode
+import com.bitmovin.player.api.ui.ScalingMode
 import ui.config.UiEventSink
 import ui.config.UiStopEvent
 import ui.config.VideoQualityConstraint

@@ -22,36 +22,36 @@ fun a(key: Int, digit: Int): Int = key shl (digit % 10 * 3 + 1)
  * otherwise updates the remembered one with [block].
  */
 fun b(key: Int, composer: Composer, block: p<*>): ComposableLambdaImpl {
-    val composerImpl = composer as V.p
+    val composerImpl = composer
     // The group key is the key rotated left by one bit, e.g. key 5 gives 10, with the data key a
     // marking the group.
     composerImpl.R(java.lang.Integer.rotateLeft(key, 1), a)
-    val remembered = composerImpl.J()
+    val remembered = composerImpl.rememberedValue()
     val composableLambda: ComposableLambdaImpl
     // The sentinel l.a means nothing is remembered yet at this slot, so a fresh lambda is created
     // and stored.
     if (remembered === l.a) {
         composableLambda = ComposableLambdaImpl(key, block, true)
-        composerImpl.d0(composableLambda)
+        composerImpl.updateRememberedValue(composableLambda)
     } else {
         composableLambda = remembered as ComposableLambdaImpl
         composableLambda.h(block)
     }
     // Closes the group opened above; every path has to reach this so start and end calls stay
     // balanced.
-    composerImpl.r(false)
+    composerImpl.endReplaceGroup()
     return composableLambda
 }
 
 /** Remembers a [ComposableLambdaImpl] for [key] without a group and updates it with [block]. */
 fun c(key: Int, composer: Composer, block: p<*>): ComposableLambdaImpl {
-    val composerImpl = composer as V.p
-    var remembered = composerImpl.J()
+    val composerImpl = composer
+    var remembered = composerImpl.rememberedValue()
     // Unlike b, this opens no group, so the remembered slot is read directly at the composer's
     // current position.
     if (remembered === l.a) {
         remembered = ComposableLambdaImpl(key, block, true)
-        composerImpl.d0(remembered)
+        composerImpl.updateRememberedValue(remembered)
     }
     val composableLambda = remembered as ComposableLambdaImpl
     // The block is set on every call, including right after creation.

@@ -11,6 +11,6 @@ class MovieProgressCombiner(val arity: Int) : suspend (Movie, Movie?, Boolean, D
      * missing download item means Idle.
      */
     override suspend fun invoke(movie: Movie, watchedMovie: Movie?, isFavorite: Boolean, downloadItem: DownloadItemMovie?): Movie {
-        return movie.copy(playBackDuration = (watchedMovie?.progressInSeconds ?: 0), duration = (watchedMovie?.duration ?: movie.duration), isFavorite = isFavorite, downloadState = (downloadItem?.state ?: DownloadState.Idle))
+        return movie.copy(progressInSeconds = (watchedMovie?.progressInSeconds ?: 0), duration = (watchedMovie?.duration ?: movie.duration), isFavorite = isFavorite, state = (downloadItem?.state ?: DownloadState.Idle))
     }
 }

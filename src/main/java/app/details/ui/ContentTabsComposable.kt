@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, com.google.accompanist.pager.ExperimentalPagerApi::class)
 package app.details.ui
 
 import androidx.compose.foundation.background

@@ -1,6 +1,7 @@
 package app.mika.assets
 
 import app.player.config.PlayerConfig2
+import app.config.BackendUrl
 import app.rating.ApiClient
 import app.service.jump.JumpRecommendationService
 import app1001.common.domain.model.mika.MikaConfigurationResponse
@@ -37,7 +38,7 @@ internal class ServiceConfigFactory(private val repository: MikaAssetsRepository
             }
         )
         else -> ApiClient(
-            "https://api-gateway.streaming.example/", EmptyStringSupplier, repository.apiClient.clientConfig, repository.localAuthDataSource
+            BackendUrl.resolve("https://api-gateway.streaming.example/"), EmptyStringSupplier, repository.apiClient.clientConfig, repository.localAuthDataSource
         )
     }
 }

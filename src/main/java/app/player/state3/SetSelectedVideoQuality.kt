@@ -1,6 +1,6 @@
 package app.player.state3
 
-import quality.VideoQuality
+import com.bitmovin.player.api.media.video.quality.VideoQuality
 
 /**
  * Action that records the selected video quality for one source; the quality is never null.

@@ -1,6 +1,6 @@
 package app.player.state3
 
-import quality.VideoQuality
+import com.bitmovin.player.api.media.video.quality.VideoQuality
 
 /**
  * Action setting the download quality for one source; null is an accepted value.

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.ui.composables
 
 import androidx.compose.runtime.Composer
@@ -69,43 +71,43 @@ class ComposableWrapperFunction private constructor(
                 val changedFlags = (p2 as Number).toInt()
 
                 // Skips when, among bits 0, 1 and 3, only bit 1 is set and A() allows it.
-                if ((changedFlags and 0xb) == 2 && (composer as V.p).A()) {
-                    (composer as V.p).N()
+                if ((changedFlags and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Each branch has its own group key, so switching field does not reuse the
                     // other branch's slots; each T is closed by r(false).
                     val text = if (field) {
-                        val composerImpl = composer as V.p
-                        composerImpl.T(1107774343)
+                        val composerImpl = composer
+                        composerImpl.startReplaceGroup(1107774343)
                         val selected = s4.d_2.c(2131952572, composerImpl, 0)
-                        composerImpl.r(false)
+                        composerImpl.endReplaceGroup()
                         selected
                     }
                     else {
-                        val composerImpl = composer as V.p
-                        composerImpl.T(1107907209)
+                        val composerImpl = composer
+                        composerImpl.startReplaceGroup(1107907209)
                         val unselected = s4.d_2.c(2131952237, composerImpl, 0)
-                        composerImpl.r(false)
+                        composerImpl.endReplaceGroup()
                         unselected
                     }
 
-                    val composerImpl = composer as V.p
-                    val style = (composerImpl.k(O.W3_2.b) as O.V3_2).i
+                    val composerImpl = composer
+                    val style = (composerImpl.consume(O.W3_2.b) as O.V3_2).i
                     // Here adult is a page index. This group wraps both color branches and closes
                     // after them.
-                    composerImpl.T(-1211179404)
+                    composerImpl.startReplaceGroup(-1211179404)
                     val isSelected = (target as PagerState).currentPage == adult
 
                     val color = if (isSelected) {
-                        composerImpl.T(-1647318738)
-                        val colors = composerImpl.k(LocalAppColors) as AppColors
-                        composerImpl.r(false)
+                        composerImpl.startReplaceGroup(-1647318738)
+                        val colors = composerImpl.consume(LocalAppColors) as AppColors
+                        composerImpl.endReplaceGroup()
                         colors.accent()
                     }
                     else {
                         app.effects.S_2.d(4288914604L)
                     }
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
 
                     O.U3_2.b(text, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, composerImpl, 0, 0, 65530)
                 }

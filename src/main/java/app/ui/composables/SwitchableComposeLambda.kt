@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.ui.composables
 
 import android.os.BaseBundle
@@ -46,52 +48,52 @@ class SwitchableComposeLambda private constructor(
             0 -> {
                 val modifier = p1 as Modifier
                 val composer = p2 as Composer
-                val composerImpl = composer as V.p
+                val composerImpl = composer
 
                 // This group start must pair with the r(false) after the call below; an early exit
                 // between them would leave the group open.
-                composerImpl.T(805428266)
+                composerImpl.startReplaceGroup(805428266)
 
-                val rtl = composerImpl.k(LocalLayoutDirection) == LayoutDirection.Rtl
+                val rtl = composerImpl.consume(LocalLayoutDirection) == LayoutDirection.Rtl
 
                 val scope = state as ScrollerPosition
                 // Reversed for any vertical position and for horizontal ones in left-to-right
                 // layouts; only horizontal scrolling under RTL is not reversed.
                 val reverseDirection = scope.orientationState.value as Orientation == Orientation.Vertical || !rtl
 
-                val changed = composerImpl.f(scope)
-                var value = composerImpl.J()
+                val changed = composerImpl.changed(scope)
+                var value = composerImpl.rememberedValue()
                 val empty = V.l.a
 
                 // The stored value is rebuilt only when scope changed or the slot is still empty;
                 // otherwise the one from the previous composition is reused.
                 if (changed || value == empty) {
                     value = Hd.b_2(scope, 6)
-                    composerImpl.d0(value)
+                    composerImpl.updateRememberedValue(value)
                 }
 
                 @Suppress("UNCHECKED_CAST")
                 val deltaState = V.d_2.S(value as (Any?) -> Any?, composerImpl)
-                var holder = composerImpl.J()
+                var holder = composerImpl.rememberedValue()
 
                 // Created once with no key, so the same scrollable state lives as long as this
                 // slot does.
                 if (holder == empty) {
                     val consumer = H0.V_2(deltaState, 19)
                     val scrollableState = y.r_2(consumer)
-                    composerImpl.d0(scrollableState)
+                    composerImpl.updateRememberedValue(scrollableState)
                     holder = scrollableState
                 }
 
                 val scrollableState = holder as y.v0_2
-                val changed2 = composerImpl.f(scrollableState) or composerImpl.f(scope)
-                var factory = composerImpl.J()
+                val changed2 = composerImpl.changed(scrollableState) or composerImpl.changed(scope)
+                var factory = composerImpl.rememberedValue()
 
                 // Rebuilt when either the scrollable state or scope changes, so the wrapper never
                 // pairs stale partners.
                 if (changed2 || factory == empty) {
                     factory = WrappedScrollableState(scrollableState, scope)
-                    composerImpl.d0(factory)
+                    composerImpl.updateRememberedValue(factory)
                 }
 
                 // Scrolling is enabled only when adult is set and the maximum is non-zero, so a
@@ -107,7 +109,7 @@ class SwitchableComposeLambda private constructor(
                     callback as A.l,
                     null
                 )
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 result
             }
             1 -> {
@@ -118,12 +120,12 @@ class SwitchableComposeLambda private constructor(
                 // When the caller left the alpha bits empty, alpha is compared with the stored
                 // value: 4 marks it changed, 2 unchanged.
                 val settledFlags = if ((changedFlags and 6) == 0) {
-                    changedFlags or (if ((composer as V.p).c(alpha)) 4 else 2)
+                    changedFlags or (if (composer.changed(alpha)) 4 else 2)
                 } else changedFlags
 
                 // With alpha marked unchanged and A() allowing it, the body is skipped via N().
-                if ((settledFlags and 0x13) == 18 && (composer as V.p).A()) {
-                    (composer as V.p).N()
+                if ((settledFlags and 0x13) == 18 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // adult pins alpha to 1.0 whatever value arrives.
                     val effectiveAlpha = if (adult) 1.0f else alpha

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.ui.dialogs
 
 import O.U3_2
@@ -43,9 +45,9 @@ class AccountDialogContent(
                 // exactly 2 and A() returning true. For example, changed 2 or 6 qualifies, but 3
                 // or 10 never does.
                 if ((changed and 0xb) == 2) {
-                    val composerImpl = composer as V.p
-                    if (composerImpl.A()) {
-                        composerImpl.N()
+                    val composerImpl = composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return
                     }
                 }
@@ -54,21 +56,21 @@ class AccountDialogContent(
                 )
                 val horizontalAlignment = h0.b_2.n
                 val columnPolicy = B.C_2.a(B.o_2.g(24f), horizontalAlignment, composer, 54)
-                val composerImpl = composer as V.p
+                val composerImpl = composer
                 // Read before the node is emitted. It is compared with J() below to decide whether
                 // the setKeyHash setter runs.
-                val columnKeyHash = composerImpl.P
-                val columnLocals = composerImpl.m()
+                val columnKeyHash = composerImpl.compoundKeyHash
+                val columnLocals = composerImpl.currentCompositionLocalMap
                 val columnMaterialized = h0.a_2.d(composer, columnModifier)
                 val nodeFactory = G0.h_2.b
                 // Emits the column layout node
-                composerImpl.X()
+                composerImpl.startReusableNode()
                 // Exactly one of l and g0 runs per emission. The column and the header row both
                 // use the same nodeFactory.
-                if (composerImpl.O) {
-                    composerImpl.l(nodeFactory)
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.g0()
+                    composerImpl.useNode()
                 }
                 val setMeasurePolicy = G0.h_2.f
                 V.d_2.W(composer, columnPolicy, setMeasurePolicy)
@@ -77,26 +79,26 @@ class AccountDialogContent(
                 val setKeyHash = G0.h_2.i
                 // The setter runs when O is set or when J() differs from the hash read before
                 // emission. When both are false it is skipped.
-                if (composerImpl.O || composerImpl.J() != columnKeyHash) {
+                if (composerImpl.inserting || composerImpl.rememberedValue() != columnKeyHash) {
                     io.sentry.a_2.p(columnKeyHash, composerImpl, columnKeyHash, setKeyHash)
                 }
                 val setModifier = G0.h_2.c
                 V.d_2.W(composer, columnMaterialized, setModifier)
                 val headerModifier = androidx.compose.foundation.layout.c_2.c(base, 1.0f)
                 val rowPolicy = B.k0_2.a(B.o_2.g, h0.b_2.k, composer, 54)
-                val rowKeyHash = composerImpl.P
-                val rowLocals = composerImpl.m()
+                val rowKeyHash = composerImpl.compoundKeyHash
+                val rowLocals = composerImpl.currentCompositionLocalMap
                 val rowMaterialized = h0.a_2.d(composer, headerModifier)
                 // Emits the header row node
-                composerImpl.X()
-                if (composerImpl.O) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.g0()
+                    composerImpl.useNode()
                 }
                 V.d_2.W(composer, rowPolicy, setMeasurePolicy)
                 V.d_2.W(composer, rowLocals, setLocals)
-                if (composerImpl.O || composerImpl.J() != rowKeyHash) {
+                if (composerImpl.inserting || composerImpl.rememberedValue() != rowKeyHash) {
                     io.sentry.a_2.p(rowKeyHash, composerImpl, rowKeyHash, setKeyHash)
                 }
                 V.d_2.W(composer, rowMaterialized, setModifier)
@@ -115,7 +117,7 @@ class AccountDialogContent(
                 k1_2.a(secondaryAction, closeModifier, false, null, closeIcon, composer, 24576, 12)
                 // Placed after the close icon and before the message. This keeps only the title
                 // and icon in the header row and puts the message and buttons in the column.
-                composerImpl.r(true)
+                composerImpl.endNode()
                 val messageModifier = androidx.compose.foundation.layout.c_2.c(base, 1.0f)
                 val message = s4.d_2.c(2131951653, composer, 0)
                 val messageSize = Aa.i_2.L(16)
@@ -147,14 +149,14 @@ class AccountDialogContent(
                 )
                 // Case 0 emits two nodes and makes two r(true) calls. This one follows the
                 // column's last child.
-                composerImpl.r(true)
+                composerImpl.endNode()
             }
 
             1 -> {
                 if ((changed and 0xb) == 2) {
-                    val composerImpl = composer as V.p
-                    if (composerImpl.A()) {
-                        composerImpl.N()
+                    val composerImpl = composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return
                     }
                 }
@@ -163,12 +165,12 @@ class AccountDialogContent(
                 val paddedModifier = androidx.compose.foundation.layout.a_2.i(fullWidth, spacing)
                 // The same 24 is used for both the padding and the shape given to ThemedSurface.
                 val shape = I.g_2.a(spacing)
-                val composerImpl = composer as V.p
+                val composerImpl = composer
                 // LocalAppColors is read between T and r(false). Every such read in these files
                 // uses the key -1647318738.
-                composerImpl.T(-1647318738)
-                val colors = composerImpl.k(LocalAppColors) as AppColors
-                composerImpl.r(false)
+                composerImpl.startReplaceGroup(-1647318738)
+                val colors = composerImpl.consume(LocalAppColors) as AppColors
+                composerImpl.endReplaceGroup()
                 // The body is a new instance with caseIndex 0, so case 1 draws the case-0 layout
                 // on colors.surface.
                 Surfaces.ThemedSurface(
@@ -183,9 +185,9 @@ class AccountDialogContent(
                 // LocalAppColors, the title size is 18, and the message passes null where case 0
                 // passes a1.i_2(5).
                 if ((changed and 0xb) == 2) {
-                    val composerImpl = composer as V.p
-                    if (composerImpl.A()) {
-                        composerImpl.N()
+                    val composerImpl = composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return
                     }
                 }
@@ -194,43 +196,43 @@ class AccountDialogContent(
                 )
                 val horizontalAlignment = h0.b_2.n
                 val columnPolicy = B.C_2.a(B.o_2.g(24f), horizontalAlignment, composer, 54)
-                val composerImpl = composer as V.p
-                val columnKeyHash = composerImpl.P
-                val columnLocals = composerImpl.m()
+                val composerImpl = composer
+                val columnKeyHash = composerImpl.compoundKeyHash
+                val columnLocals = composerImpl.currentCompositionLocalMap
                 val columnMaterialized = h0.a_2.d(composer, columnModifier)
                 val nodeFactory = G0.h_2.b
                 // Emits the column layout node
-                composerImpl.X()
-                if (composerImpl.O) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.g0()
+                    composerImpl.useNode()
                 }
                 val setMeasurePolicy = G0.h_2.f
                 V.d_2.W(composer, columnPolicy, setMeasurePolicy)
                 val setLocals = G0.h_2.e
                 V.d_2.W(composer, columnLocals, setLocals)
                 val setKeyHash = G0.h_2.i
-                if (composerImpl.O || composerImpl.J() != columnKeyHash) {
+                if (composerImpl.inserting || composerImpl.rememberedValue() != columnKeyHash) {
                     io.sentry.a_2.p(columnKeyHash, composerImpl, columnKeyHash, setKeyHash)
                 }
                 val setModifier = G0.h_2.c
                 V.d_2.W(composer, columnMaterialized, setModifier)
                 val headerModifier = androidx.compose.foundation.layout.c_2.c(base, 1.0f)
                 val rowPolicy = B.k0_2.a(B.o_2.g, h0.b_2.k, composer, 54)
-                val rowKeyHash = composerImpl.P
-                val rowLocals = composerImpl.m()
+                val rowKeyHash = composerImpl.compoundKeyHash
+                val rowLocals = composerImpl.currentCompositionLocalMap
                 val rowMaterialized = h0.a_2.d(composer, headerModifier)
                 // Emits the header row node
-                composerImpl.X()
-                if (composerImpl.O) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.g0()
+                    composerImpl.useNode()
                 }
                 V.d_2.W(composer, rowPolicy, setMeasurePolicy)
                 V.d_2.W(composer, rowLocals, setLocals)
-                if (composerImpl.O || composerImpl.J() != rowKeyHash) {
+                if (composerImpl.inserting || composerImpl.rememberedValue() != rowKeyHash) {
                     io.sentry.a_2.p(rowKeyHash, composerImpl, rowKeyHash, setKeyHash)
                 }
                 V.d_2.W(composer, rowMaterialized, setModifier)
@@ -238,12 +240,12 @@ class AccountDialogContent(
                 val titleSize = Aa.i_2.L(18)
                 val titleWeight = U0.z_2.d
                 val titleModifier = androidx.compose.foundation.layout.a_2.m(base, 0.0f, 0.0f, 8f, 0.0f, 11)
-                composerImpl.T(-1647318738)
+                composerImpl.startReplaceGroup(-1647318738)
                 // Read twice, once for the title and once for the message, each time in its own
                 // T/r(false) bracket.
                 val localColors: R0_2 = LocalAppColors
-                val titleColors = composerImpl.k(localColors) as AppColors
-                composerImpl.r(false)
+                val titleColors = composerImpl.consume(localColors) as AppColors
+                composerImpl.endReplaceGroup()
                 l1_2.a(
                     title, titleModifier, titleColors.textPrimary, titleSize, null, titleWeight, null, 0L, null,
                     a1.i_2(5), 0L, 0, false, 0, 0, null, null, composer, 199728, 0, 130512
@@ -255,14 +257,14 @@ class AccountDialogContent(
                 S.G_2.d(secondaryAction, closeModifier, false, null, null, closeIcon, composer, 196608, 28)
                 // Must come after the close icon so the message and buttons fall into the column,
                 // not the header row.
-                composerImpl.r(true)
+                composerImpl.endNode()
                 val message = s4.d_2.c(2131951943, composer, 0)
                 val messageModifier = androidx.compose.foundation.layout.c_2.c(base, 1.0f)
                 val messageWeight = U0.z_2.b
                 val messageSize = Aa.i_2.L(16)
-                composerImpl.T(-1647318738)
-                val messageColors = composerImpl.k(localColors) as AppColors
-                composerImpl.r(false)
+                composerImpl.startReplaceGroup(-1647318738)
+                val messageColors = composerImpl.consume(localColors) as AppColors
+                composerImpl.endReplaceGroup()
                 l1_2.a(
                     message, messageModifier, messageColors.textPrimary, messageSize, null, messageWeight, null, 0L,
                     null, null, 0L, 0, false, 0, 0, null, null, composer, 199728, 0, 131024
@@ -277,14 +279,14 @@ class AccountDialogContent(
                     s4.d_2.c(2131951722, composer, 0), secondaryAction, "proceed_to_login_dialog_cancel_button",
                     cancelModifier, false, false, false, composer, 3456, 112
                 )
-                composerImpl.r(true)
+                composerImpl.endNode()
             }
 
             3 -> {
                 if ((changed and 0xb) == 2) {
-                    val composerImpl = composer as V.p
-                    if (composerImpl.A()) {
-                        composerImpl.N()
+                    val composerImpl = composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return
                     }
                 }
@@ -296,9 +298,9 @@ class AccountDialogContent(
             else -> {
                 // Reached for every caseIndex outside 0 to 3.
                 if ((changed and 0xb) == 2) {
-                    val composerImpl = composer as V.p
-                    if (composerImpl.A()) {
-                        composerImpl.N()
+                    val composerImpl = composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return
                     }
                 }
@@ -310,22 +312,22 @@ class AccountDialogContent(
                     0, false, 0, 0, null, null, composer, 199680, 0, 130514
                 )
                 val rowPolicy = B.k0_2.a(B.o_2.g(4f), h0.b_2.k, composer, 54)
-                val composerImpl = composer as V.p
-                val rowKeyHash = composerImpl.P
-                val rowLocals = composerImpl.m()
+                val composerImpl = composer
+                val rowKeyHash = composerImpl.compoundKeyHash
+                val rowLocals = composerImpl.currentCompositionLocalMap
                 val rowMaterialized = h0.a_2.d(composer, base)
                 val nodeFactory = G0.h_2.b
                 // Emits the links row node
-                composerImpl.X()
-                if (composerImpl.O) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.g0()
+                    composerImpl.useNode()
                 }
                 V.d_2.W(composer, rowPolicy, G0.h_2.f)
                 V.d_2.W(composer, rowLocals, G0.h_2.e)
                 val setKeyHash = G0.h_2.i
-                if (composerImpl.O || composerImpl.J() != rowKeyHash) {
+                if (composerImpl.inserting || composerImpl.rememberedValue() != rowKeyHash) {
                     io.sentry.a_2.p(rowKeyHash, composerImpl, rowKeyHash, setKeyHash)
                 }
                 V.d_2.W(composer, rowMaterialized, G0.h_2.c)
@@ -334,9 +336,9 @@ class AccountDialogContent(
                 val linkWeight = U0.z_2.d
                 // Both links use c(), while the intro and separator use f().
                 val termsColor = f4.a_2.K(composer).c()
-                composerImpl.T(304390215)
-                val primaryChanged = composerImpl.f(primaryAction)
-                var termsCached = composerImpl.J()
+                composerImpl.startReplaceGroup(304390215)
+                val primaryChanged = composerImpl.changed(primaryAction)
+                var termsCached = composerImpl.rememberedValue()
                 // Compared by identity. A slot holding any other value, null included, counts as
                 // already cached.
                 val empty = V.l.a
@@ -345,11 +347,11 @@ class AccountDialogContent(
                     // A fresh lambda is stored so clicks reach the current primaryAction rather
                     // than one captured on an earlier pass.
                     termsCached = { primaryAction() }
-                    composerImpl.d0(termsCached)
+                    composerImpl.updateRememberedValue(termsCached)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val onTermsClick = termsCached as () -> Unit
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 // Tapping the terms text calls primaryAction, and tapping the privacy text calls
                 // secondaryAction.
                 U3_2.b(
@@ -369,18 +371,18 @@ class AccountDialogContent(
                 val privacyText = s4.d_2.c(2131952421, composer, 0)
                 val privacySize = Aa.i_2.L(14)
                 val privacyColor = f4.a_2.K(composer).c()
-                composerImpl.T(304414435)
+                composerImpl.startReplaceGroup(304414435)
                 // Same caching as the terms handler, but keyed on secondaryAction under a
                 // different group key.
-                val secondaryChanged = composerImpl.f(secondaryAction)
-                var privacyCached = composerImpl.J()
+                val secondaryChanged = composerImpl.changed(secondaryAction)
+                var privacyCached = composerImpl.rememberedValue()
                 if (secondaryChanged || privacyCached === empty) {
                     privacyCached = { secondaryAction() }
-                    composerImpl.d0(privacyCached)
+                    composerImpl.updateRememberedValue(privacyCached)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val onPrivacyClick = privacyCached as () -> Unit
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 U3_2.b(
                     privacyText,
                     re.p.d(
@@ -390,7 +392,7 @@ class AccountDialogContent(
                     0, null, null, composer, 199680, 0, 131024
                 )
                 // Only the links row is emitted in this branch, so there is a single r(true).
-                composerImpl.r(true)
+                composerImpl.endNode()
             }
         }
     }

@@ -22,8 +22,8 @@ class CardDialogContent(
     override operator fun invoke(scope: B.E_2, composer: Composer, changed: Int) {
         // With the scope argument present, the mask is 0x51 and the target is 16. For example,
         // changed 16 qualifies, but 17 or 80 does not.
-        if ((changed and 0x51) == 16 && (composer as V.p).A()) {
-            (composer as V.p).N()
+        if ((changed and 0x51) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val base = h0.o_2.a
             // The same 16 pads the column on all sides and the buttons row horizontally.
@@ -31,24 +31,24 @@ class CardDialogContent(
             val columnModifier = androidx.compose.foundation.layout.a_2.i(base, padding)
             val horizontalAlignment = h0.b_2.n
             val columnPolicy = B.C_2.a(B.o_2.g(12f), horizontalAlignment, composer, 54)
-            val composerImpl = composer as V.p
-            val columnKeyHash = composerImpl.P
-            val columnLocals = composerImpl.m()
+            val composerImpl = composer
+            val columnKeyHash = composerImpl.compoundKeyHash
+            val columnLocals = composerImpl.currentCompositionLocalMap
             val columnMaterialized = h0.a_2.d(composer, columnModifier)
             val nodeFactory = G0.h_2.b
             // Emits the column layout node
-            composerImpl.X()
-            if (composerImpl.O) {
-                composerImpl.l(nodeFactory)
+            composerImpl.startReusableNode()
+            if (composerImpl.inserting) {
+                composerImpl.createNode(nodeFactory)
             } else {
-                composerImpl.g0()
+                composerImpl.useNode()
             }
             val setMeasurePolicy = G0.h_2.f
             V.d_2.W(composer, columnPolicy, setMeasurePolicy)
             val setLocals = G0.h_2.e
             V.d_2.W(composer, columnLocals, setLocals)
             val setKeyHash = G0.h_2.i
-            if (composerImpl.O || composerImpl.J() != columnKeyHash) {
+            if (composerImpl.inserting || composerImpl.rememberedValue() != columnKeyHash) {
                 io.sentry.a_2.p(columnKeyHash, composerImpl, columnKeyHash, setKeyHash)
             }
             val setModifier = G0.h_2.c
@@ -68,25 +68,25 @@ class CardDialogContent(
                 androidx.compose.foundation.layout.c_2.c(base, 1.0f), padding, 0.0f, 2
             )
             val rowPolicy = B.k0_2.a(arrangement, h0.b_2.j, composer, 6)
-            val rowKeyHash = composerImpl.P
-            val rowLocals = composerImpl.m()
+            val rowKeyHash = composerImpl.compoundKeyHash
+            val rowLocals = composerImpl.currentCompositionLocalMap
             val rowMaterialized = h0.a_2.d(composer, rowModifier)
             // Emits the buttons row node
-            composerImpl.X()
-            if (composerImpl.O) {
-                composerImpl.l(nodeFactory)
+            composerImpl.startReusableNode()
+            if (composerImpl.inserting) {
+                composerImpl.createNode(nodeFactory)
             } else {
-                composerImpl.g0()
+                composerImpl.useNode()
             }
             V.d_2.W(composer, rowPolicy, setMeasurePolicy)
             V.d_2.W(composer, rowLocals, setLocals)
-            if (composerImpl.O || composerImpl.J() != rowKeyHash) {
+            if (composerImpl.inserting || composerImpl.rememberedValue() != rowKeyHash) {
                 io.sentry.a_2.p(rowKeyHash, composerImpl, rowKeyHash, setKeyHash)
             }
             V.d_2.W(composer, rowMaterialized, setModifier)
             // T and r(false) both run whether or not the secondary button is emitted, so the
             // bracket stays balanced.
-            composerImpl.T(-399544865)
+            composerImpl.startReplaceGroup(-399544865)
             val secondaryLabel = iconRes
             // The secondary button is shown only when a label is given
             if (secondaryLabel != null) {
@@ -100,15 +100,15 @@ class CardDialogContent(
                     805306368, 494
                 )
             }
-            composerImpl.r(false)
+            composerImpl.endReplaceGroup()
             val confirmColors = S.g_2.e(f4.a_2.K(composer).c(), composer)
             // mode is passed to o3_2 as the confirm button's content.
             val confirmContent = d0.b_2.c(-532084641, composer, o3_2(mode, 2))
             S.G_2.f(onConfirm, null, false, null, confirmColors, null, null, null, null, confirmContent, composer, 805306368, 494)
             // The first call follows the buttons row and the second follows the column. Both are
             // needed because two nodes were emitted.
-            composerImpl.r(true)
-            composerImpl.r(true)
+            composerImpl.endNode()
+            composerImpl.endNode()
         }
     }
 

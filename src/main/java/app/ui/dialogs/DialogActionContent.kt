@@ -15,15 +15,15 @@ class DialogActionContent(
         // caseIndex 0 selects primaryContent, and any other value selects secondaryContent. The
         // click handler and flags are the same for both.
         if (caseIndex == 0) {
-            if ((changed and 0xb) == 2 && (composer as V.p).A()) {
-                (composer as V.p).N()
+            if ((changed and 0xb) == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 val content = DialogActionParts.primaryContent
                 Analytics.Content(onClick, null, null, content, composer, 805306368, 510)
             }
         } else {
-            if ((changed and 0xb) == 2 && (composer as V.p).A()) {
-                (composer as V.p).N()
+            if ((changed and 0xb) == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 val content = DialogActionParts.secondaryContent
                 Analytics.Content(onClick, null, null, content, composer, 805306368, 510)

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.ui.dialogs
 
 import V.R0_2
@@ -21,20 +23,20 @@ class DialogSurfaceContent(
         this.onDismiss = onDismiss
     }
     override operator fun invoke(composer: Composer, changed: Int) {
-        if ((changed and 0xb) == 2 && (composer as V.p).A()) {
-            (composer as V.p).N()
+        if ((changed and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            val composerImpl = composer as V.p
+            val composerImpl = composer
             // LocalAppColors is read twice, in separate brackets. One read gives surface for the
             // container, and the other gives onSurface for the content.
-            composerImpl.T(-1647318738)
+            composerImpl.startReplaceGroup(-1647318738)
             val localColors: R0_2 = LocalAppColors
-            val containerColors = composerImpl.k(localColors) as AppColors
-            composerImpl.r(false)
+            val containerColors = composerImpl.consume(localColors) as AppColors
+            composerImpl.endReplaceGroup()
             val containerColor = containerColors.surface
-            composerImpl.T(-1647318738)
-            val contentColors = composerImpl.k(localColors) as AppColors
-            composerImpl.r(false)
+            composerImpl.startReplaceGroup(-1647318738)
+            val contentColors = composerImpl.consume(localColors) as AppColors
+            composerImpl.endReplaceGroup()
             val cardColors = S.G_2.g(containerColor, contentColors.onSurface, composer, 12)
             // All six constructor values pass unchanged into CardDialogContent.
             S.G_2.b(

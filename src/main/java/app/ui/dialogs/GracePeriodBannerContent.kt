@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.ui.dialogs
 
 import androidx.compose.runtime.Composer
@@ -24,9 +26,9 @@ class GracePeriodBannerContent(
                 // Bits 0, 1 and 3 equal to 2 mean no parameter changed, so when the composer can
                 // skip, the whole group is skipped.
                 if ((changed and 0xb) == 2) {
-                    val skipping = composer as V.p
-                    if (skipping.A()) {
-                        skipping.N()
+                    val skipping = composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return
                     }
                 }
@@ -39,19 +41,19 @@ class GracePeriodBannerContent(
                 // The 54 flags mark the spacing and alignment arguments as static, so the policy
                 // is remembered once.
                 val columnPolicy = B.C_2.a(B.o_2.g(18.0f), alignment, composer, 54)
-                val impl = composer as V.p
+                val impl = composer
                 // Column node: measure policy, locals, key hash and modifier
-                val columnHash = impl.P
-                val columnLocals = impl.m()
+                val columnHash = impl.compoundKeyHash
+                val columnLocals = impl.currentCompositionLocalMap
                 val columnMaterialized = h0.a_2.d(composer, columnModifier)
                 val factory = G0.h_2.b
                 // Open the node; inserting creates it through the factory, otherwise the existing
                 // node is reused.
-                impl.X()
-                if (impl.O) {
-                    impl.l(factory)
+                impl.startReusableNode()
+                if (impl.inserting) {
+                    impl.createNode(factory)
                 } else {
-                    impl.g0()
+                    impl.useNode()
                 }
                 val setPolicy = G0.h_2.f
                 V.d_2.W(composer, columnPolicy, setPolicy)
@@ -60,7 +62,7 @@ class GracePeriodBannerContent(
                 val setHash = G0.h_2.i
                 // The key hash is written only on insert or when it differs, avoiding redundant
                 // updates on each recomposition.
-                if (impl.O || impl.J() != columnHash) {
+                if (impl.inserting || impl.rememberedValue() != columnHash) {
                     io.sentry.a_2.p(columnHash, impl, columnHash, setHash)
                 }
                 val setModifier = G0.h_2.c
@@ -72,18 +74,18 @@ class GracePeriodBannerContent(
                 // The header row repeats the column's node sequence; its group must be closed
                 // before the message is emitted.
                 val rowPolicy = B.k0_2.a(B.o_2.g, h0.b_2.k, composer, 54)
-                val rowHash = impl.P
-                val rowLocals = impl.m()
+                val rowHash = impl.compoundKeyHash
+                val rowLocals = impl.currentCompositionLocalMap
                 val rowMaterialized = h0.a_2.d(composer, rowModifier)
-                impl.X()
-                if (impl.O) {
-                    impl.l(factory)
+                impl.startReusableNode()
+                if (impl.inserting) {
+                    impl.createNode(factory)
                 } else {
-                    impl.g0()
+                    impl.useNode()
                 }
                 V.d_2.W(composer, rowPolicy, setPolicy)
                 V.d_2.W(composer, rowLocals, setLocals)
-                if (impl.O || impl.J() != rowHash) {
+                if (impl.inserting || impl.rememberedValue() != rowHash) {
                     io.sentry.a_2.p(rowHash, impl, rowHash, setHash)
                 }
                 V.d_2.W(composer, rowMaterialized, setModifier)
@@ -93,20 +95,20 @@ class GracePeriodBannerContent(
                 val titleModifier = androidx.compose.foundation.layout.a_2.m(base, 0.0f, 0.0f, 8.0f, 0.0f, 11)
                 // Same group key at each LocalAppColors read so the palette lookup sits in a
                 // stable group; each T must be matched by r(false).
-                impl.T(-1647318738)
-                val colors = impl.k(LocalAppColors) as ColorPalette
-                impl.r(false)
+                impl.startReplaceGroup(-1647318738)
+                val colors = impl.consume(LocalAppColors) as ColorPalette
+                impl.endReplaceGroup()
                 O.U3_2.b(
                     title, titleModifier, colors.textColor(), titleSize, null, titleWeight, null, 0L, null,
                     a1.i_2(5), 0L, 0, false, 0, 0, null, null, composer, 199728, 0, 130512,
                 )
                 O.k1_2.a(onDismiss, null, false, null, GracePeriodComposables.closeIcon, composer, 24576, 14)
                 // Closes the header row node opened above.
-                impl.r(true)
+                impl.endNode()
                 val messageModifier = androidx.compose.foundation.layout.c_2.c(base, 1.0f)
-                impl.T(-1647318738)
-                val messageColors = impl.k(LocalAppColors) as ColorPalette
-                impl.r(false)
+                impl.startReplaceGroup(-1647318738)
+                val messageColors = impl.consume(LocalAppColors) as ColorPalette
+                impl.endReplaceGroup()
                 val messageColor = messageColors.textColor()
                 O.U3_2.b(
                     s4.d_2.c(2131951866, composer, 0), messageModifier, messageColor, 0L, null, null, null, 0L,
@@ -127,13 +129,13 @@ class GracePeriodBannerContent(
                     GracePeriodComposables.secondaryButtonContent, null, false,
                 )
                 // Closes the outer column node; each node opened with X needs one closing r(true).
-                impl.r(true)
+                impl.endNode()
             }
             else -> {
                 if ((changed and 0xb) == 2) {
-                    val skipping = composer as V.p
-                    if (skipping.A()) {
-                        skipping.N()
+                    val skipping = composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return
                     }
                 }
@@ -142,10 +144,10 @@ class GracePeriodBannerContent(
                     24.0f,
                 )
                 val shape = I.g_2.a(20.0f)
-                val impl = composer as V.p
-                impl.T(-1647318738)
-                val colors = impl.k(LocalAppColors) as ColorPalette
-                impl.r(false)
+                val impl = composer
+                impl.startReplaceGroup(-1647318738)
+                val colors = impl.consume(LocalAppColors) as ColorPalette
+                impl.endReplaceGroup()
                 AppCard(
                     cardModifier, shape, colors.cardColor(), null, 0.0f,
                     d0.b_2.c(2089423106, composer, GracePeriodBannerContent(content, onRetry, onDismiss, 0)),

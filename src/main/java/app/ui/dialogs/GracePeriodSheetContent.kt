@@ -17,8 +17,8 @@ class GracePeriodSheetContent(
     override fun invoke(scope: B.E_2, composer: Composer?, changed: Int) {
         // Bits 0x51 equal to 16 with a skippable composer means no input changed, so the content
         // is skipped.
-        if ((changed and 0x51) == 16 && (composer as V.p).A()) {
-            (composer as V.p).N()
+        if ((changed and 0x51) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val days = status.remainingDaysLeft
             val sheetAction = SheetAction(state, repository, onConfirm, 5)

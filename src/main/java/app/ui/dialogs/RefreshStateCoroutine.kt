@@ -1,15 +1,17 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.ui.dialogs
 
 import kotlinx.coroutines.CoroutineScope
 
 /** Coroutine that suspends on the state's e() call. */
 class RefreshStateCoroutine(
-    val repository: S.z0_2,
+    val repository: androidx.compose.material3.SheetState,
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Completes only when repository.e() returns; failures propagate to the launching scope.
+     * Completes only when repository.show() returns; failures propagate to the launching scope.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        repository.e()
+        repository.show()
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.dispatch;
 
-import analytics.Analytics;
+import androidx.compose.ui.unit.ConstraintsKt;
 
 /** Shared layout defaults. */
 public abstract class LayoutDefaults {
@@ -10,5 +10,5 @@ public abstract class LayoutDefaults {
      * Every field of the packed default is NONE, so flows seeded with it start from all-zero
      * constraints until a real measure pass arrives.
      */
-    public static final long DEFAULT_CONSTRAINTS = Analytics.pack(NONE, NONE, NONE, NONE);
+    public static final long DEFAULT_CONSTRAINTS = ConstraintsKt.Constraints(NONE, NONE, NONE, NONE);
 }

@@ -1,10 +1,10 @@
 package app.ui.dispatch;
 
 import android.graphics.drawable.Drawable;
-import target.DrawableListener;
+import coil.target.Target;
 
 /** Drawable listener that ignores every callback. */
-public final class NoOpDrawableCallback implements DrawableListener {
+public final class NoOpDrawableCallback implements Target {
 
     /**
      * All three callbacks are intentionally empty, so loads report nothing through this listener.

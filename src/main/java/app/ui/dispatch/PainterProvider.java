@@ -1,6 +1,6 @@
 package app.ui.dispatch;
 
-import graphics.Painter;
+import androidx.compose.ui.graphics.painter.Painter;
 
 /** Provides a painter. */
 public abstract class PainterProvider {

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.ui.screens
 
 import B.C_2
@@ -90,9 +92,9 @@ class ScreenContentLambda(
                 val composer = p1 as Composer
                 // Skips when nothing changed since the last composition
                 if (((p2 as Number).toInt() and 11) == 2) {
-                    val skipping = composer as V.p
-                    if (skipping.A()) {
-                        skipping.N()
+                    val skipping = composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -109,25 +111,25 @@ class ScreenContentLambda(
             1 -> {
                 val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 11) == 2) {
-                    val skipping = composer as V.p
-                    if (skipping.A()) {
-                        skipping.N()
+                    val skipping = composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return Unit
                     }
                 }
                 val fillMaxSize = androidx.compose.foundation.layout.c_2.c
                 // Outer box node
                 val boxPolicy = u_2.e(h0.b_2.a, false)
-                val impl = composer as V.p
-                val boxKeyHash = impl.P
-                val boxLocals = impl.m()
+                val impl = composer
+                val boxKeyHash = impl.compoundKeyHash
+                val boxLocals = impl.currentCompositionLocalMap
                 val boxModifier = h0.a_2.d(composer, fillMaxSize)
                 val nodeFactory = G0.h_2.b
-                impl.X()
-                if (impl.O) {
-                    impl.l(nodeFactory)
+                impl.startReusableNode()
+                if (impl.inserting) {
+                    impl.createNode(nodeFactory)
                 } else {
-                    impl.g0()
+                    impl.useNode()
                 }
                 val setMeasurePolicy = G0.h_2.f
                 V.d_2.W(composer, boxPolicy, setMeasurePolicy)
@@ -136,7 +138,7 @@ class ScreenContentLambda(
                 val setKeyHash = G0.h_2.i
                 // The key hash is written on first insertion, or when the stored value differs
                 // from the current one.
-                if (impl.O || impl.J() != boxKeyHash) {
+                if (impl.inserting || impl.rememberedValue() != boxKeyHash) {
                     io.sentry.a_2.p(boxKeyHash, impl, boxKeyHash, setKeyHash)
                 }
                 val setModifier = G0.h_2.c
@@ -148,18 +150,18 @@ class ScreenContentLambda(
                     rd.k_2.l(composer),
                 )
                 val columnPolicy = C_2.a(B.o_2.g(spacing), h0.b_2.m, composer, 6)
-                val columnKeyHash = impl.P
-                val columnLocals = impl.m()
+                val columnKeyHash = impl.compoundKeyHash
+                val columnLocals = impl.currentCompositionLocalMap
                 val columnNodeModifier = h0.a_2.d(composer, columnModifier)
-                impl.X()
-                if (impl.O) {
-                    impl.l(nodeFactory)
+                impl.startReusableNode()
+                if (impl.inserting) {
+                    impl.createNode(nodeFactory)
                 } else {
-                    impl.g0()
+                    impl.useNode()
                 }
                 V.d_2.W(composer, columnPolicy, setMeasurePolicy)
                 V.d_2.W(composer, columnLocals, setLocals)
-                if (impl.O || impl.J() != columnKeyHash) {
+                if (impl.inserting || impl.rememberedValue() != columnKeyHash) {
                     io.sentry.a_2.p(columnKeyHash, impl, columnKeyHash, setKeyHash)
                 }
                 V.d_2.W(composer, columnNodeModifier, setModifier)
@@ -196,14 +198,14 @@ class ScreenContentLambda(
                     Timber.d(formatError)
                 }
                 Ga.l.i(phoneLabel, formattedNumber, composer, 0)
-                impl.T(99801802)
+                impl.startReplaceGroup(99801802)
                 val secondaryContact = viewState.secondaryContact
                 // An empty secondary contact adds no row. The label resource is only looked up
                 // when the row is shown.
                 if (secondaryContact.length > 0) {
                     Ga.l.i(s4.d_2.c(2131952447, composer, 0), secondaryContact, composer, 0)
                 }
-                impl.r(false)
+                impl.endReplaceGroup()
                 val titleModifier = androidx.compose.foundation.layout.a_2.m(modifierCompanion, 0f, 8f, 0f, 0f, 13)
                 val titleText = s4.d_2.c(2131952404, composer, 0)
                 val titleSize = Aa.i_2.L(16)
@@ -228,17 +230,17 @@ class ScreenContentLambda(
                 val transparent = o0.u_2.i
                 val disabledContentColor = f4.a_2.K(composer).k()
                 val buttonColors = O.W_2.a(transparent, f4.a_2.K(composer).k(), transparent, disabledContentColor, composer, 390, 0)
-                impl.T(99827972)
+                impl.startReplaceGroup(99827972)
                 // The resend click handler is built only when its slot is still empty, so it is
                 // kept across recompositions and always targets the same dialog state.
-                var resendClick = impl.J()
+                var resendClick = impl.rememberedValue()
                 val resendDialogState = selectedLocaleCode as W_2
                 if (resendClick === emptySlot) {
                     resendClick = C.n_2(resendDialogState, 8)
-                    impl.d0(resendClick)
+                    impl.updateRememberedValue(resendClick)
                 }
                 val onResendClick = resendClick as ad.a_2
-                impl.r(false)
+                impl.endReplaceGroup()
                 Va.b_2.h(12582960, 84, null, buttonColors, onResendClick, composer, buttonModifier, buttonShape, Pf.h_2.a, null, false)
                 val hintText = s4.d_2.c(2131952403, composer, 0)
                 val hintSize = Aa.i_2.L(14)
@@ -252,42 +254,42 @@ class ScreenContentLambda(
                 // The confirmation dialog is always composed, and its visibility flag is passed
                 // in.
                 val showResendDialog = resendDialogState.value as Boolean
-                impl.T(99914353)
-                var dismissSlot = impl.J()
+                impl.startReplaceGroup(99914353)
+                var dismissSlot = impl.rememberedValue()
                 if (dismissSlot === emptySlot) {
                     dismissSlot = C.n_2(resendDialogState, 9)
-                    impl.d0(dismissSlot)
+                    impl.updateRememberedValue(dismissSlot)
                 }
                 val onDismiss = dismissSlot as ad.a_2
-                impl.r(false)
-                impl.T(99916762)
+                impl.endReplaceGroup()
+                impl.startReplaceGroup(99916762)
                 val onResendCode = viewState as ad.a_2
                 // This handler captures onResendCode, so it is rebuilt when that check reports a
                 // change. Otherwise a stale callback would be kept.
-                val resendCodeChanged = impl.f(onResendCode)
-                var confirmSlot = impl.J()
+                val resendCodeChanged = impl.changed(onResendCode)
+                var confirmSlot = impl.rememberedValue()
                 if (resendCodeChanged || confirmSlot === emptySlot) {
                     confirmSlot = c0_2(8, onResendCode, resendDialogState)
-                    impl.d0(confirmSlot)
+                    impl.updateRememberedValue(confirmSlot)
                 }
                 val onConfirm = confirmSlot as ad.a_2
-                impl.r(false)
+                impl.endReplaceGroup()
                 Ca.d_2.d(showResendDialog, onDismiss, onConfirm, composer, 48)
-                impl.T(99922905)
+                impl.startReplaceGroup(99922905)
                 val errorDialogState = locale as W_2
                 // The error dialog is composed only while the error state is true. Its dismiss
                 // handler is rebuilt when the state object changes.
                 if (errorDialogState.value as Boolean) {
                     val dialogType = Pf.e_2.h
-                    impl.T(99931599)
-                    val errorStateChanged = impl.f(errorDialogState)
-                    var errorDismissSlot = impl.J()
+                    impl.startReplaceGroup(99931599)
+                    val errorStateChanged = impl.changed(errorDialogState)
+                    var errorDismissSlot = impl.rememberedValue()
                     if (errorStateChanged || errorDismissSlot === emptySlot) {
                         errorDismissSlot = C.n_2(errorDialogState, 10)
-                        impl.d0(errorDismissSlot)
+                        impl.updateRememberedValue(errorDismissSlot)
                     }
                     val onErrorDismiss = errorDismissSlot as ad.a_2
-                    impl.r(false)
+                    impl.endReplaceGroup()
                     Qc.h_2.g(2131951956, null, 0, true, dialogType, onErrorDismiss, composer, 27648, 6)
                 }
                 // Closes the dialog group and both layout nodes
@@ -297,9 +299,9 @@ class ScreenContentLambda(
             2 -> {
                 val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 11) == 2) {
-                    val skipping = composer as V.p
-                    if (skipping.A()) {
-                        skipping.N()
+                    val skipping = composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -309,23 +311,23 @@ class ScreenContentLambda(
                 val start = h0.b_2.m
                 // Root column node
                 val rootPolicy = C_2.a(top, start, composer, 0)
-                val impl = composer as V.p
-                val rootKeyHash = impl.P
-                val rootLocals = impl.m()
+                val impl = composer
+                val rootKeyHash = impl.compoundKeyHash
+                val rootLocals = impl.currentCompositionLocalMap
                 val rootNodeModifier = h0.a_2.d(composer, rootModifier)
                 val nodeFactory = G0.h_2.b
-                impl.X()
-                if (impl.O) {
-                    impl.l(nodeFactory)
+                impl.startReusableNode()
+                if (impl.inserting) {
+                    impl.createNode(nodeFactory)
                 } else {
-                    impl.g0()
+                    impl.useNode()
                 }
                 val setMeasurePolicy = G0.h_2.f
                 V.d_2.W(composer, rootPolicy, setMeasurePolicy)
                 val setLocals = G0.h_2.e
                 V.d_2.W(composer, rootLocals, setLocals)
                 val setKeyHash = G0.h_2.i
-                if (impl.O || impl.J() != rootKeyHash) {
+                if (impl.inserting || impl.rememberedValue() != rootKeyHash) {
                     io.sentry.a_2.p(rootKeyHash, impl, rootKeyHash, setKeyHash)
                 }
                 val setModifier = G0.h_2.c
@@ -336,76 +338,76 @@ class ScreenContentLambda(
                     s4.d_2.c(2131952491, composer, 0), null, null, 0f, 0L, composer, 3072, 487,
                 )
                 val scrollModifier = rd.k_2.m(fillMaxSize, rd.k_2.l(composer))
-                impl.T(881321676)
+                impl.startReplaceGroup(881321676)
                 // Wider screens get extra horizontal padding
-                val screenWidthDp = (impl.k(LocalConfiguration) as Configuration).screenWidthDp
+                val screenWidthDp = (impl.consume(LocalConfiguration) as Configuration).screenWidthDp
                 val sidePadding: Float
                 // Widths below 905 dp or from 1440 dp up get no side padding. Widths from 905 up
                 // to 1439 dp get 32% of the width, using integer math: 1001 dp gives 1001 * 32 /
                 // 100 = 320, then the 16 dp content padding is added for 336. A negative width
                 // falls into the last branch and gets 0.
                 if (screenWidthDp >= 0 && screenWidthDp < 600) {
-                    impl.T(-636896707)
-                    impl.r(false)
+                    impl.startReplaceGroup(-636896707)
+                    impl.endReplaceGroup()
                     sidePadding = 0f
                 } else if (600 <= screenWidthDp && screenWidthDp < 905) {
-                    impl.T(-636895811)
-                    impl.r(false)
+                    impl.startReplaceGroup(-636895811)
+                    impl.endReplaceGroup()
                     sidePadding = 0f
                 } else if (905 <= screenWidthDp && screenWidthDp < 1240) {
-                    impl.T(-636893027)
+                    impl.startReplaceGroup(-636893027)
                     // The width is read again from the configuration instead of reusing
                     // screenWidthDp, so both must come from the same source.
-                    sidePadding = ((impl.k(LocalConfiguration) as Configuration).screenWidthDp * 32 / 100).toFloat()
-                    impl.r(false)
+                    sidePadding = ((impl.consume(LocalConfiguration) as Configuration).screenWidthDp * 32 / 100).toFloat()
+                    impl.endReplaceGroup()
                 } else if (1240 <= screenWidthDp && screenWidthDp < 1440) {
-                    impl.T(-636890211)
-                    sidePadding = ((impl.k(LocalConfiguration) as Configuration).screenWidthDp * 32 / 100).toFloat()
-                    impl.r(false)
+                    impl.startReplaceGroup(-636890211)
+                    sidePadding = ((impl.consume(LocalConfiguration) as Configuration).screenWidthDp * 32 / 100).toFloat()
+                    impl.endReplaceGroup()
                 } else {
-                    impl.T(-636889539)
-                    impl.r(false)
+                    impl.startReplaceGroup(-636889539)
+                    impl.endReplaceGroup()
                     sidePadding = 0f
                 }
-                impl.r(false)
+                impl.endReplaceGroup()
                 val contentPadding = 16f
                 val contentModifier = androidx.compose.foundation.layout.a_2.j(scrollModifier, sidePadding + contentPadding, contentPadding)
                 // Content column node
                 val contentPolicy = C_2.a(top, start, composer, 0)
-                val contentKeyHash = impl.P
-                val contentLocals = impl.m()
+                val contentKeyHash = impl.compoundKeyHash
+                val contentLocals = impl.currentCompositionLocalMap
                 val contentNodeModifier = h0.a_2.d(composer, contentModifier)
-                impl.X()
-                if (impl.O) {
-                    impl.l(nodeFactory)
+                impl.startReusableNode()
+                if (impl.inserting) {
+                    impl.createNode(nodeFactory)
                 } else {
-                    impl.g0()
+                    impl.useNode()
                 }
                 V.d_2.W(composer, contentPolicy, setMeasurePolicy)
                 V.d_2.W(composer, contentLocals, setLocals)
-                if (impl.O || impl.J() != contentKeyHash) {
+                if (impl.inserting || impl.rememberedValue() != contentKeyHash) {
                     io.sentry.a_2.p(contentKeyHash, impl, contentKeyHash, setKeyHash)
                 }
                 V.d_2.W(composer, contentNodeModifier, setModifier)
-                impl.T(1818231109)
+                impl.startReplaceGroup(1818231109)
                 val selectionState = viewState as LanguageSelectionState
                 val selectedCode = selectedLocaleCode as W_2
                 // One row per locale, in list order. Each row's select handler is rebuilt when the
                 // selected-code holder changes.
                 selectionState.locales.forEach { localeData ->
                     val isSelected = (selectedCode.value as String?) == localeData.code
-                    impl.T(-1001802042)
-                    val selectedCodeChanged = impl.f(selectedCode)
-                    var selectSlot = impl.J()
+                    impl.startReplaceGroup(-1001802042)
+                    val selectedCodeChanged = impl.changed(selectedCode)
+                    var selectSlot = impl.rememberedValue()
                     if (selectedCodeChanged || selectSlot === emptySlot) {
                         selectSlot = V_2(selectedCode, 5)
-                        impl.d0(selectSlot)
+                        impl.updateRememberedValue(selectSlot)
                     }
                     val onSelect = selectSlot as ad.k_2
-                    impl.r(false)
+                    impl.endReplaceGroup()
                     Gg.g_2.f(localeData, isSelected, onSelect, composer, LocaleData.`$stable`)
                 }
-                impl.r(false)
+                impl.endReplaceGroup()
                 J6.a_2.e(
                     androidx.compose.foundation.layout.c_2.e(
                         androidx.compose.foundation.layout.a_2.k(
@@ -427,43 +429,43 @@ class ScreenContentLambda(
                 // null selection counts as different.
                 val localeChanged = (selectedCode.value as String?) != selectionState.currentLocale.code
                 val saveTextSize = Aa.i_2.L(16)
-                impl.T(1818273341)
+                impl.startReplaceGroup(1818273341)
                 val changeHandler = locale
                 // The save handler captures both the change handler and the selected code, so a
                 // change in either rebuilds it.
-                val saveInputsChanged = impl.f(changeHandler) or impl.f(selectedCode)
-                var saveSlot = impl.J()
+                val saveInputsChanged = impl.changed(changeHandler) or impl.changed(selectedCode)
+                var saveSlot = impl.rememberedValue()
                 if (saveInputsChanged || saveSlot === emptySlot) {
                     saveSlot = c0_2(10, changeHandler, selectedCode)
-                    impl.d0(saveSlot)
+                    impl.updateRememberedValue(saveSlot)
                 }
                 val onSave = saveSlot as ad.a_2
-                impl.r(false)
+                impl.endReplaceGroup()
                 Ja.f_2.b(
                     saveText, saveModifier, localeChanged, false, false, null, null, null, null, saveTextSize,
                     "language_selection_screen_save_and_restart", onSave, composer, 805334064, 6, 480,
                 )
                 // Two closes here, matching the content column and the root column opened above.
-                impl.r(true)
-                impl.r(true)
+                impl.endNode()
+                impl.endNode()
                 return Unit
             }
             3 -> {
                 val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 11) == 2) {
-                    val skipping = composer as V.p
-                    if (skipping.A()) {
-                        skipping.N()
+                    val skipping = composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return Unit
                     }
                 }
                 (this_padding as List<*>).forEachIndexed { index, item ->
                     val channel = item as Channel
                     val heightModifier = androidx.compose.foundation.layout.c_2.b(modifierCompanion, 1f)
-                    val impl = composer as V.p
-                    impl.T(2127061230)
+                    val impl = composer
+                    impl.startReplaceGroup(2127061230)
                     // Tabs are wider only for screens between 905 and 1439 dp
-                    val screenWidthDp = (impl.k(LocalConfiguration) as Configuration).screenWidthDp
+                    val screenWidthDp = (impl.consume(LocalConfiguration) as Configuration).screenWidthDp
                     // The result is 180 only when 905 <= width < 1440, and 80 otherwise, including
                     // negative widths, which pass the last clause. These bounds must stay in step
                     // with the padding breakpoints used in kind 2.
@@ -471,7 +473,7 @@ class ScreenContentLambda(
                         600 <= screenWidthDp && screenWidthDp < 905 ||
                         (905 > screenWidthDp || screenWidthDp >= 1240) && (1240 > screenWidthDp || screenWidthDp >= 1440)
                     ) 80f else 180f
-                    impl.r(false)
+                    impl.endReplaceGroup()
                     val sizedModifier = androidx.compose.foundation.layout.c_2.p(heightModifier, tabWidth)
                     val pagerState = viewState as PagerState
                     val currentPage = pagerState.currentPage
@@ -480,19 +482,19 @@ class ScreenContentLambda(
                     // The selected tab's background comes from c() and every other tab's from e().
                     // isSelected below reads currentPage again.
                     if (index == currentPage) {
-                        impl.T(1685882742)
-                        impl.T(-1647318738)
-                        val colors = impl.k(jg.c_2.a) as jg.e_2
-                        impl.r(false)
+                        impl.startReplaceGroup(1685882742)
+                        impl.startReplaceGroup(-1647318738)
+                        val colors = impl.consume(jg.c_2.a) as jg.e_2
+                        impl.endReplaceGroup()
                         backgroundModifier = androidx.compose.foundation.a_2.b(modifierCompanion, colors.c(), rectangleShape)
-                        impl.r(false)
+                        impl.endReplaceGroup()
                     } else {
-                        impl.T(1686071346)
-                        impl.T(-1647318738)
-                        val colors = impl.k(jg.c_2.a) as jg.e_2
-                        impl.r(false)
+                        impl.startReplaceGroup(1686071346)
+                        impl.startReplaceGroup(-1647318738)
+                        val colors = impl.consume(jg.c_2.a) as jg.e_2
+                        impl.endReplaceGroup()
                         backgroundModifier = androidx.compose.foundation.a_2.b(modifierCompanion, colors.e(), rectangleShape)
-                        impl.r(false)
+                        impl.endReplaceGroup()
                     }
                     val tabModifier = sizedModifier.then(backgroundModifier)
                     val isSelected = index == pagerState.currentPage
@@ -509,83 +511,83 @@ class ScreenContentLambda(
             4 -> {
                 val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 11) == 2) {
-                    val skipping = composer as V.p
-                    if (skipping.A()) {
-                        skipping.N()
+                    val skipping = composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return Unit
                     }
                 }
                 val fillMaxSize = androidx.compose.foundation.layout.c_2.c
                 // Outer box node
                 val boxPolicy = u_2.e(h0.b_2.a, false)
-                val impl = composer as V.p
-                val boxKeyHash = impl.P
-                val boxLocals = impl.m()
+                val impl = composer
+                val boxKeyHash = impl.compoundKeyHash
+                val boxLocals = impl.currentCompositionLocalMap
                 val boxModifier = h0.a_2.d(composer, fillMaxSize)
                 val nodeFactory = G0.h_2.b
-                impl.X()
-                if (impl.O) {
-                    impl.l(nodeFactory)
+                impl.startReusableNode()
+                if (impl.inserting) {
+                    impl.createNode(nodeFactory)
                 } else {
-                    impl.g0()
+                    impl.useNode()
                 }
                 val setMeasurePolicy = G0.h_2.f
                 V.d_2.W(composer, boxPolicy, setMeasurePolicy)
                 val setLocals = G0.h_2.e
                 V.d_2.W(composer, boxLocals, setLocals)
                 val setKeyHash = G0.h_2.i
-                if (impl.O || impl.J() != boxKeyHash) {
+                if (impl.inserting || impl.rememberedValue() != boxKeyHash) {
                     io.sentry.a_2.p(boxKeyHash, impl, boxKeyHash, setKeyHash)
                 }
                 val setModifier = G0.h_2.c
                 V.d_2.W(composer, boxModifier, setModifier)
                 // Row node
                 val rowPolicy = k0_2.a(B.o_2.a, h0.b_2.j, composer, 0)
-                val rowKeyHash = impl.P
-                val rowLocals = impl.m()
+                val rowKeyHash = impl.compoundKeyHash
+                val rowLocals = impl.currentCompositionLocalMap
                 val rowModifier = h0.a_2.d(composer, fillMaxSize)
-                impl.X()
-                if (impl.O) {
-                    impl.l(nodeFactory)
+                impl.startReusableNode()
+                if (impl.inserting) {
+                    impl.createNode(nodeFactory)
                 } else {
-                    impl.g0()
+                    impl.useNode()
                 }
                 V.d_2.W(composer, rowPolicy, setMeasurePolicy)
                 V.d_2.W(composer, rowLocals, setLocals)
-                if (impl.O || impl.J() != rowKeyHash) {
+                if (impl.inserting || impl.rememberedValue() != rowKeyHash) {
                     io.sentry.a_2.p(rowKeyHash, impl, rowKeyHash, setKeyHash)
                 }
                 V.d_2.W(composer, rowModifier, setModifier)
                 val rowScope = o0_2.a
                 val insets = B.e_2.e(composer)
-                val density = impl.k(t0_2.f) as c1.b_2
+                val density = impl.consume(t0_2.f) as c1.b_2
                 // Bottom inset converted to dp, used as the list's bottom padding
                 val bottomInset = density.H(insets.g.a(density))
                 val listState = H_2.a(composer)
                 val listModifier = rowScope.c(fillMaxSize, 0.5f, true)
                 val listPadding = androidx.compose.foundation.layout.a_2.c(0f, 0f, 0f, bottomInset, 7)
-                impl.T(193557344)
+                impl.startReplaceGroup(193557344)
                 val header = this_padding as d0.a_2
-                val headerChanged = impl.f(header)
+                val headerChanged = impl.changed(header)
                 val body = viewState as d0.a_2
-                val bodyChanged = headerChanged or impl.f(body)
+                val bodyChanged = headerChanged or impl.changed(body)
                 val footer = locale as d0.a_2
-                val footerChanged = bodyChanged or impl.f(footer)
+                val footerChanged = bodyChanged or impl.changed(footer)
                 val itemContent = selectedLocaleCode as Lambda<*>
                 // The list content captures all five inputs, so a change in any of them rebuilds
                 // it. Otherwise old slots or an old list state would be kept.
-                val inputsChanged = footerChanged or impl.f(itemContent) or impl.f(listState)
-                var contentSlot = impl.J()
+                val inputsChanged = footerChanged or impl.changed(itemContent) or impl.changed(listState)
+                var contentSlot = impl.rememberedValue()
                 if (inputsChanged || contentSlot === emptySlot) {
                     contentSlot = J.t0_2(itemContent as Function2<*, *, *>, listState, header, body, footer)
-                    impl.d0(contentSlot)
+                    impl.updateRememberedValue(contentSlot)
                 }
                 val listContent = contentSlot as ad.k_2
-                impl.r(false)
+                impl.endReplaceGroup()
                 Aa.n_2.F(listModifier, listState, listPadding, false, null, null, null, false, listContent, composer, 0, 248)
                 // Closes the row and then the box.
-                impl.r(true)
-                impl.r(true)
+                impl.endNode()
+                impl.endNode()
                 return Unit
             }
             5 -> {
@@ -635,9 +637,9 @@ class ScreenContentLambda(
             6 -> {
                 val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 11) == 2) {
-                    val skipping = composer as V.p
-                    if (skipping.A()) {
-                        skipping.N()
+                    val skipping = composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -646,23 +648,23 @@ class ScreenContentLambda(
                 val start = h0.b_2.m
                 // Root column node
                 val rootPolicy = C_2.a(top, start, composer, 0)
-                val impl = composer as V.p
-                val rootKeyHash = impl.P
-                val rootLocals = impl.m()
+                val impl = composer
+                val rootKeyHash = impl.compoundKeyHash
+                val rootLocals = impl.currentCompositionLocalMap
                 val rootModifier = h0.a_2.d(composer, fillMaxSize)
                 val nodeFactory = G0.h_2.b
-                impl.X()
-                if (impl.O) {
-                    impl.l(nodeFactory)
+                impl.startReusableNode()
+                if (impl.inserting) {
+                    impl.createNode(nodeFactory)
                 } else {
-                    impl.g0()
+                    impl.useNode()
                 }
                 val setMeasurePolicy = G0.h_2.f
                 V.d_2.W(composer, rootPolicy, setMeasurePolicy)
                 val setLocals = G0.h_2.e
                 V.d_2.W(composer, rootLocals, setLocals)
                 val setKeyHash = G0.h_2.i
-                if (impl.O || impl.J() != rootKeyHash) {
+                if (impl.inserting || impl.rememberedValue() != rootKeyHash) {
                     io.sentry.a_2.p(rootKeyHash, impl, rootKeyHash, setKeyHash)
                 }
                 val setModifier = G0.h_2.c
@@ -675,18 +677,18 @@ class ScreenContentLambda(
                 val scrollModifier = rd.k_2.m(fillMaxSize, rd.k_2.l(composer))
                 // Scrollable content column node
                 val contentPolicy = C_2.a(top, start, composer, 0)
-                val contentKeyHash = impl.P
-                val contentLocals = impl.m()
+                val contentKeyHash = impl.compoundKeyHash
+                val contentLocals = impl.currentCompositionLocalMap
                 val contentModifier = h0.a_2.d(composer, scrollModifier)
-                impl.X()
-                if (impl.O) {
-                    impl.l(nodeFactory)
+                impl.startReusableNode()
+                if (impl.inserting) {
+                    impl.createNode(nodeFactory)
                 } else {
-                    impl.g0()
+                    impl.useNode()
                 }
                 V.d_2.W(composer, contentPolicy, setMeasurePolicy)
                 V.d_2.W(composer, contentLocals, setLocals)
-                if (impl.O || impl.J() != contentKeyHash) {
+                if (impl.inserting || impl.rememberedValue() != contentKeyHash) {
                     io.sentry.a_2.p(contentKeyHash, impl, contentKeyHash, setKeyHash)
                 }
                 V.d_2.W(composer, contentModifier, setModifier)
@@ -697,9 +699,9 @@ class ScreenContentLambda(
                 // Alignment value 1 is used only for the exact code "ar". Any other code,
                 // including null, uses 4.
                 val textAlign = if ((selectedLocaleCode as String?) == "ar") 1 else 4
-                impl.T(-1647318738)
-                val colors = impl.k(jg.c_2.a) as jg.e_2
-                impl.r(false)
+                impl.startReplaceGroup(-1647318738)
+                val colors = impl.consume(jg.c_2.a) as jg.e_2
+                impl.endReplaceGroup()
                 val textColor = colors.f()
                 a.a_2.p(
                     text, textModifier, 0L, false, 0, false, null,
@@ -707,17 +709,17 @@ class ScreenContentLambda(
                     false, 0L, 0L, 0L, false, 0, null, null, null, null, composer, 0, 0, 0, 16776956,
                 )
                 // Closes the content column and then the root column, in reverse order of opening.
-                impl.r(true)
-                impl.r(true)
+                impl.endNode()
+                impl.endNode()
                 return Unit
             }
             else -> {
                 val composer = p1 as Composer
                 // This branch masks with 3 instead of 11 before the same skip test.
                 if (((p2 as Number).toInt() and 3) == 2) {
-                    val skipping = composer as V.p
-                    if (skipping.A()) {
-                        skipping.N()
+                    val skipping = composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -726,50 +728,50 @@ class ScreenContentLambda(
                 val converter = q0_2.a
                 val transition = this_padding as v.k0_2
                 val currentState = transition.c()
-                val impl = composer as V.p
-                impl.T(-438678252)
+                val impl = composer
+                impl.startReplaceGroup(-438678252)
                 // Alpha is 1 only when the state equals this item's value (locale), and 0
                 // otherwise, so matching content fades in and the rest fades out.
                 val initialAlpha = if (currentState == locale) 1f else 0f
-                impl.r(false)
+                impl.endReplaceGroup()
                 val targetState = transition.d.value
-                impl.T(-438678252)
+                impl.startReplaceGroup(-438678252)
                 val targetAlpha = if (targetState == locale) 1f else 0f
-                impl.r(false)
+                impl.endReplaceGroup()
                 val alphaAnimation = n0_2.b(
                     transition, initialAlpha, targetAlpha,
                     specProvider.invoke(transition.f(), impl, 0) as v.D_2, converter, impl, 0,
                 )
-                val alphaChanged = impl.f(alphaAnimation)
-                var layerSlot = impl.J()
+                val alphaChanged = impl.changed(alphaAnimation)
+                var layerSlot = impl.rememberedValue()
                 // The layer block reads alphaAnimation, so it is rebuilt whenever that object
                 // changes.
                 if (alphaChanged || layerSlot === emptySlot) {
                     layerSlot = T.C_2(alphaAnimation, 3)
-                    impl.d0(layerSlot)
+                    impl.updateRememberedValue(layerSlot)
                 }
                 val layerModifier = androidx.compose.ui.graphics.a_2.a(modifierCompanion, layerSlot as ad.k_2)
                 // Box node wrapping the content
                 val boxPolicy = u_2.e(h0.b_2.a, false)
-                val boxKeyHash = impl.P
-                val boxLocals = impl.m()
+                val boxKeyHash = impl.compoundKeyHash
+                val boxLocals = impl.currentCompositionLocalMap
                 val boxModifier = h0.a_2.d(impl, layerModifier)
                 val nodeFactory = G0.h_2.b
-                impl.X()
-                if (impl.O) {
-                    impl.l(nodeFactory)
+                impl.startReusableNode()
+                if (impl.inserting) {
+                    impl.createNode(nodeFactory)
                 } else {
-                    impl.g0()
+                    impl.useNode()
                 }
                 V.d_2.W(impl, boxPolicy, G0.h_2.f)
                 V.d_2.W(impl, boxLocals, G0.h_2.e)
                 val setKeyHash = G0.h_2.i
-                if (impl.O || impl.J() != boxKeyHash) {
+                if (impl.inserting || impl.rememberedValue() != boxKeyHash) {
                     io.sentry.a_2.p(boxKeyHash, impl, boxKeyHash, setKeyHash)
                 }
                 V.d_2.W(impl, boxModifier, G0.h_2.c)
                 (selectedLocaleCode as d0.a_2).invoke(locale, impl, 0)
-                impl.r(true)
+                impl.endNode()
                 return Unit
             }
         }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.ui.shared
 
 import B.k0_2
@@ -674,26 +676,26 @@ abstract class ProgramUiUtils {
             endMillis: Long,
             composer: Composer
         ): X4.j_2 {
-            val composerImpl = composer as V.p
+            val composerImpl = composer
             // The group markers T, U and r must stay balanced; each group opened here is closed by
             // one of the r(false) calls below.
-            composerImpl.T(-1963139908)
+            composerImpl.startReplaceGroup(-1963139908)
             val owner = f2.b_2.a(composerImpl)
                 ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-            val activity = composerImpl.k(AndroidCompositionLocals_androidKt.b) as Activity
+            val activity = composerImpl.consume(AndroidCompositionLocals_androidKt.b) as Activity
             val assistedFactory = (re.a_2.e(activity, kf.a_2::class.java) as Qe.i_2).g.get() as Qe.e_2
             // The page id is used as the view model key, so each page gets its own instance under
             // the same owner.
             val id = page.id
             val viewModelFactory = X4.b_2(assistedFactory, page, primaryId, secondaryId, startMillis, endMillis)
-            composerImpl.U(1729797275)
+            composerImpl.startReplaceableGroup(1729797275)
             // Owners that supply default creation extras use them; others fall back to the empty
             // extras.
             val extras = if (owner is androidx.lifecycle.i_2) owner.defaultViewModelCreationExtras else e2.a_2.b
             val viewModel = n6.a_2.P(X4.j_2::class, owner, id, viewModelFactory, extras, composerImpl)
-            composerImpl.r(false)
+            composerImpl.endReplaceGroup()
             val pageViewModel = viewModel as X4.j_2
-            composerImpl.r(false)
+            composerImpl.endReplaceGroup()
             return pageViewModel
         }
 
@@ -774,15 +776,15 @@ abstract class ProgramUiUtils {
 
         @JvmStatic
         fun rememberSharedState(composer: Composer): e0.f_2 {
-            val composerImpl = composer as V.p
-            composerImpl.T(-796080049)
+            val composerImpl = composer
+            composerImpl.startReplaceGroup(-796080049)
             // The state is created through a saveable remember with no inputs, so it is kept
             // across recreation.
             val state = Ga.l.O(arrayOf<Any>(), e0.f_2.d, e0.g_2.h, composerImpl, 3072, 4) as e0.f_2
             // The reference from the composition local is refreshed on every recomposition,
             // because it is not part of the saved state.
-            state.c = composerImpl.k(e0.k_2.a) as e0.i_2
-            composerImpl.r(false)
+            state.c = composerImpl.consume(e0.k_2.a) as e0.i_2
+            composerImpl.endReplaceGroup()
             return state
         }
 
@@ -813,14 +815,14 @@ abstract class ProgramUiUtils {
         ) {
             // Bit 2 of defaults means the shape was not passed and the theme's shape is used.
             val resolvedShape = if ((defaults and 2) != 0) {
-                ((composer as V.p).k(k2_2.a) as j2_2).b
+                (composer.consume(k2_2.a) as j2_2).b
             } else {
                 shape
             }
             var backgroundColor = color
             // Bit 4 means the color was not passed and the theme's surface color is used.
             if ((defaults and 4) != 0) {
-                backgroundColor = ((composer as V.p).k(O.a0_2.a) as Y_2).f()
+                backgroundColor = (composer.consume(O.a0_2.a) as Y_2).f()
             }
             o2.c_2.g(
                 modifier,
@@ -870,7 +872,7 @@ abstract class ProgramUiUtils {
             defaults: Int
         ) {
             // The background color always comes from the theme; there is no parameter for it.
-            val backgroundColor = ((composer as V.p).k(O.a0_2.a) as Y_2).f()
+            val backgroundColor = (composer.consume(O.a0_2.a) as Y_2).f()
             o2.c_2.h(
                 onClick,
                 modifier,
@@ -939,15 +941,15 @@ abstract class ProgramUiUtils {
             composer: Composer,
             changed: Int
         ) {
-            val composerImpl = composer as V.p
-            composerImpl.V(1837650755)
+            val composerImpl = composer
+            composerImpl.startRestartGroup(1837650755)
             // With no pages, nothing is drawn, but the recompose scope is still registered so the
             // function runs again when the state changes.
             if (state.pageCount == 0) {
-                composerImpl.t()?.d = Rf.o_2(state, items, modifier, openPlayer, changed, 0)
+                composerImpl.endRestartGroup()?.updateScope(Rf.o_2(state, items, modifier, openPlayer, changed, 0))
                 return
             }
-            val remembered = composerImpl.J()
+            val remembered = composerImpl.rememberedValue()
             // The coroutine scope is remembered in the slot table, so it lives as long as this
             // composition position.
             val coroutineScope = ((if (remembered === V.l.a) {
@@ -959,14 +961,14 @@ abstract class ProgramUiUtils {
             // recomposition.
             if (!items.isEmpty()) {
                 val currentPage = state.currentPage
-                composerImpl.T(-1647318738)
+                composerImpl.startReplaceGroup(-1647318738)
                 val colorsLocal = jg.c_2.a
-                val colors = composerImpl.k(colorsLocal) as jg.e_2
-                composerImpl.r(false)
+                val colors = composerImpl.consume(colorsLocal) as jg.e_2
+                composerImpl.endReplaceGroup()
                 val backgroundColor = colors.e()
-                composerImpl.T(-1647318738)
-                val contentColors = composerImpl.k(colorsLocal) as jg.e_2
-                composerImpl.r(false)
+                composerImpl.startReplaceGroup(-1647318738)
+                val contentColors = composerImpl.consume(colorsLocal) as jg.e_2
+                composerImpl.endReplaceGroup()
                 s3_2.a(
                     currentPage,
                     modifier,
@@ -980,7 +982,7 @@ abstract class ProgramUiUtils {
                     ((changed shr 3) and 0x70) or 0xdb6000
                 )
             }
-            composerImpl.t()?.d = Rf.o_2(state, items, modifier, openPlayer, changed, 1)
+            composerImpl.endRestartGroup()?.updateScope(Rf.o_2(state, items, modifier, openPlayer, changed, 1))
         }
 
         @JvmStatic
@@ -997,8 +999,8 @@ abstract class ProgramUiUtils {
             composer: Composer,
             changed: Int
         ) {
-            val composerImpl = composer as V.p
-            composerImpl.V(-891091889)
+            val composerImpl = composer
+            composerImpl.startRestartGroup(-891091889)
             fg.Q_2.d(
                 androidx.compose.foundation.layout.c_2.c(h0.o_2.a, 1f),
                 0L,
@@ -1011,7 +1013,7 @@ abstract class ProgramUiUtils {
                 199686,
                 86
             )
-            composerImpl.t()?.d = m0_2(date, onClickCalendar, onClickChannelPicker, changed, 13)
+            composerImpl.endRestartGroup()?.updateScope(m0_2(date, onClickCalendar, onClickChannelPicker, changed, 13))
         }
 
         @JvmStatic
@@ -1023,33 +1025,33 @@ abstract class ProgramUiUtils {
             composer: Composer,
             changed: Int
         ) {
-            val composerImpl = composer as V.p
-            composerImpl.V(-291818948)
+            val composerImpl = composer
+            composerImpl.startRestartGroup(-291818948)
             // Each parameter has 3 bits of change flags: 4 means changed and 2 means unchanged,
             // and any non-zero value already in changed is kept as given.
             var dirty = if ((changed and 0xe) == 0) {
-                (if (composerImpl.g(show)) 4 else 2) or changed
+                (if (composerImpl.changed(show)) 4 else 2) or changed
             } else {
                 changed
             }
             if ((changed and 0x70) == 0) {
-                dirty = dirty or (if (composerImpl.h(onDismissRequest)) 32 else 16)
+                dirty = dirty or (if (composerImpl.changedInstance(onDismissRequest)) 32 else 16)
             }
             if ((changed and 0x380) == 0) {
-                dirty = dirty or (if (composerImpl.h(onCancel)) 256 else 128)
+                dirty = dirty or (if (composerImpl.changedInstance(onCancel)) 256 else 128)
             }
             if ((changed and 0x1c00) == 0) {
-                dirty = dirty or (if (composerImpl.h(onConfirm)) 2048 else 1024)
+                dirty = dirty or (if (composerImpl.changedInstance(onConfirm)) 2048 else 1024)
             }
             // 1170 means all four parameters are marked unchanged; only then, when skipping is
             // allowed, is the body skipped.
-            if ((dirty and 0x16db) == 1170 && composerImpl.A()) {
-                composerImpl.N()
+            if ((dirty and 0x16db) == 1170 && composerImpl.skipping) {
+                composerImpl.skipToGroupEnd()
             } else {
                 // When the dialog is hidden, nothing is emitted and the function returns early,
                 // but it still registers for recomposition.
                 if (!show) {
-                    composerImpl.t()?.d = app.ui.dialogs.H_2(show, onDismissRequest, onCancel, onConfirm, changed, 0)
+                    composerImpl.endRestartGroup()?.updateScope(app.ui.dialogs.H_2(show, onDismissRequest, onCancel, onConfirm, changed, 0))
                     return
                 }
                 Ca.d_2.e(
@@ -1061,7 +1063,7 @@ abstract class ProgramUiUtils {
                     0
                 )
             }
-            composerImpl.t()?.d = app.ui.dialogs.H_2(show, onDismissRequest, onCancel, onConfirm, changed, 1)
+            composerImpl.endRestartGroup()?.updateScope(app.ui.dialogs.H_2(show, onDismissRequest, onCancel, onConfirm, changed, 1))
         }
 
         @JvmStatic
@@ -1072,22 +1074,22 @@ abstract class ProgramUiUtils {
             composer: Composer,
             changed: Int
         ) {
-            val composerImpl = composer as V.p
-            composerImpl.V(1509623134)
+            val composerImpl = composer
+            composerImpl.startRestartGroup(1509623134)
             var dirty = if ((changed and 0xe) == 0) {
-                (if (composerImpl.f(data)) 4 else 2) or changed
+                (if (composerImpl.changed(data)) 4 else 2) or changed
             } else {
                 changed
             }
             if ((changed and 0x70) == 0) {
-                dirty = dirty or (if (composerImpl.g(selected)) 32 else 16)
+                dirty = dirty or (if (composerImpl.changed(selected)) 32 else 16)
             }
             if ((changed and 0x380) == 0) {
-                dirty = dirty or (if (composerImpl.h(onSelected)) 256 else 128)
+                dirty = dirty or (if (composerImpl.changedInstance(onSelected)) 256 else 128)
             }
             // 146 means all three parameters are unchanged, which allows the body to be skipped.
-            if ((dirty and 0x2db) == 146 && composerImpl.A()) {
-                composerImpl.N()
+            if ((dirty and 0x2db) == 146 && composerImpl.skipping) {
+                composerImpl.skipToGroupEnd()
             } else {
                 val base = h0.o_2.a
                 val fillWidth = androidx.compose.foundation.layout.c_2.c(base, 1f)
@@ -1107,18 +1109,18 @@ abstract class ProgramUiUtils {
                     7
                 )
                 val columnPolicy = B.C_2.a(B.o_2.c, h0.b_2.m, composerImpl, 0)
-                val columnHash = composerImpl.P
-                val columnLocals = composerImpl.m()
+                val columnHash = composerImpl.compoundKeyHash
+                val columnLocals = composerImpl.currentCompositionLocalMap
                 val columnModifier = h0.a_2.d(composerImpl, clickableModifier)
                 val constructor = G0.h_2.b
                 // Every node opened here must be closed by one of the two r(true) calls at the
                 // end, or the composer's group structure breaks.
-                composerImpl.X()
+                composerImpl.startReusableNode()
                 // O is true while inserting new nodes; otherwise the existing node is reused.
-                if (composerImpl.O) {
-                    composerImpl.l(constructor)
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(constructor)
                 } else {
-                    composerImpl.g0()
+                    composerImpl.useNode()
                 }
                 val setMeasurePolicy = G0.h_2.f
                 V.d_2.W(composerImpl, columnPolicy, setMeasurePolicy)
@@ -1127,7 +1129,7 @@ abstract class ProgramUiUtils {
                 val setHash = G0.h_2.i
                 // The hash is written only when it is new or has changed since the last
                 // composition.
-                if (composerImpl.O || composerImpl.J() != columnHash) {
+                if (composerImpl.inserting || composerImpl.rememberedValue() != columnHash) {
                     io.sentry.a_2.p(columnHash, composerImpl, columnHash, setHash)
                 }
                 val setModifier = G0.h_2.c
@@ -1135,18 +1137,18 @@ abstract class ProgramUiUtils {
                 val rowFill = androidx.compose.foundation.layout.c_2.c(base, 1f)
                 val centerVertically = h0.b_2.k
                 val rowPolicy = k0_2.a(B.o_2.a, centerVertically, composerImpl, 48)
-                val rowHash = composerImpl.P
-                val rowLocals = composerImpl.m()
+                val rowHash = composerImpl.compoundKeyHash
+                val rowLocals = composerImpl.currentCompositionLocalMap
                 val rowModifier = h0.a_2.d(composerImpl, rowFill)
-                composerImpl.X()
-                if (composerImpl.O) {
-                    composerImpl.l(constructor)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(constructor)
                 } else {
-                    composerImpl.g0()
+                    composerImpl.useNode()
                 }
                 V.d_2.W(composerImpl, rowPolicy, setMeasurePolicy)
                 V.d_2.W(composerImpl, rowLocals, setLocals)
-                if (composerImpl.O || composerImpl.J() != rowHash) {
+                if (composerImpl.inserting || composerImpl.rememberedValue() != rowHash) {
                     io.sentry.a_2.p(rowHash, composerImpl, rowHash, setHash)
                 }
                 V.d_2.W(composerImpl, rowModifier, setModifier)
@@ -1156,7 +1158,7 @@ abstract class ProgramUiUtils {
                 } else {
                     data.displayName
                 }
-                val textStyle = (composerImpl.k(W3_2.b) as V3_2).i
+                val textStyle = (composerImpl.consume(W3_2.b) as V3_2).i
                 val textColor = u_2.f
                 U3_2.b(
                     label, rowScope.c(base, 1f, true), textColor, 0L, null, null, null, 0L, null, null, 0L, 0,
@@ -1165,17 +1167,17 @@ abstract class ProgramUiUtils {
                 // The selected and unselected states use different icon resources, and their tints
                 // come from different sources.
                 val icon = if (selected) 2131231596 else 2131231597
-                composerImpl.T(-904092202)
+                composerImpl.startReplaceGroup(-904092202)
                 val tint: Long
                 if (selected) {
-                    composerImpl.T(-1647318738)
-                    val colors = composerImpl.k(jg.c_2.a) as jg.e_2
-                    composerImpl.r(false)
+                    composerImpl.startReplaceGroup(-1647318738)
+                    val colors = composerImpl.consume(jg.c_2.a) as jg.e_2
+                    composerImpl.endReplaceGroup()
                     tint = colors.c()
                 } else {
                     tint = u_2.d
                 }
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 m1_2.a(
                     Ga.l.L(icon, composerImpl, 0),
                     "option selector",
@@ -1185,10 +1187,10 @@ abstract class ProgramUiUtils {
                     440,
                     0
                 )
-                composerImpl.r(true)
-                composerImpl.r(true)
+                composerImpl.endNode()
+                composerImpl.endNode()
             }
-            composerImpl.t()?.d = Kf.v_2(data, selected, onSelected, changed)
+            composerImpl.endRestartGroup()?.updateScope(Kf.v_2(data, selected, onSelected, changed))
         }
 
         @JvmStatic
@@ -1206,22 +1208,22 @@ abstract class ProgramUiUtils {
             composer: Composer,
             changed: Int
         ) {
-            val composerImpl = composer as V.p
-            composerImpl.V(2011027928)
+            val composerImpl = composer
+            composerImpl.startRestartGroup(2011027928)
             var dirty = if ((changed and 0xe) == 0) {
-                (if (composerImpl.f(viewState)) 4 else 2) or changed
+                (if (composerImpl.changed(viewState)) 4 else 2) or changed
             } else {
                 changed
             }
             if ((changed and 0x70) == 0) {
-                dirty = dirty or (if (composerImpl.h(onRetry)) 32 else 16)
+                dirty = dirty or (if (composerImpl.changedInstance(onRetry)) 32 else 16)
             }
             if ((changed and 0x380) == 0) {
-                dirty = dirty or (if (composerImpl.h(onEvent)) 256 else 128)
+                dirty = dirty or (if (composerImpl.changedInstance(onEvent)) 256 else 128)
             }
             // 146 means all three parameters are unchanged, which allows skipping.
-            if ((dirty and 0x2db) == 146 && composerImpl.A()) {
-                composerImpl.N()
+            if ((dirty and 0x2db) == 146 && composerImpl.skipping) {
+                composerImpl.skipToGroupEnd()
             } else {
                 // The state is keyed on viewState, so it is recreated whenever viewState changes.
                 val state = Ga.l.O(arrayOf<Any>(viewState), null, L.A_2(viewState, 11), composerImpl, 8, 6) as W_2
@@ -1234,7 +1236,7 @@ abstract class ProgramUiUtils {
                     3072
                 )
             }
-            composerImpl.t()?.d = m0_2(viewState, onRetry, onEvent, changed)
+            composerImpl.endRestartGroup()?.updateScope(m0_2(viewState, onRetry, onEvent, changed))
         }
 
         /** Reports every visible scrollable semantics node below [node] with its nesting depth. */
@@ -1302,8 +1304,8 @@ abstract class ProgramUiUtils {
             composer: Composer,
             changed: Int
         ) {
-            val composerImpl = composer as V.p
-            composerImpl.V(-745393051)
+            val composerImpl = composer
+            composerImpl.startRestartGroup(-745393051)
             // The content padding puts the full spacing on the left and right and half of it on
             // the top and bottom; for example, 16 gives 16, 8, 16, 8.
             val halfSpacing = spacing / 2
@@ -1322,7 +1324,7 @@ abstract class ProgramUiUtils {
                 (changed shr 3) and 0x7e,
                 252
             )
-            composerImpl.t()?.d = m3_2(programs, modifier, lazyListState, spacing, itemContent, changed)
+            composerImpl.endRestartGroup()?.updateScope(m3_2(programs, modifier, lazyListState, spacing, itemContent, changed))
         }
 
         @JvmStatic
@@ -1333,34 +1335,34 @@ abstract class ProgramUiUtils {
             composer: Composer,
             changed: Int
         ) {
-            val composerImpl = composer as V.p
-            composerImpl.V(-1684378021)
+            val composerImpl = composer
+            composerImpl.startRestartGroup(-1684378021)
             // Returns early with a different recompose lambda for each exit, so each path
             // registers for recomposition.
             if (pagerState.pageCount == 0) {
-                composerImpl.t()?.d = lf.k_2(pagerState, modifier, list, changed, 0)
+                composerImpl.endRestartGroup()?.updateScope(lf.k_2(pagerState, modifier, list, changed, 0))
                 return
             }
             // An empty tab list also draws nothing.
             if (list.isEmpty()) {
-                composerImpl.t()?.d = lf.k_2(pagerState, modifier, list, changed, 1)
+                composerImpl.endRestartGroup()?.updateScope(lf.k_2(pagerState, modifier, list, changed, 1))
                 return
             }
-            val remembered = composerImpl.J()
+            val remembered = composerImpl.rememberedValue()
             val coroutineScope = ((if (remembered === V.l.a) {
                 v.j_2.b(V.d_2.D(composerImpl), composerImpl)
             } else {
                 remembered
             }) as V.x_2).a
             val currentPage = pagerState.currentPage
-            composerImpl.T(-1647318738)
+            composerImpl.startReplaceGroup(-1647318738)
             val colorsLocal = jg.c_2.a
-            val colors = composerImpl.k(colorsLocal) as jg.e_2
-            composerImpl.r(false)
+            val colors = composerImpl.consume(colorsLocal) as jg.e_2
+            composerImpl.endReplaceGroup()
             val backgroundColor = colors.h()
-            composerImpl.T(-1647318738)
-            val contentColors = composerImpl.k(colorsLocal) as jg.e_2
-            composerImpl.r(false)
+            composerImpl.startReplaceGroup(-1647318738)
+            val contentColors = composerImpl.consume(colorsLocal) as jg.e_2
+            composerImpl.endReplaceGroup()
             s3_2.b(
                 currentPage,
                 modifier,
@@ -1372,7 +1374,7 @@ abstract class ProgramUiUtils {
                 composerImpl,
                 (changed and 0x70) or 0x180000
             )
-            composerImpl.t()?.d = lf.k_2(pagerState, modifier, list, changed, 2)
+            composerImpl.endRestartGroup()?.updateScope(lf.k_2(pagerState, modifier, list, changed, 2))
         }
 
         @JvmStatic
@@ -1386,21 +1388,21 @@ abstract class ProgramUiUtils {
             composer: Composer,
             changed: Int
         ) {
-            val composerImpl = composer as V.p
-            composerImpl.V(-1706645262)
+            val composerImpl = composer
+            composerImpl.startRestartGroup(-1706645262)
             // The spacing parameter is ignored; list items always use 16.
             val itemSpacing = 16f
-            composerImpl.T(1620270652)
-            var remembered = composerImpl.J()
+            composerImpl.startReplaceGroup(1620270652)
+            var remembered = composerImpl.rememberedValue()
             val empty = V.l.a
             // The programs are put into state only on the first composition; later changes reach
             // it only through the effect below.
             if (remembered === empty) {
                 remembered = V.d_2.P(programs, V.Q_2.f)
-                composerImpl.d0(remembered)
+                composerImpl.updateRememberedValue(remembered)
             }
             val programsState = remembered as W_2
-            composerImpl.r(false)
+            composerImpl.endReplaceGroup()
             val currentPrograms = programsState.value as List<*>
             val itemContent = d0.b_2.c(-202916387, composerImpl, s_2(channel, onClick))
             val shifted = changed shr 3
@@ -1413,17 +1415,17 @@ abstract class ProgramUiUtils {
                 composerImpl,
                 (shifted and 0x70) or 0x6008 or (shifted and 0x380) or (shifted and 0x1c00)
             )
-            composerImpl.T(1620301518)
-            var effect = composerImpl.J()
+            composerImpl.startReplaceGroup(1620301518)
+            var effect = composerImpl.rememberedValue()
             if (effect === empty) {
                 effect = t_2(programsState, null)
-                composerImpl.d0(effect)
+                composerImpl.updateRememberedValue(effect)
             }
             val effectBlock = effect as Function2<Any?, Any?, Any?>
-            composerImpl.r(false)
+            composerImpl.endReplaceGroup()
             // The effect is keyed on programs, so it restarts whenever a new list is passed in.
             V.d_2.f(composerImpl, programs, effectBlock)
-            composerImpl.t()?.d = Rf.u_2(channel, programs, modifier, lazyListState, itemSpacing, onClick, changed)
+            composerImpl.endRestartGroup()?.updateScope(Rf.u_2(channel, programs, modifier, lazyListState, itemSpacing, onClick, changed))
         }
 
         @JvmStatic
@@ -1435,10 +1437,10 @@ abstract class ProgramUiUtils {
             composer: Composer,
             changed: Int
         ) {
-            val composerImpl = composer as V.p
-            composerImpl.V(1273902771)
+            val composerImpl = composer
+            composerImpl.startRestartGroup(1273902771)
             var dirty = if ((changed and 0xe) == 0) {
-                (if (composerImpl.f(page)) 4 else 2) or changed
+                (if (composerImpl.changed(page)) 4 else 2) or changed
             } else {
                 changed
             }
@@ -1448,34 +1450,34 @@ abstract class ProgramUiUtils {
                 dirty = dirty or 0x10
             }
             if ((changed and 0x380) == 0) {
-                dirty = dirty or (if (composerImpl.h(onEvent)) 256 else 128)
+                dirty = dirty or (if (composerImpl.changedInstance(onEvent)) 256 else 128)
             }
             if ((changed and 0x1c00) == 0) {
-                dirty = dirty or (if (composerImpl.h(screenCallbacks)) 2048 else 1024)
+                dirty = dirty or (if (composerImpl.changedInstance(screenCallbacks)) 2048 else 1024)
             }
             val currentViewModel: w5.f_2?
-            if ((dirty and 0x16db) == 1170 && composerImpl.A()) {
-                composerImpl.N()
+            if ((dirty and 0x16db) == 1170 && composerImpl.skipping) {
+                composerImpl.skipToGroupEnd()
                 currentViewModel = viewModel
             } else {
-                composerImpl.P()
+                composerImpl.startDefaults()
                 // Bit 1 in changed with no default provision means the caller supplied the view
                 // model, so the default is not created.
-                if ((changed and 1) != 0 && !composerImpl.z()) {
-                    composerImpl.N()
+                if ((changed and 1) != 0 && !composerImpl.defaultsInvalid) {
+                    composerImpl.skipToGroupEnd()
                     currentViewModel = viewModel
                 } else {
-                    composerImpl.U(-550968255)
+                    composerImpl.startReplaceableGroup(-550968255)
                     val owner = f2.b_2.a(composerImpl)
                         ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                     val factory = Aa.i_2.F(owner, composerImpl)
-                    composerImpl.U(564614654)
+                    composerImpl.startReplaceableGroup(564614654)
                     val created = n6.a_2.Q(d5.j_2::class.java, owner, factory, composerImpl)
-                    composerImpl.r(false)
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
+                    composerImpl.endReplaceGroup()
                     currentViewModel = created as d5.j_2
                 }
-                composerImpl.s()
+                composerImpl.endDefaults()
                 // Asserts that a view model is present here; both branches above give a non-null
                 // value.
                 val uiState = o2.c_2.D(currentViewModel!!.e(), composerImpl)
@@ -1488,7 +1490,7 @@ abstract class ProgramUiUtils {
                     0,
                     12
                 )
-                val remembered = composerImpl.J()
+                val remembered = composerImpl.rememberedValue()
                 val empty = V.l.a
                 val coroutineScope = ((if (remembered === empty) {
                     v.j_2.b(V.d_2.D(composerImpl), composerImpl)
@@ -1496,45 +1498,45 @@ abstract class ProgramUiUtils {
                     remembered
                 }) as V.x_2).a
                 val pagerState = PagerStateKt.rememberPagerState(0, composerImpl, 0, 1)
-                composerImpl.T(1279430046)
-                var scrolledRemembered = composerImpl.J()
+                composerImpl.startReplaceGroup(1279430046)
+                var scrolledRemembered = composerImpl.rememberedValue()
                 val policy = V.Q_2.f
                 if (scrolledRemembered === empty) {
                     scrolledRemembered = V.d_2.P(false, policy)
-                    composerImpl.d0(scrolledRemembered)
+                    composerImpl.updateRememberedValue(scrolledRemembered)
                 }
                 val userScrolledState = scrolledRemembered as W_2
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 val scrollInProgress = pagerState.isScrollInProgress
-                composerImpl.T(1279432839)
-                val pagerChanged = composerImpl.f(pagerState)
-                var scrollEffect = composerImpl.J()
+                composerImpl.startReplaceGroup(1279432839)
+                val pagerChanged = composerImpl.changed(pagerState)
+                var scrollEffect = composerImpl.rememberedValue()
                 // The scroll effect is recreated when the pager state object changes.
                 if (pagerChanged || scrollEffect === empty) {
                     scrollEffect = Rf.v_2(pagerState, userScrolledState, null)
-                    composerImpl.d0(scrollEffect)
+                    composerImpl.updateRememberedValue(scrollEffect)
                 }
                 val scrollEffectBlock = scrollEffect as Function2<Any?, Any?, Any?>
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 // The effect restarts each time the scroll-in-progress flag flips.
                 V.d_2.f(composerImpl, scrollInProgress, scrollEffectBlock)
-                composerImpl.T(1279436318)
-                var calendarRemembered = composerImpl.J()
+                composerImpl.startReplaceGroup(1279436318)
+                var calendarRemembered = composerImpl.rememberedValue()
                 if (calendarRemembered === empty) {
                     calendarRemembered = V.d_2.P(false, policy)
-                    composerImpl.d0(calendarRemembered)
+                    composerImpl.updateRememberedValue(calendarRemembered)
                 }
                 val showCalendarState = calendarRemembered as W_2
                 var pickerRemembered = W0_2.g(composerImpl, false, 1279438430)
                 if (pickerRemembered === empty) {
                     pickerRemembered = V.d_2.P(false, policy)
-                    composerImpl.d0(pickerRemembered)
+                    composerImpl.updateRememberedValue(pickerRemembered)
                 }
                 val showChannelPickerState = pickerRemembered as W_2
-                composerImpl.r(false)
-                composerImpl.T(-1647318738)
-                val colors = composerImpl.k(jg.c_2.a) as jg.e_2
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
+                composerImpl.startReplaceGroup(-1647318738)
+                val colors = composerImpl.consume(jg.c_2.a) as jg.e_2
+                composerImpl.endReplaceGroup()
                 jg.l.a(
                     colors.a(page.colorsMap),
                     null,
@@ -1559,7 +1561,7 @@ abstract class ProgramUiUtils {
                     2
                 )
             }
-            composerImpl.t()?.d = E.U_2(page, currentViewModel, onEvent, screenCallbacks, changed, 7)
+            composerImpl.endRestartGroup()?.updateScope(E.U_2(page, currentViewModel, onEvent, screenCallbacks, changed, 7))
         }
 
         @JvmStatic
@@ -1574,55 +1576,55 @@ abstract class ProgramUiUtils {
             composer: Composer,
             changed: Int
         ) {
-            val composerImpl = composer as V.p
-            composerImpl.V(1181102322)
+            val composerImpl = composer
+            composerImpl.startRestartGroup(1181102322)
             var dirty = if ((changed and 0xe) == 0) {
-                (if (composerImpl.f(modifier)) 4 else 2) or changed
+                (if (composerImpl.changed(modifier)) 4 else 2) or changed
             } else {
                 changed
             }
             if ((changed and 0x70) == 0) {
-                dirty = dirty or (if (composerImpl.h(timeSlot)) 32 else 16)
+                dirty = dirty or (if (composerImpl.changedInstance(timeSlot)) 32 else 16)
             }
             if ((changed and 0x380) == 0) {
-                dirty = dirty or (if (composerImpl.h(image)) 256 else 128)
+                dirty = dirty or (if (composerImpl.changedInstance(image)) 256 else 128)
             }
             if ((changed and 0x1c00) == 0) {
-                dirty = dirty or (if (composerImpl.h(title)) 2048 else 1024)
+                dirty = dirty or (if (composerImpl.changedInstance(title)) 2048 else 1024)
             }
             if ((changed and 0xe000) == 0) {
-                dirty = dirty or (if (composerImpl.h(subtitle)) 16384 else 8192)
+                dirty = dirty or (if (composerImpl.changedInstance(subtitle)) 16384 else 8192)
             }
             if ((changed and 0x70000) == 0) {
-                dirty = dirty or (if (composerImpl.h(logo)) 131072 else 65536)
+                dirty = dirty or (if (composerImpl.changedInstance(logo)) 131072 else 65536)
             }
             if ((changed and 0x380000) == 0) {
-                dirty = dirty or (if (composerImpl.h(progress)) 1048576 else 524288)
+                dirty = dirty or (if (composerImpl.changedInstance(progress)) 1048576 else 524288)
             }
             // 599186 is the unchanged code (2) in each of the seven 3-bit parameter slots, so it
             // allows skipping.
-            if ((dirty and 0x2db6db) == 599186 && composerImpl.A()) {
-                composerImpl.N()
+            if ((dirty and 0x2db6db) == 599186 && composerImpl.skipping) {
+                composerImpl.skipToGroupEnd()
             } else {
                 val vertical = B.o_2.c
                 val start = h0.b_2.m
                 val columnPolicy = B.C_2.a(vertical, start, composerImpl, 0)
-                val columnHash = composerImpl.P
-                val columnLocals = composerImpl.m()
+                val columnHash = composerImpl.compoundKeyHash
+                val columnLocals = composerImpl.currentCompositionLocalMap
                 val columnModifier = h0.a_2.d(composerImpl, modifier)
                 val constructor = G0.h_2.b
-                composerImpl.X()
-                if (composerImpl.O) {
-                    composerImpl.l(constructor)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(constructor)
                 } else {
-                    composerImpl.g0()
+                    composerImpl.useNode()
                 }
                 val setMeasurePolicy = G0.h_2.f
                 V.d_2.W(composerImpl, columnPolicy, setMeasurePolicy)
                 val setLocals = G0.h_2.e
                 V.d_2.W(composerImpl, columnLocals, setLocals)
                 val setHash = G0.h_2.i
-                if (composerImpl.O || composerImpl.J() != columnHash) {
+                if (composerImpl.inserting || composerImpl.rememberedValue() != columnHash) {
                     io.sentry.a_2.p(columnHash, composerImpl, columnHash, setHash)
                 }
                 val setModifier = G0.h_2.c
@@ -1631,18 +1633,18 @@ abstract class ProgramUiUtils {
                 val horizontal = B.o_2.a
                 val top = h0.b_2.j
                 val headerPolicy = k0_2.a(horizontal, top, composerImpl, 0)
-                val headerHash = composerImpl.P
-                val headerLocals = composerImpl.m()
+                val headerHash = composerImpl.compoundKeyHash
+                val headerLocals = composerImpl.currentCompositionLocalMap
                 val headerModifier = h0.a_2.d(composerImpl, base)
-                composerImpl.X()
-                if (composerImpl.O) {
-                    composerImpl.l(constructor)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(constructor)
                 } else {
-                    composerImpl.g0()
+                    composerImpl.useNode()
                 }
                 V.d_2.W(composerImpl, headerPolicy, setMeasurePolicy)
                 V.d_2.W(composerImpl, headerLocals, setLocals)
-                if (composerImpl.O || composerImpl.J() != headerHash) {
+                if (composerImpl.inserting || composerImpl.rememberedValue() != headerHash) {
                     io.sentry.a_2.p(headerHash, composerImpl, headerHash, setHash)
                 }
                 V.d_2.W(composerImpl, headerModifier, setModifier)
@@ -1661,21 +1663,21 @@ abstract class ProgramUiUtils {
                     0,
                     14
                 )
-                composerImpl.r(true)
+                composerImpl.endNode()
                 val contentModifier = androidx.compose.foundation.layout.a_2.k(base, 0f, 16f, 1)
                 val contentPolicy = k0_2.a(horizontal, top, composerImpl, 0)
-                val contentHash = composerImpl.P
-                val contentLocals = composerImpl.m()
+                val contentHash = composerImpl.compoundKeyHash
+                val contentLocals = composerImpl.currentCompositionLocalMap
                 val contentMaterialized = h0.a_2.d(composerImpl, contentModifier)
-                composerImpl.X()
-                if (composerImpl.O) {
-                    composerImpl.l(constructor)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(constructor)
                 } else {
-                    composerImpl.g0()
+                    composerImpl.useNode()
                 }
                 V.d_2.W(composerImpl, contentPolicy, setMeasurePolicy)
                 V.d_2.W(composerImpl, contentLocals, setLocals)
-                if (composerImpl.O || composerImpl.J() != contentHash) {
+                if (composerImpl.inserting || composerImpl.rememberedValue() != contentHash) {
                     io.sentry.a_2.p(contentHash, composerImpl, contentHash, setHash)
                 }
                 V.d_2.W(composerImpl, contentMaterialized, setModifier)
@@ -1687,36 +1689,36 @@ abstract class ProgramUiUtils {
                 )
                 val topStart = h0.b_2.a
                 val imagePolicy = B.u_2.e(topStart, false)
-                val imageHash = composerImpl.P
-                val imageLocals = composerImpl.m()
+                val imageHash = composerImpl.compoundKeyHash
+                val imageLocals = composerImpl.currentCompositionLocalMap
                 val imageMaterialized = h0.a_2.d(composerImpl, imageModifier)
-                composerImpl.X()
-                if (composerImpl.O) {
-                    composerImpl.l(constructor)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(constructor)
                 } else {
-                    composerImpl.g0()
+                    composerImpl.useNode()
                 }
                 V.d_2.W(composerImpl, imagePolicy, setMeasurePolicy)
                 V.d_2.W(composerImpl, imageLocals, setLocals)
-                if (composerImpl.O || composerImpl.J() != imageHash) {
+                if (composerImpl.inserting || composerImpl.rememberedValue() != imageHash) {
                     io.sentry.a_2.p(imageHash, composerImpl, imageHash, setHash)
                 }
                 V.d_2.W(composerImpl, imageMaterialized, setModifier)
                 A0.y_2.v((dirty shr 6) and 0xe, image, composerImpl, true)
                 val textModifier = androidx.compose.foundation.layout.a_2.k(rowScope.c(base, 1f, true), gap, 0f, 2)
                 val textPolicy = B.C_2.a(vertical, start, composerImpl, 0)
-                val textHash = composerImpl.P
-                val textLocals = composerImpl.m()
+                val textHash = composerImpl.compoundKeyHash
+                val textLocals = composerImpl.currentCompositionLocalMap
                 val textMaterialized = h0.a_2.d(composerImpl, textModifier)
-                composerImpl.X()
-                if (composerImpl.O) {
-                    composerImpl.l(constructor)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(constructor)
                 } else {
-                    composerImpl.g0()
+                    composerImpl.useNode()
                 }
                 V.d_2.W(composerImpl, textPolicy, setMeasurePolicy)
                 V.d_2.W(composerImpl, textLocals, setLocals)
-                if (composerImpl.O || composerImpl.J() != textHash) {
+                if (composerImpl.inserting || composerImpl.rememberedValue() != textHash) {
                     io.sentry.a_2.p(textHash, composerImpl, textHash, setHash)
                 }
                 V.d_2.W(composerImpl, textMaterialized, setModifier)
@@ -1725,31 +1727,31 @@ abstract class ProgramUiUtils {
                 A0.y_2.v((dirty shr 12) and 0xe, subtitle, composerImpl, true)
                 val logoModifier = rowScope.b(androidx.compose.foundation.layout.c_2.l(base, 32f), h0.b_2.l)
                 val logoPolicy = B.u_2.e(topStart, false)
-                val logoHash = composerImpl.P
-                val logoLocals = composerImpl.m()
+                val logoHash = composerImpl.compoundKeyHash
+                val logoLocals = composerImpl.currentCompositionLocalMap
                 val logoMaterialized = h0.a_2.d(composerImpl, logoModifier)
-                composerImpl.X()
-                if (composerImpl.O) {
-                    composerImpl.l(constructor)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(constructor)
                 } else {
-                    composerImpl.g0()
+                    composerImpl.useNode()
                 }
                 V.d_2.W(composerImpl, logoPolicy, setMeasurePolicy)
                 V.d_2.W(composerImpl, logoLocals, setLocals)
-                if (composerImpl.O || composerImpl.J() != logoHash) {
+                if (composerImpl.inserting || composerImpl.rememberedValue() != logoHash) {
                     io.sentry.a_2.p(logoHash, composerImpl, logoHash, setHash)
                 }
                 V.d_2.W(composerImpl, logoMaterialized, setModifier)
                 logo.invoke(composerImpl, (dirty shr 15) and 0xe)
                 // These r(true) calls close the logo box and then the content row, matching the
                 // nodes opened above; the column is closed after progress.
-                composerImpl.r(true)
-                composerImpl.r(true)
+                composerImpl.endNode()
+                composerImpl.endNode()
                 progress.invoke(composerImpl, (dirty shr 18) and 0xe)
                 J6.a_2.e(null, 0L, 0f, 0f, composerImpl, 0, 15)
-                composerImpl.r(true)
+                composerImpl.endNode()
             }
-            composerImpl.t()?.d = Df.f_2(modifier, timeSlot, image, title, subtitle, logo, progress, changed, 1)
+            composerImpl.endRestartGroup()?.updateScope(Df.f_2(modifier, timeSlot, image, title, subtitle, logo, progress, changed, 1))
         }
 
         @JvmStatic
@@ -1760,17 +1762,17 @@ abstract class ProgramUiUtils {
             composer: Composer,
             changed: Int
         ) {
-            val composerImpl = composer as V.p
-            composerImpl.V(960283341)
-            composerImpl.T(1765834189)
-            var remembered = composerImpl.J()
+            val composerImpl = composer
+            composerImpl.startRestartGroup(960283341)
+            composerImpl.startReplaceGroup(1765834189)
+            var remembered = composerImpl.rememberedValue()
             val empty = V.l.a
             if (remembered === empty) {
                 remembered = V.d_2.P(false, V.Q_2.f)
-                composerImpl.d0(remembered)
+                composerImpl.updateRememberedValue(remembered)
             }
             val expandedState = remembered as W_2
-            composerImpl.r(false)
+            composerImpl.endReplaceGroup()
             val fieldModifier = androidx.compose.foundation.layout.c_2.c(
                 androidx.compose.foundation.layout.a_2.k(
                     androidx.compose.foundation.layout.a_2.m(h0.o_2.a, 0f, 24f, 0f, 0f, 13),
@@ -1780,19 +1782,19 @@ abstract class ProgramUiUtils {
                 ),
                 1f
             )
-            composerImpl.T(-1647318738)
-            val colors = composerImpl.k(jg.c_2.a) as jg.e_2
-            composerImpl.r(false)
+            composerImpl.startReplaceGroup(-1647318738)
+            val colors = composerImpl.consume(jg.c_2.a) as jg.e_2
+            composerImpl.endReplaceGroup()
             val backgroundModifier = androidx.compose.foundation.a_2.b(fieldModifier, colors.h(), I.g_2.a(16f))
             val expanded = isExpanded(expandedState)
-            composerImpl.T(1765846263)
-            var toggle = composerImpl.J()
+            composerImpl.startReplaceGroup(1765846263)
+            var toggle = composerImpl.rememberedValue()
             if (toggle === empty) {
                 toggle = H0.V_2(expandedState, 15)
-                composerImpl.d0(toggle)
+                composerImpl.updateRememberedValue(toggle)
             }
             val onExpandedChange = toggle as ad.k_2
-            composerImpl.r(false)
+            composerImpl.endReplaceGroup()
             Ja.f_2.d(
                 expanded,
                 onExpandedChange,
@@ -1801,7 +1803,7 @@ abstract class ProgramUiUtils {
                 composerImpl,
                 3120
             )
-            composerImpl.t()?.d = m0_2(selectedSeason, seasons, onSeasonSelected, changed, 26)
+            composerImpl.endRestartGroup()?.updateScope(m0_2(selectedSeason, seasons, onSeasonSelected, changed, 26))
         }
 
         @JvmStatic
@@ -1811,21 +1813,21 @@ abstract class ProgramUiUtils {
 
         @JvmStatic
         fun ProgramRowPlaceholder(changed: Int, defaults: Int, composer: Composer, modifier: Modifier?) {
-            val composerImpl = composer as V.p
-            composerImpl.V(1919753188)
+            val composerImpl = composer
+            composerImpl.startRestartGroup(1919753188)
             val modifierDefault = defaults and 1
             var currentModifier = modifier
             // A defaulted modifier is marked as static (6), so it never forces recomposition.
             val dirty = if (modifierDefault != 0) {
                 changed or 6
             } else if ((changed and 0xe) == 0) {
-                (if (composerImpl.f(modifier)) 4 else 2) or changed
+                (if (composerImpl.changed(modifier)) 4 else 2) or changed
             } else {
                 changed
             }
             // 2 in the lowest slot means the modifier is unchanged, which allows skipping.
-            if ((dirty and 0xb) == 2 && composerImpl.A()) {
-                composerImpl.N()
+            if ((dirty and 0xb) == 2 && composerImpl.skipping) {
+                composerImpl.skipToGroupEnd()
             } else {
                 // The default modifier is filled in only when the body actually runs.
                 if (modifierDefault != 0) {
@@ -1843,7 +1845,7 @@ abstract class ProgramUiUtils {
                     (dirty and 0xe) or 0x1b6db0
                 )
             }
-            composerImpl.t()?.d = J.b_2(currentModifier, changed, defaults, 1)
+            composerImpl.endRestartGroup()?.updateScope(J.b_2(currentModifier, changed, defaults, 1))
         }
 
         @JvmStatic
@@ -1859,38 +1861,38 @@ abstract class ProgramUiUtils {
             changed: Int,
             defaults: Int
         ) {
-            val composerImpl = composer as V.p
-            composerImpl.V(564859455)
+            val composerImpl = composer
+            composerImpl.startRestartGroup(564859455)
             val modifierDefault = defaults and 1
             var currentModifier = modifier
             var dirty = if (modifierDefault != 0) {
                 changed or 6
             } else if ((changed and 0xe) == 0) {
-                (if (composerImpl.f(modifier)) 4 else 2) or changed
+                (if (composerImpl.changed(modifier)) 4 else 2) or changed
             } else {
                 changed
             }
             if ((changed and 0x70) == 0) {
-                dirty = dirty or (if (composerImpl.f(programTime)) 32 else 16)
+                dirty = dirty or (if (composerImpl.changed(programTime)) 32 else 16)
             }
             if ((changed and 0x380) == 0) {
-                dirty = dirty or (if (composerImpl.f(image)) 256 else 128)
+                dirty = dirty or (if (composerImpl.changed(image)) 256 else 128)
             }
             if ((changed and 0x1c00) == 0) {
-                dirty = dirty or (if (composerImpl.f(title)) 2048 else 1024)
+                dirty = dirty or (if (composerImpl.changed(title)) 2048 else 1024)
             }
             if ((changed and 0xe000) == 0) {
-                dirty = dirty or (if (composerImpl.f(subtitle)) 16384 else 8192)
+                dirty = dirty or (if (composerImpl.changed(subtitle)) 16384 else 8192)
             }
             if ((changed and 0x70000) == 0) {
-                dirty = dirty or (if (composerImpl.f(logo)) 131072 else 65536)
+                dirty = dirty or (if (composerImpl.changed(logo)) 131072 else 65536)
             }
             if ((changed and 0x380000) == 0) {
-                dirty = dirty or (if (composerImpl.f(progress)) 1048576 else 524288)
+                dirty = dirty or (if (composerImpl.changed(progress)) 1048576 else 524288)
             }
             // Skips only when the modifier and all six content parameters are unchanged.
-            if ((dirty and 0x2db6db) == 599186 && composerImpl.A()) {
-                composerImpl.N()
+            if ((dirty and 0x2db6db) == 599186 && composerImpl.skipping) {
+                composerImpl.skipToGroupEnd()
             } else {
                 if (modifierDefault != 0) {
                     currentModifier = h0.o_2.a
@@ -1907,7 +1909,7 @@ abstract class ProgramUiUtils {
                     (dirty and 0xe) or 0x1b6db0
                 )
             }
-            composerImpl.t()?.d = F_2(currentModifier, programTime, image, title, subtitle, logo, progress, changed, defaults)
+            composerImpl.endRestartGroup()?.updateScope(F_2(currentModifier, programTime, image, title, subtitle, logo, progress, changed, defaults))
         }
 
         @JvmStatic
@@ -1920,28 +1922,28 @@ abstract class ProgramUiUtils {
             composer: Composer,
             changed: Int
         ) {
-            val composerImpl = composer as V.p
-            composerImpl.V(2092694554)
+            val composerImpl = composer
+            composerImpl.startRestartGroup(2092694554)
             var dirty = if ((changed and 0xe) == 0) {
-                (if (composerImpl.g(isTablet)) 4 else 2) or changed
+                (if (composerImpl.changed(isTablet)) 4 else 2) or changed
             } else {
                 changed
             }
             if ((changed and 0x70) == 0) {
-                dirty = dirty or (if (composerImpl.f(viewModel)) 32 else 16)
+                dirty = dirty or (if (composerImpl.changed(viewModel)) 32 else 16)
             }
             if ((changed and 0x380) == 0) {
-                dirty = dirty or (if (composerImpl.h(listConfig)) 256 else 128)
+                dirty = dirty or (if (composerImpl.changedInstance(listConfig)) 256 else 128)
             }
             if ((changed and 0x1c00) == 0) {
-                dirty = dirty or (if (composerImpl.h(onItemClick)) 2048 else 1024)
+                dirty = dirty or (if (composerImpl.changedInstance(onItemClick)) 2048 else 1024)
             }
             if ((changed and 0xe000) == 0) {
-                dirty = dirty or (if (composerImpl.d(gridColumns)) 16384 else 8192)
+                dirty = dirty or (if (composerImpl.changed(gridColumns)) 16384 else 8192)
             }
             // 9362 means all five parameters are unchanged.
-            if ((dirty and 0xb6db) == 9362 && composerImpl.A()) {
-                composerImpl.N()
+            if ((dirty and 0xb6db) == 9362 && composerImpl.skipping) {
+                composerImpl.skipToGroupEnd()
             } else {
                 val uiState = o2.c_2.D(viewModel.e(), composerImpl)
                 val processEvent = Ye.x_2(
@@ -1953,9 +1955,9 @@ abstract class ProgramUiUtils {
                     0,
                     20
                 )
-                composerImpl.T(-1647318738)
-                val colors = composerImpl.k(jg.c_2.a) as jg.e_2
-                composerImpl.r(false)
+                composerImpl.startReplaceGroup(-1647318738)
+                val colors = composerImpl.consume(jg.c_2.a) as jg.e_2
+                composerImpl.endReplaceGroup()
                 jg.l.a(
                     colors.a(viewModel.g.colorsMap),
                     null,
@@ -1974,7 +1976,7 @@ abstract class ProgramUiUtils {
                     n6.a_2.c(false, composerImpl, 0, 1)
                 }
             }
-            composerImpl.t()?.d = ff.c_2(isTablet, viewModel, listConfig, onItemClick, gridColumns, changed)
+            composerImpl.endRestartGroup()?.updateScope(ff.c_2(isTablet, viewModel, listConfig, onItemClick, gridColumns, changed))
         }
 
         @JvmStatic

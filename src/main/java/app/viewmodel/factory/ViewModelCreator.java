@@ -4,10 +4,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 
-import androidx.lifecycle.S_2;
-import androidx.lifecycle.V_2;
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.SavedStateHandleSupport;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import callbacks.CreationCallback;
 
@@ -17,7 +18,6 @@ import app.cast.AppComponentImpl;
 import app.cast.ViewModelComponentImpl;
 import app.cast.ViewModelLazyHolder;
 
-import app.extras.CopyableExtras;
 
 import factories.ViewModelEntryPoint;
 import factories.ViewModelFactoryImpl;
@@ -32,18 +32,17 @@ import app.lottie.ProgressiveExtractorProvider;
 
 import providers.InstanceProvider;
 
-import registry.CloseableRegistry;
 
 import app.ui.draw.OnBackInvokedHandler;
 
 import java.io.Closeable;
 
-public final class ViewModelCreator implements c0_2 {
+public final class ViewModelCreator implements ViewModelProvider.Factory {
     public final int kind;
     public final Object source;
 
     /**
-     * kind picks the branch in a(), and source must have the type that branch casts to, or a
+     * kind picks the branch in create(), and source must have the type that branch casts to, or a
      * ClassCastException follows.
      */
     public ViewModelCreator(Object obj, int i) {
@@ -51,36 +50,36 @@ public final class ViewModelCreator implements c0_2 {
         this.source = obj;
     }
 
-    @Override // androidx.lifecycle.c0_2
-    public final a0_2 a(Class cls, CopyableExtras extras) {
+    @Override
+    public final ViewModel create(Class cls, CreationExtras extras) {
         switch (this.kind) {
             // Builds a single view model from the per-activity component holder and the saved
             // state taken from extras.
             case 0: {
                 MainThreadGuard mainThreadGuard = new MainThreadGuard();
                 ViewModelComponentHolder viewModelComponentHolder = (ViewModelComponentHolder) this.source;
-                S_2 savedState = V_2.d(extras);
+                SavedStateHandle savedState = SavedStateHandleSupport.createSavedStateHandle(extras);
                 ViewModelLazyHolder lazyHolder = new ViewModelLazyHolder((AppComponentImpl) viewModelComponentHolder.first, (ViewModelComponentImpl) viewModelComponentHolder.second, savedState);
                 ViewModelLazyHolder viewModelLazyHolder = (ViewModelLazyHolder) (ErrorLog) JsonStreamDecoder.decode(lazyHolder, ErrorLog.class);
-                // Providers are keyed by class name, so a class not listed gives a null provider.
+                // Providers are keyed by the view model's class name, so a class not listed gives a null provider.
                 InstanceProvider provider = (InstanceProvider) ImmutableMap.builderWithExpectedSize(22)
-                        .put("We.d", viewModelLazyHolder.firstProvider).put("Kf.B", viewModelLazyHolder.secondProvider)
-                        .put("O4.i", viewModelLazyHolder.thirdProvider).put("Z4.k", viewModelLazyHolder.fourthProvider)
-                        .put("zf.d", viewModelLazyHolder.fifthProvider).put("M4.o1", viewModelLazyHolder.sixthProvider)
-                        .put("Xf.t", viewModelLazyHolder.seventhProvider).put("a5.k", viewModelLazyHolder.eighthProvider)
-                        .put("af.l", viewModelLazyHolder.ninthProvider).put("Q4.n", viewModelLazyHolder.tenthProvider)
-                        .put("P4.o", viewModelLazyHolder.eleventhProvider).put("R4.l", viewModelLazyHolder.twelfthProvider)
-                        .put("S4.o", viewModelLazyHolder.thirteenthProvider).put("c5.j", viewModelLazyHolder.fourteenthProvider)
-                        .put("d5.j", viewModelLazyHolder.fifteenthProvider).put("T4.k", viewModelLazyHolder.sixteenthProvider)
-                        .put("e5.x", viewModelLazyHolder.seventeenthProvider).put("bf.p", viewModelLazyHolder.eighteenthProvider)
-                        .put("Xf.I", viewModelLazyHolder.nineteenthProvider).put("Zf.e", viewModelLazyHolder.twentiethProvider)
-                        .put("Yf.r", viewModelLazyHolder.twentyFirstProvider).put("ag.z", viewModelLazyHolder.twentySecondProvider)
+                        .put("app.subscription.state.SubscriptionState", viewModelLazyHolder.lazy0).put("app.player.state.PlayerViewModel", viewModelLazyHolder.lazy1)
+                        .put("auth.otp.OtpViewModel", viewModelLazyHolder.lazy2).put("app.profile.ProfileViewModel", viewModelLazyHolder.lazy3)
+                        .put("startup.SplashViewModel", viewModelLazyHolder.lazy4).put("app.main.MainViewModel", viewModelLazyHolder.lazy5)
+                        .put("app.subscription.SubscriptionViewModel", viewModelLazyHolder.lazy6).put("app.settings.SettingsViewModel", viewModelLazyHolder.lazy7)
+                        .put("app.onboarding.OnboardingViewModel", viewModelLazyHolder.lazy8).put("app.state2.StateViewModel2", viewModelLazyHolder.lazy9)
+                        .put("feature.password.CreatePasswordViewModel", viewModelLazyHolder.lazy10).put("app.resetpassword.RefreshHolder", viewModelLazyHolder.lazy11)
+                        .put("app.login.phone.PhoneNumberViewModel", viewModelLazyHolder.lazy12).put("overview.AccountOverviewViewModel", viewModelLazyHolder.lazy13)
+                        .put("app.ui.action.ChannelViewModel", viewModelLazyHolder.lazy14).put("verification.CodeVerificationViewModel", viewModelLazyHolder.lazy15)
+                        .put("session.SessionState", viewModelLazyHolder.lazy16).put("splash.VisibilityHandler", viewModelLazyHolder.lazy17)
+                        .put("app.subscription.SubscriptionPackageDetailsViewModel", viewModelLazyHolder.lazy18).put("ag.PaywallViewModel", viewModelLazyHolder.lazy19)
+                        .put("app.billing.BillingViewModel", viewModelLazyHolder.lazy20).put("offers.PaywallOffersViewModel", viewModelLazyHolder.lazy21)
                         .build().get(cls.getName());
                 ViewModelKey viewModelKey = ActivityViewModelFactory.VIEW_MODEL_KEY;
-                CreationCallback creationCallback = (CreationCallback) extras.map.get(viewModelKey);
+                CreationCallback creationCallback = (CreationCallback) extras.get(viewModelKey);
                 ((ViewModelLazyHolder) (ErrorLog) JsonStreamDecoder.decode(lazyHolder, ErrorLog.class)).getClass();
                 Object obj = ImmutableMap.of().get(cls);
-                a0_2 a0_2Var;
+                ViewModel a0_2Var;
                 // Without an assisted factory, a creation callback in extras is an error, and so
                 // is a missing provider.
                 if (obj == null) {
@@ -90,7 +89,7 @@ public final class ViewModelCreator implements c0_2 {
                     if (provider == null) {
                         throw new IllegalStateException("Expected the @HiltViewModel-annotated class " + cls.getName() + " to be available in the multi-binding of @HiltViewModelMap but none was found.");
                     }
-                    a0_2Var = (a0_2) provider.get();
+                    a0_2Var = (ViewModel) provider.get();
                 } else {
                     if (provider != null) {
                         throw new AssertionError("Found the @HiltViewModel-annotated class " + cls.getName() + " in both the multi-bindings of @HiltViewModelMap and @HiltViewModelAssistedMap.");
@@ -98,25 +97,14 @@ public final class ViewModelCreator implements c0_2 {
                     if (creationCallback == null) {
                         throw new IllegalStateException("Found @HiltViewModel-annotated class " + cls.getName() + " using @AssistedInject but no creation callback was provided in CreationExtras.");
                     }
-                    a0_2Var = (a0_2) creationCallback.invoke(obj);
+                    a0_2Var = (ViewModel) creationCallback.invoke(obj);
                 }
                 // Registered with the view model so closing it asserts that it is closed on the
                 // main thread.
                 Closeable closeable = mainThreadGuard::assertMainThread;
-                CloseableRegistry closeableRegistry = a0_2Var.a_4;
-                // If the registry is already closed, the closeable runs at once instead of being
-                // queued; a null registry means nothing is registered.
-                if (closeableRegistry != null) {
-                    if (closeableRegistry.closed) {
-                        CloseableRegistry.close(closeable);
-                    } else {
-                        // Adds under the registry lock, so this cannot race with another thread
-                        // adding to the same set.
-                        synchronized (closeableRegistry.lock) {
-                            closeableRegistry.closeables.add(closeable);
-                        }
-                    }
-                }
+                // If the view model is already cleared, the closeable runs at once instead of
+                // being queued.
+                a0_2Var.addCloseable(closeable);
                 return a0_2Var;
             }
             // Any other kind builds a whole factory from the application component rather than a

@@ -86,3 +86,11 @@ fun Context.sendEmail(to: String, subject: String, text: String?) {
     Timber.d(e)
   }
 }
+
+/** [runCatching] that logs the failure. */
+inline fun <T> runCatchingWithLog(block: () -> T): Result<T> =
+  runCatching(block).onFailure { Timber.e(it) }
+
+/** [runCatching] on a receiver that logs the failure. */
+inline fun <R, T> R.runCatchingWithLog(block: R.() -> T): Result<T> =
+  runCatching(block).onFailure { Timber.e(it) }

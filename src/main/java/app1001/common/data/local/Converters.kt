@@ -196,7 +196,7 @@ public object Converters {
     } catch (e: Exception) {
         e.printStackTrace()
         Timber.d(e)
-        Trailer(id = "dummy", externalId = "externalId", isPremium = false)
+        Trailer(id = "dummy", externalId = "externalId")
     }
 
     @TypeConverter
@@ -259,7 +259,7 @@ public object Converters {
     } catch (e: Exception) {
         e.printStackTrace()
         Timber.d(e)
-        Episode(id = "dummy", isDownloadable = false, externalId = "externalId", isPremium = false)
+        Episode(id = "dummy", externalId = "externalId")
     }
 
     /**

@@ -24,7 +24,7 @@ data class CastMedia(
             // Reads the Cast fields in place, so the progress int is read only after Cast has
             // consumed its own fields.
             override fun createFromParcel(parcel: Parcel) = CastMedia(
-                asset = Cast.CREATOR.createFromParcel(parcel),
+                asset = kotlinx.parcelize.parcelableCreator<Cast>().createFromParcel(parcel),
                 progressInSeconds = parcel.readInt(),
             )
 

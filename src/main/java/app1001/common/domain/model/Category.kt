@@ -1,5 +1,6 @@
 package app1001.common.domain.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app1001.common.domain.model.subscription.PremiumContentType
@@ -66,7 +67,7 @@ data class Category(
                 description = parcel.readString()!!,
                 images = List(parcel.readInt()) { Image.CREATOR.createFromParcel(parcel) },
                 isFavorite = parcel.readInt() != 0,
-                cuePoints = List(parcel.readInt()) { CuePoint.CREATOR.createFromParcel(parcel) },
+                cuePoints = List(parcel.readInt()) { parcelableCreator<CuePoint>().createFromParcel(parcel) },
                 premiumContentType = PremiumContentType.CREATOR.createFromParcel(parcel),
                 isFamilySafe = parcel.readInt() != 0,
                 requiredConsentCode = parcel.readString(),

@@ -1,5 +1,6 @@
 package app1001.common.domain.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -95,7 +96,7 @@ data class Channel(
                     DownloadState.valueOf(parcel.readString()!!),
                     parcel.readLong(),
                     parcel.readString()!!,
-                    ArrayList<CuePoint>().apply { repeat(parcel.readInt()) { add(CuePoint.CREATOR.createFromParcel(parcel)) } },
+                    ArrayList<CuePoint>().apply { repeat(parcel.readInt()) { add(parcelableCreator<CuePoint>().createFromParcel(parcel)) } },
                     PremiumContentType.CREATOR.createFromParcel(parcel),
                     parcel.readString(),
                     if(parcel.readInt() == 0) null else (parcel.readInt() != 0),
@@ -106,8 +107,8 @@ data class Channel(
                     LiveStatus.valueOf(parcel.readString()!!),
                     parcel.readString()!!,
                     parcel.readString()!!,
-                    if (parcel.readInt() == 0) null else StreamDetails.CREATOR.createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else MpegStreamDetails.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<StreamDetails>().createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<MpegStreamDetails>().createFromParcel(parcel),
                     parcel.readString()!!,
                     parcel.readInt() != 0,
                     AssetType.valueOf(parcel.readString()!!)

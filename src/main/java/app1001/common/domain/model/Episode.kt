@@ -1,5 +1,7 @@
 package app1001.common.domain.model
 
+import androidx.room.Entity
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app1001.common.domain.model.download.DownloadState
@@ -17,6 +19,7 @@ import kotlinx.serialization.Serializable
  * @property episodeNumber Episode number of the episode.
  * @property lastWatchedAt Timestamp indicating the last time the episode was watched.
  */
+@Entity(tableName = "user_local_episode", primaryKeys = ["id"])
 @Serializable data class Episode(
     override val id: String,
     override val title: String = "",
@@ -87,7 +90,7 @@ import kotlinx.serialization.Serializable
         state = DownloadState.valueOf(parcel.readString()!!),
         downloadBytes = parcel.readLong(),
         downloadPath = parcel.readString()!!,
-        cuePoints = List(parcel.readInt()) { CuePoint.CREATOR.createFromParcel(parcel) },
+        cuePoints = List(parcel.readInt()) { parcelableCreator<CuePoint>().createFromParcel(parcel) },
         premiumContentType = PremiumContentType.CREATOR.createFromParcel(parcel),
         externalUrl = parcel.readString(),
         isExternalSource = if (parcel.readInt() == 0) {
@@ -107,13 +110,13 @@ import kotlinx.serialization.Serializable
             // This mirrors the presence flag written before hlsStreamingDetails. When the flag is
             // 0, no StreamDetails bytes follow, so reading must go straight on to the next field.
             if (readInt() == 0) { null } else {
-                StreamDetails.CREATOR.createFromParcel(this)
+                parcelableCreator<StreamDetails>().createFromParcel(this)
             }
         },
         mpegStreamingDetails = parcel.run {
             // This mirrors the presence flag written before mpegStreamingDetails.
             if (readInt() == 0) { null } else {
-                MpegStreamDetails.CREATOR.createFromParcel(this)
+                parcelableCreator<MpegStreamDetails>().createFromParcel(this)
             }
         },
         drmDisabled = parcel.readInt() != 0,

@@ -86,6 +86,10 @@ data class Image(
          * Returns "" for a null image; a url without "/" yields the whole url.
          */
         fun Image?.lastSegment() = this?.let { it.url.split("/").lastOrNull() } ?: ""
+        @JvmName("lastSegmentOf") fun lastSegment(image: Image?) = image.lastSegment()
+        @JvmName("portraitImageOf") fun portraitImage(images: List<Image>) = images.portraitImage()
+        @JvmName("landscapeImageOf") fun landscapeImage(images: List<Image>) = images.landscapeImage()
+        @JvmName("bannerImageOf") fun bannerImage(images: List<Image>) = images.bannerImage()
         /**
          * Pairs each image's final url segment with its type, e.g. "a/b/c.jpg" gives "c.jpg".
          */

@@ -1,6 +1,7 @@
 package app1001.common.domain.model
 
 import android.os.Parcelable
+import app1001.common.util.runCatchingWithLog
 import app1001.common.domain.model.download.DownloadState
 import kotlinx.serialization.Serializable
 
@@ -34,8 +35,8 @@ sealed class MediaAsset : Asset, Parcelable, java.io.Serializable {
      * Mutable so playback can update it; watchedProgress reads it on every access.
      */
     abstract var progressInSeconds: Int
-    abstract val hlsStreamingDetails: StreamDetails
-    abstract val mpegStreamingDetails: MpegStreamDetails
+    abstract val hlsStreamingDetails: StreamDetails?
+    abstract val mpegStreamingDetails: MpegStreamDetails?
     abstract val state: DownloadState
 
     abstract val provider: String

@@ -36,10 +36,9 @@ fun createMedia(trailer: Trailer): Media = TrailerMedia(trailer)
 fun createMediaTrailer(trailerId: String): Media {
     val trailer = Trailer(
         id = trailerId,
-        isInWatchlist = false,
+        isFavorite = false,
         requiredConsentCode = "",
-        externalId = "",
-        force = true
+        externalId = ""
     )
 
     return TrailerMedia(trailer)
@@ -54,30 +53,30 @@ fun createDownloadMedia(downloadItem: DownloadItem): Media {
         Episode(
             id = downloadItem.id,
             title = downloadItem.title,
-            abstract = downloadItem.description,
+            description = downloadItem.description,
             images = listOf(Image(url = downloadItem.imageUrl)),
             seasonNumber = downloadItem.seasonNumber,
             showId = downloadItem.showId,
             showTitle = downloadItem.showTitle,
             episodeNumber = downloadItem.episodeNumber,
             requiredConsentCode = downloadItem.requiredConsentCode,
-            isSynopsisReverseOrder = downloadItem.reverseOrder,
+            reverseOrder = downloadItem.reverseOrder,
             isFamilySafe = downloadItem.isFamilySafe,
-            durationInSeconds = downloadItem.duration,
-            isInWatchlist = false,
+            duration = downloadItem.duration,
+            isFavorite = false,
             externalId = ""
         )
     } else {
         Movie(
             id = downloadItem.id,
             title = downloadItem.title,
-            abstract = downloadItem.description,
+            description = downloadItem.description,
             images = listOf(Image(url = downloadItem.imageUrl)),
             requiredConsentCode = downloadItem.requiredConsentCode,
-            isSynopsisReverseOrder = downloadItem.reverseOrder,
+            reverseOrder = downloadItem.reverseOrder,
             isFamilySafe = downloadItem.isFamilySafe,
-            durationInSeconds = downloadItem.duration,
-            isInWatchlist = false,
+            duration = downloadItem.duration,
+            isFavorite = false,
             externalId = ""
         )
     }

@@ -1,5 +1,7 @@
 package app1001.common.domain.model
 
+import androidx.room.Entity
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app1001.common.domain.model.download.DownloadState
@@ -7,6 +9,7 @@ import app1001.common.domain.model.subscription.PremiumContentType
 import kotlinx.serialization.Serializable
 
 @Serializable
+@Entity(tableName = "user_local_movie", primaryKeys = ["id"])
 data class Movie(
     override val id: String,
     override val title: String = "",
@@ -175,7 +178,7 @@ data class Movie(
                 parcel.readString()!!,  // downloadPath
                 ArrayList<CuePoint>().apply {
                     repeat(parcel.readInt()) {
-                        add(CuePoint.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<CuePoint>().createFromParcel(parcel))
                     }
                 },  // cuePoints
                 PremiumContentType.CREATOR.createFromParcel(parcel),  // premiumContentType
@@ -194,11 +197,11 @@ data class Movie(
                 LiveStatus.valueOf(parcel.readString()!!),  // liveStatus
                 when (parcel.readInt()) {
                     0 -> null
-                    else -> StreamDetails.CREATOR.createFromParcel(parcel)
+                    else -> parcelableCreator<StreamDetails>().createFromParcel(parcel)
                 },
                 when (parcel.readInt()) {
                     0 -> null
-                    else -> MpegStreamDetails.CREATOR.createFromParcel(parcel)
+                    else -> parcelableCreator<MpegStreamDetails>().createFromParcel(parcel)
                 },
                 parcel.readInt() != 0,  // drmDisabled
                 AssetType.valueOf(parcel.readString()!!),  // assetType

@@ -1,5 +1,6 @@
 package app1001.common.domain.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -113,7 +114,7 @@ data class Program(
                     state = DownloadState.valueOf(parcel.readString()!!),
                     downloadBytes = parcel.readLong(),
                     downloadPath = parcel.readString()!!,
-                    cuePoints = List(parcel.readInt()) { CuePoint.CREATOR.createFromParcel(parcel) },
+                    cuePoints = List(parcel.readInt()) { parcelableCreator<CuePoint>().createFromParcel(parcel) },
                     premiumContentType = PremiumContentType.CREATOR.createFromParcel(parcel),
                     externalUrl = parcel.readString(),
                     isExternalSource = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
@@ -123,8 +124,8 @@ data class Program(
                     reverseOrder = parcel.readInt() != 0,
                     liveStatus = LiveStatus.valueOf(parcel.readString()!!),
                     containerId = parcel.readString()!!,
-                    hlsStreamingDetails = if (parcel.readInt() == 0) null else StreamDetails.CREATOR.createFromParcel(parcel),
-                    mpegStreamingDetails = if (parcel.readInt() == 0) null else MpegStreamDetails.CREATOR.createFromParcel(parcel),
+                    hlsStreamingDetails = if (parcel.readInt() == 0) null else parcelableCreator<StreamDetails>().createFromParcel(parcel),
+                    mpegStreamingDetails = if (parcel.readInt() == 0) null else parcelableCreator<MpegStreamDetails>().createFromParcel(parcel),
                     drmDisabled = parcel.readInt() != 0,
                     assetType = AssetType.valueOf(parcel.readString()!!),
                     mediaId = parcel.readString()!!,

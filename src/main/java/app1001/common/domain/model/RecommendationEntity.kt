@@ -1,5 +1,6 @@
 package app1001.common.domain.model
 
+import androidx.room.Entity
 import app1001.common.domain.model.subscription.PremiumContentType
 
 /**
@@ -24,6 +25,7 @@ import app1001.common.domain.model.subscription.PremiumContentType
  * @property recommendationId The unique identifier for the recommendation.
  * @property assetId The identifier of the asset the recommendation was created for.
  */
+@Entity(tableName = "user_local_recommendations", primaryKeys = ["recommendationId", "assetId", "id", "language"])
 data class RecommendationEntity(
     val id: String,
     val title: String,

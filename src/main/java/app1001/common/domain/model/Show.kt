@@ -1,5 +1,7 @@
 package app1001.common.domain.model
 
+import androidx.room.Entity
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -16,6 +18,7 @@ import kotlinx.serialization.Serializable as KSerializable
  * writeToParcel and CREATOR as well.
  */
 @KSerializable
+@Entity(tableName = "user_local_show", primaryKeys = ["id"])
 data class Show(
     override val id: String = "",
     override val title: String = "",
@@ -179,7 +182,7 @@ data class Show(
                 state = DownloadState.valueOf(source.readString()!!),
                 downloadBytes = source.readLong(),
                 downloadPath = source.readString()!!,
-                cuePoints = List(source.readInt()) { CuePoint.CREATOR.createFromParcel(source) },
+                cuePoints = List(source.readInt()) { parcelableCreator<CuePoint>().createFromParcel(source) },
                 premiumContentType = PremiumContentType.CREATOR.createFromParcel(source),
                 externalUrl = source.readString(),
                 isExternalSource = if (source.readInt() == 0) null else source.readInt() != 0,
@@ -189,15 +192,15 @@ data class Show(
                 reverseOrder = source.readInt() != 0,
                 liveStatus = LiveStatus.valueOf(source.readString()!!),
                 containerId = source.readString()!!,
-                hlsStreamingDetails = if (source.readInt() == 0) null else StreamDetails.CREATOR.createFromParcel(source),
-                mpegStreamingDetails = if (source.readInt() == 0) null else MpegStreamDetails.CREATOR.createFromParcel(source),
+                hlsStreamingDetails = if (source.readInt() == 0) null else parcelableCreator<StreamDetails>().createFromParcel(source),
+                mpegStreamingDetails = if (source.readInt() == 0) null else parcelableCreator<MpegStreamDetails>().createFromParcel(source),
                 drmDisabled = source.readInt() != 0,
                 assetType = AssetType.valueOf(source.readString()!!),
                 subtype = ShowSubType.CREATOR.createFromParcel(source),
                 trailer = source.readString()!!,
                 isComingSoonContent = source.readInt() != 0,
                 seasonCount = source.readInt(),
-                seasons = List(source.readInt()) { Season.CREATOR.createFromParcel(source) }
+                seasons = List(source.readInt()) { parcelableCreator<Season>().createFromParcel(source) }
             )
 
             // Required by Parcelable.Creator for typed array creation; the slots start as null.

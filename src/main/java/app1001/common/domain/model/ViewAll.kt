@@ -1,5 +1,6 @@
 package app1001.common.domain.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -33,7 +34,7 @@ data class ViewAll(
         parcel.readString()!!,
         List(parcel.readInt()) { Image.CREATOR.createFromParcel(parcel) },
         parcel.readInt() != 0,
-        List(parcel.readInt()) { CuePoint.CREATOR.createFromParcel(parcel) },
+        List(parcel.readInt()) { parcelableCreator<CuePoint>().createFromParcel(parcel) },
         PremiumContentType.CREATOR.createFromParcel(parcel),
         parcel.readString(),
         // A presence flag precedes the value of the nullable boolean.

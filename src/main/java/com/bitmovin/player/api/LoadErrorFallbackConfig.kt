@@ -2,6 +2,7 @@ package com.bitmovin.player.api
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy.LoadErrorInfo
 import java.io.Serializable
 
 /**

@@ -20,8 +20,8 @@ import app1001.common.domain.model.Trailer
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Room DAO for cached catalogue pages, episodes, titles and per-user asset rows. Every
- * user_local_assets read filters on userId IS NOT NULL, so rows without a user never surface here.
+ * Room DAO for cached catalogue pages, episodes, titles and per-user asset rows. The table names
+ * and SQL here are the ones LocalAssetDao_Impl (Room's generated code, kept in the tree) runs.
  */
 @Dao
 interface LocalAssetDao {
@@ -42,22 +42,22 @@ interface LocalAssetDao {
      * overwrites.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun addOrUpdateShow(show: Show): Long
+    suspend fun addOrUpdateShow(show: Show)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun addOrUpdateEpisode(episode: Episode): Long
+    suspend fun addOrUpdateEpisode(episode: Episode)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun addOrUpdateMovie(movie: Movie): Long
+    suspend fun addOrUpdateMovie(movie: Movie)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun addOrUpdateSeason(season: Season): Long
+    suspend fun addOrUpdateSeason(season: Season)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun addOrUpdateTrailer(trailer: Trailer): Long
+    suspend fun addOrUpdateTrailer(trailer: Trailer)
 
     /**
-     * A second write with the same key overwrites the earlier row, including its lastUpdated
+     * A second write with the same key overwrites the earlier row, including its lastWatchedAt
      * value.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -71,41 +71,28 @@ interface LocalAssetDao {
     suspend fun insertOrUpdateListUser(localAssetList: List<UserLocalAssetEntity>)
     
     /**
-     * Removes only rows that have a userId; rows with a null userId stay in the table.
+     * Removes every row of user_local_asset.
      */
-    @Query("DELETE FROM user_local_assets WHERE userId IS NOT NULL")
+    @Query("DELETE FROM user_local_asset")
     suspend fun deleteAllUser()
 
     @Transaction
-    @Query("SELECT * FROM user_local_assets " +
-            "WHERE localAssetType IN ('CW_SHOW', 'WATCHED_MOVIE') " +
-            "AND userId IS NOT NULL " + // Only return items for logged-in users
-            "ORDER BY lastUpdated DESC LIMIT 1")
+    @Query("SELECT * FROM user_local_asset WHERE progressInSeconds > 0 ORDER BY lastWatchedAt DESC")
     /**
-     * Emits the single most recently updated show or movie entry, or null when none exists, and
-     * re-emits whenever the table changes.
+     * Emits every entry with watch progress, most recently watched first, and re-emits whenever
+     * the table changes.
      */
-    fun observeLatestWatchedItemsUser(): Flow<UserLocalAssetEntity?>
+    fun observeLatestWatchedItemsUser(): Flow<List<UserLocalAssetEntity>>
 
     /**
-     * Matches a continue-watching entry whose assetId is an episode of this show, so a show with
-     * no cached episodes never matches. Without ORDER BY, which entry LIMIT 1 picks is not
-     * defined.
+     * Entries stored under this show's id that have watch progress, most recently watched first.
      */
     @Transaction
-    @Query("SELECT * FROM user_local_assets " +
-            "WHERE localAssetType = 'CW_SHOW' " +
-            "AND EXISTS (SELECT 1 FROM episodes WHERE show_showId = :showId AND episode_assetId = user_local_assets.assetId) " +
-            "AND user_local_assets.userId IS NOT NULL " +
-            "LIMIT 1")
-    fun observeWatchedEpisodesByShowUser(showId: String): Flow<UserLocalAssetEntity?>
+    @Query("SELECT * FROM user_local_asset WHERE contentId=:showId AND progressInSeconds > 0 ORDER BY lastWatchedAt DESC")
+    fun observeWatchedEpisodesByShowUser(showId: String): Flow<List<UserLocalAssetEntity>>
 
     @Transaction
-    @Query("SELECT * FROM user_local_assets " +
-            "WHERE assetId = :id " +
-            "AND localAssetType = 'WATCHED_MOVIE' " +
-            "AND userId IS NOT NULL " + // Only return items for logged-in users
-            "LIMIT 1")
+    @Query("SELECT * FROM user_local_asset WHERE contentId=:id")
     fun observeWatchedMovieUser(id: String): Flow<UserLocalAssetEntity?>
 
     /**
@@ -113,7 +100,7 @@ interface LocalAssetDao {
      * id is returned whatever they hold.
      */
     @Transaction
-    @Query("SELECT * FROM assets_cache_map WHERE queryId = :query LIMIT 1")
+    @Query("SELECT * FROM content_pages WHERE mQuery = :query AND mOffset = :offset AND pageSize = :pageSize")
     fun getContentFromQuery(query: String, offset: Int, pageSize: Int): Flow<PagedResponseAssetCache?>
 
     /**
@@ -121,27 +108,27 @@ interface LocalAssetDao {
      * not change the order.
      */
     @Transaction
-    @Query("SELECT * FROM episodes WHERE show_showId = :showId AND season_assetId = :seasonId ORDER BY episode_number")
+    @Query("SELECT * FROM user_local_episode_for_season WHERE showId=:showId AND seasonId=:seasonId AND isReverse=:isReverse")
     fun getEpisodesBySeasonId(showId: String, seasonId: String, isReverse: Boolean): Flow<EpisodesBySeasonId?>
 
     @Transaction
-    @Query("SELECT * FROM shows WHERE show_id = :id LIMIT 1")
+    @Query("SELECT * FROM user_local_show WHERE id=:id")
     fun getShow(id: String): Flow<Show?>
 
     @Transaction
-    @Query("SELECT * FROM movies WHERE movie_id = :id LIMIT 1")
+    @Query("SELECT * FROM user_local_movie WHERE id=:id")
     fun getMovie(id: String): Flow<Movie?>
 
     @Transaction
-    @Query("SELECT * FROM seasons WHERE season_id = :id LIMIT 1")
+    @Query("SELECT * FROM user_local_season WHERE id=:id")
     fun getSeason(id: String): Flow<Season?>
 
     @Transaction
-    @Query("SELECT * FROM episodes WHERE episode_id = :id LIMIT 1")
+    @Query("SELECT * FROM user_local_episode WHERE id=:id")
     fun getEpisode(id: String): Flow<Episode?>
 
     @Transaction
-    @Query("SELECT * FROM trailers WHERE trailer_id = :id LIMIT 1")
+    @Query("SELECT * FROM user_local_trailer WHERE id=:id")
     fun getTrailer(id: String): Flow<Trailer?>
 
     /**
@@ -149,11 +136,7 @@ interface LocalAssetDao {
      * an episode of the show count.
      */
     @Transaction
-    @Query("SELECT * FROM user_local_assets " +
-            "WHERE localAssetType = :assetType " +
-            "AND userId IS NOT NULL " + // Only return items for logged-in users
-            "AND EXISTS (SELECT 1 FROM episodes WHERE show_showId = :showId AND episode_assetId = user_local_assets.assetId) " +
-            "ORDER BY lastUpdated DESC")
+    @Query("SELECT * FROM user_local_asset WHERE contentId=:showId AND localAssetType=:assetType")
     suspend fun getWatchedEpisodesUser(
         showId: String,
         assetType: LocalAssetType = LocalAssetType.EPISODE
@@ -164,49 +147,33 @@ interface LocalAssetDao {
      * observeWatchedMovieUser reads.
      */
     @Transaction
-    @Query("SELECT * FROM user_local_assets " +
-            "WHERE assetId = :id " +
-            "AND localAssetType = :assetType " +
-            "AND userId IS NOT NULL " + // Only return items for logged-in users
-            "LIMIT 1")
+    @Query("SELECT * FROM user_local_asset WHERE contentId=:id AND localAssetType=:assetType")
     suspend fun getMovieUser(
         id: String,
         assetType: LocalAssetType = LocalAssetType.MOVIE
     ): UserLocalAssetEntity?
 
     @Transaction
-    @Query("SELECT * FROM user_local_assets " +
-            "WHERE assetId = :id " +
-            "AND localAssetType = :assetType " +
-            "AND userId IS NOT NULL " + // Only return items for logged-in users
-            "LIMIT 1")
+    @Query("SELECT * FROM user_local_asset WHERE contentId=:id AND localAssetType=:assetType")
     suspend fun getEpisodeUser(
         id: String,
         assetType: LocalAssetType = LocalAssetType.EPISODE
     ): UserLocalAssetEntity?
 
     @Transaction
-    @Query("SELECT * FROM user_local_assets " +
-            "WHERE assetId = :id " +
-            "AND localAssetType = 'MY_LIST' " +
-            "AND userId IS NOT NULL " + // Only return items for logged-in users
-            "LIMIT 1")
-    fun observeFavoriteUser(id: String): Flow<UserLocalAssetEntity?>
+    @Query("SELECT isFavorite FROM user_local_asset WHERE contentId=:id")
+    fun observeFavoriteUser(id: String): Flow<Boolean?>
 
     @Transaction
-    @Query("SELECT * FROM user_local_assets " +
-            "WHERE localAssetType = 'MY_LIST' " +
-            "AND userId IS NOT NULL " + // Only return items for logged-in users
-            "ORDER BY lastUpdated DESC")
+    @Query("SELECT * FROM user_local_asset WHERE isFavorite=1")
     /**
-     * Newest first; emits an empty list rather than null when the user has no list items.
+     * Emits an empty list rather than null when the user has no favorites.
      */
     fun observeFavoritesUser(): Flow<List<UserLocalAssetEntity>>
 
     /**
-     * Despite the name, this returns every user row of every localAssetType, not just MY_LIST
-     * items.
+     * Every row marked favorite, of any localAssetType.
      */
-    @Query("SELECT * FROM user_local_assets WHERE userId IS NOT NULL ORDER BY lastUpdated DESC")
+    @Query("SELECT * FROM user_local_asset WHERE isFavorite=1")
     suspend fun getFavoritesUser(): List<UserLocalAssetEntity>
 }

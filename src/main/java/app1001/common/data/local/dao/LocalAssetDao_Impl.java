@@ -3,11 +3,11 @@ package app1001.common.data.local.dao;
 import cacheModel.EpisodesBySeasonId;
 import cacheModel.PagedResponseAssetCache;
 
-import core.Unit;
+import kotlin.Unit;
 
-import util.MathUtils;
+import androidx.room.util.DBUtil;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -39,8 +39,8 @@ import app1001.common.domain.model.Trailer;
 import app1001.common.domain.model.download.DownloadState;
 import app1001.common.domain.model.subscription.PremiumContentType;
 
-import coroutine.AppUtils;
-import coroutine.Continuation2;
+import androidx.room.util.CursorUtil;
+import kotlin.coroutines.Continuation;
 
 import io.sentry.ISpan;
 import io.sentry.Sentry;
@@ -51,7 +51,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import flow.ContentFlow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Room DAO implementation for the locally stored user assets, catalogue items and cached pages.
@@ -89,7 +89,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
         this.__insertionAdapterOfUserLocalAssetEntity = new EntityInsertionAdapter(database) {
             // Nullable strings are bound as SQL NULL. Primitive fields are always bound as
             // numbers, so they are never NULL in this table.
-            public void bind(SqlStatement statement, UserLocalAssetEntity entity) {
+            public void bind(SupportSQLiteStatement statement, UserLocalAssetEntity entity) {
                 if (entity.getContentId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -159,7 +159,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
             // Room calls this untyped overload. It casts to the entity type, so passing any other
             // object type throws ClassCastException.
             @Override
-            public void bind(SqlStatement statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (UserLocalAssetEntity) entity);
             }
 
@@ -174,7 +174,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
         // differs from the episode and trailer tables, so indices cannot be copied between
         // adapters.
         this.__insertionAdapterOfMovie = new EntityInsertionAdapter(database) {
-            public void bind(SqlStatement statement, Movie entity) {
+            public void bind(SupportSQLiteStatement statement, Movie entity) {
                 // Holds the nullable isExternalSource flag as 1, 0 or null before it is bound.
                 Integer valueInteger;
                 if (entity.getId() == null) {
@@ -344,7 +344,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (Movie) entity);
             }
 
@@ -358,7 +358,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
         // Writes one user_local_episode row with 41 parameters. Here containerId sits at 31,
         // before the stream details, unlike in the movie adapter.
         this.__insertionAdapterOfEpisode = new EntityInsertionAdapter(database) {
-            public void bind(SqlStatement statement, Episode entity) {
+            public void bind(SupportSQLiteStatement statement, Episode entity) {
                 Integer valueInteger;
                 if (entity.getId() == null) {
                     statement.bindNull(1);
@@ -529,7 +529,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (Episode) entity);
             }
 
@@ -543,7 +543,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
         // Writes one user_local_show row with 40 parameters. In this table isFavorite comes at 13,
         // before parentalRatings, which differs from the movie and episode tables.
         this.__insertionAdapterOfShow = new EntityInsertionAdapter(database) {
-            public void bind(SqlStatement statement, Show entity) {
+            public void bind(SupportSQLiteStatement statement, Show entity) {
                 Integer valueInteger;
                 if (entity.getId() == null) {
                     statement.bindNull(1);
@@ -710,7 +710,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (Show) entity);
             }
 
@@ -723,7 +723,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
         // Writes one user_local_season row with 19 parameters. This table has no download, stream
         // or credit columns.
         this.__insertionAdapterOfSeason = new EntityInsertionAdapter(database) {
-            public void bind(SqlStatement statement, Season entity) {
+            public void bind(SupportSQLiteStatement statement, Season entity) {
                 Integer valueInteger;
                 if (entity.getId() == null) {
                     statement.bindNull(1);
@@ -806,7 +806,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (Season) entity);
             }
 
@@ -819,7 +819,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
         // Writes one user_local_trailer row with 36 parameters. containerId sits at 29, before
         // reverseOrder, which is unlike any other table.
         this.__insertionAdapterOfTrailer = new EntityInsertionAdapter(database) {
-            public void bind(SqlStatement statement, Trailer entity) {
+            public void bind(SupportSQLiteStatement statement, Trailer entity) {
                 Integer valueInteger;
                 if (entity.getId() == null) {
                     statement.bindNull(1);
@@ -974,7 +974,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (Trailer) entity);
             }
 
@@ -987,28 +987,28 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
         // Caches one page of a content query. getContentFromQuery looks the page up by mQuery,
         // mOffset and pageSize, so those three values identify the cached page.
         this.__insertionAdapterOfPagedResponseAssetCache = new EntityInsertionAdapter(database) {
-            public void bind(SqlStatement statement, PagedResponseAssetCache entity) {
-                if (entity.mQuery == null) {
+            public void bind(SupportSQLiteStatement statement, PagedResponseAssetCache entity) {
+                if (entity.getMQuery() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.mQuery);
+                    statement.bindString(1, entity.getMQuery());
                 }
                 // The whole page of items is serialised into a single column. Reading a page means
                 // deserialising every item in it.
-                String stringItems = Converters.INSTANCE.fromAssetList(entity.items);
+                String stringItems = Converters.INSTANCE.fromAssetList(entity.getItems());
                 if (stringItems == null) {
                     statement.bindNull(2);
                 } else {
                     statement.bindString(2, stringItems);
                 }
-                statement.bindLong(3, entity.mOffset);
-                statement.bindLong(4, entity.pageSize);
+                statement.bindLong(3, entity.getMOffset());
+                statement.bindLong(4, entity.getPageSize());
                 // hasMorePage is stored as 1 or 0 and read back with a non-zero test.
-                statement.bindLong(5, entity.hasMorePage ? 1L : 0L);
+                statement.bindLong(5, entity.getHasMorePage() ? 1L : 0L);
             }
 
             @Override
-            public void bind(SqlStatement statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (PagedResponseAssetCache) entity);
             }
 
@@ -1021,19 +1021,19 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
         // Caches the episode list of one season. getEpisodesBySeasonId selects by showId, seasonId
         // and isReverse, so the same season can have a normal and a reversed entry.
         this.__insertionAdapterOfEpisodesBySeasonId = new EntityInsertionAdapter(database) {
-            public void bind(SqlStatement statement, EpisodesBySeasonId entity) {
-                if (entity.showId == null) {
+            public void bind(SupportSQLiteStatement statement, EpisodesBySeasonId entity) {
+                if (entity.getShowId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.showId);
+                    statement.bindString(1, entity.getShowId());
                 }
-                if (entity.seasonId == null) {
+                if (entity.getSeasonId() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.seasonId);
+                    statement.bindString(2, entity.getSeasonId());
                 }
-                statement.bindLong(3, entity.isReverse ? 1L : 0L);
-                String stringEpisodes = Converters.INSTANCE.fromEpisodeList(entity.episodes);
+                statement.bindLong(3, entity.isReverse() ? 1L : 0L);
+                String stringEpisodes = Converters.INSTANCE.fromEpisodeList(entity.getEpisodes());
                 if (stringEpisodes == null) {
                     statement.bindNull(4);
                 } else {
@@ -1042,7 +1042,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (EpisodesBySeasonId) entity);
             }
 
@@ -1293,8 +1293,8 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
      * thread and resumes the continuation with Unit.
      */
     @Override
-    public Object addOrUpdateEpisode(final Episode episode, Continuation2 continuation) {
-        return CoroutinesRoom.execute(this.__db, new Callable<Unit>() {
+    public Object addOrUpdateEpisode(final Episode episode, Continuation continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 // A child span is recorded only when a Sentry span is already active on this
@@ -1333,8 +1333,8 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
      * addOrUpdateEpisode.
      */
     @Override
-    public Object addOrUpdateMovie(final Movie movie, Continuation2 continuation) {
-        return CoroutinesRoom.execute(this.__db, new Callable<Unit>() {
+    public Object addOrUpdateMovie(final Movie movie, Continuation continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 ISpan statsSpan = Sentry.getSpan();
@@ -1364,8 +1364,8 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
      * Suspending upsert of one season row. Embedded episodes are replaced together with the row.
      */
     @Override
-    public Object addOrUpdateSeason(final Season season, Continuation2 continuation) {
-        return CoroutinesRoom.execute(this.__db, new Callable<Unit>() {
+    public Object addOrUpdateSeason(final Season season, Continuation continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 ISpan statsSpan = Sentry.getSpan();
@@ -1395,8 +1395,8 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
      * Suspending upsert of one show row, including its serialised seasons.
      */
     @Override
-    public Object addOrUpdateShow(final Show show, Continuation2 continuation) {
-        return CoroutinesRoom.execute(this.__db, new Callable<Unit>() {
+    public Object addOrUpdateShow(final Show show, Continuation continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 ISpan statsSpan = Sentry.getSpan();
@@ -1426,8 +1426,8 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
      * Suspending upsert of one trailer row.
      */
     @Override
-    public Object addOrUpdateTrailer(final Trailer trailer, Continuation2 continuation) {
-        return CoroutinesRoom.execute(this.__db, new Callable<Unit>() {
+    public Object addOrUpdateTrailer(final Trailer trailer, Continuation continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 ISpan statsSpan = Sentry.getSpan();
@@ -1458,8 +1458,8 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
      * notified and re-query.
      */
     @Override
-    public Object deleteAllUser(Continuation2 continuation) {
-        return CoroutinesRoom.execute(this.__db, new Callable<Unit>() {
+    public Object deleteAllUser(Continuation continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 ISpan statsSpan = Sentry.getSpan();
@@ -1470,7 +1470,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
                 // The statement is acquired before the transaction and released in the outer
                 // finally, so it goes back to the shared statement even if beginTransaction or the
                 // delete throws.
-                SqlStatement _stmt = LocalAssetDao_Impl.this.__preparedStmtOfDeleteAllUser.acquire();
+                SupportSQLiteStatement _stmt = LocalAssetDao_Impl.this.__preparedStmtOfDeleteAllUser.acquire();
                 try {
                     LocalAssetDao_Impl.this.__db.beginTransaction();
                     try {
@@ -1499,10 +1499,10 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
      * such page is stored.
      */
     @Override
-    public ContentFlow getContentFromQuery(String query, int offset, int pageSize) {
+    public Flow getContentFromQuery(String query, int offset, int pageSize) {
         // All three parameters must match. A page cached with a different pageSize is not found
         // even when the offset is the same.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(3, "\n        SELECT * FROM content_pages\n        WHERE mQuery = ? AND mOffset = ? AND pageSize = ?\n    ");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("\n        SELECT * FROM content_pages\n        WHERE mQuery = ? AND mOffset = ? AND pageSize = ?\n    ", 3);
         // A null query binds NULL, and "mQuery = NULL" never matches in SQL, so a null query
         // always emits null.
         if (query == null) {
@@ -1514,7 +1514,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
         _statement.bindLong(3, pageSize);
         // The flow re-runs call() whenever content_pages changes. For that reason the statement is
         // released only when the Callable is finalized, not after each run.
-        return CoroutinesRoom.createFlow(this.__db, new String[]{"content_pages"}, new Callable<PagedResponseAssetCache>() {
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"content_pages"}, new Callable<PagedResponseAssetCache>() {
             @Override
             public void finalize() {
                 _statement.release();
@@ -1529,7 +1529,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
                 }
                 // The cursor is closed in finally, so an exception from a converter does not leak
                 // it.
-                Cursor _cursor = MathUtils.query(LocalAssetDao_Impl.this.__db, _statement);
+                Cursor _cursor = DBUtil.query(LocalAssetDao_Impl.this.__db, _statement, false, null);
                 try {
                     // Columns are looked up by name, so a SELECT * result whose columns come in
                     // another order is still read correctly. A missing column throws.
@@ -1565,8 +1565,8 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
      * to user_local_episode, even changes to other rows.
      */
     @Override
-    public ContentFlow getEpisode(String id) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, "SELECT * FROM user_local_episode WHERE id=?");
+    public Flow getEpisode(String id) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM user_local_episode WHERE id=?", 1);
         if (id == null) {
             _statement.bindNull(1);
         } else {
@@ -1574,7 +1574,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
         }
         // The statement stays bound for the lifetime of the flow and is released in finalize,
         // because each re-query reuses it.
-        return CoroutinesRoom.createFlow(this.__db, new String[]{"user_local_episode"}, new Callable<Episode>() {
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"user_local_episode"}, new Callable<Episode>() {
             @Override
             public void finalize() {
                 _statement.release();
@@ -1588,7 +1588,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
                 if (statsSpan != null) {
                     _span = statsSpan.startChild("db.sql.room", "app1001.common.data.local.dao.LocalAssetDao");
                 }
-                Cursor _cursor = MathUtils.query(LocalAssetDao_Impl.this.__db, _statement);
+                Cursor _cursor = DBUtil.query(LocalAssetDao_Impl.this.__db, _statement, false, null);
                 try {
                     // These local ints hold column indices, not field values, even though they
                     // share the field names.
@@ -1723,10 +1723,10 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
      * no row matches.
      */
     @Override
-    public Object getEpisodeUser(String contentId, LocalAssetType localAssetType, Continuation2 continuation) {
+    public Object getEpisodeUser(String contentId, LocalAssetType localAssetType, Continuation continuation) {
         // The pair contentId and localAssetType narrows the lookup, so the same contentId can hold
         // one row per type.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(2, "SELECT * FROM user_local_asset WHERE contentId=? AND localAssetType=?");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM user_local_asset WHERE contentId=? AND localAssetType=?", 2);
         if (contentId == null) {
             _statement.bindNull(1);
         } else {
@@ -1737,7 +1737,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
         _statement.bindString(2, __LocalAssetType_enumToString(localAssetType));
         // The cancellation signal lets a cancelled coroutine abort the running query.
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return CoroutinesRoom.executeCancellable(this.__db, _cancellationSignal, new Callable<UserLocalAssetEntity>() {
+        return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, new Callable<UserLocalAssetEntity>() {
             @Override
             public UserLocalAssetEntity call() {
                 String _tmpContentId;
@@ -1746,7 +1746,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
                 if (statsSpan != null) {
                     _span = statsSpan.startChild("db.sql.room", "app1001.common.data.local.dao.LocalAssetDao");
                 }
-                Cursor _cursor = MathUtils.query(LocalAssetDao_Impl.this.__db, _statement);
+                Cursor _cursor = DBUtil.query(LocalAssetDao_Impl.this.__db, _statement, false, null);
                 try {
                     int _cursorIndexOfContentId = AppUtils.getColumnIndexOrThrow(_cursor, "contentId");
                     int _cursorIndexOfOrder = AppUtils.getColumnIndexOrThrow(_cursor, "order");
@@ -1817,10 +1817,10 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
      * an entry is stored.
      */
     @Override
-    public ContentFlow getEpisodesBySeasonId(String showId, String seasonId, boolean isReverse) {
+    public Flow getEpisodesBySeasonId(String showId, String seasonId, boolean isReverse) {
         // A null showId or seasonId binds NULL, which never matches "=", so the flow then always
         // emits null.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(3, "SELECT * FROM user_local_episode_for_season WHERE showId=? AND seasonId=? AND isReverse=?");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM user_local_episode_for_season WHERE showId=? AND seasonId=? AND isReverse=?", 3);
         if (showId == null) {
             _statement.bindNull(1);
         } else {
@@ -1834,7 +1834,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
         // isReverse is part of the key. The normal and reversed lists of one season are cached as
         // separate rows.
         _statement.bindLong(3, isReverse ? 1L : 0L);
-        return CoroutinesRoom.createFlow(this.__db, new String[]{"user_local_episode_for_season"}, new Callable<EpisodesBySeasonId>() {
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"user_local_episode_for_season"}, new Callable<EpisodesBySeasonId>() {
             @Override
             public void finalize() {
                 _statement.release();
@@ -1847,7 +1847,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
                 if (statsSpan != null) {
                     _span = statsSpan.startChild("db.sql.room", "app1001.common.data.local.dao.LocalAssetDao");
                 }
-                Cursor _cursor = MathUtils.query(LocalAssetDao_Impl.this.__db, _statement);
+                Cursor _cursor = DBUtil.query(LocalAssetDao_Impl.this.__db, _statement, false, null);
                 try {
                     int _cursorIndexOfShowId = AppUtils.getColumnIndexOrThrow(_cursor, "showId");
                     int _cursorIndexOfSeasonId = AppUtils.getColumnIndexOrThrow(_cursor, "seasonId");
@@ -1880,12 +1880,12 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
      * there are none.
      */
     @Override
-    public Object getFavoritesUser(Continuation2 continuation) {
+    public Object getFavoritesUser(Continuation continuation) {
         // Only rows with isFavorite stored as exactly 1 match. The adapter only ever writes 1 or
         // 0.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, "SELECT * FROM user_local_asset WHERE isFavorite=1");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM user_local_asset WHERE isFavorite=1", 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return CoroutinesRoom.executeCancellable(this.__db, _cancellationSignal, new Callable<List<UserLocalAssetEntity>>() {
+        return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, new Callable<List<UserLocalAssetEntity>>() {
             @Override
             public List<UserLocalAssetEntity> call() {
                 String _tmpContentId;
@@ -1894,7 +1894,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
                 if (statsSpan != null) {
                     _span = statsSpan.startChild("db.sql.room", "app1001.common.data.local.dao.LocalAssetDao");
                 }
-                Cursor _cursor = MathUtils.query(LocalAssetDao_Impl.this.__db, _statement);
+                Cursor _cursor = DBUtil.query(LocalAssetDao_Impl.this.__db, _statement, false, null);
                 try {
                     int _cursorIndexOfContentId = AppUtils.getColumnIndexOrThrow(_cursor, "contentId");
                     int _cursorIndexOfOrder = AppUtils.getColumnIndexOrThrow(_cursor, "order");
@@ -1965,14 +1965,14 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
      * user_local_movie.
      */
     @Override
-    public ContentFlow getMovie(String id) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, "SELECT * FROM user_local_movie WHERE id=?");
+    public Flow getMovie(String id) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM user_local_movie WHERE id=?", 1);
         if (id == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, id);
         }
-        return CoroutinesRoom.createFlow(this.__db, new String[]{"user_local_movie"}, new Callable<Movie>() {
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"user_local_movie"}, new Callable<Movie>() {
             @Override
             public void finalize() {
                 _statement.release();
@@ -1987,7 +1987,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
                 if (statsSpan != null) {
                     _span = statsSpan.startChild("db.sql.room", "app1001.common.data.local.dao.LocalAssetDao");
                 }
-                Cursor _cursor = MathUtils.query(LocalAssetDao_Impl.this.__db, _statement);
+                Cursor _cursor = DBUtil.query(LocalAssetDao_Impl.this.__db, _statement, false, null);
                 try {
                     int id = AppUtils.getColumnIndexOrThrow(_cursor, "id");
                     int title = AppUtils.getColumnIndexOrThrow(_cursor, "title");
@@ -2114,8 +2114,8 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
      * localAssetType the caller passes.
      */
     @Override
-    public Object getMovieUser(String contentId, LocalAssetType localAssetType, Continuation2 continuation) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(2, "SELECT * FROM user_local_asset WHERE contentId=? AND localAssetType=?");
+    public Object getMovieUser(String contentId, LocalAssetType localAssetType, Continuation continuation) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM user_local_asset WHERE contentId=? AND localAssetType=?", 2);
         if (contentId == null) {
             _statement.bindNull(1);
         } else {
@@ -2123,7 +2123,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
         }
         _statement.bindString(2, __LocalAssetType_enumToString(localAssetType));
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return CoroutinesRoom.executeCancellable(this.__db, _cancellationSignal, new Callable<UserLocalAssetEntity>() {
+        return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, new Callable<UserLocalAssetEntity>() {
             @Override
             public UserLocalAssetEntity call() {
                 String _tmpContentId;
@@ -2132,7 +2132,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
                 if (statsSpan != null) {
                     _span = statsSpan.startChild("db.sql.room", "app1001.common.data.local.dao.LocalAssetDao");
                 }
-                Cursor _cursor = MathUtils.query(LocalAssetDao_Impl.this.__db, _statement);
+                Cursor _cursor = DBUtil.query(LocalAssetDao_Impl.this.__db, _statement, false, null);
                 try {
                     int _cursorIndexOfContentId = AppUtils.getColumnIndexOrThrow(_cursor, "contentId");
                     int _cursorIndexOfOrder = AppUtils.getColumnIndexOrThrow(_cursor, "order");
@@ -2200,14 +2200,14 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
      * user_local_season.
      */
     @Override
-    public ContentFlow getSeason(String id) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, "SELECT * FROM user_local_season WHERE id=?");
+    public Flow getSeason(String id) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM user_local_season WHERE id=?", 1);
         if (id == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, id);
         }
-        return CoroutinesRoom.createFlow(this.__db, new String[]{"user_local_season"}, new Callable<Season>() {
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"user_local_season"}, new Callable<Season>() {
             @Override
             public void finalize() {
                 _statement.release();
@@ -2222,7 +2222,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
                 if (statsSpan != null) {
                     _span = statsSpan.startChild("db.sql.room", "app1001.common.data.local.dao.LocalAssetDao");
                 }
-                Cursor _cursor = MathUtils.query(LocalAssetDao_Impl.this.__db, _statement);
+                Cursor _cursor = DBUtil.query(LocalAssetDao_Impl.this.__db, _statement, false, null);
                 try {
                     int id = AppUtils.getColumnIndexOrThrow(_cursor, "id");
                     int title = AppUtils.getColumnIndexOrThrow(_cursor, "title");
@@ -2300,14 +2300,14 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
      * Observes one show by id, including its embedded seasons. It emits null when absent.
      */
     @Override
-    public ContentFlow getShow(String id) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, "SELECT * FROM user_local_show WHERE id=?");
+    public Flow getShow(String id) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM user_local_show WHERE id=?", 1);
         if (id == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, id);
         }
-        return CoroutinesRoom.createFlow(this.__db, new String[]{"user_local_show"}, new Callable<Show>() {
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"user_local_show"}, new Callable<Show>() {
             @Override
             public void finalize() {
                 _statement.release();
@@ -2322,7 +2322,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
                 if (statsSpan != null) {
                     _span = statsSpan.startChild("db.sql.room", "app1001.common.data.local.dao.LocalAssetDao");
                 }
-                Cursor _cursor = MathUtils.query(LocalAssetDao_Impl.this.__db, _statement);
+                Cursor _cursor = DBUtil.query(LocalAssetDao_Impl.this.__db, _statement, false, null);
                 try {
                     int id = AppUtils.getColumnIndexOrThrow(_cursor, "id");
                     int title = AppUtils.getColumnIndexOrThrow(_cursor, "title");
@@ -2447,14 +2447,14 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
      * Observes one trailer by id. It emits null when absent.
      */
     @Override
-    public ContentFlow getTrailer(String id) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, "SELECT * FROM user_local_trailer WHERE id=?");
+    public Flow getTrailer(String id) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM user_local_trailer WHERE id=?", 1);
         if (id == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, id);
         }
-        return CoroutinesRoom.createFlow(this.__db, new String[]{"user_local_trailer"}, new Callable<Trailer>() {
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"user_local_trailer"}, new Callable<Trailer>() {
             @Override
             public void finalize() {
                 _statement.release();
@@ -2470,7 +2470,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
                 if (statsSpan != null) {
                     _span = statsSpan.startChild("db.sql.room", "app1001.common.data.local.dao.LocalAssetDao");
                 }
-                Cursor _cursor = MathUtils.query(LocalAssetDao_Impl.this.__db, _statement);
+                Cursor _cursor = DBUtil.query(LocalAssetDao_Impl.this.__db, _statement, false, null);
                 try {
                     int id = AppUtils.getColumnIndexOrThrow(_cursor, "id");
                     int title = AppUtils.getColumnIndexOrThrow(_cursor, "title");
@@ -2591,10 +2591,10 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
      * when none match.
      */
     @Override
-    public Object getWatchedEpisodesUser(String contentId, LocalAssetType localAssetType, Continuation2 continuation) {
+    public Object getWatchedEpisodesUser(String contentId, LocalAssetType localAssetType, Continuation continuation) {
         // The SQL is identical to getEpisodeUser's. This method returns all matching rows instead
         // of the first one.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(2, "SELECT * FROM user_local_asset WHERE contentId=? AND localAssetType=?");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM user_local_asset WHERE contentId=? AND localAssetType=?", 2);
         if (contentId == null) {
             _statement.bindNull(1);
         } else {
@@ -2602,7 +2602,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
         }
         _statement.bindString(2, __LocalAssetType_enumToString(localAssetType));
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return CoroutinesRoom.executeCancellable(this.__db, _cancellationSignal, new Callable<List<UserLocalAssetEntity>>() {
+        return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, new Callable<List<UserLocalAssetEntity>>() {
             @Override
             public List<UserLocalAssetEntity> call() {
                 String _tmpContentId;
@@ -2611,7 +2611,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
                 if (statsSpan != null) {
                     _span = statsSpan.startChild("db.sql.room", "app1001.common.data.local.dao.LocalAssetDao");
                 }
-                Cursor _cursor = MathUtils.query(LocalAssetDao_Impl.this.__db, _statement);
+                Cursor _cursor = DBUtil.query(LocalAssetDao_Impl.this.__db, _statement, false, null);
                 try {
                     int _cursorIndexOfContentId = AppUtils.getColumnIndexOrThrow(_cursor, "contentId");
                     int _cursorIndexOfOrder = AppUtils.getColumnIndexOrThrow(_cursor, "order");
@@ -2676,8 +2676,8 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
      * key.
      */
     @Override
-    public Object insertOrUpdateContentFromQuery(final PagedResponseAssetCache page, Continuation2 continuation) {
-        return CoroutinesRoom.execute(this.__db, new Callable<Unit>() {
+    public Object insertOrUpdateContentFromQuery(final PagedResponseAssetCache page, Continuation continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 ISpan statsSpan = Sentry.getSpan();
@@ -2707,8 +2707,8 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
      * Suspending upsert of the cached episode list for one season and ordering.
      */
     @Override
-    public Object insertOrUpdateEpisodes(final EpisodesBySeasonId episodes, Continuation2 continuation) {
-        return CoroutinesRoom.execute(this.__db, new Callable<Unit>() {
+    public Object insertOrUpdateEpisodes(final EpisodesBySeasonId episodes, Continuation continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 ISpan statsSpan = Sentry.getSpan();
@@ -2739,8 +2739,8 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
      * An empty list commits without changing anything.
      */
     @Override
-    public Object insertOrUpdateListUser(final List<UserLocalAssetEntity> localAssetList, Continuation2 continuation) {
-        return CoroutinesRoom.execute(this.__db, new Callable<Unit>() {
+    public Object insertOrUpdateListUser(final List<UserLocalAssetEntity> localAssetList, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 ISpan statsSpan = Sentry.getSpan();
@@ -2770,8 +2770,8 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
      * Suspending upsert of a single user asset row.
      */
     @Override
-    public Object insertOrUpdateUser(final UserLocalAssetEntity localAsset, Continuation2 continuation) {
-        return CoroutinesRoom.execute(this.__db, new Callable<Unit>() {
+    public Object insertOrUpdateUser(final UserLocalAssetEntity localAsset, Continuation continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 ISpan statsSpan = Sentry.getSpan();
@@ -2802,9 +2802,9 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
      * column is NULL, so "unknown" stays distinct from false.
      */
     @Override
-    public ContentFlow observeFavoriteUser(String contentId) {
+    public Flow observeFavoriteUser(String contentId) {
         // Only isFavorite is selected, so the value is read at column index 0 instead of by name.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, "SELECT isFavorite FROM user_local_asset WHERE contentId=?");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT isFavorite FROM user_local_asset WHERE contentId=?", 1);
         if (contentId == null) {
             _statement.bindNull(1);
         } else {
@@ -2812,7 +2812,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
         }
         // The flow re-queries on any write to user_local_asset, including writes to other
         // contentIds.
-        return CoroutinesRoom.createFlow(this.__db, new String[]{"user_local_asset"}, new Callable<Boolean>() {
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"user_local_asset"}, new Callable<Boolean>() {
             @Override
             public void finalize() {
                 _statement.release();
@@ -2826,7 +2826,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
                 if (statsSpan != null) {
                     _span = statsSpan.startChild("db.sql.room", "app1001.common.data.local.dao.LocalAssetDao");
                 }
-                Cursor _cursor = MathUtils.query(LocalAssetDao_Impl.this.__db, _statement);
+                Cursor _cursor = DBUtil.query(LocalAssetDao_Impl.this.__db, _statement, false, null);
                 try {
                     // If several rows share this contentId, for example one per localAssetType,
                     // only the first row's flag is emitted.
@@ -2852,9 +2852,9 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
      * emits an empty list, not null, when there are none.
      */
     @Override
-    public ContentFlow observeFavoritesUser() {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, "SELECT * FROM user_local_asset WHERE isFavorite=1");
-        return CoroutinesRoom.createFlow(this.__db, new String[]{"user_local_asset"}, new Callable<List<UserLocalAssetEntity>>() {
+    public Flow observeFavoritesUser() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM user_local_asset WHERE isFavorite=1", 0);
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"user_local_asset"}, new Callable<List<UserLocalAssetEntity>>() {
             @Override
             public void finalize() {
                 _statement.release();
@@ -2868,7 +2868,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
                 if (statsSpan != null) {
                     _span = statsSpan.startChild("db.sql.room", "app1001.common.data.local.dao.LocalAssetDao");
                 }
-                Cursor _cursor = MathUtils.query(LocalAssetDao_Impl.this.__db, _statement);
+                Cursor _cursor = DBUtil.query(LocalAssetDao_Impl.this.__db, _statement, false, null);
                 try {
                     int _cursorIndexOfContentId = AppUtils.getColumnIndexOrThrow(_cursor, "contentId");
                     int _cursorIndexOfOrder = AppUtils.getColumnIndexOrThrow(_cursor, "order");
@@ -2932,11 +2932,11 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
      * progress 0 are left out.
      */
     @Override
-    public ContentFlow observeLatestWatchedItemsUser() {
+    public Flow observeLatestWatchedItemsUser() {
         // "progressInSeconds > 0" excludes unwatched rows. The ordering example: lastWatchedAt
         // values 300, 100, 200 come back as 300, 200, 100.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, "SELECT * FROM user_local_asset WHERE progressInSeconds > 0 ORDER BY lastWatchedAt DESC");
-        return CoroutinesRoom.createFlow(this.__db, new String[]{"user_local_asset"}, new Callable<List<UserLocalAssetEntity>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM user_local_asset WHERE progressInSeconds > 0 ORDER BY lastWatchedAt DESC", 0);
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"user_local_asset"}, new Callable<List<UserLocalAssetEntity>>() {
             @Override
             public void finalize() {
                 _statement.release();
@@ -2950,7 +2950,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
                 if (statsSpan != null) {
                     _span = statsSpan.startChild("db.sql.room", "app1001.common.data.local.dao.LocalAssetDao");
                 }
-                Cursor _cursor = MathUtils.query(LocalAssetDao_Impl.this.__db, _statement);
+                Cursor _cursor = DBUtil.query(LocalAssetDao_Impl.this.__db, _statement, false, null);
                 try {
                     int _cursorIndexOfContentId = AppUtils.getColumnIndexOrThrow(_cursor, "contentId");
                     int _cursorIndexOfOrder = AppUtils.getColumnIndexOrThrow(_cursor, "order");
@@ -3014,16 +3014,16 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
      * newest watched first.
      */
     @Override
-    public ContentFlow observeWatchedEpisodesByShowUser(String showId) {
+    public Flow observeWatchedEpisodesByShowUser(String showId) {
         // showId is compared with the contentId column. The method matches only rows whose
         // contentId holds that value.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, "SELECT * FROM user_local_asset WHERE contentId=? AND progressInSeconds > 0 ORDER BY lastWatchedAt DESC");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM user_local_asset WHERE contentId=? AND progressInSeconds > 0 ORDER BY lastWatchedAt DESC", 1);
         if (showId == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, showId);
         }
-        return CoroutinesRoom.createFlow(this.__db, new String[]{"user_local_asset"}, new Callable<List<UserLocalAssetEntity>>() {
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"user_local_asset"}, new Callable<List<UserLocalAssetEntity>>() {
             @Override
             public void finalize() {
                 _statement.release();
@@ -3037,7 +3037,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
                 if (statsSpan != null) {
                     _span = statsSpan.startChild("db.sql.room", "app1001.common.data.local.dao.LocalAssetDao");
                 }
-                Cursor _cursor = MathUtils.query(LocalAssetDao_Impl.this.__db, _statement);
+                Cursor _cursor = DBUtil.query(LocalAssetDao_Impl.this.__db, _statement, false, null);
                 try {
                     int _cursorIndexOfContentId = AppUtils.getColumnIndexOrThrow(_cursor, "contentId");
                     int _cursorIndexOfOrder = AppUtils.getColumnIndexOrThrow(_cursor, "order");
@@ -3101,16 +3101,16 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
      * when absent.
      */
     @Override
-    public ContentFlow observeWatchedMovieUser(String id) {
+    public Flow observeWatchedMovieUser(String id) {
         // There is no localAssetType filter here. When several types share a contentId, the row
         // returned is the first one SQLite yields.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, "SELECT * FROM user_local_asset WHERE contentId=?");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM user_local_asset WHERE contentId=?", 1);
         if (id == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, id);
         }
-        return CoroutinesRoom.createFlow(this.__db, new String[]{"user_local_asset"}, new Callable<UserLocalAssetEntity>() {
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"user_local_asset"}, new Callable<UserLocalAssetEntity>() {
             @Override
             public void finalize() {
                 _statement.release();
@@ -3124,7 +3124,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
                 if (statsSpan != null) {
                     _span = statsSpan.startChild("db.sql.room", "app1001.common.data.local.dao.LocalAssetDao");
                 }
-                Cursor _cursor = MathUtils.query(LocalAssetDao_Impl.this.__db, _statement);
+                Cursor _cursor = DBUtil.query(LocalAssetDao_Impl.this.__db, _statement, false, null);
                 try {
                     int _cursorIndexOfContentId = AppUtils.getColumnIndexOrThrow(_cursor, "contentId");
                     int _cursorIndexOfOrder = AppUtils.getColumnIndexOrThrow(_cursor, "order");
@@ -3181,5 +3181,12 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
                 }
             }
         });
+    }
+
+    /** Room's cursor helper under the name this generated code calls it by. */
+    private static final class AppUtils {
+        static int getColumnIndexOrThrow(Cursor cursor, String name) {
+            return CursorUtil.getColumnIndexOrThrow(cursor, name);
+        }
     }
 }

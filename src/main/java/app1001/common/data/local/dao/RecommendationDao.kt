@@ -22,17 +22,17 @@ interface RecommendationDao {
      * Prefix match: recommendationId must begin with the language, for example "en" matches
      * "en_123". Any % or _ in the arguments acts as a wildcard.
      */
-    @Query("SELECT * FROM asset_recommendations WHERE assetId = :assetId AND recommendationId LIKE :language || '%'")
+    @Query("SELECT * FROM user_local_recommendations WHERE assetId = :assetId AND language = :language")
     fun getAssetRecommendations(assetId: String, language: String): Flow<List<RecommendationEntity>?>
 
     /**
      * Here the roles swap: recommendationId must end with the given id and assetId must begin with
      * the language; results follow position ascending.
      */
-    @Query("SELECT * FROM asset_recommendations WHERE recommendationId LIKE '%' || :recommendationId AND assetId LIKE :language || '%' ORDER BY position ASC")
+    @Query("SELECT * FROM user_local_recommendations WHERE recommendationId = :recommendationId AND language = :language")
     fun getRecommendations(recommendationId: String, language: String): Flow<List<RecommendationEntity>?>
 
     // --- Clear Data ---
-    @Query("DELETE FROM asset_recommendations")
+    @Query("DELETE FROM user_local_recommendations")
     suspend fun deleteData()
 }

@@ -1,10 +1,10 @@
 package app1001.common.data.local.dao;
 
-import Mc.B_2;
+import kotlin.Unit;
 
-import util.MathUtils;
+import androidx.room.util.DBUtil;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -22,8 +22,8 @@ import app1001.common.domain.model.LiveStatus;
 import app1001.common.domain.model.RecommendationEntity;
 import app1001.common.domain.model.subscription.PremiumContentType;
 
-import coroutine.AppUtils;
-import coroutine.Continuation2;
+import androidx.room.util.CursorUtil;
+import kotlin.coroutines.Continuation;
 
 import io.sentry.Sentry;
 import io.sentry.SpanStatus;
@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import flow.ContentFlow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Room DAO for the user_local_recommendations table. Every statement runs on the single database
@@ -59,7 +59,7 @@ public final class RecommendationDao_Impl implements RecommendationDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final RecommendationEntity entity) {
         // Placeholder indexes are 1-based and must follow the column list in createQuery. Adding
         // or reordering a column means renumbering every later bind call.
@@ -167,10 +167,10 @@ public final class RecommendationDao_Impl implements RecommendationDao {
    */
   @Override
   public Object insertAll(final List<RecommendationEntity> recommendations,
-      final Continuation2 $completion) {
-    return CoroutinesRoom.c(__db, new Callable<B_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public B_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The child span is only created when a Sentry span is already active on this thread. With
         // none, tracing is skipped and every span use below is null-guarded.
         final io.sentry.ISpan _sentry_tx = Sentry.getSpan();
@@ -186,7 +186,7 @@ public final class RecommendationDao_Impl implements RecommendationDao {
           }
           // Span status is only set to OK on the success path. On an exception the span is still
           // finished in finally, but without that status.
-          return B_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
           if (_sentry_span != null) {
@@ -202,13 +202,13 @@ public final class RecommendationDao_Impl implements RecommendationDao {
    * getAssetRecommendations are notified through the table invalidation.
    */
   @Override
-  public Object deleteData(final Continuation2 $completion) {
-    return CoroutinesRoom.c(__db, new Callable<B_2>() {
+  public Object deleteData(final Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public B_2 call() throws Exception {
+      public Unit call() throws Exception {
         final io.sentry.ISpan _sentry_tx = Sentry.getSpan();
         final io.sentry.ISpan _sentry_span = _sentry_tx != null ? _sentry_tx.startChild("db.sql.room", "app1001.common.data.local.dao.RecommendationDao") : null;
-        final SqlStatement _stmt = __preparedStmtOfDeleteData.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteData.acquire();
         try {
           // The transaction is nested inside the acquire/release try. This way the statement is
           // released even if beginTransaction itself throws.
@@ -219,7 +219,7 @@ public final class RecommendationDao_Impl implements RecommendationDao {
             if (_sentry_span != null) {
               _sentry_span.setStatus(SpanStatus.OK);
             }
-            return B_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
             if (_sentry_span != null) {
@@ -239,11 +239,11 @@ public final class RecommendationDao_Impl implements RecommendationDao {
    * a null recommendationId or language yields an empty list, not all rows.
    */
   @Override
-  public ContentFlow getRecommendations(final String recommendationId, final String language) {
+  public Flow getRecommendations(final String recommendationId, final String language) {
     final String _sql = "SELECT * FROM user_local_recommendations WHERE recommendationId = ? AND language = ?";
     // Two bind slots, matching the two "?" in _sql. They are bound here once and reused on every
     // re-run of the observed query.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (recommendationId == null) {
       _statement.bindNull(_argIndex);
@@ -256,14 +256,14 @@ public final class RecommendationDao_Impl implements RecommendationDao {
     } else {
       _statement.bindString(_argIndex, language);
     }
-    return CoroutinesRoom.a(__db, new String[] {"user_local_recommendations"}, new Callable<List<RecommendationEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"user_local_recommendations"}, new Callable<List<RecommendationEntity>>() {
       @Override
       public List<RecommendationEntity> call() throws Exception {
         final io.sentry.ISpan _sentry_tx = Sentry.getSpan();
         final io.sentry.ISpan _sentry_span = _sentry_tx != null ? _sentry_tx.startChild("db.sql.room", "app1001.common.data.local.dao.RecommendationDao") : null;
         // The cursor is closed in the finally block on every path. The span finished there too
         // covers both success and failure.
-        final Cursor _cursor = MathUtils.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Indexes are looked up by name rather than assumed from the SELECT * order. A missing
           // column throws here instead of reading the wrong field.
@@ -416,9 +416,9 @@ public final class RecommendationDao_Impl implements RecommendationDao {
    * with that method.
    */
   @Override
-  public ContentFlow getAssetRecommendations(final String assetId, final String language) {
+  public Flow getAssetRecommendations(final String assetId, final String language) {
     final String _sql = "SELECT * FROM user_local_recommendations WHERE assetId = ? AND language = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (assetId == null) {
       _statement.bindNull(_argIndex);
@@ -431,12 +431,12 @@ public final class RecommendationDao_Impl implements RecommendationDao {
     } else {
       _statement.bindString(_argIndex, language);
     }
-    return CoroutinesRoom.a(__db, new String[] {"user_local_recommendations"}, new Callable<List<RecommendationEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"user_local_recommendations"}, new Callable<List<RecommendationEntity>>() {
       @Override
       public List<RecommendationEntity> call() throws Exception {
         final io.sentry.ISpan _sentry_tx = Sentry.getSpan();
         final io.sentry.ISpan _sentry_span = _sentry_tx != null ? _sentry_tx.startChild("db.sql.room", "app1001.common.data.local.dao.RecommendationDao") : null;
-        final Cursor _cursor = MathUtils.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = AppUtils.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfTitle = AppUtils.getColumnIndexOrThrow(_cursor, "title");
@@ -644,4 +644,11 @@ public final class RecommendationDao_Impl implements RecommendationDao {
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
+
+    /** Room's cursor helper under the name this generated code calls it by. */
+    private static final class AppUtils {
+        static int getColumnIndexOrThrow(Cursor cursor, String name) {
+            return CursorUtil.getColumnIndexOrThrow(cursor, name);
+        }
+    }
 }

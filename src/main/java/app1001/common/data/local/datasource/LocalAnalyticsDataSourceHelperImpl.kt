@@ -1,6 +1,6 @@
 package app1001.common.data.local.datasource
 
-import datasources.AnalyticsDataSourceHelper
+import datasource.AnalyticsDataSourceHelper
 
 import android.content.Context
 import android.content.SharedPreferences

@@ -1,8 +1,8 @@
 package app1001.common.data.local.datasource;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import android.content.Context;
 

@@ -47,8 +47,8 @@ class LocalDataSourceImpl(
                 // An existing movie row is reused so only the favorite flag changes and stored
                 // watch position and duration survive. Only when no row exists is a fresh entity
                 // mapped from the asset.
-                val entity = localAssetDao.getMovieUser(asset.id)?.copy(favorite = isFavorite)
-                    ?: localAssetMapper.mapToLocalAssetUser(asset).copy(favorite = isFavorite)
+                val entity = localAssetDao.getMovieUser(asset.id)?.copy(isFavorite = isFavorite)
+                    ?: localAssetMapper.mapToLocalAssetUser(asset).copy(isFavorite = isFavorite)
                 localAssetDao.insertOrUpdateUser(entity)
             }
 
@@ -56,14 +56,14 @@ class LocalDataSourceImpl(
                 // Shows are always rebuilt from the asset, so any previously stored fields on the
                 // row are replaced by the mapped values.
                 val entity = localAssetMapper.mapToLocalAssetUser(asset).copy(
-                    favorite = isFavorite,
+                    isFavorite = isFavorite,
                 )
                 localAssetDao.insertOrUpdateUser(entity)
             }
 
             is Channel -> {
                 val entity = localAssetMapper.mapToLocalAssetUser(asset).copy(
-                    favorite = isFavorite,
+                    isFavorite = isFavorite,
                 )
                 localAssetDao.insertOrUpdateUser(entity)
             }
@@ -106,7 +106,7 @@ class LocalDataSourceImpl(
                         LocalAssetType.MOVIE -> localAssetMapper.mapToDomainMovie(
                             entity,
                             cloudinaryUrl
-                        ).copy(watchPosition = 0)
+                        ).copy(progressInSeconds = 0)
 
                         // Unlike movies, episodes keep their stored watch position here.
                         LocalAssetType.EPISODE -> localAssetMapper.mapToDomainEpisode(
@@ -182,9 +182,9 @@ class LocalDataSourceImpl(
                 // duration are overwritten.
                 val entity =
                     localAssetDao.getMovieUser(asset.id)
-                        ?.copy(watchDuration = duration, watchPosition = position)
+                        ?.copy(duration = duration, progressInSeconds = position)
                         ?: localAssetMapper.mapToLocalAssetUser(asset)
-                            .copy(watchDuration = duration, watchPosition = position)
+                            .copy(duration = duration, progressInSeconds = position)
                 localAssetDao.insertOrUpdateUser(entity)
             }
 
@@ -192,8 +192,8 @@ class LocalDataSourceImpl(
                 // Episodes are always rebuilt from the asset, so fields not set by the mapper or
                 // this copy are not carried over from an existing row.
                 val entity = localAssetMapper.mapToLocalAssetUser(asset).copy(
-                    watchDuration = duration,
-                    watchPosition = position,
+                    duration = duration,
+                    progressInSeconds = position,
                 )
                 localAssetDao.insertOrUpdateUser(entity)
             }
@@ -218,7 +218,7 @@ class LocalDataSourceImpl(
         query: String,
         offset: Int,
         pageSize: Int,
-    ): Flow<List<Asset>> = localAssetDao.getContentFromQuery(query, offset, pageSize)
+    ): Flow<PagedResponseAssetCache?> = localAssetDao.getContentFromQuery(query, offset, pageSize)
 
     override suspend fun insertOrUpdateContentFromQuery(page: PagedResponseAssetCache) =
         localAssetDao.insertOrUpdateContentFromQuery(page)
@@ -227,7 +227,7 @@ class LocalDataSourceImpl(
      * Only movies can be live; every other asset type counts as not live.
      */
     private fun isLiveContent(asset: Asset): Boolean {
-        return (asset as? Movie)?.isLive ?: false
+        return (asset as? Movie)?.isLive() ?: false
     }
     //endregion
 
@@ -238,14 +238,14 @@ class LocalDataSourceImpl(
     //endregion
 
     //region --------Tv Shows----------
-    override fun getRecommendations(recommendationId: String, language: String) =
-        recommendationDao.getRecommendations(recommendationId, language)
+    override fun getRecommendations(recommendationId: String, language: String): Flow<List<RecommendationEntity>> =
+        recommendationDao.getRecommendations(recommendationId, language).map { it.orEmpty() }
 
     override fun getAssetRecommendations(
         assetId: String,
         language: String,
     ): Flow<List<RecommendationEntity>> =
-        recommendationDao.getAssetRecommendations(assetId, language)
+        recommendationDao.getAssetRecommendations(assetId, language).map { it.orEmpty() }
 
     override suspend fun insertRecommendations(recommendations: List<RecommendationEntity>) =
         recommendationDao.insertAll(recommendations)

@@ -1,10 +1,10 @@
 package app1001.common.data.local.datasource;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import datasources.ApplicationConfigurationDataSource;
+import datasource.ApplicationConfigurationDataSource;
 
 import app1001.common.data.local.dao.LocalAssetDao;
 import app1001.common.data.local.dao.RecommendationDao;

@@ -1,7 +1,7 @@
 package app1001.common.data.local.datasource
 
-import datasources.AuthTokenManager2
-import datasources.UserAppPreferencesDataSource
+import datasource.AuthTokenManager2
+import datasource.UserAppPreferencesDataSource
 
 import android.content.Context
 import android.content.SharedPreferences
@@ -12,7 +12,6 @@ import androidx.core.content.edit
 import app1001.common.domain.model.account.UserActivateContentType
 import app1001.common.domain.model.account.UserCredentials
 
-import app.ui.compose.I_2
 
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.awaitClose
@@ -166,7 +165,7 @@ class LocalUserAuthDataSourceImpl(private val applicationContext: Context, priva
                 KEY_EV_CUSTOMER_ID,
                 ""
             ) ?: "",
-            emails = I_2.L(
+            emails = listOf(
                 sharedPreferences.getString(
                     KEY_USER_EMAIL,
                     ""

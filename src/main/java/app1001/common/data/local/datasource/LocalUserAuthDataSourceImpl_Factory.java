@@ -1,10 +1,10 @@
 package app1001.common.data.local.datasource;
 
-import datasources.UserAppPreferencesDataSource;
+import datasource.UserAppPreferencesDataSource;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import android.content.Context;
 

@@ -2,7 +2,7 @@ package app1001.common.data.local.di
 
 import datasource.ContentDao
 import datasource.AuthTokenManager2
-import datasource.ErrorKind
+import datasource.AnalyticsDataSourceHelper
 import androidx.room.Room
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -128,5 +128,5 @@ abstract class LocalModule {
 
     @Binds
     @Singleton
-    abstract fun bindLocalAnalyticsDataSourceHelper(localUserAccountDataSource: LocalAnalyticsDataSourceHelperImpl): ErrorKind
+    abstract fun bindLocalAnalyticsDataSourceHelper(localUserAccountDataSource: LocalAnalyticsDataSourceHelperImpl): AnalyticsDataSourceHelper
 }

@@ -1,13 +1,13 @@
 package app1001.common.data.local.di;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import app1001.common.data.local.LocalDatabase;
 import app1001.common.data.local.dao.LocalAssetDao;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Factory that exposes the LocalAssetDao produced by LocalModule.Companion from the database

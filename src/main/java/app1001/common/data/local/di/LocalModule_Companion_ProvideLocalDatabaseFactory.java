@@ -1,14 +1,14 @@
 package app1001.common.data.local.di;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import android.content.Context;
 
 import app1001.common.data.local.LocalDatabase;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Factory that exposes the LocalDatabase created by LocalModule.Companion from a Context provider.

@@ -3,6 +3,7 @@ package app1001.common.data.local.mapper
 import app1001.common.data.local.model.LocalAssetType
 import app1001.common.data.local.model.UserLocalAssetEntity
 import app1001.common.domain.model.Asset
+import app1001.common.domain.model.AssetType
 import app1001.common.domain.model.Channel
 import app1001.common.domain.model.Episode
 import app1001.common.domain.model.Image
@@ -38,7 +39,7 @@ class LocalAssetMapper {
         cloudinaryUrl: String,
     ): Episode =
         Episode(
-            _id = localAsset.contentId,
+            id = localAsset.contentId,
             title = localAsset.title,
             description = localAsset.description,
             images = Image.imagesFromUrls(
@@ -50,7 +51,7 @@ class LocalAssetMapper {
             duration = localAsset.duration,
             progressInSeconds = localAsset.progressInSeconds,
             episodeNumber = localAsset.episodeNumber,
-            favorite = localAsset.isFavorite,
+            isFavorite = localAsset.isFavorite,
             seasonNumber = localAsset.seasonNumber,
             premiumContentType = PremiumContentType(
                 localAsset.requiredPackage
@@ -63,7 +64,7 @@ class LocalAssetMapper {
         cloudinaryUrl: String,
     ): Movie =
         Movie(
-            _id = localAsset.contentId,
+            id = localAsset.contentId,
             title = localAsset.title,
             description = localAsset.description,
             images = Image.imagesFromUrls(
@@ -74,7 +75,7 @@ class LocalAssetMapper {
             ),
             duration = localAsset.duration,
             progressInSeconds = localAsset.progressInSeconds,
-            favorite = localAsset.isFavorite,
+            isFavorite = localAsset.isFavorite,
             premiumContentType = PremiumContentType(
                 localAsset.requiredPackage
             )
@@ -89,7 +90,7 @@ class LocalAssetMapper {
         cloudinaryUrl: String,
     ): Show =
         Show(
-            _id = localAsset.contentId,
+            id = localAsset.contentId,
             title = localAsset.title,
             description = localAsset.description,
             images = Image.imagesFromUrls(
@@ -98,7 +99,7 @@ class LocalAssetMapper {
                 localAsset.imageLandscape,
                 localAsset.imageBanner
             ),
-            favorite = localAsset.isFavorite,
+            isFavorite = localAsset.isFavorite,
             subtype = ShowSubType.getSubtype(
                 localAsset.assetTypeExternal
             ),
@@ -112,7 +113,7 @@ class LocalAssetMapper {
         cloudinaryUrl: String
     ): Channel =
         Channel(
-            _id = localAsset.contentId,
+            id = localAsset.contentId,
             title = localAsset.title,
             description = localAsset.description,
             images = Image.imagesFromUrls(
@@ -121,7 +122,7 @@ class LocalAssetMapper {
                 localAsset.imageLandscape,
                 localAsset.imageBanner
             ),
-            favorite = localAsset.isFavorite,
+            isFavorite = localAsset.isFavorite,
             premiumContentType = PremiumContentType(
                 localAsset.requiredPackage
             )
@@ -155,9 +156,9 @@ class LocalAssetMapper {
             seasonNumber = domainItem.seasonNumber,
             requiredPackage = domainItem.premiumContentType.packageType,
             order = order,
-            contentRating = domainItem.parentalRatings.firstOrNull()?.rating ?: "",
-            genres = "",
-            type = LocalAssetType.EPISODE,
+            ratingMpaa = domainItem.parentalRatings.firstOrNull()?.rating ?: "",
+            referenceId = "",
+            localAssetType = LocalAssetType.EPISODE,
             lastWatchedAt = domainItem.lastWatchedAt
         )
 
@@ -188,9 +189,9 @@ class LocalAssetMapper {
             seasonNumber = 0,
             requiredPackage = domainItem.premiumContentType.packageType,
             order = order,
-            contentRating = domainItem.parentalRatings.firstOrNull()?.rating ?: "",
-            genres = "",
-            type = LocalAssetType.MOVIE
+            ratingMpaa = domainItem.parentalRatings.firstOrNull()?.rating ?: "",
+            referenceId = "",
+            localAssetType = LocalAssetType.MOVIE
         )
 
     fun mapToLocalAssetUser(domainItem: Channel, order: Int = 0): UserLocalAssetEntity =
@@ -216,9 +217,9 @@ class LocalAssetMapper {
             seasonNumber = 0,
             requiredPackage = domainItem.premiumContentType.packageType,
             order = order,
-            contentRating = domainItem.parentalRatings.firstOrNull()?.rating ?: "",
-            genres = "",
-            type = LocalAssetType.CHANNEL
+            ratingMpaa = domainItem.parentalRatings.firstOrNull()?.rating ?: "",
+            referenceId = "",
+            localAssetType = LocalAssetType.CHANNEL
         )
 
     /**
@@ -248,9 +249,9 @@ class LocalAssetMapper {
             requiredPackage = domainItem.premiumContentType.packageType,
             order = order,
             progressInSeconds = domainItem.progressInSeconds,
-            contentRating = domainItem.parentalRatings.firstOrNull()?.rating ?: "",
-            genres = "",
-            type = LocalAssetType.SHOW
+            ratingMpaa = domainItem.parentalRatings.firstOrNull()?.rating ?: "",
+            referenceId = "",
+            localAssetType = LocalAssetType.SHOW
         )
 
     companion object {
@@ -265,4 +266,11 @@ class LocalAssetMapper {
                 else -> "movie"
             }
     }
+}
+
+/** The CMS's internal type name of an asset ("movie", "episode", "container", "live"...). */
+private fun Asset.getAssetTypeInternal(): String = when (assetType) {
+    AssetType.TvShow -> "container"
+    AssetType.Channel -> "live"
+    else -> assetType.name.lowercase()
 }

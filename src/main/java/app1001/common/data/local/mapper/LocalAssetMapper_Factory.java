@@ -1,6 +1,6 @@
 package app1001.common.data.local.mapper;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory with no dependencies, so a single shared instance is enough.

@@ -1,9 +1,12 @@
 package app1001.common.data.local.model
 
+import androidx.room.Entity
+
 /**
  * lastWatchedAt defaults to the epoch-millisecond time at construction, so copies and instances
  * built without it get the current moment rather than a stored value.
  */
+@Entity(tableName = "user_local_asset", primaryKeys = ["contentId", "localAssetType"])
 data class UserLocalAssetEntity(
     val contentId: String,
     val order: Int,

@@ -1,7 +1,7 @@
 package app1001.common.domain.model.subscription
 
 import app1001.common.domain.model.isp.SubscriptionValidityState
-import J6.DateTimeUtils
+import app.util.DateTimeUtils
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import java.time.Duration
@@ -46,7 +46,7 @@ data class SubscriptionLatestItem(
                 // * ValidUntil -> if end - now > 72 hours
                 // * ExpiringSoon -> if end - now is between 0 and 72 hours
                 // * Hidden -> otherwise
-                val diffInHours = Duration.between(DateTimeUtils.now(), endDate).toHours()
+                val diffInHours = Duration.between(LocalDateTime.now(), endDate).toHours()
 
                 // toHours() truncates toward zero, so an expiry up to 59 minutes in the past still
                 // gives 0 and reads as ExpiringSoon, and 72h59m left gives 72, not ValidUntil.
@@ -78,10 +78,10 @@ data class SubscriptionLatestItem(
      */
     fun toSubscription(packageCode: Int): Subscription {
         return Subscription(
-            expiryDate = expiryDate,
+            endDate = expiryDate,
             startDate = startDate,
-            packageId = packageCode,
-            subscriptionPaymentMethod =
+            packageCode = packageCode,
+            paymentMethod =
             if (ispName.isNullOrEmpty()) {
                 // A null paymentMethod becomes an empty string before lookup.
                 SubscriptionPaymentMethod.fromString(paymentMethod.orEmpty())

@@ -1,5 +1,7 @@
 package app1001.common.service.login.model
 
+import app1001.common.R
+
 import kotlinx.serialization.Serializable
 
 @Serializable

@@ -1,6 +1,8 @@
 package app1001.common.service.login.model
 
-import cc.v_2
+import app1001.common.R
+
+import io.ktor.http.HttpStatusCode
 
 sealed class AuthEmailError private constructor(resMessage: Int) : AuthApiError(resMessage) {
     data object InternalServerError : AuthEmailError(R.string.internal_server_error)
@@ -13,11 +15,11 @@ sealed class AuthEmailError private constructor(resMessage: Int) : AuthApiError(
          * Statuses not listed here map to UnknownError, which is shared with the other auth error
          * families.
          */
-        fun getError(status: v_2) = when (status) {
-            v_2.h -> InvalidEmailFormat
-            v_2.i -> Unauthorized
-            v_2.j -> AuthEmailError.UserNotFound
-            v_2.l -> InternalServerError
+        fun getError(status: HttpStatusCode) = when (status) {
+            HttpStatusCode.BadRequest -> InvalidEmailFormat
+            HttpStatusCode.Unauthorized -> Unauthorized
+            HttpStatusCode.NotFound -> AuthEmailError.UserNotFound
+            HttpStatusCode.InternalServerError -> InternalServerError
             else -> UnknownError
         }
     }

@@ -1,7 +1,9 @@
 package app1001.common.service.login.model
 
-import E4.b_2
-import cc.v_2
+import app1001.common.R
+
+import kotlinx.serialization.json.Json
+import io.ktor.http.HttpStatusCode
 import java.time.Duration
 import java.time.Instant
 import timber.log.Timber
@@ -20,17 +22,17 @@ sealed class AuthLoginError private constructor(resMessage: Int) : AuthApiError(
         /**
          * Only the lockout status reads responseText; every other status ignores it.
          */
-        fun getError(status: v_2, responseText: String) = when (status) {
-            v_2.h -> BadRequest
-            v_2.i -> Unauthorized
-            v_2.j -> UserNotFound
-            v_2.l -> InternalServerError
-            v_2.k -> {
+        fun getError(status: HttpStatusCode, responseText: String) = when (status) {
+            HttpStatusCode.BadRequest -> BadRequest
+            HttpStatusCode.Unauthorized -> Unauthorized
+            HttpStatusCode.NotFound -> UserNotFound
+            HttpStatusCode.InternalServerError -> InternalServerError
+            HttpStatusCode.Locked -> {
 
                 // Deserialization failures are logged and fall back to UserLockedOut(0), so this
                 // branch never throws.
                 runCatching {
-                    b_2.a.b(UserLockedOutErrorResponse.serializer(), responseText)
+                    Json.decodeFromString(UserLockedOutErrorResponse.serializer(), responseText)
                 }.mapCatching {
                     // Minutes until lockoutExpiresAt, clamped to 0 when already past; an
                     // unparsable timestamp also yields 0.

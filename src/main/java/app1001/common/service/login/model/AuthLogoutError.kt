@@ -1,6 +1,8 @@
 package app1001.common.service.login.model
 
-import cc.v_2
+import app1001.common.R
+
+import io.ktor.http.HttpStatusCode
 
 sealed class AuthLogoutError private constructor(resMessage: Int) : AuthApiError(resMessage) {
     data object InternalServerError : AuthLogoutError(R.string.internal_server_error)
@@ -11,9 +13,9 @@ sealed class AuthLogoutError private constructor(resMessage: Int) : AuthApiError
          * Only unauthorized and server error are distinguished; anything else becomes
          * UnknownError.
          */
-        fun getError(status: v_2) = when (status) {
-            v_2.i -> Unauthorized
-            v_2.l -> InternalServerError
+        fun getError(status: HttpStatusCode) = when (status) {
+            HttpStatusCode.Unauthorized -> Unauthorized
+            HttpStatusCode.InternalServerError -> InternalServerError
             else -> UnknownError
         }
     }

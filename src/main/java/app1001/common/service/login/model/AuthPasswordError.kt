@@ -1,6 +1,8 @@
 package app1001.common.service.login.model
 
-import cc.HttpResponse
+import app1001.common.R
+
+import io.ktor.http.HttpStatusCode
 
 sealed class AuthPasswordError(resMessage: Int) : AuthApiError(resMessage) {
     data object InvalidPassword : AuthPasswordError(R.string.auth_error_invalid_password)
@@ -17,11 +19,11 @@ sealed class AuthPasswordError(resMessage: Int) : AuthApiError(resMessage) {
          * Any status not listed here falls back to AuthApiError.UnknownError rather than a
          * password-specific error.
          */
-        fun getError(status: HttpResponse): AuthApiError = when (status) {
-            HttpResponse.BadRequest -> BadRequest
-            HttpResponse.Unauthorized -> InvalidPassword
-            HttpResponse.NotFound -> UserNotFound
-            HttpResponse.InternalServerError -> InternalServerError
+        fun getError(status: HttpStatusCode): AuthApiError = when (status) {
+            HttpStatusCode.BadRequest -> BadRequest
+            HttpStatusCode.Unauthorized -> InvalidPassword
+            HttpStatusCode.NotFound -> UserNotFound
+            HttpStatusCode.InternalServerError -> InternalServerError
             else -> AuthApiError.UnknownError
         }
     }

@@ -1,6 +1,8 @@
 package app1001.common.service.login.model
 
-import cc.HttpResponse
+import app1001.common.R
+
+import io.ktor.http.HttpStatusCode
 
 sealed class AuthStateError(resMessage: Int) : AuthApiError(resMessage) {
     data object UserNotFound : AuthStateError(R.string.auth_error_user_not_found)
@@ -14,10 +16,10 @@ sealed class AuthStateError(resMessage: Int) : AuthApiError(resMessage) {
         /**
          * Statuses other than 400, 404 and 500 map to AuthApiError.UnknownError.
          */
-        fun getError(status: HttpResponse): AuthApiError = when (status) {
-            HttpResponse.BadRequest -> BadRequest
-            HttpResponse.NotFound -> UserNotFound
-            HttpResponse.InternalServerError -> InternalServerError
+        fun getError(status: HttpStatusCode): AuthApiError = when (status) {
+            HttpStatusCode.BadRequest -> BadRequest
+            HttpStatusCode.NotFound -> UserNotFound
+            HttpStatusCode.InternalServerError -> InternalServerError
             else -> AuthApiError.UnknownError
         }
     }

@@ -1,5 +1,7 @@
 package app1001.common.service.login.model
 
+import app1001.common.R
+
 /**
  * Each case passes a string resource id up to AuthApiError as its user-facing message.
  */

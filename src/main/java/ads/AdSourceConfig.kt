@@ -1,0 +1,6 @@
+package ads
+
+/**
+ * Extra advertising context an ad source may carry (passed through to the ad loader as is).
+ */
+interface AdSourceConfig

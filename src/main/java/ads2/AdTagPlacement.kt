@@ -1,0 +1,9 @@
+package ads2
+
+/**
+ * The kind of ad manifest an [AdTag] points at.
+ */
+enum class AdTagPlacement {
+    Vast,
+    Vmap,
+}

@@ -1,0 +1,4 @@
+package analytics
+
+/** The app's analytics tracker holder. */
+typealias Analytics = app.analytics.Analytics

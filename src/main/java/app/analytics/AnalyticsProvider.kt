@@ -1,0 +1,4 @@
+package app.analytics
+
+/** Builds and hands out the app's analytics tracker. */
+typealias AnalyticsProvider = analytics.AnalyticsProvider

@@ -1,0 +1,29 @@
+package app.control.model
+
+import kotlinx.serialization.Serializable
+
+/** The layout a CMS container asks for. */
+@Serializable
+enum class ContainerTemplate {
+    HERO,
+    HERO_BANNER,
+    CAROUSEL_PORTRAIT,
+    CAROUSEL_WIDE,
+    CAROUSEL_CATEGORY,
+    CAROUSEL_CATEGORY_PORTRAIT,
+    CAROUSEL_CATEGORY_WIDE,
+    ALL_CAROUSEL,
+    ALL_LANDSCAPE_CAROUSEL,
+    ALL_PORTRAIT_CAROUSEL,
+    PORTRAIT_CAROUSEL,
+    WIDE_LANDSCAPE_CAROUSEL,
+    GRID_HORIZONTAL_PORTRAIT,
+    GRID_HORIZONTAL_WIDE,
+    GRID_VERTICAL_PORTRAIT,
+    GRID_VERTICAL_WIDE,
+    PORTRAIT_GRID,
+    WIDE_LANDSCAPE_GRID,
+    CONTINUE_WATCHING,
+    MY_CONTENT,
+    SEARCH_RESULTS,
+}

@@ -1,0 +1,4 @@
+package app.rating
+
+/** The favourites client built for the account repository: [FavoritesService] under the name it is built by. */
+typealias FavoritesSync = FavoritesService

@@ -1,0 +1,4 @@
+package auth
+
+/** The token store under the name the HTTP client factories use. */
+typealias AuthTokenManager = app.auth.AuthTokenManager2

@@ -1,0 +1,7 @@
+package component;
+
+/**
+ * An application or activity that hands out its Hilt component.
+ */
+public interface ComponentManagerHolder extends dagger.hilt.internal.GeneratedComponentManager<Object> {
+}

@@ -1,0 +1,4 @@
+package tracking
+
+/** Builds and hands out the app's analytics tracker. */
+typealias AnalyticsProvider = analytics.AnalyticsProvider
