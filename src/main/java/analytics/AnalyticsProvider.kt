@@ -2,14 +2,13 @@ package analytics
 
 import app.analytics.Analytics
 import app.analytics.AnalyticsTracker
-import app.analytics4.TrackersBuilder
 
 /**
- * Builds the app's analytics tracker at start: [builder] adds the providers and the properties
- * sent with every event.
+ * Builds the app's analytics tracker at start: [app] gives the application (`create { this }`),
+ * whose providers and event properties [configureAppAnalytics] adds.
  */
 object AnalyticsProvider {
-    fun create(builder: TrackersBuilder.() -> Unit): AnalyticsTracker = Analytics.create(builder)
+    fun create(app: () -> Any?): AnalyticsTracker = Analytics.create { configureAppAnalytics(this, app()) }
 
     fun get(): AnalyticsTracker = Analytics.tracker
 

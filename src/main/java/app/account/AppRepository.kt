@@ -23,7 +23,10 @@ class AppRepository(
 
     val ratingApi: Lazy<RatingApi> = lazy { ClientFactory(this, 0).invoke() as RatingApi }
 
-    val favoritesSync: Lazy<FavoritesSync> = lazy { ClientFactory(this, 1).invoke() as FavoritesSync }
+    val lazyLocalService: Lazy<FavoritesSync> = lazy { ClientFactory(this, 1).invoke() as FavoritesSync }
+
+    val localService: FavoritesSync
+        get() = lazyLocalService.value
 
     val lazyRemoteService: Lazy<ApiClient> = lazy { ClientFactory(this, 2).invoke() as FavoritesStore }
 

@@ -12,7 +12,7 @@ internal class AuthTokensSaver(
      * unchanged.
      */
     suspend fun save(): Result<Unit> = repository.runCatchingWithLog {
-        val response = repository.getRemoteService().loginWithCode(email, password, rememberMe)
+        val response = repository.getRemoteService().loginWithCredentials(email, password)
         // All three tokens come from one response and are stored together.
         repository.localUserAuthDataSource.setAuthTokens(
             resetToken = response.resetToken,

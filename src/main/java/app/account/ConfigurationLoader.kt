@@ -1,5 +1,7 @@
 package app.account
 
+import app1001.common.domain.model.isp.ISPResponse
+
 internal class ConfigurationLoader(
     private val repository: AppRepository
 ) {
@@ -7,5 +9,5 @@ internal class ConfigurationLoader(
     /**
      * Throws on network failure; callers wrap it for a Result.
      */
-    suspend fun load(): IspInfoResponse = repository.getRemoteService().getIspInfo()
+    suspend fun load(): ISPResponse = repository.getRemoteService().getIspInfo()
 }

@@ -1,5 +1,7 @@
 package app.account
 
+import app.auth.setLoggedIn
+import app.auth.setUserCredentials
 import app1001.common.service.login.model.AuthApiError
 import app1001.common.service.login.model.AuthLoginError
 import io.ktor.client.statement.bodyAsText

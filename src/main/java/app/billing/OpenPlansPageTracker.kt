@@ -1,6 +1,6 @@
 package app.billing
 
-import tracking.AnalyticsEvent
+import analytics.AnalyticsEvent
 
 /**
  * Applies the "open_plans_page" name to an event passed in, so one shared instance can be reused.

@@ -1,14 +1,16 @@
 package app.color
 
+import androidx.compose.ui.graphics.colorspace.Rgb as RgbColorSpace
+
  class ConnectorLambda(
      private val p: RgbColorSpace
 ) : (Double) -> Double {
 
     override fun invoke(value: Double): Double {
-        val v = p.transferFunction.convert(value)
+        val v = p.oetf(value)
         // Clamps after the transfer function; InverseLambda below clamps its input before
         // encoding.
-        return v.coerceIn(p.min.toDouble(), p.max.toDouble())
+        return v.coerceIn(p.getMinValue(0).toDouble(), p.getMaxValue(0).toDouble())
     }
 
 }
@@ -16,7 +18,7 @@ package app.color
 class InverseLambda(private val p: RgbColorSpace) : (Double) -> Double {
 
     override fun invoke(value: Double): Double {
-        val v = p.encodingFunction.convert(value.coerceIn(p.min.toDouble(), p.max.toDouble()))
+        val v = p.eotf(value.coerceIn(p.getMinValue(0).toDouble(), p.getMaxValue(0).toDouble()))
         return v
     }
 }

@@ -1,6 +1,7 @@
 package app.defaults;
 
-import composition.CompositionLocalKey;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 /**
  * Holds the composition key whose fallback is ImageLoaderMissing.instance, used when no provider
@@ -11,5 +12,6 @@ public abstract class Defaults {
     /**
      * Shared static key; every lookup through it sees the same default.
      */
-    public static final CompositionLocalKey instance = new CompositionLocalKey(ImageLoaderMissing.instance);
+    public static final ProvidableCompositionLocal<Object> instance =
+            CompositionLocalKt.staticCompositionLocalOf(ImageLoaderMissing.Companion.getInstance());
 }

@@ -1,6 +1,6 @@
 package app.emsg
 
-import app.metadata.Metadata
+import app.metadata.model.MetadataEntry
 
 class EventMessage(
     val schemeIdUri: String,
@@ -8,7 +8,7 @@ class EventMessage(
     val durationMs: Long?,
     val id: Long,
     val messageData: ByteArray
-) : Metadata {
+) : MetadataEntry {
 
     override val type: String
         get() = TYPE

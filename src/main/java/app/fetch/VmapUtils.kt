@@ -1,7 +1,6 @@
 package app.fetch
 
 import android.util.Log
-import androidx.fragment.app.s0_2
 import billing.attributeValue
 import billing.childrenByTag
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
@@ -127,7 +126,7 @@ internal object VmapUtils {
             }
         }
 
-        val children = mutableListOf<XmlElement>()
+        val children = arrayListOf<XmlElement>()
 
         if (content == "") for (child in nonBlankChildNodes) {
 
@@ -264,7 +263,7 @@ internal object VmapUtils {
             }
         }
 
-        if (s0_2.e(LogSettings.level) <= s0_2.e(level)) {
+        if (level <= LogSettings.level) {
 
             when (level) {
                 2 -> SentryLogcatAdapter.e("Youbora", message)

@@ -19,6 +19,8 @@ internal object ImageUrlInterceptor : Interceptor {
     @JvmField
     var lowQuality = false
 
+    var isDebug: Boolean = false
+
     private fun ImageRequest.withImageUrl(url: String): ImageRequest = newBuilder()
         .apply {
             data(url.toHttpUrl())

@@ -4,7 +4,7 @@ package app.main;
  * Single stateless event; every instance is equal to every other, so equality with INSTANCE always
  * holds.
  */
-public final class LogFamilyModeActivation implements SubcompositionState {
+public final class LogFamilyModeActivation implements MainEvent {
     public static final LogFamilyModeActivation INSTANCE = new LogFamilyModeActivation();
 
     @Override

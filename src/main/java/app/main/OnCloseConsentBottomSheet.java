@@ -3,7 +3,7 @@ package app.main;
 /**
  * Event carrying whether the consent sheet was closed by declining.
  */
-public final class OnCloseConsentBottomSheet implements SubcompositionState {
+public final class OnCloseConsentBottomSheet implements MainEvent {
     public final boolean isDecline;
 
     @Override

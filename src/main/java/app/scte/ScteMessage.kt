@@ -1,11 +1,11 @@
 package app.scte
 
-import messages.TypedMessage
+import app.metadata.model.MetadataEntry
 
 data class ScteMessage(
     val key: String,
     val value: String?
-) : TypedMessage {
+) : MetadataEntry {
     /**
      * Every instance reports the same type tag, whatever its key or value.
      */

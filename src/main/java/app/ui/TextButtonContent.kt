@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.ui
 
 import androidx.compose.foundation.layout.RowScope
@@ -8,9 +10,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import app.localization.getOverridableString
-import app.theme.ColorPalette
+import app.localization.ResourceStrings.getOverridableString
+import app.theme.AppColors
 import app.theme.LocalAppColors
+import app.ui.compose.callComposable
 import kotlin.jvm.internal.Lambda
 
 class TextButtonContent(arity: Int) : Lambda<Unit>(arity), Function3<RowScope, Composer, Int, Unit> {
@@ -22,15 +25,15 @@ class TextButtonContent(arity: Int) : Lambda<Unit>(arity), Function3<RowScope, C
         } else {
             val modifier = Modifier.fillMaxWidth(1.0f)
             // The label comes from an overridable string resource rather than a literal.
-            val text = getOverridableString(2131951790, p2, 0)
+            val text = callComposable(p2) { getOverridableString(2131951790) }
             val fontSize = 16.sp
             val fontWeight = FontWeight(700)
             p2.startReplaceGroup(-1647318738)
-            val colors: ColorPalette = p2.consume(LocalAppColors)
+            val colors: AppColors = p2.consume(LocalAppColors)
             p2.endReplaceGroup()
             // The trailing integers are composer change and default masks matching this argument
             // list; they must change whenever the arguments do.
-            Text(text, modifier, colors.accent, fontSize, null, fontWeight, null, 0L, null, TextAlign.Center, 0L, 0, false, 0, 0, null, null, p2, 199728, 0, 130512)
+            callComposable(p2) { Text(text, modifier, colors.accent, fontSize, fontWeight = fontWeight, textAlign = TextAlign.Center) }
         }
     }
 

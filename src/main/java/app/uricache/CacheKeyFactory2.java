@@ -1,11 +1,11 @@
 package app.uricache;
 
-import keying.KeyContext;
+import coil.request.Options;
 
 public interface CacheKeyFactory2 {
     /**
      * Returns the cache key for the given data. The context may be ignored, as FileCacheKeyFactory
      * does.
      */
-    String key(Object data, KeyContext ctx);
+    String key(Object data, Options ctx);
 }

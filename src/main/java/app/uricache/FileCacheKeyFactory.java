@@ -1,6 +1,6 @@
 package app.uricache;
 
-import keying.KeyContext;
+import coil.request.Options;
 
 import java.io.File;
 
@@ -17,7 +17,7 @@ public final class FileCacheKeyFactory implements CacheKeyFactory2 {
     }
 
     @Override
-    public final String key(Object data, KeyContext ctx) {
+    public final String key(Object data, Options ctx) {
         // The data must be a File. Any other type throws ClassCastException.
         File file = (File) data;
         if (includeLastModified) {

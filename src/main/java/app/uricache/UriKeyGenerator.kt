@@ -1,13 +1,14 @@
 package app.uricache
 
-import app.request.KeyContext
+import coil.key.Keyer
+import coil.request.Options
 
 import android.content.ContentResolver
 import android.net.Uri
 
-internal class UriKeyGenerator : CacheKeyFactory {
+internal class UriKeyGenerator : Keyer<Any> {
 
-    override fun key(data: Any, configuration: KeyContext): String {
+    override fun key(data: Any, configuration: Options): String {
         // Any data that is not a Uri makes this cast throw ClassCastException.
         val uri = data as Uri
 

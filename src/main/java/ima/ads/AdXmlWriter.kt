@@ -3,9 +3,10 @@ package ima.ads
 import android.util.Xml
 import java.io.StringWriter
 import org.xmlpull.v1.XmlSerializer
+import xml.XmlAttribute
 import xml.XmlElement
 
-class AdXmlWriter {
+internal class AdXmlWriter {
 
     fun toXmlString(xmlElement: XmlElement): String {
         val stringWriter = StringWriter()
@@ -31,7 +32,7 @@ class AdXmlWriter {
     fun writeElement(element: XmlElement, serializer: XmlSerializer) {
         serializer.startTag(null, element.name)
 
-        element.attributes.forEach {
+        element.attributes.filterIsInstance<XmlAttribute>().forEach {
             serializer.attribute(null, it.name, it.value)
         }
 
@@ -41,7 +42,7 @@ class AdXmlWriter {
             serializer.text(element.content)
         }
 
-        element.children.forEach {
+        element.children.filterIsInstance<XmlElement>().forEach {
             writeElement(it, serializer)
         }
 

@@ -1,5 +1,7 @@
 package player.event
 
+import com.bitmovin.player.api.drm.DrmData
+
 /**
  * Informs that DRM data has been parsed.
  *

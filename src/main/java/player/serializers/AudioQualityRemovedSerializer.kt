@@ -39,7 +39,7 @@ object AudioQualityRemovedSerializer : KSerializer<AudioQualityRemoved> {
                     // mask is exactly 1 once audioQuality has been read. The check runs after
                     // endStructure, so the whole structure is consumed first.
                     if (1 != mask) throwMissingFieldException(mask, 1, descriptor)
-                    return AudioQualityRemoved(audioQuality)
+                    return AudioQualityRemoved(audioQuality!!)
                 }
 
                 0 -> {

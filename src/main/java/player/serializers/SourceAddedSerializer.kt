@@ -47,7 +47,7 @@ internal object SourceAddedSerializer : KSerializer<SourceAdded> {
                     if ((3 and mask) != 3) {
                         throwMissingFieldException(mask, 3, descriptor)
                     }
-                    return SourceAdded(source, index)
+                    return SourceAdded(source!!, index)
                 }
 
                 0 -> {

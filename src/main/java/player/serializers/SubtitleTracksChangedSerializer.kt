@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package player.serializers
 
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack

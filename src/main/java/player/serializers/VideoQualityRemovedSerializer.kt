@@ -41,7 +41,7 @@ object VideoQualityRemovedSerializer : KSerializer<VideoQualityRemoved> {
                     if (1 != mask) {
                         throwMissingFieldException(mask, 1, descriptor)
                     }
-                    return VideoQualityRemoved(videoQuality)
+                    return VideoQualityRemoved(videoQuality!!)
                 }
 
                 0 -> {

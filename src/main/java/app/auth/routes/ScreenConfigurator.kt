@@ -1,6 +1,6 @@
 package app.auth.routes
 
-import L3.V_2
+import androidx.navigation.NavType
 import androidx.navigation.NavArgumentBuilder
 import app.analytics4.AnalyticsEvent
 
@@ -49,7 +49,7 @@ enum class ScreenConfigurator(val value: Int) : (Any) -> Unit {
             NAV_BOOL_FALSE_12, NAV_BOOL_FALSE_13, NAV_BOOL_FALSE_14 -> {
                 val navArgumentBuilder = argument as NavArgumentBuilder
                 // Boolean arguments default to false when the route leaves them out.
-                navArgumentBuilder.type = V_2.h
+                navArgumentBuilder.type = NavType.BoolType
                 navArgumentBuilder.defaultValue = false
             }
 
@@ -58,7 +58,7 @@ enum class ScreenConfigurator(val value: Int) : (Any) -> Unit {
             NAV_STRING_EMPTY_8, NAV_STRING_EMPTY_9, NAV_STRING_EMPTY_10 -> {
                 val navArgumentBuilder = argument as NavArgumentBuilder
                 // String arguments default to an empty string, never null.
-                navArgumentBuilder.type = V_2.j
+                navArgumentBuilder.type = NavType.StringType
                 navArgumentBuilder.defaultValue = ""
             }
 

@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import timber.log.Timber
 
 /** Runs the remote fetcher and forwards a successful value to the collector. */
-class RemoteFetchLambda(@JvmField val fetcher: Function1<Any?, Any?>, @JvmField val collector: Function2<Any?, Any?, Any?>, completion: Continuation<Any?>?) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
+internal class RemoteFetchLambda(@JvmField val fetcher: Function1<Any?, Any?>, @JvmField val collector: Function2<Any?, Any?, Any?>, completion: Continuation<Any?>?) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     /**
      * Holds the fetched value across the collector's suspension.
      */

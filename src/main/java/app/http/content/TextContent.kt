@@ -4,6 +4,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.charset
 import io.ktor.http.content.OutgoingContent
+import io.ktor.utils.io.charsets.encodeToByteArray
 
 class TextContent(
     val text: String,
@@ -19,9 +20,9 @@ class TextContent(
         bytes = if (charset == Charsets.UTF_8) {
             text.encodeToByteArray()
         } else {
-            pc.a_2.c(
-                charset.newEncoder(),
+            charset.newEncoder().encodeToByteArray(
                 text,
+                0,
                 text.length
             )
         }

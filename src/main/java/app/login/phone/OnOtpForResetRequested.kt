@@ -3,4 +3,4 @@ package app.login.phone
 /**
  * Event carrying the number the one-time code goes to, taken from the account lookup.
  */
-data class OnOtpForResetRequested(val phoneNumber: String) : DataSourceFactoryWrapper
+data class OnOtpForResetRequested(val phoneNumber: String) : PhoneNumberEvent

@@ -1,5 +1,7 @@
 package app.player.state2
 
+import com.bitmovin.player.api.media.TrackType
+
 /**
  * All fields are optional, so one event can change any subset of track indexes.
  */

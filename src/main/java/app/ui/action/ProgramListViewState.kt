@@ -1,5 +1,7 @@
 package app.ui.action
 
+import app1001.common.domain.model.Channel as EpgChannel
+import app1001.common.domain.model.Program as EpgProgram
 import java.time.Clock
 import java.time.LocalDate
 import java.time.LocalDateTime

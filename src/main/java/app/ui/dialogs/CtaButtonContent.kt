@@ -2,20 +2,18 @@ package app.ui.dialogs
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.R
 import app.theme.LocalAppColors
-import app.ui2.Text
-import kotlin.jvm.functions.Function3
+import androidx.compose.material3.Text
 
 /**
  * The RowScope receiver is taken but never used, so the texts carry no row weight or alignment.
  */
-class CtaButtonContent(val variant: Int) : Function3<RowScope, Composer, Int, Unit> {
+class CtaButtonContent(val variant: Int) {
     companion object {
         val ctaButtonStandard = CtaButtonContent(0)
         val textButtonFirst = CtaButtonContent(1)
@@ -25,7 +23,7 @@ class CtaButtonContent(val variant: Int) : Function3<RowScope, Composer, Int, Un
     }
 
     @Composable
-    override fun invoke(rowScope: RowScope, composer: Composer, changed: Int) {
+    operator fun invoke(rowScope: RowScope) {
         // Variant 4 has no branch of its own and lands in else. It shows the same subscribe text
         // as 0 but without the accent color and 18sp style.
         when (variant) {
@@ -33,7 +31,7 @@ class CtaButtonContent(val variant: Int) : Function3<RowScope, Composer, Int, Un
                 // Color and style apply only to this variant; the others keep Text's defaults.
                 Text(text = stringResource(R.string.button_subscribe_standard),
                     color = LocalAppColors.current.accent,
-                    style = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.d))
+                    style = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.Bold))
             }
 
             1 -> {

@@ -1,13 +1,14 @@
 package app.viewmodel.factory;
 
-import billing.PainterResourcesKt;
-
 import android.os.Looper;
 
 import java.util.HashSet;
 import java.util.Iterator;
 
 public final class MainThreadGuard {
+
+    /** The main thread, looked up on first use. */
+    public static Thread mainThread;
 
     public final HashSet callbacks = new HashSet();
 
@@ -16,10 +17,10 @@ public final class MainThreadGuard {
      * up once and cached for later calls.
      */
     public final void assertMainThread() {
-        if (PainterResourcesKt.mainThread == null) {
-            PainterResourcesKt.mainThread = Looper.getMainLooper().getThread();
+        if (mainThread == null) {
+            mainThread = Looper.getMainLooper().getThread();
         }
-        if (Thread.currentThread() != PainterResourcesKt.mainThread) {
+        if (Thread.currentThread() != mainThread) {
             throw new IllegalStateException("Must be called on the Main thread.");
         }
         Iterator it = this.callbacks.iterator();

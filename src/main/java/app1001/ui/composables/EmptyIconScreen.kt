@@ -2,7 +2,9 @@ package app1001.ui.composables
 
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
+import app1001.common.R
 
 /**
  * Stateless singleton, so every use shares one instance and it can be passed wherever a
@@ -15,7 +17,7 @@ object EmptyIconScreen : @Composable () -> Unit {
         Icon(
             painter = painterResource(R.drawable.play),
             contentDescription = "",
-            tint = o0.u_2.f,
+            tint = Color.White,
         )
     }
 

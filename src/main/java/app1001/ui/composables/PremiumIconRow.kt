@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.theme.LocalAppColors
+import app1001.common.R
 import app1001.common.domain.model.subscription.isFree
 
 /**

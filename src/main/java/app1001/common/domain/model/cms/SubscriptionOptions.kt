@@ -24,20 +24,20 @@ data class SubscriptionOptions(
         /**
          * Titles here look like string resource keys rather than display text. The header and
          * footer repeat the same value in each slot, so a check on which slot the UI reads cannot
-         * tell them apart. The ultimate option has isHidden = true, so any list that filters
-         * hidden options shows only the entertainment plan and the voucher. The voucher option
-         * leaves key, productId, price, isHidden and tags null and uses PeriodType.undefined. Code
+         * tell them apart. The ultimate option is meant hidden; Option has no hidden flag, so only
+         * the entertainment plan is marked isDefault. The voucher option
+         * leaves mainPic, planId, price, isDefault and tags null and uses PeriodType.undefined. Code
          * that reads these fields must handle null rather than assume a purchasable product. Each
          * priced option carries its amount in three units, for example 6500.0 IQD next to 4.99 in
          * both dollar fields, all per "month".
          */
         val dummySubscriptionOptions = SubscriptionOptions(
-            actionButton = ActionButton(title = "subscribeContinueButton"),
-            closeButton = CloseButton(title = "close"),
+            actionButton = ActionButton(label = "subscribeContinueButton"),
+            closeButton = CloseButton(label = "close"),
             header = Header(
                 title = "bestSeriesAndMoviesInOnePlace",
-                message = "bestSeriesAndMoviesInOnePlace",
-                titlePair = "bestSeriesAndMoviesInOnePlace"
+                subtitle = "bestSeriesAndMoviesInOnePlace",
+                description = "bestSeriesAndMoviesInOnePlace"
             ),
             footerHtml = SubscriptionFooterHtml(
                 "Your plan will automatically renew monthly unless you cancel your subscription.\nBy proceeding, you agree to Examplo’s [Privacy Policy](https://examplo.example/privacy-policy) & [Terms of Service](https://examplo.example/terms-and-conditions).",
@@ -46,29 +46,29 @@ data class SubscriptionOptions(
             subscriptionOptions = Plans(
                 listOf(
                     Option(
-                        key = "ENTERTAINMENT_SUBSCRIPTION_BANNER_MOBILE",
-                        billingCycle = PeriodType.monthly,
-                        productId = "1001.premium.monthly",
+                        mainPic = "ENTERTAINMENT_SUBSCRIPTION_BANNER_MOBILE",
+                        period = PeriodType.monthly,
+                        planId = "1001.premium.monthly",
                         price = Price(
-                            priceIqd = PriceUnit(
-                                price = 6500.0,
-                                currency = "IQD",
-                                pricingRatio = "month"
+                            IQ = PriceUnit(
+                                amount = 6500.0,
+                                currencySymbol = "IQD",
+                                frequency = "month"
                             ),
-                            priceForeignDollar = PriceUnit(
-                                price = 4.99,
-                                currency = "$",
-                                pricingRatio = "month"
+                            US = PriceUnit(
+                                amount = 4.99,
+                                currencySymbol = "$",
+                                frequency = "month"
                             ),
-                            price1001Dollar = PriceUnit(
-                                price = 4.99,
-                                currency = "$",
-                                pricingRatio = "month"
+                            default = PriceUnit(
+                                amount = 4.99,
+                                currencySymbol = "$",
+                                frequency = "month"
                             )
                         ),
-                        title = "entertainmentSubscription",
-                        optionType = OptionType.subscription,
-                        isHidden = false,
+                        optionTitle = "entertainmentSubscription",
+                        type = OptionType.subscription,
+                        isDefault = true,
                         tags = listOf(
                             TagsItem(
                                 iconId = "film_ekclr9",
@@ -77,29 +77,29 @@ data class SubscriptionOptions(
                         )
                     ),
                     Option(
-                        key = "ULTIMATE_SUBSCRIPTION_BANNER_MOBILE",
-                        billingCycle = PeriodType.monthly,
-                        productId = "1001.ultimate.monthly",
+                        mainPic = "ULTIMATE_SUBSCRIPTION_BANNER_MOBILE",
+                        period = PeriodType.monthly,
+                        planId = "1001.ultimate.monthly",
                         price = Price(
-                            priceIqd = PriceUnit(
-                                price = 25000.0,
-                                currency = "IQD",
-                                pricingRatio = "month"
+                            IQ = PriceUnit(
+                                amount = 25000.0,
+                                currencySymbol = "IQD",
+                                frequency = "month"
                             ),
-                            priceForeignDollar = PriceUnit(
-                                price = 19.99,
-                                currency = "$",
-                                pricingRatio = "month"
+                            US = PriceUnit(
+                                amount = 19.99,
+                                currencySymbol = "$",
+                                frequency = "month"
                             ),
-                            price1001Dollar = PriceUnit(
-                                price = 19.99,
-                                currency = "$",
-                                pricingRatio = "month"
+                            default = PriceUnit(
+                                amount = 19.99,
+                                currencySymbol = "$",
+                                frequency = "month"
                             )
                         ),
-                        title = "ultimateSubscription",
-                        optionType = OptionType.subscription,
-                        isHidden = true,
+                        optionTitle = "ultimateSubscription",
+                        type = OptionType.subscription,
+                        isDefault = false,
                         tags = listOf(
                             TagsItem(
                                 iconId = "film_ekclr9",
@@ -112,13 +112,13 @@ data class SubscriptionOptions(
                         )
                     ),
                     Option(
-                        key = null,
-                        billingCycle = PeriodType.undefined,
-                        productId = null,
+                        mainPic = null,
+                        period = PeriodType.undefined,
+                        planId = null,
                         price = null,
-                        optionType = OptionType.redeemVoucher,
-                        title = "redeemVoucher",
-                        isHidden = null,
+                        type = OptionType.redeemVoucher,
+                        optionTitle = "redeemVoucher",
+                        isDefault = null,
                         tags = null,
                     )
                 )
