@@ -1,7 +1,7 @@
 package contextmenu
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import app.ui.compose.updateChangedFlags
 import androidx.compose.ui.Modifier
 import app.compose3.ContextMenu
 import app.style.ContextMenuStyle

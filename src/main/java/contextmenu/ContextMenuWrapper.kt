@@ -1,7 +1,7 @@
 package contextmenu
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import app.ui.compose.updateChangedFlags
 import annotations2.CreatePasswordScreen
 import feature.password.CreatePasswordViewModel
 

@@ -2,9 +2,9 @@ package xml
 
 internal data class XmlElement(
     val name: String,
-    val attributes: Set<*>,
+    val attributes: Set<XmlAttribute>,
     val content: String,
-    val children: ArrayList<*>,
+    val children: ArrayList<XmlElement>,
 ) {
 
     /**

@@ -1,7 +1,7 @@
 package app.details
 
 // When wrapping, shifts the index by the offset and folds it into the list's range.
-class IndexWrapFunction(offset: Int, items: List<*>, wrap: Boolean) : kotlin.jvm.functions.Function1<Int, Int> {
+class IndexWrapFunction(offset: Int, items: List<*>, wrap: Boolean) : (Int) -> Int {
     /**
      * Example: offset 1, size 3, index 0 gives floorMod(-1, 3) = 2, never negative.
      */

@@ -45,4 +45,10 @@ data class MainActivityState(
     val mikaConfig: MikaConfigurationResponse,
     val mikaDictionary: Map<String, String?>,
     val restrictionType: RestrictionType,
+    val selectedContentLabel: String = "",
+    val showSubscriptionDialog: Boolean = false,
+    val showLoginDialog: Boolean = false,
+    val lastAssetId: String = "",
+    val showLigaPopup: Boolean = false,
+    val isBottomBarVisible: Boolean = true,
 )

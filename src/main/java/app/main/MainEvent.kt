@@ -4,6 +4,7 @@ import app1001.common.domain.model.Media
 import app1001.common.domain.model.device.AppInfo
 import app1001.common.domain.model.isp.ContentProviderMetadata
 import app1001.common.domain.model.subscription.PremiumContentType
+import overlay.OverlayState
 
 /**
  * An event the main screen sends to MainViewModel.onEvent. The events that carry a value of
@@ -69,4 +70,5 @@ interface MainEvent {
     data class CloseLigaPopup(val declined: Boolean) : MainEvent
     data class UpdateLanguage(val language: String) : MainEvent
     data class SetBottomBarVisible(val visible: Boolean) : MainEvent
+    data class SetOverlayState(val state: OverlayState) : MainEvent
 }

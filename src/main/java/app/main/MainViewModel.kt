@@ -59,7 +59,7 @@ import mapper.BottomBarState
 import mapper.PopupState
 import mapper.SubNavigationMapper
 import app.navigation.menu.TopNavigationMenuMapper
-import navigation.AppNavigator
+import app.navigation.AppNavigator
 import app.network.connectivity.ConnectivityManagerRef
 import app.network.connectivity.VpnNetworkMonitor
 import overlay.OverlayState
@@ -71,13 +71,14 @@ import state.AppState
 import state.PlayTrailer
 import app.localization.StringTemplates
 import timber.log.Timber
-import tracking.Analytics
+import app.analytics.Analytics
 import ui.AppLayoutDirection
 import ui.UiMode
 import usecase.AccountUseCase
 import usecase.ConfigurationUseCase
 import app.content.details.ContentRatingController
 import usecase.FavoritesUseCase
+import usecase.IspEligibilityUseCase
 import usecase.IspUseCase
 import usecase.LigaUseCase
 import usecase.OnboardingUseCase
@@ -111,7 +112,7 @@ class MainViewModel(
     private val ispUserInfoUseCase: IspUseCase,
     private val autoLoginUseCase: AccountUseCase,
     private val ispConfigurationUseCase: IspUseCase,
-    private val ispEligibilityUseCase: IspUseCase,
+    private val ispEligibilityUseCase: IspEligibilityUseCase,
     private val safeModeStatusUseCase: UserSettingsUseCase,
     private val safeModeUseCase: UserSettingsUseCase,
     private val promotionUseCase: OnboardingUseCase,
@@ -239,7 +240,7 @@ class MainViewModel(
         // the application configuration and dictionary have arrived.
         viewModelScope.launch {
             configurationUseCase.mikaConfiguration.collect { configuration ->
-                mainState.update { it.copy(mikaConfiguration = configuration) }
+                mainState.update { it.copy(mikaConfig = configuration) }
             }
         }
         viewModelScope.launch {
@@ -283,7 +284,15 @@ class MainViewModel(
         }.launchIn(viewModelScope)
     }
 
-    override fun createState(): StateFlow<MainActivityState> = mainState
+    override fun createState(): MutableStateFlow<MainActivityState> = mainState
+
+    /** Sends [effect] on [channel] without suspending the caller. */
+    private fun <E> emitEffect(channel: Channel<E>, effect: E) {
+        viewModelScope.launch { channel.send(effect) }
+    }
+
+    /** Runs [block] with the loading indicator raised. */
+    private fun execute(block: suspend CoroutineScope.() -> Unit) = runBlock(block)
 
     fun onEvent(event: MainEvent) {
         when (event) {
@@ -413,7 +422,7 @@ class MainViewModel(
             }
             is MainEvent.PlayLastAsset -> {
                 mainState.update { it.copy(showSubscriptionDialog = false) }
-                emitEffect(navigationEffects, MainNavigationEffect.OpenPlayer(state.value.lastAssetId, true))
+                emitEffect(navigationEffects, MainNavigationEffect.OpenPlayer(mainState.value.lastAssetId, true))
             }
             is MainEvent.PlayContent -> {
                 mainState.update { it.copy(showSubscriptionDialog = false) }
@@ -504,7 +513,7 @@ class MainViewModel(
                 Analytics.get().log("Renew_ISP_clicked")
             }
             MainEvent.GracePeriodAction -> {
-                val gracePeriodStatus: GracePeriodStatus? = state.value.gracePeriodStatus
+                val gracePeriodStatus: GracePeriodStatus? = mainState.value.gracePeriodStatus
                 viewModelScope.launch { ispUserUseCase.handleGracePeriod(gracePeriodStatus) }
             }
             MainEvent.SearchStarted -> Analytics.get().log("search_started")
@@ -634,19 +643,19 @@ class MainViewModel(
         appState.update {
             it.copy(
                 configuration = config,
-                navigationItems = validNavItems.toPersistentList(),
-                subNavigationItems = subRoutes.toPersistentList(),
-                errorBarDisableAfter = errorBarDisableAfter,
+                navigationMenus = validNavItems.toPersistentList(),
+                subNavigationRoutes = subRoutes.toPersistentList(),
+                vpnErrorBarDisableAfter = errorBarDisableAfter.toLong(),
                 layoutDirection = layoutDirection,
                 dictionary = translations,
                 applicationStatus = newAppStatus,
-                startingNavigationItem = startMenu,
+                startingNavigationMenu = startMenu,
                 searchEnabled = searchEnabled,
                 recommendationsEnabled = recommendationsEnabled,
                 minRequiredVersion = minRequiredVersion,
                 storeUrl = storeUrl,
                 isSideloadMessageDismissible = isSideloadMessageDismissible,
-                blockVpnConnections = blockVpnConnections,
+                blockVPNConnection = blockVpnConnections,
                 minRequiredTvVersion = minRequiredTvVersion,
                 tvStoreUrl = tvStoreUrl
             )
@@ -679,7 +688,7 @@ class MainViewModel(
                 it.copy(
                     isLoading = false,
                     activateSafeMode = isActive,
-                    safeMode = mainState.value.mikaConfiguration.safeMode
+                    safeMode = mainState.value.mikaConfig.safeMode
                 )
             }
             // A successful check that finds safe mode on reloads data so content is refetched
@@ -730,7 +739,7 @@ class MainViewModel(
         val isConnected =
             connectivityManager.networkState(connectivityManager.connectivityManager) is NetworkAvailable
         val seen = onboardingUseCase.userOnboardingFlowSeen()
-        val showOnboarding = mainState.value.mikaConfiguration.showOnboarding
+        val showOnboarding = mainState.value.mikaConfig.showOnboarding
         // Onboarding starts only when all four hold: free content type, an available network, not
         // seen before and enabled in the remote configuration.
         val startWithOnboarding = isFree && isConnected && !seen && showOnboarding
@@ -755,7 +764,7 @@ class MainViewModel(
                     showSafeModeDialog = false,
                     isLoading = false,
                     activateSafeMode = activate,
-                    safeMode = mainState.value.mikaConfiguration.safeMode
+                    safeMode = mainState.value.mikaConfig.safeMode
                 )
             }
             // Data reloads only when the change succeeded.
@@ -767,7 +776,7 @@ class MainViewModel(
                     showSafeModeDialog = false,
                     isLoading = false,
                     activateSafeMode = !activate,
-                    safeMode = mainState.value.mikaConfiguration.safeMode
+                    safeMode = mainState.value.mikaConfig.safeMode
                 )
             }
         }

@@ -90,7 +90,7 @@ public class AppNavigator(
             if (!free) {
                 // The back queue includes the graph entry, so more than two entries means a screen
                 // sits above the start destination.
-                if (controller.backQueue.size > 2) {
+                if (controller.currentBackStack.value.size > 2) {
                     controller.popBackStack()
                 }
             } else {
@@ -176,7 +176,7 @@ public class AppNavigator(
     }
 
     public fun popIfDeep() {
-        if (navController.backQueue.size > 2) {
+        if (navController.currentBackStack.value.size > 2) {
             navController.popBackStack()
         }
     }

@@ -1,10 +1,9 @@
 package app.ui4
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import app.ui.compose.updateChangedFlags
 import androidx.compose.ui.Modifier
 import kotlin.jvm.functions.Function2
-import kotlin.jvm.functions.Function3
 
 /**
  * Restart lambda for two button variants that share one parameter list; kind selects between them.

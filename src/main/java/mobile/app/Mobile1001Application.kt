@@ -1,5 +1,6 @@
 package mobile.app
 
+import analytics.AnalyticsAppInfo
 import analytics.AnalyticsProvider
 import androidx.lifecycle.ProcessLifecycleOwner
 import app1001.common.domain.model.device.AppInfo
@@ -28,7 +29,8 @@ import util.PlaylistMapper
  * Runs Hilt injection of the fields below during super.onCreate().
  */
 @HiltAndroidApp
-class Mobile1001Application : BaseMobileApplication(), ImageLoaderFactory, CoroutineScope {
+class Mobile1001Application : BaseMobileApplication(), ImageLoaderFactory, CoroutineScope,
+    AnalyticsAppInfo {
 
     /**
      * The scope lives with the process; this class never cancels it.
@@ -45,13 +47,13 @@ class Mobile1001Application : BaseMobileApplication(), ImageLoaderFactory, Corou
      * It returns the device information.
      */
     @Inject
-    lateinit var deviceInfo: DeviceInfo
+    override lateinit var deviceInfo: DeviceInfo
 
     /**
      * It returns the app information.
      */
     @Inject
-    lateinit var appInfo: AppInfo
+    override lateinit var appInfo: AppInfo
 
     /**
      * Sets the interceptor's debug flag before the loader is built, so requests made by this

@@ -12,20 +12,20 @@ internal fun CategoryViewModel.updateAssets(
 ) {
     // Assets already on screen are dropped from the new page, so a repeated page adds nothing.
     val pageItemIds = _state.value.items.map { it.id }
-    val newItems = loadParams.assets.filter { asset -> asset.id !in pageItemIds }
+    val newItems = loadParams.items.filter { asset -> asset.id !in pageItemIds }
 
     _state.update { current ->
         val items = current.items + newItems
         // The type follows the first asset of the loaded page only; an empty page is treated as
         // shows.
-        val assetType = when (loadParams.assets.firstOrNull()) {
+        val assetType = when (loadParams.items.firstOrNull()) {
             null -> FilterType.SHOW
             is Movie -> FilterType.MOVIE
             is Show, is Episode -> FilterType.SHOW
             else -> FilterType.MOVIE
         }
         // Offset never moves backwards: a late page 2 arriving after page 3 leaves offset at 4.
-        val offset = maxOf(current.offset, loadParams.page + 1)
+        val offset = maxOf(current.offset, loadParams.currentPage + 1)
         val template: Container.Template = Container.Template.Grid.getCategoryTemplate(layout)
         current.copy(
             items = items,

@@ -12,13 +12,13 @@ internal class CategoryItemsCollector(
         // held.
         viewModel._state.update { current ->
             val items = current.items.toMutableSet().apply {
-                addAll(value.assets)
+                addAll(value.items)
             }.toList()
             current.copy(
                 items = items,
                 isLoading = false,
                 isError = false,
-                offset = value.page,
+                offset = value.currentPage,
                 hasMorePage = value.hasMorePage
             )
         }

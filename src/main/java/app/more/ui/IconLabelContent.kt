@@ -8,7 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
-import app.localization.formatString
+import app.R
+import app.localization.ResourceStrings.formatString
 import app.theme.LocalAppColors
 
 /**
@@ -28,7 +29,7 @@ class IconLabelContent(
             else -> Text(
                 text = formatString(
                     resId = R.string.mark_color_label,
-                    this.color.toString()
+                    arrayOf(this.color.toString())
                 ),
                 color = LocalAppColors.current.colorOnBackground,
                 style = MaterialTheme.typography.bodyLarge

@@ -5,7 +5,7 @@ import app.home.NavigationEventHandler
 /**
  * Adapts a navigation handler to a plain no-argument callback.
  */
-class InvokeAction(private val action: NavigationEventHandler) : () -> Unit {
+internal class InvokeAction(private val action: NavigationEventHandler) : () -> Unit {
     override fun invoke() {
         action()
     }

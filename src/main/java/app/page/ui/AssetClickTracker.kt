@@ -70,3 +70,5 @@ private class AssetClickTracker(val kind: Int, val asset: Asset) : Function1<Ana
         }
     }
 }
+
+private fun AnalyticsEvent.addProperty(key: String, value: String) = putProperty(key, value)

@@ -52,7 +52,7 @@ object RatingComposables {
             modifier = modifier,
             properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false)
         ) {
-            RatingDialogContent(contentTitle, submitRating, onDismiss)
+            RatingDialogContent(contentTitle, { submitRating(it.index) }, onDismiss)
         }
     }
 

@@ -1,7 +1,7 @@
 package app.ui.dialogs
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import app.ui.compose.updateChangedFlags
 import androidx.compose.ui.Modifier
 import app.ui.components.ToggleItem
 import coroutine.AppUtils

@@ -1,0 +1,6 @@
+package platform
+
+import android.content.Context
+
+/** Gives code outside the UI the application [Context]. */
+class ContextProvider(val context: Context)
