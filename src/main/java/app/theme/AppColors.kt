@@ -42,6 +42,7 @@ class AppColors(val palette: ColorPalette = ColorPalette()) {
     val placeholder: Color get() = palette.getAlternativeBackground()
     val customColor: Color get() = palette.getCustomColor1()
     val textSecondary: Color get() = palette.getCustomColor1()
+    val customColor1: Color get() = palette.getCustomColor1()
 
     fun accent(): Color = accent
     fun primary(): Color = primary

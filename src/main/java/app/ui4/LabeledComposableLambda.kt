@@ -3,8 +3,6 @@ package app.ui4
 import androidx.compose.runtime.Composer
 import app.ui.compose.updateChangedFlags
 import androidx.compose.ui.Modifier
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.functions.Function3
 
 /**
  * Restart lambda for BrushLabeledButton, carrying the text and spacing along with the slot

@@ -2,13 +2,13 @@ package app.player.state3;
 
 import java.util.List;
 
-import collections.EmptyList;
+import java.util.Collections;
 
 /**
  * Base command; has no effects unless a subclass overrides getEffects.
  */
 public abstract class Command {
     public List getEffects() {
-        return EmptyList.INSTANCE;
+        return Collections.emptyList();
     }
 }

@@ -13,6 +13,9 @@ abstract class FirebaseUser {
 class FirebaseAuth private constructor() {
     val currentUser: FirebaseUser? get() = null
 
+    /** Nobody is signed in to the stand-in, so signing out changes nothing. */
+    fun signOut() {}
+
     companion object {
         private val instance = FirebaseAuth()
 
