@@ -2,7 +2,7 @@ package ag
 
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.viewModelScope
-import app.util.Analytics
+import app.analytics.Analytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
@@ -25,7 +25,7 @@ internal suspend fun PaywallViewModel.activateVoucherCoroutine(code: String) {
                 if (response.success == true) {
                     // Success resets the whole state rather than copying fields, so no loading or
                     // error flags survive into the next view.
-                    viewModelScope.launch { resetState() }
+                    viewModelScope.launch { resetState(); SubscriptionCheck(this@activateVoucherCoroutine).invoke() }
                     Analytics.get()
                         .logEvent("voucher_redeemed")
                 } else {
@@ -79,9 +79,12 @@ internal suspend fun PaywallViewModel.activateVoucherCoroutine(code: String) {
                     }
 
                     Analytics.get().track {
-                        "Voucher failed: $code"
+                        name = "Voucher failed: $code"
                     }
                 }
             }
-            .onFailure { Timber.d(it) }
+            .onFailure { error ->
+                Timber.d(error)
+                _uiState.update { it.copy(isLoading = false, isError = true) }
+            }
     }

@@ -9,12 +9,30 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.content.details.RepositoryCallRouter
-import app.viewmodel.StateViewModel
+import app.viewmodel.EffectStateViewModel as StateViewModel
+import app.content.details.ContentLoader
+import app.content.details.RemoteRepositoryRouter
+import app.prefs.AppPreferences
+import chat.ChatHelper
 
-class PaywallViewModel(
+open class PaywallViewModel(
     val profileFetcher: RepositoryCallRouter,
     val subscriptionFetcher: RepositoryCallRouter,
 ) : StateViewModel<VoucherViewState, ComposeReflectionCache, SideEffect>() {
+    /**
+     * The paywall's graph binding: the active-subscription router, and over the same repository
+     * as the one-key router passed, the one-key router of variant 1, which redeems vouchers (the
+     * variant the voucher view model's own binding passes); the other arguments are not read.
+     */
+    constructor(
+        subscriptionRouter: RepositoryCallRouter,
+        contentLoader: ContentLoader,
+        voucherRouter: RepositoryCallRouter,
+        latestSubscriptionRouter: RemoteRepositoryRouter,
+        configuration: ChatHelper,
+        appPreferences: AppPreferences,
+    ) : this(RepositoryCallRouter(voucherRouter.repository, 1), subscriptionRouter)
+
     /**
      * The unnamed positional arguments must match the VoucherViewState constructor order; the
      * error code starts as "NONE", the same value resetState restores.
@@ -28,13 +46,16 @@ class PaywallViewModel(
             false,
             0,
             "NONE",
-            ErrorData("0.0"),
+            ErrorData(0.0),
             emptyList(),
             0,
             null,
             0,
         ),
     )
+
+    internal val _uiState: MutableStateFlow<VoucherViewState>
+        get() = uiState
 
     var timerJob: Job? = null
 
@@ -62,7 +83,7 @@ class PaywallViewModel(
                 // success or error flags don't persist while it runs.
                 resetState()
                 viewModelScope.launch {
-                    ActivateVoucherCoroutine(this@PaywallViewModel, event.voucher).invoke()
+                    activateVoucherCoroutine(event.voucher)
                 }
             }
 

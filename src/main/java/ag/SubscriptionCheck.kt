@@ -1,5 +1,6 @@
 package ag
 
+import app1001.common.domain.model.subscription.ActiveSubscriptionResponse
 import app1001.common.domain.model.subscription.isFree
 import kotlinx.coroutines.flow.update
 import timber.log.Timber
@@ -9,7 +10,7 @@ class SubscriptionCheck(
 ) {
     suspend operator fun invoke() {
         viewModel.subscriptionFetcher.fetchAccountInfo().onSuccess { accountInfo ->
-            val packageCode = accountInfo.subscriptions.firstOrNull()?.packageCode ?: 0
+            val packageCode = (accountInfo as ActiveSubscriptionResponse).subscriptions.firstOrNull()?.packageCode ?: 0
             if (!packageCode.isFree()) {
                 viewModel.uiState.update {
                     it.copy(

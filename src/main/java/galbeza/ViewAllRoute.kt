@@ -1,24 +1,24 @@
 package galbeza
 
-import app.ui.shared.ProgramUiUtils
 import androidx.navigation.NamedNavArgument
-import content.ContainerTemplate
-import content.ViewAllType
-import routes.ScreenRoute
+import androidx.navigation.navArgument
+import app.category.ui.CategorySource as ContainerTemplate
+import app.category.ui.ViewAllType
+import app.navigation3.NavigationItem
 import kotlin.text.replace
 
-object ViewAllRoute : ScreenRoute {
+object ViewAllRoute : NavigationItem {
     val arguments: List<NamedNavArgument>
 
     init {
         // Order and names must match the placeholders in routePattern; slot numbers pick the type
         // and default for each.
         arguments = listOf(
-            ProgramUiUtils.createNavArgument("categoryTitle", NavArgumentConfigurer(3)),
-            ProgramUiUtils.createNavArgument("categoryQuery", NavArgumentConfigurer(4)),
-            ProgramUiUtils.createNavArgument("viewAllType", NavArgumentConfigurer(5)),
-            ProgramUiUtils.createNavArgument("containerTemplate", NavArgumentConfigurer(6)),
-            ProgramUiUtils.createNavArgument("liveContent", NavArgumentConfigurer(7))
+            navArgument("categoryTitle", NavArgumentConfigurer(3)),
+            navArgument("categoryQuery", NavArgumentConfigurer(4)),
+            navArgument("viewAllType", NavArgumentConfigurer(5)),
+            navArgument("containerTemplate", NavArgumentConfigurer(6)),
+            navArgument("liveContent", NavArgumentConfigurer(7))
         )
     }
 

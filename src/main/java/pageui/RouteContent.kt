@@ -14,12 +14,12 @@ import androidx.navigation.NavBackStackEntry
 import app1001.common.domain.model.AuthState
 import app1001.common.domain.model.cms.Page
 import datetime.DateTimes
-import di.AppDependencies
 import entrypoints.PlaybackFactoryEntryPoint
 import guide.programDetailsViewModel
 import kotlinx.coroutines.flow.StateFlow
 import lookup.ComponentEntryPoints
-import pages.PageScreen
+import app1001.common.domain.model.Asset
+import app1001.ui.composables.CmsPageContent
 import playback.PlaybackViewModel
 import playback.PlaybackViewModelFactory
 import playbackui.PlaybackScreen
@@ -30,32 +30,32 @@ import programdetails.ProgramDetailsScreen
  */
 fun pageRoute(
     authStateFlow: StateFlow<AuthState>,
-    selectedIndexFlow: StateFlow<Int>,
-    onSelect: (String) -> Unit,
-    onOpen: () -> Unit,
-    onNavigate: (String) -> Unit,
-    onFocus: (String) -> Unit,
+    selectedIndexFlow: StateFlow<*>,
+    onSelect: (Any?) -> Any?,
+    onOpen: (Asset) -> Unit,
+    onNavigate: () -> Unit,
+    onFocus: (Any?) -> Any?,
     enabled: Boolean,
     onPlay: () -> Unit,
-    onLogin: () -> Unit,
+    onLogin: () -> Any?,
     onBack: () -> Unit,
     page: Page,
 ): @Composable (NavBackStackEntry) -> Unit = {
     val pageState = remember { mutableStateOf(page) }
     val authState = authStateFlow.collectAsState()
     val selectedIndex = selectedIndexFlow.collectAsState()
-    PageScreen(
+    CmsPageContent(
+        enabled,
+        onPlay,
+        onLogin,
+        authState.value,
+        (selectedIndex.value as? Int) ?: 0,
         pageState.value,
         onSelect,
         onOpen,
         onNavigate,
         onFocus,
-        enabled,
-        onPlay,
-        onLogin,
-        authState.value,
         onBack,
-        selectedIndex.value,
     )
     TrackScreenView(page.title, "page")
     LaunchedEffect(authState.value, page, EntitledPageCopier(page, authState, pageState))
@@ -65,16 +65,16 @@ fun pageRoute(
  * Content of the playback route, driven by the "assetId" and "autoPlay" arguments.
  */
 fun playbackRoute(
-    selectedIndexFlow: StateFlow<Int>,
+    selectedIndexFlow: StateFlow<*>,
     page: Page,
-    onNavigate: (String) -> Unit,
-    onSelect: (String) -> Unit,
-    dependencies: AppDependencies,
+    onNavigate: () -> Unit,
+    onSelect: (Any?) -> Any?,
+    dependencies: (Any) -> Unit,
     onBack: () -> Unit,
     enabled: Boolean,
-    onPrevious: () -> Unit,
-    onNext: () -> Unit,
-    onClose: () -> Unit,
+    onPrevious: (Any?) -> Unit,
+    onNext: (Any?) -> Unit,
+    onClose: (Any?) -> Unit,
     focusFlow: StateFlow<*>,
 ): @Composable (NavBackStackEntry) -> Unit = { navBackStackEntry ->
     val selectedIndex = selectedIndexFlow.collectAsState()
@@ -111,16 +111,16 @@ fun playbackRoute(
  * Content of the program details route for today's programs of the "channelId" argument.
  */
 fun channelProgramsRoute(
-    selectedIndexFlow: StateFlow<Int>,
+    selectedIndexFlow: StateFlow<*>,
     page: Page,
-    onNavigate: (String) -> Unit,
-    onSelect: (String) -> Unit,
-    dependencies: AppDependencies,
+    onNavigate: () -> Unit,
+    onSelect: (Any?) -> Any?,
+    dependencies: (Any) -> Unit,
     onBack: () -> Unit,
-    onPrevious: () -> Unit,
+    onPrevious: (Any?) -> Unit,
     enabled: Boolean,
-    onNext: () -> Unit,
-    onClose: () -> Unit,
+    onNext: (Any?) -> Unit,
+    onClose: (Any?) -> Unit,
     focusFlow: StateFlow<*>,
 ): @Composable (NavBackStackEntry) -> Unit = { navBackStackEntry ->
     val now = DateTimes.now()
@@ -149,16 +149,16 @@ fun channelProgramsRoute(
  * Content of the program details route for the "channelId", "programId", "start" and "end" arguments.
  */
 fun programDetailsRoute(
-    selectedIndexFlow: StateFlow<Int>,
+    selectedIndexFlow: StateFlow<*>,
     page: Page,
-    onNavigate: (String) -> Unit,
-    onSelect: (String) -> Unit,
-    dependencies: AppDependencies,
+    onNavigate: () -> Unit,
+    onSelect: (Any?) -> Any?,
+    dependencies: (Any) -> Unit,
     onBack: () -> Unit,
-    onPrevious: () -> Unit,
+    onPrevious: (Any?) -> Unit,
     enabled: Boolean,
-    onNext: () -> Unit,
-    onClose: () -> Unit,
+    onNext: (Any?) -> Unit,
+    onClose: (Any?) -> Unit,
     focusFlow: StateFlow<*>,
 ): @Composable (NavBackStackEntry) -> Unit = { navBackStackEntry ->
     val selectedIndex = selectedIndexFlow.collectAsState()

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
  * configuration item.
  */
 suspend fun SplashConfigUpdater(viewModel: VisibilityHandler) {
-    val item = viewModel.configFacade.repository.fetchConfiguration()
+    val item = viewModel.configFacade.repository.fetchConfig()
     val customIntro = item.video.customIntro
     val config = viewModel.configHolder.source.configurationItem.value
     // Using update applies the copy atomically, so concurrent updates to other fields are not

@@ -1,7 +1,7 @@
 package splash
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import app.ui.compose.callComposable
 import coroutine.AppUtils
 
 class SplashScreenContent(private val state: SplashState, private val onFinished: () -> Unit, private val changed: Int, private val kind: Int)
@@ -11,8 +11,8 @@ class SplashScreenContent(private val state: SplashState, private val onFinished
         when (kind) {
             // Setting bit 0 of the changed flags forces this restarted composable to recompose
             // instead of skipping on unchanged parameters.
-            0 -> AppUtils.SplashContent(state, onFinished, p1, updateChangedFlags(changed or 0x1))
-            else -> AppUtils.SplashIntroContent(state, onFinished, p1, updateChangedFlags(changed or 0x1))
+            0 -> callComposable(p1) { AppUtils.SplashContent(state, onFinished) }
+            else -> callComposable(p1) { AppUtils.SplashIntroContent(state, onFinished) }
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.billing
 
 import analytics.Analytics
+import app1001.common.domain.model.subscription.ActiveSubscriptionResponse
 import app1001.common.domain.model.subscription.isFree
 import kotlinx.coroutines.flow.update
 import tracking.AnalyticsTracker
@@ -8,8 +9,8 @@ import tracking.AnalyticsTracker
 /**
  * Refreshes the account and sets the shown status from the first subscription only.
  */
-suspend fun SubscriptionViewModel.loadActiveSubscription(onActivated: (() -> Unit)? = null) {
-    repositoryRouter.fetchAccountInfo().onSuccess { response ->
+suspend fun BillingViewModel.loadActiveSubscription(onActivated: (() -> Unit)? = null) {
+    repositoryRouter.fetchAccountInfo().mapCatching { it as ActiveSubscriptionResponse }.onSuccess { response ->
         val subscription = response.subscriptions.firstOrNull()
         // With no subscription the code falls back to 0, which goes down the isFree branch.
         val packageCode = subscription?.packageCode ?: 0

@@ -23,7 +23,7 @@ import timber.log.Timber
 class SubscriptionStateCollector(
     private val index: Int,
     private val downstream: FlowCollector<Unit>,
-    private val viewModel: SubscriptionViewModel,
+    private val viewModel: BillingViewModel,
 ) : FlowCollector<Any> {
 
     override suspend fun emit(value: Any) {

@@ -9,7 +9,7 @@ import tracking.AnalyticsTracker
 /**
  * Sends the purchase details to the server, then rereads the account whatever the outcome.
  */
-suspend fun SubscriptionViewModel.validatePurchase(purchase: Purchase) {
+suspend fun BillingViewModel.validatePurchase(purchase: Purchase) {
     remoteRouter.fetchWithParams(
         purchase.products.firstOrNull() ?: "",
         purchase.purchaseTime.toString(),

@@ -13,7 +13,7 @@ suspend fun CoroutineScope.launchActivationEffects(
     activity: Mobile1001Activity,
     viewModelState: MutableState<ISPActivationState>
 ) {
-    activity.viewModel.ispActivationEffects.collect(
+    activity.viewModel.ispActivationEffectFlow.collect(
         IspActivationEmitter(this, activity, viewModelState)
     )
 }

@@ -1,7 +1,7 @@
 package app.cast
 
 import app.cast2.CastDelegate
-import app.main.ToggleEvent
+import app.main.ToggleChanged
 import kotlinx.coroutines.flow.update
 import mobile.app.Mobile1001Activity
 
@@ -20,7 +20,7 @@ class ActivityAccessor(
         }
 
         2 -> {
-            activity.viewModel.onEvent(ToggleEvent(false))
+            activity.viewModel.onEvent(ToggleChanged(false))
             Unit
         }
 

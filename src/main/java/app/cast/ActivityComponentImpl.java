@@ -6,6 +6,12 @@ import provider.MapFactory;
 import provider.Provider2;
 import provider.ProviderFactory;
 
+import holders.ViewModelComponentHolder;
+
+import maps.ViewModelKeyMap;
+
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+
 /**
  * Activity scoped providers, each picked by an index into the app level ServiceFactory.
  */
@@ -40,31 +46,39 @@ public final class ActivityComponentImpl extends BaseActivityComponent {
         // The 22 expected entries match the put calls below, so the map does not resize.
         ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(22);
         Boolean boolValue = Boolean.TRUE;
-        ImmutableMap map = builder.put("app.subscription.state.SubscriptionState", boolValue)
-                .put("app.player.state.PlayerViewModel", boolValue)
-                .put("auth.otp.OtpViewModel", boolValue)
-                .put("app.profile.ProfileViewModel", boolValue)
-                .put("startup.SplashViewModel", boolValue)
-                .put("app.main.MainViewModel", boolValue)
-                .put("app.subscription.SubscriptionViewModel", boolValue)
-                .put("app.settings.SettingsViewModel", boolValue)
-                .put("app.onboarding.OnboardingViewModel", boolValue)
-                .put("app.state2.StateViewModel2", boolValue)
-                .put("feature.password.CreatePasswordViewModel", boolValue)
-                .put("app.resetpassword.RefreshHolder", boolValue)
-                .put("app.login.phone.PhoneNumberViewModel", boolValue)
-                .put("overview.AccountOverviewViewModel", boolValue)
-                .put("app.ui.action.ChannelViewModel", boolValue)
-                .put("verification.CodeVerificationViewModel", boolValue)
-                .put("session.SessionState", boolValue)
-                .put("splash.VisibilityHandler", boolValue)
-                .put("app.subscription.SubscriptionPackageDetailsViewModel", boolValue)
-                .put("ag.PaywallViewModel", boolValue)
-                .put("app.billing.BillingViewModel", boolValue)
-                .put("offers.PaywallOffersViewModel", boolValue)
+        ImmutableMap map = builder.put(app.subscription.state.SubscriptionState.class, boolValue)
+                .put(app.player.state.PlayerViewModel.class, boolValue)
+                .put(auth.otp.OtpViewModel.class, boolValue)
+                .put(app.profile.ProfileViewModel.class, boolValue)
+                .put(startup.SplashViewModel.class, boolValue)
+                .put(app.main.MainViewModel.class, boolValue)
+                .put(app.subscription.SubscriptionViewModel.class, boolValue)
+                .put(app.settings.SettingsViewModel.class, boolValue)
+                .put(app.onboarding.OnboardingViewModel.class, boolValue)
+                .put(app.state2.StateViewModel2.class, boolValue)
+                .put(feature.password.CreatePasswordViewModel.class, boolValue)
+                .put(app.resetpassword.RefreshHolder.class, boolValue)
+                .put(app.login.phone.PhoneNumberViewModel.class, boolValue)
+                .put(overview.AccountOverviewViewModel.class, boolValue)
+                .put(app.ui.action.ChannelViewModel.class, boolValue)
+                .put(verification.CodeVerificationViewModel.class, boolValue)
+                .put(app.search.SessionState.class, boolValue)
+                .put(splash.VisibilityHandler.class, boolValue)
+                .put(app.subscription.SubscriptionPackageDetailsViewModel.class, boolValue)
+                .put(ag.PaywallViewModel.class, boolValue)
+                .put(app.billing.BillingViewModel.class, boolValue)
+                .put(offers.PaywallOffersViewModel.class, boolValue)
                 .build();
         // Every key maps to TRUE; the map is used only to test membership.
         return new MapFactory(map);
+    }
+
+    public final ViewModelKeyMap getViewModelKeys() {
+        return new ViewModelKeyMap(createMapFactory().get());
+    }
+
+    public final ViewModelComponentBuilder getViewModelComponentBuilder() {
+        return new ViewModelComponentHolder(11, dependencies, owner);
     }
 
 }

@@ -1,59 +1,64 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
 package app.cast
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.SuspendLambda
 import mobile.app.Mobile1001Activity
 
 /**
  * Suspendable block that runs Mobile1001Activity.awaitUpdateInfo once; label 0 starts the call and
  * label 1 resumes after it suspended.
  */
-class ActivityInitCoroutine(
+internal class ActivityInitCoroutine(
     val activity: Mobile1001Activity,
-    completion: Qc.e_2<Any?>
-) : Sc.i_2(2, completion), Function2<Any?, Any?, Any?> {
+    completion: Continuation<Any?>?
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
     var label = 0
 
     override fun create(
         value: Any?,
-        completion: Qc.e_2<Any?>
-    ): Qc.e_2<Any?> {
-        return ActivityInitCoroutine(activity, completion)
+        completion: Continuation<*>
+    ): Continuation<Unit> {
+        return ActivityInitCoroutine(activity, completion as Continuation<Any?>) as Continuation<Unit>
     }
 
     override fun invoke(
         p1: Any?,
         p2: Any?
     ): Any? {
-        return (create(p1, p2 as Qc.e_2<Any?>) as ActivityInitCoroutine).invokeSuspend(
-            Mc.B_2.a
+        return (create(p1, p2 as Continuation<*>) as ActivityInitCoroutine).invokeSuspend(
+            Result.success(Unit)
         )
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
-        val suspended = Rc.a_2.COROUTINE_SUSPENDED
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        val suspended = COROUTINE_SUSPENDED
 
         // Label 0 is the first entry and label 1 is a resume; any other value means the block was
         // resumed without being started.
         when (label) {
             0 -> {
-                a.a_2.r0(result)
+                result.getOrThrow()
                 // Label is set before the call so that a resume after suspension takes the label 1
                 // branch.
                 label = 1
                 if (
-                    Mobile1001Activity.awaitUpdateInfo(activity, this) === suspended
+                    Mobile1001Activity.awaitUpdateInfo(activity, this as Continuation<Unit>) === suspended
                 ) {
                     return suspended
                 }
             }
 
             1 -> {
-                a.a_2.r0(result)
+                result.getOrThrow()
             }
 
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
 
-        return Mc.B_2.a
+        return Unit
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Parcelable
 import androidx.lifecycle.viewModelScope
 import app.main.DelayedResetCoroutine
-import app.main.StatusUpdateCoroutine
 import app1001.common.domain.model.cms.ApplicationStatus
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import kotlinx.coroutines.flow.update
@@ -56,8 +55,8 @@ class ActivityUpdateHandler(
                     val viewModel = activity.viewModel
                     // Cancelling the previous job first keeps at most one delayed reset pending.
                     viewModel.pendingJob?.cancel(null)
-                    viewModel.pendingJob = viewModel.viewModelScope.launch(block = DelayedResetCoroutine(viewModel, null))
-                    viewModel.viewModelScope.launch(block = StatusUpdateCoroutine(viewModel, null))
+                    viewModel.pendingJob = viewModel.viewModelScope.launch { DelayedResetCoroutine(viewModel)() }
+                    viewModel.reloadConfiguration()
                     Unit
                 }
             }

@@ -1,16 +1,13 @@
 package app.cast;
 
-import accounts.AccountRepository;
+import account.AccountRepository;
 
-import analytics.AnalyticsTracker;
+import app.content3.AnalyticsTracker;
 
-import app.account.UserDataRepository;
-import app.cms.mapping.PageMapper;
-import app.cms.mapping.PageMapperHolder;
+import app.account.AppRepository;
 import app.config.coroutines.ConfigRepository;
 import app.prefs.AppConfigRepository;
 import app.prefs.AppPreferences;
-import app.subscription.ui.SubscriptionComposeKt;
 
 import app1001.common.data.local.LocalDatabase;
 import app1001.common.data.local.datasource.LocalDataSourceImpl;
@@ -20,37 +17,42 @@ import app1001.common.data.local.mapper.LocalAssetMapper;
 
 import app.ui.support.CacheStore;
 
+import androidx.datastore.core.DataStore;
+
 import component.GeneratedComponentManager;
 
-import datastore.PrefsSource;
+import dagger.internal.Preconditions;
 
-import dispatchers.ApplicationScope;
+import factories.ViewModelEntryPoint;
+
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import manager.ComponentBuilder;
 
-import media.HlsDataSourceWrapper;
+import app.hls.HlsDataSourceWrapper;
 
 import modules.ApplicationModule;
 
 import provider.Provider2;
 import provider.Providers;
 
-import app.asset.CarouselRepository;
+import app.asset.ContentRepository;
 import app.asset.SubscriptionRepository;
 
-import scope.ScopeProvider;
+import base.BaseComponentHolder;
 
 import app.content.details.AccountActions;
 import app.content.details.AccountFacade;
 import usecase.ConfigObserver;
 import app.content.details.ContentAssetObserver;
 import app.content.details.ContentDetailsFlows;
+import app.content.details.ContentDetailsRepository;
 import app.content.details.RepositoryCallRouter;
 
 /**
  * App wide graph; each provider is picked by an index passed to the shared factory.
  */
-public final class AppComponentImpl implements ComponentBuilder, GeneratedComponentManager, ComponentMarker {
+public final class AppComponentImpl implements ComponentBuilder, GeneratedComponentManager, ComponentMarker, ViewModelEntryPoint {
     public final ApplicationModule module;
     public final Provider2 provider0;
     public final AppComponentImpl self = this;
@@ -87,6 +89,38 @@ public final class AppComponentImpl implements ComponentBuilder, GeneratedCompon
     public final Provider2 provider29;
     public final Provider2 provider30;
     public final Provider2 provider31;
+    public final ApplicationModule applicationContextModule;
+    public final Provider2 networkState;
+    public final Provider2 preferencesDataStoreProvider;
+    public final Provider2 pipelineHeadProvider;
+    public final Provider2 pipelineStageProvider;
+    public final Provider2 pipelineRootProvider;
+    public final Provider2 accountRepositoryProvider;
+    public final Provider2 accountRepository;
+    public final Provider2 userDataRepositoryProvider;
+    public final Provider2 cachedUserDataRepositoryProvider;
+    public final Provider2 userProfileMapperProvider;
+    public final Provider2 userAccountMapperProvider;
+    public final Provider2 userSettingsMapperProvider;
+    public final Provider2 userCacheProvider;
+    public final Provider2 appStateHolderProvider;
+    public final Provider2 authTokenManager2;
+    public final Provider2 deviceInfo;
+    public final Provider2 deviceTypeProvider;
+    public final Provider2 deviceType;
+    public final Provider2 appInfo;
+    public final Provider2 stringTemplates;
+    public final Provider2 contentRatingController;
+    public final Provider2 contentRepository;
+    public final Provider2 carouselRepository;
+    public final Provider2 coroutineScopeProvider;
+    public final Provider2 assetMapperProvider;
+    public final Provider2 mediaAssetMapperProvider;
+    public final Provider2 connectivityManagerRef;
+    public final Provider2 localAnalyticsDataSourceHelper;
+    public final Provider2 topNavigationMenuMapper;
+    public final Provider2 subNavigationMapper;
+    public final Provider2 vpnNetworkMonitor;
 
     public AppComponentImpl(ApplicationModule module) {
         this.module = module;
@@ -128,6 +162,39 @@ public final class AppComponentImpl implements ComponentBuilder, GeneratedCompon
         this.provider29 = Providers.create(new ServiceFactory(this, 29, 1));
         this.provider30 = Providers.create(new ServiceFactory(this, 30, 1));
         this.provider31 = Providers.create(new ServiceFactory(this, 31, 1));
+        // The same providers under the names their users read them by.
+        this.applicationContextModule = module;
+        this.networkState = provider0;
+        this.preferencesDataStoreProvider = provider4;
+        this.pipelineHeadProvider = provider5;
+        this.pipelineStageProvider = provider6;
+        this.pipelineRootProvider = provider7;
+        this.accountRepositoryProvider = provider9;
+        this.accountRepository = provider9;
+        this.userDataRepositoryProvider = provider10;
+        this.cachedUserDataRepositoryProvider = provider10Copy;
+        this.userProfileMapperProvider = provider11;
+        this.userAccountMapperProvider = provider12;
+        this.userSettingsMapperProvider = provider13;
+        this.userCacheProvider = provider14;
+        this.appStateHolderProvider = provider15;
+        this.authTokenManager2 = provider15;
+        this.deviceInfo = provider18;
+        this.deviceTypeProvider = provider19;
+        this.deviceType = provider19;
+        this.appInfo = provider20;
+        this.stringTemplates = provider21;
+        this.contentRatingController = provider22;
+        this.contentRepository = provider23;
+        this.carouselRepository = provider23;
+        this.coroutineScopeProvider = provider24;
+        this.assetMapperProvider = provider25;
+        this.mediaAssetMapperProvider = provider26;
+        this.connectivityManagerRef = provider27;
+        this.localAnalyticsDataSourceHelper = provider28;
+        this.topNavigationMenuMapper = provider29;
+        this.subNavigationMapper = provider30;
+        this.vpnNetworkMonitor = provider31;
     }
 
     /**
@@ -144,7 +211,7 @@ public final class AppComponentImpl implements ComponentBuilder, GeneratedCompon
 
     public static ContentAssetObserver createContentAssetObserver(AppComponentImpl appComponent) {
         // provider23 supplies the carousel repository; the 1 selects the observer variant.
-        return new ContentAssetObserver((CarouselRepository) appComponent.provider23.get(), 1);
+        return new ContentAssetObserver((ContentRepository) appComponent.provider23.get(), 1);
     }
 
     public static AccountActions createAccountActions(AppComponentImpl appComponent) {
@@ -157,25 +224,53 @@ public final class AppComponentImpl implements ComponentBuilder, GeneratedCompon
         return new AccountFacade((AccountRepository) appComponent.provider9.get(), 6);
     }
 
+    public static AccountFacade accountFacade(AppComponentImpl appComponent) {
+        return createAccountFacade(appComponent);
+    }
+
+    public static AccountActions accountActions(AppComponentImpl appComponent) {
+        return createAccountActions(appComponent);
+    }
+
+    public static AccountActions accountActionsAlt(AppComponentImpl appComponent) {
+        return createAccountActionsAlt(appComponent);
+    }
+
+    public static RepositoryCallRouter repositoryCallRouter(AppComponentImpl appComponent) {
+        return createRepositoryCallRouter(appComponent);
+    }
+
+    public static ConfigObserver remoteConfigRouter(AppComponentImpl appComponent) {
+        return configObserver(appComponent);
+    }
+
+    public final CacheStore cacheStoreAlt() {
+        return cacheStoreWithSource();
+    }
+
+    public final HlsDataSourceWrapper hlsDataSourceWrapper() {
+        return hlsWrapper();
+    }
+
+    public final ContentDetailsRepository contentDetailsRepository() {
+        return (ContentDetailsRepository) provider6.get();
+    }
+
+    public final SubscriptionRepository getRepository() {
+        return subscriptionRepository();
+    }
+
     public static AccountActions createAccountActionsAlt(AppComponentImpl appComponent) {
         // Variant 3, which differs from createAccountActions only in that number.
         return new AccountActions((AccountRepository) appComponent.provider9.get(), 3);
     }
 
     /**
-     * Makes a new repository on each call; only the provider-backed parts are shared.
+     * The one configuration repository (provider5): it keeps the configuration it loaded for every
+     * screen.
      */
     public final ConfigRepository configRepository() {
-        ApplicationScope scope = ScopeProvider.applicationScope;
-        // Fails early if the application scope has not been set up yet.
-        SubscriptionComposeKt.requireNonNullProvided(scope);
-        AppConfigRepository appPrefsRepository = appConfigRepository();
-        AppPreferences appPreferences = appPreferences();
-        // provider5 and provider8 give the page mapping dependencies.
-        PageMapper pageMapper = (PageMapper) provider5.get();
-        PageMapperHolder pageMapperHolder = (PageMapperHolder) provider8.get();
-        AccountRepository accountRepository = (AccountRepository) provider9.get();
-        return new ConfigRepository(scope, appPrefsRepository, appPreferences, pageMapper, pageMapperHolder, accountRepository);
+        return (ConfigRepository) provider5.get();
     }
 
     public final CacheStore cacheStore() {
@@ -184,29 +279,29 @@ public final class AppComponentImpl implements ComponentBuilder, GeneratedCompon
     }
 
     public final AppConfigRepository appConfigRepository() {
-        ApplicationScope scope = ScopeProvider.applicationScope;
+        CoroutineDispatcher scope = BaseComponentHolder.instance;
         // The scope must exist before any of the three preference stores is read.
-        SubscriptionComposeKt.requireNonNullProvided(scope);
-        PrefsSource appConfigPreferencesStore = (PrefsSource) provider1.get();
-        PrefsSource configPreferencesStore = (PrefsSource) provider2.get();
-        PrefsSource dictionaryPreferencesStore = (PrefsSource) provider3.get();
+        Preconditions.checkNotNullFromProvides(scope);
+        DataStore appConfigPreferencesStore = (DataStore) provider1.get();
+        DataStore configPreferencesStore = (DataStore) provider2.get();
+        DataStore dictionaryPreferencesStore = (DataStore) provider3.get();
         return new AppConfigRepository(scope, appConfigPreferencesStore, configPreferencesStore, dictionaryPreferencesStore);
     }
 
     public final AnalyticsTracker analyticsTracker() {
         // The 4 selects the tracker variant over the carousel repository.
-        return new AnalyticsTracker((CarouselRepository) provider23.get(), 4);
+        return new AnalyticsTracker((ContentRepository) provider23.get(), 4);
     }
 
     public final ContentDetailsFlows contentDetailsFlows() {
         // Each call builds a new cache store and HLS wrapper.
-        return new ContentDetailsFlows(cacheStoreWithSource(), (CarouselRepository) provider23.get(), hlsWrapper(), 1);
+        return new ContentDetailsFlows(cacheStoreWithSource(), (ContentRepository) provider23.get(), hlsWrapper(), 1);
     }
 
     public final CacheStore cacheStoreWithSource() {
         LocalDataSourceImpl source = localDataSource();
         // Reads user data through provider10Copy, the same binding as provider10.
-        UserDataRepository userDataRepository = (UserDataRepository) provider10Copy.get();
+        AppRepository userDataRepository = (AppRepository) provider10Copy.get();
         return new CacheStore(source, userDataRepository);
     }
 
@@ -220,7 +315,7 @@ public final class AppComponentImpl implements ComponentBuilder, GeneratedCompon
     public final HlsDataSourceWrapper hlsWrapper() {
         BaseMobileApplication app = module.application;
         // The module must hold an application before the HLS wrapper is built.
-        SubscriptionComposeKt.requireNonNullProvided(app);
+        Preconditions.checkNotNullFromProvides(app);
         HlsDataSourceWrapper wrapper = new HlsDataSourceWrapper(app);
         // Wraps the first wrapper; the 26 picks the outer variant.
         HlsDataSourceWrapper hlsDataSourceWrapper = new HlsDataSourceWrapper(wrapper, 26);
@@ -229,14 +324,14 @@ public final class AppComponentImpl implements ComponentBuilder, GeneratedCompon
 
     public final SubscriptionRepository subscriptionRepository() {
         // Same user data binding as cacheStoreWithSource.
-        UserDataRepository userDataRepository = (UserDataRepository) provider10Copy.get();
+        AppRepository userDataRepository = (AppRepository) provider10Copy.get();
         AppPreferences appPreferences = appPreferences();
         return new SubscriptionRepository(userDataRepository, appPreferences);
     }
 
     public final AppPreferences appPreferences() {
         // provider4 supplies the store used for every AppPreferences instance.
-        PrefsSource preferencesStore = (PrefsSource) provider4.get();
+        DataStore preferencesStore = (DataStore) provider4.get();
         return new AppPreferences(preferencesStore);
     }
 

@@ -1,9 +1,8 @@
 package app.cast
 
-import app.analytics.EventCallback
-import app.chromecast.CastError
 import app.main.AutoplayChangedEffect
 import app.main.CheckSubscriptionStatusAndNavigate
+import app.main.MainEvent
 import app.main.OnCloseConsentBottomSheet
 import app.main.OnStartWatchingConsentedContent
 import app.main.SetCastStateError
@@ -17,7 +16,7 @@ import app1001.common.domain.model.rating.Rating
  * mismatch throws ClassCastException.
  */
 class EventMapper(
-    private val callback: EventCallback,
+    private val callback: (MainEvent) -> Unit,
     private val index: Int
 ) : Function1<Any, Unit> {
 

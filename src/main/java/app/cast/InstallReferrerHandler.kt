@@ -2,7 +2,8 @@ package app.cast
 
 import android.content.Intent
 import android.net.Uri
-import app.prefs.GlobalPreferencesEdit
+import androidx.datastore.preferences.core.edit
+import app.prefs.ReferrerStore
 import com.android.installreferrer.api.InstallReferrerClient
 import kotlinx.coroutines.flow.update
 import mobile.app.Mobile1001Activity
@@ -28,10 +29,10 @@ suspend fun handleInstallReferrer(client: InstallReferrerClient, activity: Mobil
             code = uri.getQueryParameter("code")
                 ?.takeIf { it.isNotEmpty() }
                 ?: installReferrer.split("&")
-                    .firstOrNull { url -> re.o_2.y(url, "code", false) }
+                    .firstOrNull { url -> url.startsWith("code", false) }
                     ?.let { url ->
                         val indexOfCode = "code".plus("%3")
-                        Nc.o_2.R0(url.split(indexOfCode))
+                        url.split(indexOfCode).lastOrNull()
                     }
 
             // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
@@ -47,7 +48,7 @@ suspend fun handleInstallReferrer(client: InstallReferrerClient, activity: Mobil
         client.endConnection()
 
         val prefs = activity.globalAppPreferencesDataSource
-        app.ui.compose.I_2.x(prefs.preferencesDataStore, GlobalPreferencesEdit(2, null))
+        prefs.preferencesDataStore.edit { it[ReferrerStore.REFERRER_CONSUMED_KEY] = true }
 
     } catch (th: Throwable) {
         // Failures are logged and wrapped in a Result that is discarded, so the caller never sees
@@ -55,8 +56,8 @@ suspend fun handleInstallReferrer(client: InstallReferrerClient, activity: Mobil
         try {
             val message = th.message
 
-            Timber.c("runCatchingWithLog")
-            Timber.d(th, "Error: %s", message)
+            Timber.tag("runCatchingWithLog")
+            Timber.e(th, "Error: %s", message)
 
             Result.failure<Unit>(th)
 

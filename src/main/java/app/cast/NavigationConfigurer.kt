@@ -1,9 +1,9 @@
 package app.cast
 
-import L3.N_2
-import L3.b0_2
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
+import app.analytics.Analytics
 import app.analytics.AnalyticsEvent
-import app.tracking.Analytics
 
 class NavigationConfigurer(
     val mode: Int
@@ -27,7 +27,7 @@ class NavigationConfigurer(
             val exception = p1 as Exception
 
             val tracker = ErrorTracker(exception, 0)
-            Analytics.tracker().track(tracker)
+            Analytics.tracker().track { tracker(this) }
             Unit
         }
 
@@ -35,7 +35,7 @@ class NavigationConfigurer(
             val exception = p1 as Exception
 
             val tracker = ErrorTracker(exception, 1)
-            Analytics.tracker().track(tracker)
+            Analytics.tracker().track { tracker(this) }
             Unit
         }
 
@@ -47,36 +47,36 @@ class NavigationConfigurer(
         }
 
         3 -> {
-            val builder = p1 as b0_2
+            val builder = p1 as PopUpToBuilder
 
-            builder.a = true
+            builder.inclusive = true
             Unit
         }
 
         4 -> {
-            val builder = p1 as N_2
+            val builder = p1 as NavOptionsBuilder
 
             // Pops back to main, configured by mode 3 through popUpToFourth.
-            builder.a("main", popUpToFourth)
+            builder.popUpTo("main") { popUpToFourth(this) }
 
-            builder.b = true
+            builder.launchSingleTop = true
             Unit
         }
 
         5 -> {
-            val builder = p1 as b0_2
+            val builder = p1 as PopUpToBuilder
 
-            builder.a = true
+            builder.inclusive = true
             Unit
         }
 
         else -> {
-            val builder = p1 as N_2
+            val builder = p1 as NavOptionsBuilder
 
             // Pops back to splash, configured by mode 5 through splashRoute.
-            builder.a("splash", splashRoute)
+            builder.popUpTo("splash") { splashRoute(this) }
 
-            builder.b = true
+            builder.launchSingleTop = true
             Unit
         }
     }

@@ -6,9 +6,8 @@ import androidx.navigation.NavHostController
 import app.analytics.Analytics
 import kotlinx.coroutines.CoroutineScope
 import android.os.Build
-import app.navigation3.ApplicationState
-import app.analytics.EventCallback
-import app.cast.EventMapper
+import app.main.MainEvent
+import state.AppState
 import app.main.CheckForceUpdate
 import mobile.app.Mobile1001Activity
 
@@ -19,7 +18,7 @@ import mobile.app.Mobile1001Activity
 class StartupNavigationEffect(
     private val navigator: NavHostController,
     private val activity: Mobile1001Activity,
-    private val viewModel: EventCallback,
+    private val viewModel: (MainEvent) -> Unit,
     private val foregroundState: State<*>,
     private val appStatusState: State<*>,
 ) : suspend (CoroutineScope) -> Unit {
@@ -27,8 +26,11 @@ class StartupNavigationEffect(
         if (foregroundState.value as Boolean) {
             // The event is tracked before any navigation, so it is sent even for statuses that do
             // not navigate.
-            Analytics.get().track(EventMapper(appStatusState, 6))
-            val applicationStatus = (appStatusState.value as ApplicationState).applicationStatus
+            Analytics.get().track {
+                name = "application_status"
+                putProperty("status", (appStatusState.value as AppState).applicationStatus.name)
+            }
+            val applicationStatus = (appStatusState.value as AppState).applicationStatus
             // branches follow the declaration order of ApplicationStatus
             when (applicationStatus.ordinal) {
                 0 -> {
@@ -41,7 +43,7 @@ class StartupNavigationEffect(
                     }
                 }
                 7, 2, 3, 6, 4, 5 -> {
-                    val status = (appStatusState.value as ApplicationState).applicationStatus
+                    val status = (appStatusState.value as AppState).applicationStatus
                     // The status name is placed in the route's query, so the error screen gets it
                     // as a string.
                     navigator.navigate("init-error?status={applicationStatus}".replace("{applicationStatus}", status.name, false), NavigateOptions.INIT_ERROR_OPTIONS)

@@ -1,7 +1,7 @@
 package app.cast
 
 import account.AccountRepository
-import app.asset.CarouselRepository
+import app.asset.ContentRepository
 import app.billing.BillingViewModel
 import app.content.details.AccountActions
 import app.content.details.AccountFacade
@@ -15,7 +15,7 @@ import app.content.details.RemoteRepositoryRouter
 import app.content.details.RepositoryCallRouter
 import app.content.details.TouchPoint
 import app.login.phone.PhoneNumberViewModel
-import app.logout.LogoutController
+import app.navigation.menu.TopNavigationMenuMapper
 import app.localization.StringTemplates
 import app.main.MainViewModel
 import app.network.connectivity.ConnectivityManagerRef
@@ -30,7 +30,8 @@ import app.subscription.SubscriptionPackageDetailsViewModel
 import app.subscription.SubscriptionViewModel
 import app.subscription.state.SubscriptionState
 import app.ui.action.ChannelViewModel
-import app.util.AnalyticsTracker
+import analytics.AnalyticsProvider
+import app.content3.AnalyticsTracker
 import app1001.common.domain.model.device.AppInfo
 import app1001.common.domain.model.device.DeviceInfo
 import auth.otp.OtpViewModel
@@ -39,18 +40,18 @@ import cache.CacheContentSource
 import chat.ChatHelper
 import client.ClientSettings
 import feature.password.CreatePasswordViewModel
-import helper.LogoutHelper
+import platform.ContextProvider
 import provider.Provider2
 import network.NetworkState
 import offers.PaywallOffersViewModel
 import overview.AccountOverviewViewModel
 import ag.PaywallViewModel
-import services.ServiceRegistry
-import session.SessionState
+import mapper.SubNavigationMapper
+import app.search.SessionState
 import splash.VisibilityHandler
 import startup.SplashViewModel
-import token.AuthTokenManager
-import token.AuthTokenManager2
+import datasource.AuthTokenManager2
+import app1001.common.data.local.datasource.LocalAnalyticsDataSourceHelperImpl
 import verification.CodeVerificationViewModel
 
 /**
@@ -73,9 +74,9 @@ class SwitchingProvider(
             0 -> {
                 SubscriptionState(
                     BaseComponentHolder.instance!!,
-                    owner.storeOwner,
+                    owner.handle,
                     AppComponentImpl.accountFacade(module),
-                    ContentAssetObserver(module.contentRepository.get() as CarouselRepository, 0),
+                    ContentAssetObserver(module.contentRepository.get() as ContentRepository, 0),
                 )
             }
 
@@ -88,20 +89,20 @@ class SwitchingProvider(
                     RemoteRepositoryRouter(module.subscriptionRepository(), 2),
                     BaseComponentHolder.instance!!,
                     module.appPreferences(),
-                    RemoteConfigRouter(module.configRepository()),
+                    module.contentDetailsRepository(),
                     RepositoryCallRouter(module.subscriptionRepository(), 4),
                     module.module.dateRangeMetadata!!,
                     RepositoryCallRouter(module.subscriptionRepository(), 2),
-                    AnalyticsTracker(module.contentRepository.get() as CarouselRepository, 6),
+                    AnalyticsProvider.get(),
                     AppComponentImpl.accountFacade(module),
                     module.connectivityManagerRef.get() as ConnectivityManagerRef,
-                    ContentAssetObserver(module.contentRepository.get() as CarouselRepository, 0),
-                    AnalyticsTracker(module.contentRepository.get() as CarouselRepository, 5),
-                    owner.storeOwner,
-                    CacheContentSource(module.cacheStoreAlt(), module.contentRepository.get() as CarouselRepository),
+                    ContentAssetObserver(module.contentRepository.get() as ContentRepository, 0),
+                    AnalyticsProvider.get(),
+                    owner.handle,
+                    CacheContentSource(module.cacheStoreAlt(), module.contentRepository.get() as ContentRepository),
                     ContentDetailsFlows(
                         module.cacheStoreAlt(),
-                        module.contentRepository.get() as CarouselRepository,
+                        module.contentRepository.get() as ContentRepository,
                         module.hlsDataSourceWrapper(),
                         0,
                     ),
@@ -140,7 +141,7 @@ class SwitchingProvider(
             // module accessor is first touched.
             5 -> {
                 // the cache store is requested before ClientSettings but not passed on
-                MainViewModel(BaseComponentHolder.instance!!, module.networkState.get() as NetworkState, module.cacheStore(), module.connectivityManagerRef.get() as ConnectivityManagerRef, TouchPoint(module.hlsDataSourceWrapper()), RemoteConfigRouter(module.configRepository()), AnalyticsTracker(module.contentRepository.get() as CarouselRepository, 1), AnalyticsTracker(module.contentRepository.get() as CarouselRepository, 0), LogoutHelper(module.module.dateRangeMetadata!!), module.logoutController.get() as LogoutController, module.stringTemplates.get() as StringTemplates, ContentAssetObserver(module.contentRepository.get() as CarouselRepository, 0), module.serviceRegistry.get() as ServiceRegistry, module.appPreferences(), RepositoryCallRouter(module.subscriptionRepository(), 2), module.tokenManager.get() as AuthTokenManager, AppComponentImpl.accountActions(module), RepositoryCallRouter(module.subscriptionRepository(), 0), RemoteRepositoryRouter(module.subscriptionRepository(), 0), RemoteRepositoryRouter(module.subscriptionRepository(), 6), RepositoryCallRouter(module.subscriptionRepository(), 5), RemoteRepositoryRouter(module.subscriptionRepository(), 3), RemoteRepositoryRouter(module.subscriptionRepository(), 1), AccountFacade(module.accountRepository.get() as AccountRepository, 2), AccountFacade(module.accountRepository.get() as AccountRepository, 8), AccountActions(module.accountRepository.get() as AccountRepository, 2), module.deviceInfo.get() as DeviceInfo, run { module.cacheStore(); ClientSettings() }, module.vpnNetworkMonitor.get() as VpnNetworkMonitor, module.contentRatingController.get() as ContentRatingController, AppComponentImpl.accountFacade(module), RepositoryCallRouter(module.subscriptionRepository(), 3), RemoteRepositoryRouter(module.subscriptionRepository(), 4), GracePeriodAlertResetter(module.accountRepository.get() as AccountRepository), ContentLoader(module.cacheStore()), AnalyticsTracker(module.contentRepository.get() as CarouselRepository, 2), AccountActions(module.accountRepository.get() as AccountRepository, 4), module.contentDetailsFlows(), AccountFacade(module.accountRepository.get() as AccountRepository, 10), module.analyticsTracker(), ChatHelper(module.configRepository(), 25))
+                MainViewModel(BaseComponentHolder.instance!!, module.networkState.get() as NetworkState, module.cacheStore(), module.connectivityManagerRef.get() as ConnectivityManagerRef, TouchPoint(module.hlsDataSourceWrapper()), RemoteConfigRouter(module.configRepository()), AnalyticsTracker(module.contentRepository.get() as ContentRepository, 1), AnalyticsTracker(module.contentRepository.get() as ContentRepository, 0), ContextProvider(module.module.dateRangeMetadata!!), module.topNavigationMenuMapper.get() as TopNavigationMenuMapper, module.stringTemplates.get() as StringTemplates, ContentAssetObserver(module.contentRepository.get() as ContentRepository, 0), module.subNavigationMapper.get() as SubNavigationMapper, module.appPreferences(), RepositoryCallRouter(module.subscriptionRepository(), 2), module.localAnalyticsDataSourceHelper.get() as LocalAnalyticsDataSourceHelperImpl, AppComponentImpl.accountActions(module), RepositoryCallRouter(module.subscriptionRepository(), 0), RemoteRepositoryRouter(module.subscriptionRepository(), 0), RemoteRepositoryRouter(module.subscriptionRepository(), 6), RepositoryCallRouter(module.subscriptionRepository(), 5), RemoteRepositoryRouter(module.subscriptionRepository(), 3), RemoteRepositoryRouter(module.subscriptionRepository(), 1), AccountFacade(module.accountRepository.get() as AccountRepository, 2), AccountFacade(module.accountRepository.get() as AccountRepository, 8), AccountActions(module.accountRepository.get() as AccountRepository, 2), module.deviceInfo.get() as DeviceInfo, run { module.cacheStore(); ClientSettings() }, module.vpnNetworkMonitor.get() as VpnNetworkMonitor, module.contentRatingController.get() as ContentRatingController, AppComponentImpl.accountFacade(module), RepositoryCallRouter(module.subscriptionRepository(), 3), RemoteRepositoryRouter(module.subscriptionRepository(), 4), GracePeriodAlertResetter(module.accountRepository.get() as AccountRepository), ContentLoader(module.cacheStore()), AnalyticsTracker(module.contentRepository.get() as ContentRepository, 2), AccountActions(module.accountRepository.get() as AccountRepository, 4), module.contentDetailsFlows(), AccountFacade(module.accountRepository.get() as AccountRepository, 10), module.analyticsTracker(), ChatHelper(module.configRepository(), 25))
             }
 
             // dateRangeMetadata!! throws when the nested module has no metadata, so this case
@@ -193,7 +194,7 @@ class SwitchingProvider(
             // CacheContentSource pairs cacheStoreAlt with the carousel repository, matching the
             // pairing used in case 1.
             16 -> {
-                SessionState(AnalyticsTracker(module.contentRepository.get() as CarouselRepository, 7), CacheContentSource(module.cacheStoreAlt(), module.contentRepository.get() as CarouselRepository), module.contentDetailsFlows(), module.appPreferences(), AppComponentImpl.accountFacade(module), ChatHelper(module.configRepository(), 25))
+                SessionState(AnalyticsTracker(module.contentRepository.get() as ContentRepository, 7), CacheContentSource(module.cacheStoreAlt(), module.contentRepository.get() as ContentRepository), module.contentDetailsFlows(), module.appPreferences(), AppComponentImpl.accountFacade(module), module.configRepository())
             }
 
             17 -> {
@@ -204,7 +205,7 @@ class SwitchingProvider(
             // last builds a new RemoteConfigRouter over configRepository, so the two may be
             // distinct objects.
             18 -> {
-                SubscriptionPackageDetailsViewModel(AppComponentImpl.remoteConfigRouter(module), owner.storeOwner, RemoteRepositoryRouter(module.subscriptionRepository(), 4))
+                SubscriptionPackageDetailsViewModel(AppComponentImpl.remoteConfigRouter(module), owner.handle, RemoteRepositoryRouter(module.subscriptionRepository(), 4))
             }
 
             19 -> {

@@ -1,6 +1,13 @@
 package app.cast;
 
 import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import com.google.common.collect.ImmutableMap;
+
+import java.util.Map;
+
+import javax.inject.Provider;
 
 import provider.Provider2;
 
@@ -58,6 +65,43 @@ public final class ViewModelLazyHolder extends BaseComponent {
         this.lazy19 = new SwitchingProvider(appComponent, this, 19);
         this.lazy20 = new SwitchingProvider(appComponent, this, 20);
         this.lazy21 = new SwitchingProvider(appComponent, this, 21);
+    }
+
+    /**
+     * The view-model providers keyed by the view models' own classes.
+     */
+    @Override
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+        return (Map) ImmutableMap.builderWithExpectedSize(22)
+                .put(app.subscription.state.SubscriptionState.class, (Provider) lazy0)
+                .put(app.player.state.PlayerViewModel.class, (Provider) lazy1)
+                .put(auth.otp.OtpViewModel.class, (Provider) lazy2)
+                .put(app.profile.ProfileViewModel.class, (Provider) lazy3)
+                .put(startup.SplashViewModel.class, (Provider) lazy4)
+                .put(app.main.MainViewModel.class, (Provider) lazy5)
+                .put(app.subscription.SubscriptionViewModel.class, (Provider) lazy6)
+                .put(app.settings.SettingsViewModel.class, (Provider) lazy7)
+                .put(app.onboarding.OnboardingViewModel.class, (Provider) lazy8)
+                .put(app.state2.StateViewModel2.class, (Provider) lazy9)
+                .put(feature.password.CreatePasswordViewModel.class, (Provider) lazy10)
+                .put(app.resetpassword.RefreshHolder.class, (Provider) lazy11)
+                .put(app.login.phone.PhoneNumberViewModel.class, (Provider) lazy12)
+                .put(overview.AccountOverviewViewModel.class, (Provider) lazy13)
+                .put(app.ui.action.ChannelViewModel.class, (Provider) lazy14)
+                .put(verification.CodeVerificationViewModel.class, (Provider) lazy15)
+                .put(app.search.SessionState.class, (Provider) lazy16)
+                .put(splash.VisibilityHandler.class, (Provider) lazy17)
+                .put(app.subscription.SubscriptionPackageDetailsViewModel.class, (Provider) lazy18)
+                .put(ag.PaywallViewModel.class, (Provider) lazy19)
+                .put(app.billing.BillingViewModel.class, (Provider) lazy20)
+                .put(offers.PaywallOffersViewModel.class, (Provider) lazy21)
+                .build();
+    }
+
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return ImmutableMap.of();
     }
 
 }

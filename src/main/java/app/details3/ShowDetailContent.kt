@@ -140,12 +140,12 @@ fun showDetailRoute(
     modifier: FunctionReference2,
     actionInvoker: ReferenceInvoker,
     eventMapper: EventMapper,
-    resultMapper: ResultMapper,
+    resultMapper: PremiumGateAction,
     downloadQuality: Boolean,
-    downloadResultMapper: PremiumGateAction,
-    favoriteResultMapper: PremiumGateAction,
+    downloadResultMapper: ResultMapper,
+    favoriteResultMapper: ResultMapper,
     modifier2: Int,
-    premiumTransformer: PremiumGateAction,
+    premiumTransformer: ResultMapper,
     castStateFlow: Z_2
 ) {
     val coroutineScope = rememberCoroutineScope()

@@ -3,53 +3,47 @@ package app.event
 import registry.Registration
 import registry.RegistrationKey
 
-import launcher.ResultHandler
+import androidx.activity.result.ActivityResultCallback as ResultCallback
 
-import text.Strings
 
 import ads.AdErrorType
 import ads.ErrorReporter
 import app.deficiency.EventLogger
 import interstitials.AssetListLoader
-import cache.CacheProgressListener
-import callback.ValueConsumer
-import captions.CaptionUtil
-import captions.TrackWriter
-import charset.TextCharsets
-import codec.CodecSupport
-import codec.DecoderInfo
+import androidx.media3.datasource.cache.CacheWriter.ProgressListener as CacheProgressListener
+import androidx.core.util.Consumer as ValueConsumer
+import androidx.media3.extractor.CeaUtil as CaptionUtil
+import androidx.media3.extractor.TrackOutput as TrackWriter
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil as CodecSupport
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo as DecoderInfo
 import codec.DecoderScorer
-import credentials.CredentialCallback
-import datasource.HlsSourceFactory
-import download.FileCallback
-import download.FileDownloadTask
+import androidx.media3.exoplayer.hls.HlsDataSourceFactory as HlsSourceFactory
+import com.facebook.appevents.internal.FileDownloadTask.Callback as FileCallback
+import com.facebook.appevents.internal.FileDownloadTask
 import downloads.DownloadResult
 import app.subscription2.EventEmitter
 import app.subscription2.SourceEventEmitter
 import errors.ErrorCategory
 import errors.ErrorCode3
 import extractor.ProgressiveExtractorProvider
-import flow.ObservableState
-import functional.ResultFunction
-import hls.PlaylistParserFactory
-import hls.PlaylistTracker
-import hls.PlaylistTrackerFactory
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylistParserFactory as PlaylistParserFactory
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylistTracker as PlaylistTracker
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylistTracker.Factory as PlaylistTrackerFactory
+import androidx.media3.exoplayer.upstream.CmcdConfiguration
 import app.functions.CallbackHolder
 import mapping.UrlHelper
 import app.mediasource.DashSourceDependencies
 import app.mediasource.DataSourceFactoryHolder
-import ml.FloatTensor
-import ml.InferenceModel
-import ml.ModelFiles
-import ml.ModelTask
+import com.facebook.appevents.ml.MTensor as FloatTensor
+import com.facebook.appevents.ml.Model as InferenceModel
+import com.facebook.appevents.ml.Utils as ModelFiles
+import com.facebook.appevents.ml.ModelManager.TaskHandler as ModelTask
 import offline.MediaDownloader
-import parser.ByteReader
+import androidx.media3.common.util.ParsableByteArray as ByteReader
 import parser.SampleConsumer
-import policy.ClientSettings
-import queue.ItemBuffer
-import result.ResultCallback
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy as ClientSettings
 import rules.RuleFileCallback
-import safety.CrashGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
 import splash.KeepCondition
 import app.main.MainActivityState
 import tracking.HlsTracker
@@ -103,18 +97,18 @@ class CallbackAdapter(@JvmField val target: Any, @JvmField val kind: Int) :
      */
     constructor(target: Registration, key: RegistrationKey) : this(target, 5)
 
-    override fun onResult(p: Any?) {
-        (target as ResultHandler).invoke(p as ActivityResult)
+    override fun onActivityResult(p: Any?) {
+        (target as (ActivityResult) -> Unit).invoke(p as ActivityResult)
     }
     override fun accept(p: Any?) {
-        (target as ItemBuffer).add(p)
+        (target as MutableCollection<Any?>).add(p)
     }
-    override fun onFileReady(file: File) {
+    override fun onComplete(file: File) {
         val list = target as ArrayList<ModelTask>
         // File layout: 4-byte little-endian header length, a JSON header mapping
         // weight names to shapes, then the float data of each weight in name order.
         val weights: HashMap<String, FloatTensor>? =
-            if (!CrashGuard.isCrashing(ModelFiles::class.java)) {
+            if (!CrashGuard.isObjectCrashing(ModelFiles::class.java)) {
                 try {
                     val inputStream2: InputStream =
                         SentryFileInputStream.Factory.create(FileInputStream(file), file)
@@ -141,7 +135,7 @@ class CallbackAdapter(@JvmField val target: Any, @JvmField val kind: Int) :
                                 inputBuf,
                                 4,
                                 headerLength,
-                                TextCharsets.DEFAULT
+                                Charsets.UTF_8
                             )
                             val json = JSONObject(stringBuf)
                             val names = json.names()
@@ -199,7 +193,7 @@ class CallbackAdapter(@JvmField val target: Any, @JvmField val kind: Int) :
                 } catch (ignored: Exception) {
                     null
                 } catch (th: Throwable) {
-                    CrashGuard.handleThrowable(ModelFiles::class.java, th)
+                    CrashGuard.handleThrowable(th, ModelFiles::class.java)
                     null
                 }
             } else {
@@ -211,11 +205,11 @@ class CallbackAdapter(@JvmField val target: Any, @JvmField val kind: Int) :
             // Mapping failures or a guard already tripped leave keyMapping null, and the !! below
             // then throws for any non-empty weights.
             val keyMapping: MutableMap<String, String>? =
-                if (!CrashGuard.isCrashing(InferenceModel::class.java)) {
+                if (!CrashGuard.isObjectCrashing(InferenceModel::class.java)) {
                     try {
                         InferenceModel.keyMapping
                     } catch (th: Throwable) {
-                        CrashGuard.handleThrowable(InferenceModel::class.java, th)
+                        CrashGuard.handleThrowable(th, InferenceModel::class.java)
                         null
                     }
                 } else {
@@ -247,20 +241,20 @@ class CallbackAdapter(@JvmField val target: Any, @JvmField val kind: Int) :
             while (iterator.hasNext()) {
                 val task = iterator.next() as ModelTask
                 val builder = StringBuilder()
-                val name = task.name
+                val name = task.useCase
                 builder.append(name)
                 builder.append('_')
                 // Rule file name is name_version_rule, e.g. task "spam" version 3 gives
                 // spam_3_rule.
-                val fileName = Strings.concat(builder, task.version, "_rule")
+                val fileName = builder.append(task.versionId).append("_rule").toString()
                 val callback = RuleFileCallback(1, task, model)
-                val ruleFile = File(ModelFiles.directory(), fileName)
+                val ruleFile = File(ModelFiles.getMlDir(), fileName)
                 val url =
-                    task.url
+                    task.ruleUri
                 // An existing file or a task without a url goes straight to the callback;
                 // otherwise the file is downloaded first and the same callback receives it.
                 if (url == null || ruleFile.exists()) {
-                    callback.onFileReady(ruleFile)
+                    callback.onComplete(ruleFile)
                 } else {
                     FileDownloadTask(url, ruleFile, callback)
                         .execute(*emptyArray<String>())
@@ -307,7 +301,7 @@ class CallbackAdapter(@JvmField val target: Any, @JvmField val kind: Int) :
     override fun shouldKeep(): Boolean {
         val activity = target as Mobile1001Activity
         val isSplashCompleteWithDelay =
-            ((activity.viewModel.uiState.flow as ObservableState<*>).value as MainActivityState).isSplashCompleteWithDelay
+            (activity.viewModel.uiState.value as MainActivityState).isSplashCompleteWithDelay
         val isForeground = activity.foregroundState.value as Boolean
         // Keeps the splash up until the delayed splash completes and the activity is in the
         // foreground.
@@ -316,7 +310,8 @@ class CallbackAdapter(@JvmField val target: Any, @JvmField val kind: Int) :
     override fun createTracker(
         dataSourceFactory: HlsSourceFactory,
         loadErrorHandlingPolicy: ClientSettings,
-        playlistParserFactory: PlaylistParserFactory
+        playlistParserFactory: PlaylistParserFactory,
+        cmcdConfiguration: CmcdConfiguration?
     ): PlaylistTracker {
         val holder = target as DataSourceFactoryHolder
         val manifestDataSourceFactory =
@@ -338,9 +333,9 @@ class CallbackAdapter(@JvmField val target: Any, @JvmField val kind: Int) :
         val format = target as Format
         // A decoder scores 1 only if it matches the format's mime type or its alternative and
         // supports the format fully; otherwise 0.
-        if ((decoderInfo.mimeType != format.o && decoderInfo.mimeType != CodecSupport.alternativeMimeType(
+        if ((decoderInfo.mimeType != format.sampleMimeType && decoderInfo.mimeType != CodecSupport.getAlternativeCodecMimeType(
                 format
-            )) || !decoderInfo.isFormatSupported(format, false) || !decoderInfo.isFormatFunctionallySupported(
+            )) || !decoderInfo.isFormatSupported(format) || !decoderInfo.isFormatFunctionallySupported(
                 format
             )
         ) {
@@ -410,11 +405,11 @@ class CallbackAdapter(@JvmField val target: Any, @JvmField val kind: Int) :
         when (kind) {
             // Kinds 6 to 9 are credential results; others go to a generic result function.
             6, 7, 8, 9 -> {
-                val callback = target as CredentialCallback
+                val callback = target as (Any?) -> Unit
                 callback.invoke(p0)
             }
             else -> {
-                val function = target as ResultFunction
+                val function = target as (Any?) -> Unit
                 function.invoke(p0)
             }
         }

@@ -1,6 +1,11 @@
 package app.home
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
+import androidx.navigation.navArgument
 import app.actions.StateUpdateAction
 import app.analytics.EventCallback
 import app.browse.CategoryRoutes
@@ -9,55 +14,53 @@ import app.cast.EventMapper
 import app.cast2.CastDelegate
 import app.compose.ScreenLambda
 import app.compose.lambda.ComposableLambda
-import app.destinations.SecondaryNavigationItem
 import app.details.ui.ScreenContent
 import app.download.ui.PageContent
-import app.downloads.DownloadsRoute
-import app.epg.EpgRoute
+import downloads.DownloadsRoute
+import epg.EpgRoute
 import app.factory.FunctionReference2
-import app.flow.StateFlowRef
-import app.graph.GraphBuilderLambda
+import app.graph.NavGraphBuilders
 import app.keyevent.KeyEventNavigation
-import app.lambda.DispatchLambda
-import app.lambda.PurchaseFlowLambda
 import app.language.ColorBox
-import app.legal.HelpRoute
-import app.legal.PrivacyRoute
-import app.legal.TermsRoute
+import staticpages.HelpRoute
+import staticpages.PrivacyRoute
+import staticpages.TermsRoute
 import app.login.PostLoginAction
 import app.movie.MovieArgs
 import app.movie.MovieRoutes
 import app.navigation.AppNavigator
 import app.navigation3.TopLevelNavigationItem
 import app.page.content.PageArgs
-import app.page.content.PageContentLambda
-import app.page.ui.PageScreenLambda
 import app.program.ProgramArgs
 import app.program.ProgramRoutes
-import app.purchase.SubscriptionResultLambda
 import app.reference.NavigatorPushReference
-import app.route.RouteActionLambda
-import app.routes.NavigationRoutes
-import app.search.SearchRoute
+import searchnav.SearchRoute
 import app.show.ShowContentLambda
 import app.show.ShowRoutes
-import app.signin.MagicSignInRoute
-import app.signin.SignInRoute
-import app.signin.SignInScreenLambda
-import app.state.ActivationStateFlow
-import app.state.MutableState
+import app.auth.routes.AutoLoginDestination
+import app.auth.routes.SignInRoute
+import app.auth.routes.SignInNavGraph
 import app.stream.ClientPluginHook
-import app.subscription.PackageDetailsRoute
-import app.subscription.SubscriptionDeeplinkRoute
-import app.subscription.SubscriptionRoute
+import premium.PackageDetailsDestination
+import subscription.SubscriptionDeeplinkRoute
+import subscription.SubscriptionRoute
 import app.ui.MultiActionLambda
 import app.ui.lambdas.SwitchFunctionLambda
-import app.ui.shared.ProgramUiUtils
 import app.ui2.MultiContentLambda
 import app.util.ComposeUiHelpers
+import app1001.common.domain.model.AuthState
 import app1001.common.domain.model.cms.Page
 import app1001.common.domain.model.cms.SpecialPagesEntries
+import app1001.common.domain.model.cms.SubNavigationRoute
 import app1001.common.domain.model.cms.TopNavigationMenu
+import app1001.ui.composables.ScreenContentLambda2
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.coroutines.flow.StateFlow
+import pageui.channelProgramsRoute
+import pageui.pageRoute
+import pageui.playbackRoute
+import pageui.programDetailsRoute
+import ui.FrameRenderedAdapter
 
 /**
  * Builds the whole navigation graph from the top-level and secondary page lists when invoked with
@@ -65,28 +68,28 @@ import app1001.common.domain.model.cms.TopNavigationMenu
  * and secondary pages, sign-in, subscription and settings screens go directly on the outer
  * builder. Only the route strings registered here can be navigated to.
  */
-class AppNavGraph(
+internal class AppNavGraph(
     val rootEntry: TopLevelNavigationItem,
-    val pageEntries: NavigationRoutes<TopLevelNavigationItem>,
-    val secondaryPageEntries: NavigationRoutes<SecondaryNavigationItem>,
+    val pageEntries: ImmutableList<TopLevelNavigationItem>,
+    val secondaryPageEntries: ImmutableList<SubNavigationRoute>,
     val navigator: AppNavigator,
     val castController: CastDelegate,
     val topBarState: EventMapper,
     val enableCast: Boolean,
-    val userSubscriptionTypeFlow: StateFlowRef,
-    val superCellSubscriptionFlow: StateFlowRef,
+    val userSubscriptionTypeFlow: StateFlow<*>,
+    val superCellSubscriptionFlow: StateFlow<*>,
     val isSignedIn: Boolean,
     val onProfileAction: EventCallback,
     val upPress: FunctionReference2,
-    val authStateFlow: StateFlowRef,
+    val authStateFlow: StateFlow<AuthState>,
     val title: String,
     val specialPagesEntries: SpecialPagesEntries,
-    val appSettingsFlow: StateFlowRef,
+    val appSettingsFlow: StateFlow<*>,
     val navigateToAsset: EventCallback,
-    val onMyContent: ActivationStateFlow,
-    val onSettingsSelect: ActivationStateFlow,
-    val subscriptionHandler: MutableState,
-    val onSubscribe: MutableState,
+    val onMyContent: State<*>,
+    val onSettingsSelect: State<Boolean>,
+    val subscriptionHandler: MutableState<Any?>,
+    val onSubscribe: MutableState<Any?>,
 ) :
     Function1<NavGraphBuilder, Unit> {
     /**
@@ -129,12 +132,12 @@ class AppNavGraph(
                     // declared. The replace is case-sensitive.
                     val entryRoute = "page/{pageId}".replace("{pageId}", page.id, false)
                     val pageArguments = listOf(
-                        ProgramUiUtils.createNavArgument(
+                        navArgument(
                             "pageId",
                             PageArgs.pageId
                         )
                     )
-                    val pageContent = PageContentLambda(
+                    val pageContent = pageRoute(
                         authStateFlow,
                         userSubscriptionTypeFlow,
                         pageNavigation,
@@ -150,7 +153,7 @@ class AppNavGraph(
                     // The first null fills a parameter slot that the "epg" and "downloads" calls
                     // below fill with their route arguments, so the position of the argument list
                     // differs between these call sites. Keep each in its existing slot.
-                    ProgramUiUtils.addComposable(
+                    NavGraphBuilders.composable(
                         nestedScope,
                         entryRoute,
                         pageArguments,
@@ -161,7 +164,7 @@ class AppNavGraph(
 
                 }
 
-                // Uses the shared innerUpPress and LoadModeMapping.defaultMode. The menu-based and
+                // Uses the shared innerUpPress and EmptyAction. The menu-based and
                 // "my-content" registrations of the same template later pass an
                 // ActivationStateFlowHolder instead.
                 2 -> {
@@ -170,19 +173,19 @@ class AppNavGraph(
                         page,
                         pageNavigation,
                         innerUpPress,
-                        LoadModeMapping.defaultMode
+                        EmptyAction
                     )
                 }
 
                 // Registered under the fixed route "epg", so only one page of this template can
                 // own that route. A second such page would register "epg" again.
                 3 -> {
-                    val epgContent = PageScreenLambda(page, 7, pageNavigation, topBarState)
-                    ProgramUiUtils.addComposable(
+                    val epgContent = ScreenContentLambda2(page, 7, pageNavigation, topBarState)
+                    NavGraphBuilders.composable(
                         nestedScope,
                         "epg",
                         null,
-                        EpgRoute.arguments,
+                        EpgRoute.deepLinks,
                         ComposableLambda(-1454672706, epgContent, true),
                         2
                     )
@@ -239,12 +242,12 @@ class AppNavGraph(
                         navigateWithHome,
                         2
                     )
-                    ProgramUiUtils.addComposable(
+                    NavGraphBuilders.composable(
                         nestedScope,
                         "app_settings",
                         null,
                         null,
-                        ComposableLambda(-324848318, settingsContent, true),
+                        ComposableLambda(-324848318, @Composable { entry: NavBackStackEntry -> settingsContent(entry) }, true),
                         6
                     )
                 }
@@ -252,11 +255,11 @@ class AppNavGraph(
                 // Fixed route "downloads", with the same one-page-per-route limit as "epg".
                 12 -> {
                     val downloadsContent = ScreenLambda(topBarState, 17)
-                    ProgramUiUtils.addComposable(
+                    NavGraphBuilders.composable(
                         nestedScope,
                         "downloads",
                         null,
-                        DownloadsRoute.arguments,
+                        DownloadsRoute.deepLinks,
                         ComposableLambda(276115715, downloadsContent, true),
                         2
                     )
@@ -267,8 +270,8 @@ class AppNavGraph(
         }
         // "more" is registered in the nested graph on every build, whether or not any page maps to
         // it.
-        val moreContent = DispatchLambda(9, moreAction, pushReference)
-        ProgramUiUtils.addComposable(
+        val moreContent = app.ui.composables.ComposableLambda(9, moreAction, pushReference)
+        NavGraphBuilders.composable(
             nestedScope,
             "more",
             null,
@@ -284,9 +287,9 @@ class AppNavGraph(
         // so these routes are reachable from any destination, not only from within the top-level
         // pages.
         val onboardingNavigation = SearchAndNavigateAction(navigateToAsset, navigator, 1)
-        val onboardingAccess = AssetAccessAction(navigateToAsset, navigator, onSettingsSelect, subscriptionHandler, 0)
-        val onboardingContent = DispatchLambda(10, onboardingAccess, onboardingNavigation)
-        ProgramUiUtils.addComposable(
+        val onboardingAccess = PremiumGateAction(navigateToAsset, navigator, onSettingsSelect, subscriptionHandler, 0)
+        val onboardingContent = app.ui.composables.ComposableLambda(10, onboardingAccess, onboardingNavigation)
+        NavGraphBuilders.composable(
             contentScope,
             "on_boarding",
             null,
@@ -338,7 +341,7 @@ class AppNavGraph(
                             "upPress()V",
                             0,
                             9
-                        ), ActivationStateFlowHolder(navigator, onMyContent, 1)
+                        ), PlanSelectAction(navigator, onMyContent, 1)
                     )
                 }
 
@@ -418,7 +421,7 @@ class AppNavGraph(
         }
         // The cast state flow is read once and the same flow is shared by the show, program, movie
         // and channel screens.
-        val castStateFlow = castController.castStateFlow
+        val castStateFlow = castController.stateHolder
         secondaryPageEntries.forEach { navigationItem ->
             val entryRoute = navigationItem.route
             val entryPage = navigationItem.page
@@ -434,7 +437,7 @@ class AppNavGraph(
                     0,
                     16
                 )
-                val viewAllDetail = DetailNavigationReference(
+                val viewAllDetail = ReferenceInvoker(
                     1,
                     navigator,
                     AppNavigator::class.java,
@@ -452,12 +455,12 @@ class AppNavGraph(
                     viewAllDetail,
                     3
                 )
-                ProgramUiUtils.addComposable(
+                NavGraphBuilders.composable(
                     contentScope,
                     ViewAllRoute.routePattern,
                     ViewAllRoute.arguments,
                     null,
-                    ComposableLambda(-2078236275, viewAllContent, true),
+                    ComposableLambda(-2078236275, @Composable { entry: NavBackStackEntry -> viewAllContent(entry) }, true),
                     4
                 )
             } else {
@@ -474,7 +477,7 @@ class AppNavGraph(
                         0,
                         21
                     )
-                    val categoryDetail = DetailNavigationReference(
+                    val categoryDetail = ReferenceInvoker(
                         1,
                         navigator,
                         AppNavigator::class.java,
@@ -483,10 +486,10 @@ class AppNavGraph(
                         0,
                         2
                     )
-                    val categoryContent = PageScreenLambda(entryPage, 12, categoryUpPress, categoryDetail)
+                    val categoryContent = ScreenContentLambda2(entryPage, 12, categoryUpPress, categoryDetail)
                     // Uses CategoryRoutes.deepLinks, so this screen can also open from external
                     // links matching those patterns.
-                    ProgramUiUtils.addComposableRoute(
+                    NavGraphBuilders.composableRoute(
                         contentScope,
                         "category/{categoryId}?type={categoryType}&title={categoryTitle}",
                         CategoryRoutes.arguments,
@@ -508,7 +511,7 @@ class AppNavGraph(
                             0,
                             22
                         )
-                        val showDetail = DetailNavigationReference(
+                        val showDetail = ReferenceInvoker(
                             1,
                             navigator,
                             AppNavigator::class.java,
@@ -517,7 +520,7 @@ class AppNavGraph(
                             0,
                             3
                         )
-                        val showAccess = AssetAccessAction(
+                        val showAccess = PremiumGateAction(
                             navigateToAsset,
                             navigator,
                             onSettingsSelect,
@@ -527,9 +530,9 @@ class AppNavGraph(
                         // The trailing integers on AssetCallbackAction keep each callback's
                         // identity distinct. Program, movie and channel each use their own three
                         // numbers out of 1–12.
-                        val showFirstCallback = AssetCallbackAction(navigateToAsset, 12)
-                        val showSecondCallback = AssetCallbackAction(navigateToAsset, 4)
-                        val showThirdCallback = AssetCallbackAction(navigateToAsset, 5)
+                        val showFirstCallback = ResultMapper(navigateToAsset, 12)
+                        val showSecondCallback = ResultMapper(navigateToAsset, 4)
+                        val showThirdCallback = ResultMapper(navigateToAsset, 5)
                         val showContent = ShowContentLambda(
                             entryPage,
                             enableCast,
@@ -543,7 +546,7 @@ class AppNavGraph(
                             showThirdCallback,
                             castStateFlow
                         )
-                        ProgramUiUtils.addComposableRoute(
+                        NavGraphBuilders.composableRoute(
                             contentScope,
                             entryRoute,
                             ShowRoutes.arguments,
@@ -570,38 +573,38 @@ class AppNavGraph(
                                 0,
                                 28
                             )
-                            val programAccess = AssetAccessAction(
+                            val programAccess = PremiumGateAction(
                                 navigateToAsset,
                                 navigator,
                                 onSettingsSelect,
                                 subscriptionHandler,
                                 1
                             )
-                            val programFirstCallback = AssetCallbackAction(navigateToAsset, 6)
-                            val programSecondCallback = AssetCallbackAction(navigateToAsset, 7)
-                            val programThirdCallback = AssetCallbackAction(navigateToAsset, 8)
+                            val programFirstCallback = ResultMapper(navigateToAsset, 6)
+                            val programSecondCallback = ResultMapper(navigateToAsset, 7)
+                            val programThirdCallback = ResultMapper(navigateToAsset, 8)
                             // The argument names must match the placeholders in the route: "start"
                             // and "end" correspond to {start} and {end}, not to the startTime and
                             // endTime query keys.
                             val programArguments = listOf(
-                                ProgramUiUtils.createNavArgument(
+                                navArgument(
                                     "channelId",
                                     ProgramArgs.channelId
                                 ),
-                                ProgramUiUtils.createNavArgument(
+                                navArgument(
                                     "programId",
                                     ProgramArgs.programId
                                 ),
-                                ProgramUiUtils.createNavArgument(
+                                navArgument(
                                     "start",
                                     ProgramArgs.start
                                 ),
-                                ProgramUiUtils.createNavArgument("end", ProgramArgs.end)
+                                navArgument("end", ProgramArgs.end)
                             )
                             // Program, movie and channel all build a PageContentLambda but pass it
                             // arguments in different orders and counts, with a trailing integer on
                             // some. Check each call site on its own before changing any of them.
-                            val programContent = PageContentLambda(
+                            val programContent = programDetailsRoute(
                                 userSubscriptionTypeFlow,
                                 entryPage,
                                 programUpPress,
@@ -612,10 +615,9 @@ class AppNavGraph(
                                 enableCast,
                                 programSecondCallback,
                                 programThirdCallback,
-                                castStateFlow,
-                                3
+                                castStateFlow
                             )
-                            ProgramUiUtils.addComposableRoute(
+                            NavGraphBuilders.composableRoute(
                                 contentScope,
                                 entryRoute,
                                 programArguments,
@@ -644,27 +646,27 @@ class AppNavGraph(
                                     0,
                                     29
                                 )
-                                val movieAccess = AssetAccessAction(
+                                val movieAccess = PremiumGateAction(
                                     navigateToAsset,
                                     navigator,
                                     onSettingsSelect,
                                     subscriptionHandler,
                                     2
                                 )
-                                val movieFirstCallback = AssetCallbackAction(navigateToAsset, 9)
-                                val movieSecondCallback = AssetCallbackAction(navigateToAsset, 10)
-                                val movieThirdCallback = AssetCallbackAction(navigateToAsset, 11)
+                                val movieFirstCallback = ResultMapper(navigateToAsset, 9)
+                                val movieSecondCallback = ResultMapper(navigateToAsset, 10)
+                                val movieThirdCallback = ResultMapper(navigateToAsset, 11)
                                 val movieArguments = listOf(
-                                    ProgramUiUtils.createNavArgument(
+                                    navArgument(
                                         "assetId",
                                         MovieArgs.assetId
                                     ),
-                                    ProgramUiUtils.createNavArgument(
+                                    navArgument(
                                         "autoPlay",
                                         MovieArgs.autoPlay
                                     )
                                 )
-                                val movieContent = PageContentLambda(
+                                val movieContent = playbackRoute(
                                     userSubscriptionTypeFlow,
                                     entryPage,
                                     movieUpPress,
@@ -677,7 +679,7 @@ class AppNavGraph(
                                     movieThirdCallback,
                                     castStateFlow
                                 )
-                                ProgramUiUtils.addComposableRoute(
+                                NavGraphBuilders.composableRoute(
                                     contentScope,
                                     entryRoute,
                                     movieArguments,
@@ -693,7 +695,7 @@ class AppNavGraph(
                                     ComposeUiHelpers.setPageContent(
                                         contentScope,
                                         entryPage,
-                                        DetailNavigationReference(
+                                        ReferenceInvoker(
                                             1,
                                             navigator,
                                             AppNavigator::class.java,
@@ -711,7 +713,7 @@ class AppNavGraph(
                                             0,
                                             17
                                         ),
-                                        ActivationStateFlowHolder(
+                                        PlanSelectAction(
                                             navigator,
                                             onMyContent,
                                             2
@@ -805,18 +807,18 @@ class AppNavGraph(
             25
         )
         val channelPremiumAction = PremiumAction(navigator, onSettingsSelect, subscriptionHandler, 1)
-        val channelFirstCallback = AssetCallbackAction(navigateToAsset, 1)
-        val channelSecondCallback = AssetCallbackAction(navigateToAsset, 2)
-        val channelThirdCallback = AssetCallbackAction(navigateToAsset, 3)
+        val channelFirstCallback = ResultMapper(navigateToAsset, 1)
+        val channelSecondCallback = ResultMapper(navigateToAsset, 2)
+        val channelThirdCallback = ResultMapper(navigateToAsset, 3)
         // Uses channelScreenChannelId rather than channelId, so the channel screen's argument
         // definition can differ from the one used by the program route.
         val channelArguments = listOf(
-            ProgramUiUtils.createNavArgument(
+            navArgument(
                 "channelId",
                 ProgramArgs.channelScreenChannelId
             )
         )
-        val channelContent = PageContentLambda(
+        val channelContent = channelProgramsRoute(
             userSubscriptionTypeFlow,
             channelPage,
             channelUpPress,
@@ -827,10 +829,9 @@ class AppNavGraph(
             enableCast,
             channelSecondCallback,
             channelThirdCallback,
-            castStateFlow,
-            2
+            castStateFlow
         )
-        ProgramUiUtils.addComposable(
+        NavGraphBuilders.composable(
             contentScope,
             "channel/{channelId}",
             channelArguments,
@@ -859,13 +860,13 @@ class AppNavGraph(
         val searchSignInAction = SignInNavigationAction(navigator, 4)
         // Registers a nested graph "search_destination" whose start route is "search". Other code
         // should navigate to either of these names, not to a per-page route.
-        ProgramUiUtils.addNavigation(
+        NavGraphBuilders.navigation(
             contentScope,
             "search_destination",
             "search",
             null,
-            SearchRoute.arguments,
-            RouteActionLambda(searchDetail, 17, searchUpPress, searchSignInAction),
+            SearchRoute.deepLinks,
+            app.ui.dispatch.DispatchLambda(searchDetail, 17, searchUpPress, searchSignInAction),
             4
         )
         val subscriptionUpPress = FunctionReference2(
@@ -881,9 +882,9 @@ class AppNavGraph(
         // screen gets two of them.
         val subscriptionFirstLink = LegalPageLinkAction(specialPagesEntries, navigator, 0)
         val subscriptionSecondLink = LegalPageLinkAction(specialPagesEntries, navigator, 1)
-        val subscriptionResult = SubscriptionResultLambda(20, navigator, onSubscribe)
+        val subscriptionResult = app.lambda.DispatchLambda(20, navigator, onSubscribe)
         val myContentPremiumAction = PremiumAction(navigator, onMyContent, onSubscribe, 2)
-        ProgramUiUtils.addNavigation(
+        NavGraphBuilders.navigation(
             contentScope,
             "subscription_destination",
             "subscription?assetId={assetId}",
@@ -894,37 +895,37 @@ class AppNavGraph(
         )
         // The voucher flow reuses the subscription screen's up-press, legal links and result
         // handler. Changes to those callbacks affect both screens.
-        ProgramUiUtils.addNavigation(
+        NavGraphBuilders.navigation(
             contentScope,
             "voucher_destination",
             "voucher_screen",
             null,
             null,
-            PurchaseFlowLambda(subscriptionUpPress, subscriptionFirstLink, subscriptionSecondLink, subscriptionResult, myContentPremiumAction, 5),
+            app.ui.composables.NavRouteLambda(subscriptionUpPress, subscriptionFirstLink, subscriptionSecondLink, subscriptionResult, myContentPremiumAction, 5),
             12
         )
         // This PremiumAction call passes subscriptionHandler and onSettingsSelect in the opposite
         // order from the other PremiumAction calls, and passes no trailing selector.
         val deeplinkPremiumAction = PremiumAction(navigator, subscriptionHandler, onSettingsSelect)
-        ProgramUiUtils.addNavigation(
+        NavGraphBuilders.navigation(
             contentScope,
             "subscription_destination_deeplink",
             "subscription_deeplink",
             null,
-            SubscriptionDeeplinkRoute.arguments,
+            SubscriptionDeeplinkRoute.deepLinks,
             ClientPluginHook(deeplinkPremiumAction, 18),
             4
         )
-        val magicSignInAction = ActivationStateFlowHolder(navigator, onMyContent, 0)
-        // The route carries the code as the "code" query argument, and MagicSignInRoute.deepLinks
+        val magicSignInAction = PlanSelectAction(navigator, onMyContent, 0)
+        // The route carries the code as the "code" query argument, and AutoLoginDestination.deepLinks
         // lets an external link open it.
-        ProgramUiUtils.addNavigationRoute(
+        NavGraphBuilders.navigationRoute(
             contentScope,
             "magic-sign-in_destination",
             "auto-login?code={code}",
-            MagicSignInRoute.arguments,
-            MagicSignInRoute.deepLinks,
-            GraphBuilderLambda(magicSignInAction, 8)
+            AutoLoginDestination.arguments,
+            AutoLoginDestination.deepLinks,
+            FrameRenderedAdapter(magicSignInAction, 8)
         )
         // Searches top-level pages before secondary ones, so a SIGN_IN page among pageEntries
         // takes precedence. If none is found, the screen still registers with Page.EMPTY.
@@ -941,11 +942,11 @@ class AppNavGraph(
             0,
             8
         )
-        val firstSignInResult = SignInResultAction(navigator, 0)
+        val firstSignInResult = AuthScreenRouteFunction(navigator, 0)
         val firstRouteNavigation = RouteNavigationFunction(navigator, 0)
         val postLoginAction = PostLoginAction(navigator, navigateToAsset, subscriptionHandler, onMyContent, 8)
-        val secondSignInResult = SignInResultAction(navigator, 1)
-        val thirdSignInResult = SignInResultAction(navigator, 2)
+        val secondSignInResult = AuthScreenRouteFunction(navigator, 1)
+        val thirdSignInResult = AuthScreenRouteFunction(navigator, 2)
         val secondRouteNavigation = RouteNavigationFunction(navigator, 1)
         val thirdRouteNavigation = RouteNavigationFunction(navigator, 2)
         val signInFirstLink = LegalPageLinkAction(specialPagesEntries, navigator, 2)
@@ -954,13 +955,13 @@ class AppNavGraph(
         // The sign-in route takes three optional query arguments that the destination reads after
         // login. postLoginAction receives navigateToAsset, subscriptionHandler and onMyContent for
         // what happens after signing in.
-        ProgramUiUtils.addNavigationRoute(
+        NavGraphBuilders.navigationRoute(
             contentScope,
             "sign-in_destination",
             "sign-in?proceed_to_subscription={proceed_to_subscription}&back_to_content_details={back_to_content_details}&asset_id={asset_id}",
+            SignInRoute.namedArguments,
             SignInRoute.arguments,
-            SignInRoute.deepLinks,
-            SignInScreenLambda(
+            SignInNavGraph(
                 signInPage,
                 firstSignInResult,
                 secondSignInResult,
@@ -977,11 +978,11 @@ class AppNavGraph(
         )
         // These screens close with pop() rather than upPress. The trailing integers 0–3 keep each
         // pop reference a separate object.
-        val manageSubscriptionPop = NavigatorPopAction(0, navigator, AppNavigator::class.java, "pop", "pop()Z", 8, 0)
-        val manageSubscriptionAction = RouteActionLambda(navigator, 18, subscriptionHandler, onSettingsSelect)
+        val manageSubscriptionPop = NavigatorPopAction(navigator, 0)
+        val manageSubscriptionAction = app.ui.dispatch.DispatchLambda(navigator, 18, subscriptionHandler, onSettingsSelect)
         val manageSubscriptionNavigation = RouteNavigationFunction(navigator, 4)
-        val manageSubscriptionContent = PageScreenLambda(manageSubscriptionAction, 10, manageSubscriptionPop, manageSubscriptionNavigation)
-        ProgramUiUtils.addComposable(
+        val manageSubscriptionContent = ScreenContentLambda2(manageSubscriptionAction, 10, manageSubscriptionPop, manageSubscriptionNavigation)
+        NavGraphBuilders.composable(
             contentScope,
             "manage_subscription",
             null,
@@ -989,23 +990,23 @@ class AppNavGraph(
             ComposableLambda(-1931967710, manageSubscriptionContent, true),
             6
         )
-        val packageDetailsPop = NavigatorPopAction(0, navigator, AppNavigator::class.java, "pop", "pop()Z", 8, 1)
+        val packageDetailsPop = NavigatorPopAction(navigator, 1)
         val packageDetailsContent = ScreenLambda(packageDetailsPop as Any, 10)
         // All three path segments are required, so a route missing package_code,
         // subscription_source or subscription_id will not match this destination.
-        ProgramUiUtils.addComposable(
+        NavGraphBuilders.composable(
             contentScope,
             "subscription_package_details/{package_code}/{subscription_source}/{subscription_id}",
-            PackageDetailsRoute.arguments,
+            PackageDetailsDestination.arguments,
             null,
             ComposableLambda(1315986734, packageDetailsContent, true),
             4
         )
-        val aboutPop = NavigatorPopAction(0, navigator, AppNavigator::class.java, "pop", "pop()Z", 8, 2)
+        val aboutPop = NavigatorPopAction(navigator, 2)
         val aboutFirstLink = LegalPageLinkAction(specialPagesEntries, navigator, 4)
         val aboutSecondLink = LegalPageLinkAction(specialPagesEntries, navigator, 5)
-        val aboutContent = PageScreenLambda(aboutPop, 4, aboutFirstLink, aboutSecondLink)
-        ProgramUiUtils.addComposable(
+        val aboutContent = ScreenContentLambda2(aboutPop, 4, aboutFirstLink, aboutSecondLink)
+        NavGraphBuilders.composable(
             contentScope,
             "about_the_app_route",
             null,
@@ -1013,10 +1014,10 @@ class AppNavGraph(
             ComposableLambda(-1548147618, aboutContent, true),
             6
         )
-        val accountSettingsPop = NavigatorPopAction(0, navigator, AppNavigator::class.java, "pop", "pop()Z", 8, 3)
+        val accountSettingsPop = NavigatorPopAction(navigator, 3)
         val accountSettingsNavigation = SearchAndNavigateAction(navigateToAsset, navigator, 2)
-        val accountSettingsContent = DispatchLambda(5, accountSettingsPop, accountSettingsNavigation)
-        ProgramUiUtils.addComposable(
+        val accountSettingsContent = app.ui.composables.ComposableLambda(5, accountSettingsPop, accountSettingsNavigation)
+        NavGraphBuilders.composable(
             contentScope,
             "account_settings_route",
             null,

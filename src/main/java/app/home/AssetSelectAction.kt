@@ -1,21 +1,21 @@
 package app.home
 
 import app.navigation.AppNavigator
-import app.player.PlayerLauncher
+import app.cast.EventMapper
 import app1001.common.domain.model.Asset
 
 internal class AssetSelectAction(
-    navigator: AppNavigator,
-    private val playerLauncher: PlayerLauncher,
+    private val navigator: AppNavigator,
+    private val playerLauncher: EventMapper,
     private val variant: Int
 ) : (Asset) -> Unit {
     /**
-     * Both variants open the asset through AppNavigator.openAsset with the stored player launcher.
+     * Both variants play the asset through AppNavigator.playMedia with the stored player launcher.
      */
     override fun invoke(asset: Asset) {
         when (variant) {
-            0 -> AppNavigator.openAsset(asset, playerLauncher)
-            else -> AppNavigator.openAsset(asset, playerLauncher)
+            0 -> navigator.playMedia(asset, playerLauncher)
+            else -> navigator.playMedia(asset, playerLauncher)
         }
     }
 }

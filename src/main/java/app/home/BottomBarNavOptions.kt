@@ -1,9 +1,9 @@
 package app.home
 
-import L3.b0_2
+import androidx.navigation.PopUpToBuilder
 
 /**
- * Variants 0 to 6 configure a b0_2 builder and return Unit. Variants 7 and 8 cast their argument
+ * Variants 0 to 6 configure a PopUpToBuilder and return Unit. Variants 7 and 8 cast their argument
  * to Number and return it as an Int.
  */
 internal class BottomBarNavOptions(private val nav: Int) :
@@ -12,16 +12,16 @@ internal class BottomBarNavOptions(private val nav: Int) :
         when (nav) {
             // A wrong argument type throws ClassCastException in every branch.
             0, 1, 2, 3, 4, 6 -> {
-                val builder = options as b0_2
-                builder.a = false
-                builder.b = false
+                val builder = options as PopUpToBuilder
+                builder.inclusive = false
+                builder.saveState = false
             }
             // Only variant 5 sets a to true. All the other builder variants set both fields to
             // false.
             5 -> {
-                val builder = options as b0_2
-                builder.b = false
-                builder.a = true
+                val builder = options as PopUpToBuilder
+                builder.saveState = false
+                builder.inclusive = true
             }
             else -> return (options as Number).toInt()
         }

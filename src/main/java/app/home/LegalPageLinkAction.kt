@@ -1,8 +1,8 @@
 package app.home
 
 import app.navigation.AppNavigator
-import app.navigation3.PrivacyRoute
-import app.navigation3.TermsRoute
+import staticpages.PrivacyRoute
+import staticpages.TermsRoute
 import app.webview.createWebRoute
 import app1001.common.domain.model.cms.SpecialPagesEntries
 

@@ -65,8 +65,8 @@ import state.HomeAction
 import state.HomeActionType
 import systembars.SystemBarsColor
 import app.theme.LocalAppColors
-import theme.gutter
-import theme.sideMargin
+import app.theme.gutter
+import app.theme.sideMargin
 
 /**
  * Hidden from the navigation bar and its own parent, so it can be reached by its route without
@@ -74,13 +74,13 @@ import theme.sideMargin
  */
 val moreNavigationMenu = TopLevelNavigationItem(
     route = "more",
-    name = "hamburger",
+    title = "hamburger",
+    icon = "",
     page = Page(
         template = Page.Template.MORE,
     ),
-    displayInNavigation = false,
-    isRestrictedAccess = false,
-    parent = "more"
+    isShowFromControlBoard = false,
+    requireAuthentication = false,
 )
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -339,7 +339,7 @@ internal fun MainContent(
         visible = isCastMessageVisible.value,
         modifier = Modifier
             .systemBarsPadding()
-            .padding(sideMargin, gutter),
+            .padding(sideMargin(), gutter),
         onDismiss = { isCastMessageVisible.value = false },
     )
 

@@ -4,6 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
+import app.R
 import app.localization.ResourceStrings
 import app.navigation3.TopLevelNavigationItem
 import app1001.common.domain.model.cms.Page

@@ -3,7 +3,7 @@ package app.home
 import app.main.MainEvent
 
 internal class NavigationEventHandler(
-    private val onEvent: (MainEvent) -> Unit,
+    private val onEvent: (MainEvent) -> Any?,
     private val action: Int
 ) : () -> Unit {
     /**

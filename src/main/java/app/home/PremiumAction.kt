@@ -1,9 +1,9 @@
 package app.home
 
-import V.Q0_2
-import V.W_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import app.navigation.AppNavigator
-import app.tabs.BottomBarItem
+import app.navigation3.TopLevelNavigationItem as BottomBarItem
 import app.ui.dialogs.PopupMessage
 import app.ui.dialogs.PopupType
 import app1001.common.domain.model.subscription.isFree
@@ -13,15 +13,15 @@ import app1001.common.domain.model.subscription.isFree
  */
 internal class PremiumAction(
     private val navigator: AppNavigator,
-    private val state: Q0_2<*>,
-    private val mutableState: W_2<Any?>,
+    private val state: State<*>,
+    private val mutableState: MutableState<Any?>,
     private val variant: Int
 ) : () -> Unit {
 
     /**
      * This constructor uses variant 3, which takes the else branch.
      */
-    constructor(navigator: AppNavigator, mutableState: W_2<Any?>, state: Q0_2<*>) :
+    constructor(navigator: AppNavigator, mutableState: MutableState<Any?>, state: State<*>) :
         this(navigator, state, mutableState, 3)
 
     override fun invoke() {
@@ -33,7 +33,7 @@ internal class PremiumAction(
             2 -> {
                 // The route is read from the current destinations value at click time, not when
                 // the action is built.
-                val route = (Nc.o_2.I0(state.value as te.c_2<*>) as BottomBarItem).route
+                val route = ((state.value as List<*>).first() as BottomBarItem).route
                 navigator.navigateToBottomBarRoute(route, BottomBarNavOptions.clearPremium)
                 val message = mutableState.value as PopupMessage
                 // After navigation, the popup state is replaced by a copy carrying the error type

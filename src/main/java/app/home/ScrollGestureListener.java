@@ -1,12 +1,12 @@
 package app.home;
 
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import app.geometry.Offsets;
 
 import app.nestedscroll.ScrollConnection;
 
-public final class ScrollGestureListener implements ScrollConnection {
+public final class ScrollGestureListener extends ScrollConnection {
 
     public final MutableState state;
 

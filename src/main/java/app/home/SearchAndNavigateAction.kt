@@ -4,12 +4,12 @@ import app.main.MainEvent
 import app.navigation.AppNavigator
 
 internal class SearchAndNavigateAction(
-    private val onEvent: (MainEvent) -> Unit,
+    private val onEvent: (MainEvent) -> Any?,
     private val navigator: AppNavigator,
     private val variant: Int
 ) : () -> Unit {
 
-    constructor(navigator: AppNavigator, onEvent: (MainEvent) -> Unit) : this(onEvent, navigator, 0)
+    constructor(navigator: AppNavigator, onEvent: (MainEvent) -> Any?) : this(onEvent, navigator, 0)
 
     /**
      * Search navigates before sending its event. The subscribe and upgrade paths send the event

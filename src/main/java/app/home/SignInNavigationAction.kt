@@ -1,6 +1,5 @@
 package app.home
 
-import app.drm.RouteEvent
 import app.navigation.AppNavigator
 
 // Each index selects one navigation action or navigation state query.
@@ -10,8 +9,8 @@ class SignInNavigationAction(private val navigator: AppNavigator, private val ca
      * returns Unit, so callers only use the result of 0 and 1.
      */
     override fun invoke(): Any? = when (caseIndex) {
-        0 -> navigator.navController.backStack().entries.size() != 0
-        1 -> navigator.navController.routeEvents.current() as RouteEvent?
+        0 -> navigator.navController.currentBackStack.value.isNotEmpty()
+        1 -> navigator.navController.currentBackStackEntry
         2 -> {
             // Indices 2 and 4 are identical, as are the route targets of 3 and 5, which differ
             // only in whether the stack is popped to the start destination.
@@ -32,7 +31,7 @@ class SignInNavigationAction(private val navigator: AppNavigator, private val ca
         }
         else -> {
             // Any index above 5, or negative, falls through to the parameterised sign-in route.
-            navigator.navigateTo("sign-in?proceed_to_subscription={proceed_to_subscription}&back_to_content_details={back_to_content_details}&asset_id={asset_id}", DateRangeMetadataSurrogate.signInArguments)
+            navigator.navigateTo("sign-in?proceed_to_subscription={proceed_to_subscription}&back_to_content_details={back_to_content_details}&asset_id={asset_id}") {}
             Unit
         }
     }

@@ -48,7 +48,7 @@ public final class LogoutState {
     public final int hashCode() {
         // Mixes the fields in declaration order with a factor of 31, the same fields compared in
         // equals.
-        return Boolean.hashCode(this.isError) + io.sentry.a_2.d(Boolean.hashCode(this.isLoading) * 31, 31, this.isLogoutSuccess);
+        return Boolean.hashCode(this.isError) + (Boolean.hashCode(this.isLoading) * 31 + Boolean.hashCode(this.isLogoutSuccess)) * 31;
     }
 
     @Override
@@ -58,6 +58,6 @@ public final class LogoutState {
         sb.append(", isLogoutSuccess=");
         sb.append(this.isLogoutSuccess);
         sb.append(", isError=");
-        return io.sentry.a_2.l(sb, this.isError, ")");
+        return sb.append(this.isError).append(")").toString();
     }
 }

@@ -1,9 +1,10 @@
 package app.logout;
 
-import collections.EmptyList;
+import java.util.Collections;
+import java.util.List;
 
-import flow.CoroutineBuilders;
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Singleton holder for the shared logout state flow.
@@ -13,5 +14,5 @@ public final class LogoutStateStore {
     /**
      * Starts out holding an empty list, not a LogoutState.
      */
-    public static final MutableStateFlow logoutState = CoroutineBuilders.mutableStateFlow(EmptyList.INSTANCE);
+    public final MutableStateFlow<List<Integer>> logoutState = StateFlowKt.MutableStateFlow(Collections.<Integer>emptyList());
 }

@@ -20,9 +20,19 @@ import K3.l
 
 import Nc.x_2
 
-import S.W0_2
 
-import T2.s_2
+import androidx.media3.exoplayer.hls.HlsDataSourceFactory as s_2
+import androidx.media3.exoplayer.dash.DashSegmentIndex
+import androidx.media3.exoplayer.dash.manifest.RangedUri
+import androidx.media3.datasource.DataSource
+import androidx.activity.result.ActivityResultCallback
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
+import com.airbnb.lottie.network.FileExtension
+import kotlinx.coroutines.CancellableContinuation
 
 import android.content.Context
 import android.content.Intent
@@ -38,9 +48,8 @@ import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
 import androidx.compose.runtime.ParcelableSnapshotMutableIntState
 import androidx.compose.ui.graphics.Shape
 import androidx.dynamicanimation.animation.h_2
-import androidx.lifecycle.V_2
+import androidx.lifecycle.lifecycleScope
 
-import app.ui.density.k_2
 
 import coil.memory.MemoryCache
 
@@ -73,8 +82,6 @@ import media.MediaRequestType
 
 import mobile.app.Mobile1001Activity
 
-import app.effects.K_2
-import app.effects.N_2
 
 import org.xmlpull.v1.XmlPullParserException
 import org.xmlpull.v1.XmlPullParserFactory
@@ -91,6 +98,10 @@ import descriptors.J_2
 import descriptors.T_2
 
 import timber.log.Timber
+import com.facebook.FacebookSdk
+import com.facebook.internal.InstallReferrerUtil
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import kotlinx.coroutines.launch
 
 import ui.ReferrerLoadTask
 import ui.ScreenContext
@@ -107,7 +118,7 @@ import ze.r0_2
 /**
  * Multi-purpose adapter: [kind] selects which role the instance plays and [delegate] holds the wrapped object.
  */
-class HlsDataSourceWrapper : j_2, OnCompleteListener<Any?>, g_2, h.a_2, Shape, s_2, D2.j_2,
+class HlsDataSourceWrapper : j_2, OnCompleteListener<Any?>, g_2, ActivityResultCallback<Any?>, Shape, s_2, DashSegmentIndex,
     InstallReferrerStateListener, m_2 {
     @JvmField
     val kind: Int
@@ -146,7 +157,7 @@ class HlsDataSourceWrapper : j_2, OnCompleteListener<Any?>, g_2, h.a_2, Shape, s
         delegate = params.items as zzai
     }
 
-    constructor(googleInstallReferrerClient: InstallReferrerClient?, listener: A6.d_2?) {
+    constructor(googleInstallReferrerClient: InstallReferrerClient?, listener: InstallReferrerUtil.Callback?) {
         kind = 24
         delegate = googleInstallReferrerClient
     }
@@ -166,7 +177,7 @@ class HlsDataSourceWrapper : j_2, OnCompleteListener<Any?>, g_2, h.a_2, Shape, s
         this.delegate = delegate
     }
 
-    constructor(dataSourceFactory: t2.h_2) {
+    constructor(dataSourceFactory: DataSource.Factory) {
         kind = 23
         this.delegate = dataSourceFactory
     }
@@ -209,7 +220,7 @@ class HlsDataSourceWrapper : j_2, OnCompleteListener<Any?>, g_2, h.a_2, Shape, s
                     sanitized = sanitized.substring(0, length)
                 }
             }
-            return W0_2.m("lottie_cache_", sanitized, suffix)
+            return "lottie_cache_" + sanitized + suffix
         }
     }
 
@@ -411,7 +422,7 @@ class HlsDataSourceWrapper : j_2, OnCompleteListener<Any?>, g_2, h.a_2, Shape, s
         return file
     }
 
-    override fun a(o1: Any?) {
+    override fun onActivityResult(o1: Any?) {
         val result = o1 as ActivityResult
         val activity = delegate as ProxyBillingActivityV2
         val data: Intent? = result.b
@@ -432,8 +443,8 @@ class HlsDataSourceWrapper : j_2, OnCompleteListener<Any?>, g_2, h.a_2, Shape, s
 
     override fun b(level: Int) {}
 
-    override fun c(size: Long, layoutDirection: k_2, density: c1.b_2): N_2 {
-        return K_2(delegate as o0.j_2)
+    override fun createOutline(size: Size, layoutDirection: LayoutDirection, density: Density): Outline {
+        return Outline.Generic(delegate as Path)
     }
 
     override fun d(descriptor: descriptors.D_2, data: Any?): Any {
@@ -482,7 +493,7 @@ class HlsDataSourceWrapper : j_2, OnCompleteListener<Any?>, g_2, h.a_2, Shape, s
 
     override fun getSegmentNum(timeUs: Long, periodDurationUs: Long): Long = 0L
 
-    override fun getSegmentUrl(segmentNum: Long): A2.j_2 = delegate as A2.j_2
+    override fun getSegmentUrl(segmentNum: Long): RangedUri = delegate as RangedUri
 
     override fun getTimeUs(segmentNum: Long): Long = 0L
 
@@ -507,8 +518,8 @@ class HlsDataSourceWrapper : j_2, OnCompleteListener<Any?>, g_2, h.a_2, Shape, s
 
     override fun isExplicit(): Boolean = true
 
-    override fun j(dataType: Int): t2.i_2 {
-        val factory = delegate as t2.h_2
+    override fun createDataSource(dataType: Int): DataSource {
+        val factory = delegate as DataSource.Factory
         if (factory !is TypedDataSourceFactory) {
             return factory.createDataSource()
         }
@@ -608,17 +619,17 @@ class HlsDataSourceWrapper : j_2, OnCompleteListener<Any?>, g_2, h.a_2, Shape, s
 
     override fun onComplete(task: Task<Any?>) {
         val exception = task.exception
-        val continuation = delegate as we.m_2
+        val continuation = delegate as CancellableContinuation<Any?>
         // The exception is checked before cancellation; a cancelled task with no exception calls
         // i(null) instead of resuming.
         if (exception == null) {
             if (task.isCanceled) {
-                continuation.i(null)
+                continuation.cancel(null)
             } else {
-                continuation.resumeWith(task.result)
+                continuation.resumeWith(Result.success(task.result))
             }
         } else {
-            continuation.resumeWith(a.a_2.Y(exception))
+            continuation.resumeWith(Result.failure(exception))
         }
     }
 
@@ -627,8 +638,8 @@ class HlsDataSourceWrapper : j_2, OnCompleteListener<Any?>, g_2, h.a_2, Shape, s
             // Kind 24 ignores disconnects; every other kind only logs them.
             24 -> {}
             else -> {
-                val logger = Timber.a
-                logger.c("ReferrerState")
+                val logger = Timber.Forest
+                logger.tag("ReferrerState")
                 logger.d("onInstallReferrerServiceDisconnected")
             }
         }
@@ -639,7 +650,7 @@ class HlsDataSourceWrapper : j_2, OnCompleteListener<Any?>, g_2, h.a_2, Shape, s
             24 -> {
                 // Everything for kind 24 runs only when Ta.a_2.b(this) is false; any Throwable
                 // raised here is passed to Ta.a_2.a instead of propagating.
-                if (!Ta.a_2.b(this)) {
+                if (!CrashShieldHandler.isObjectCrashing(this)) {
                     val error: Throwable = if (responseCode == 0) {
                         try {
                             val installReferrer: ReferrerDetails = try {
@@ -652,12 +663,12 @@ class HlsDataSourceWrapper : j_2, OnCompleteListener<Any?>, g_2, h.a_2, Shape, s
                             val referrerUrl = installReferrer.installReferrer
                             // The referrer string is stored only when re.o_2.y accepts it against
                             // "fb" or "facebook"; is_referrer_updated is set either way.
-                            if (referrerUrl != null && (re.o_2.y(referrerUrl, "fb", false) ||
-                                    re.o_2.y(referrerUrl, "facebook", false))) {
-                                za.k_2.a().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
+                            if (referrerUrl != null && (referrerUrl.contains("fb", false) ||
+                                    referrerUrl.contains("facebook", false))) {
+                                FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
                                     .putString("install_referrer", referrerUrl).apply()
                             }
-                            za.k_2.a().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
+                            FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
                                 .putBoolean("is_referrer_updated", true).apply()
                             return
                         } catch (e: Throwable) {
@@ -670,45 +681,45 @@ class HlsDataSourceWrapper : j_2, OnCompleteListener<Any?>, g_2, h.a_2, Shape, s
                             return
                         }
                         try {
-                            za.k_2.a().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
+                            FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
                                 .putBoolean("is_referrer_updated", true).apply()
                             return
                         } catch (e: Throwable) {
                             e
                         }
                     }
-                    Ta.a_2.a(this, error)
+                    CrashShieldHandler.handleThrowable(error, this)
                 }
             }
             else -> when (responseCode) {
                 -1 -> {
-                    val logger = Timber.a
-                    logger.c("ReferrerState")
+                    val logger = Timber.Forest
+                    logger.tag("ReferrerState")
                     logger.d("SERVICE_DISCONNECTED: -1")
                 }
                 // Only OK (0) starts ReferrerLoadTask, in the activity's lifecycle scope. Codes
                 // not listed are ignored.
                 0 -> {
-                    val logger = Timber.a
-                    logger.c("ReferrerState")
+                    val logger = Timber.Forest
+                    logger.tag("ReferrerState")
                     logger.d("Connection established: 0")
                     val activity = delegate as Mobile1001Activity
                     val referrerClient = activity.referrerClient
-                    we.J_2.D(V_2.i(activity), null, null, ReferrerLoadTask(referrerClient, activity, null), 3)
+                    activity.lifecycleScope.launch(block = ReferrerLoadTask(referrerClient, activity, null))
                 }
                 1 -> {
-                    val logger = Timber.a
-                    logger.c("ReferrerState")
+                    val logger = Timber.Forest
+                    logger.tag("ReferrerState")
                     logger.d("Connection couldn't be established: 1")
                 }
                 2 -> {
-                    val logger = Timber.a
-                    logger.c("ReferrerState")
+                    val logger = Timber.Forest
+                    logger.tag("ReferrerState")
                     logger.d("API not available on the current Play Store app: 2")
                 }
                 3 -> {
-                    val logger = Timber.a
-                    logger.c("ReferrerState")
+                    val logger = Timber.Forest
+                    logger.tag("ReferrerState")
                     logger.d("DEVELOPER_ERROR: 3")
                 }
             }

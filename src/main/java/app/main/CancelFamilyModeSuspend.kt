@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.update
  */
 internal suspend fun MainViewModel.cancelFamilyModeSuspend(): Unit {
     // Clears the first two flags; the remaining ones keep their current values
-    safeModeActivationState.update { it.copy(false, false) }
+    safeModeState.update { it.copy(false, false) }
     Analytics.tracker().logEvent("cancel_familymode_popup")
 }

@@ -3,6 +3,7 @@ package app.main
 import app1001.common.domain.model.cms.ApplicationConfiguration
 import app1001.common.domain.model.mika.MikaConfigurationResponse
 import app1001.common.domain.model.safeMode.SafeModeActivationState
+import kotlinx.coroutines.flow.updateAndGet
 
 /**
  * Stores the image resizer URL and the config in the UI state before the configuration is applied.
@@ -12,7 +13,7 @@ private suspend fun MainViewModel.configurationCombiner(
     mikaConfiguration: MikaConfigurationResponse,
     dictionary: Map<String, String?>
 ) {
-    _uiState.updateAndGet {
+    uiState.updateAndGet {
         it.copy(
             cloudinaryImageUrl = mikaConfiguration.services.imageResizerServiceUrl,
             mikaConfig = mikaConfiguration
@@ -24,8 +25,8 @@ private suspend fun MainViewModel.configurationCombiner(
 
     // Runs last, after the image resizer URL, config and safe mode have been stored.
     applyConfiguration(
-        configuration = configuration,
-        mikaConfig = mikaConfiguration,
-        mikaDictionary = dictionary
+        config = configuration,
+        response = mikaConfiguration,
+        translations = dictionary.mapValues { it.value.orEmpty() }
     )
 }

@@ -12,6 +12,6 @@ class FamilyModeToggleCoroutine(private val viewModel: MainViewModel) {
             Analytics.tracker.logEvent("switch_familymode_on")
             Analytics.tracker.logEvent("turn_on_familymode")
         }
-        viewModel.activateSafeMode(active = viewModel.activationState.value.activateSafeMode.not())
+        viewModel.activateSafeMode(activate = viewModel.safeModeState.value.activateSafeMode.not())
     }
 }

@@ -2,5 +2,5 @@ package app.main
 
 internal suspend fun MainViewModel.logAppLaunchSuspend(): Unit {
     // Logs the launch event only when this is the first launch.
-    appLaunchLogger.logAppLaunchIfFirst(AnalyticsEventLambda)
+    localAnalyticsDataSourceHelper.logAppLaunchIfFirst(AnalyticsEventLambda.APP_LAUNCH_FIRST_TIME)
 }

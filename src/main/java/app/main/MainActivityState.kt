@@ -51,4 +51,11 @@ data class MainActivityState(
     val lastAssetId: String = "",
     val showLigaPopup: Boolean = false,
     val isBottomBarVisible: Boolean = true,
-)
+    val showBanner: Boolean = false,
+) {
+    /** Whether the promotion (LaLiga offer) dialog may show. */
+    val showPromotionDialog: Boolean get() = showLaligaPromotionDialog
+
+    /** The remote app configuration, [mikaConfig]. */
+    val appConfig: MikaConfigurationResponse get() = mikaConfig
+}

@@ -71,4 +71,5 @@ interface MainEvent {
     data class UpdateLanguage(val language: String) : MainEvent
     data class SetBottomBarVisible(val visible: Boolean) : MainEvent
     data class SetOverlayState(val state: OverlayState) : MainEvent
+    data class TrackAnalytics(val name: String, val properties: Map<String, String> = emptyMap()) : MainEvent
 }

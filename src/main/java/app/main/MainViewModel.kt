@@ -30,7 +30,7 @@ import asset.paywallLabel
 import availability.AvailabilityChecker
 import app.viewmodel.StateViewModel
 import app.cast.CastError
-import connectivity.NetworkAvailable
+import app.cache.flow.AvailableState
 import device.isDebuggable
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
@@ -63,6 +63,8 @@ import app.navigation.AppNavigator
 import app.network.connectivity.ConnectivityManagerRef
 import app.network.connectivity.VpnNetworkMonitor
 import overlay.OverlayState
+import app.navigation3.Effect
+import rating.RatingState
 import platform.ContextProvider
 import player.PlayerManager
 import app.prefs.AppPreferences
@@ -86,14 +88,13 @@ import usecase.ParentalControlUseCase
 import usecase.ProfileUseCase
 import usecase.UserSettingsUseCase
 import usecase.WatchlistUseCase
-import util.runCatchingWithLog
+import app.account.runCatchingWithLog
 import version.toVersion
 
 class MainViewModel(
     ioDispatcher: CoroutineDispatcher,
     val applicationObserver: ApplicationObserver,
-    val appNavigator: AppNavigator,
-    private val connectivityManager: ConnectivityManagerRef,
+    val connectivityManager: ConnectivityManagerRef,
     private val profileUseCase: ProfileUseCase,
     private val configurationUseCase: ConfigurationUseCase,
     private val geoBlockChecker: AvailabilityChecker,
@@ -105,7 +106,7 @@ class MainViewModel(
     val stringResourceProvider: StringTemplates,
     private val appPreferences: AppPreferences,
     private val accountUseCase: AccountUseCase,
-    private val localAnalyticsDataSourceHelper: LocalAnalyticsDataSourceHelper,
+    val localAnalyticsDataSourceHelper: LocalAnalyticsDataSourceHelper,
     private val appLaunchUseCase: OnboardingUseCase,
     private val osnEligibilityUseCase: AccountUseCase,
     private val todEligibilityUseCase: IspUseCase,
@@ -118,7 +119,7 @@ class MainViewModel(
     private val promotionUseCase: OnboardingUseCase,
     val deviceInfo: DeviceInfo,
     remoteConfigSource: RemoteConfigSource,
-    private val vpnDetector: VpnNetworkMonitor,
+    val vpnDetector: VpnNetworkMonitor,
     val contentRatingController: ContentRatingController,
     authUseCase: UserSettingsUseCase,
     private val ispUserUseCase: AccountUseCase,
@@ -130,8 +131,18 @@ class MainViewModel(
     private val ligaUseCase: LigaUseCase,
     private val contentActivationUseCase: UserSettingsUseCase,
     deviceAvailabilityChecker: AvailabilityChecker,
-    playerManager: PlayerManager
+    playerManager: PlayerManager?
 ) : StateViewModel<MainActivityState, MainEvent>() {
+
+    /** The main screen's navigator, null until the screen that builds it (rememberAppNavigator) sets it. */
+    val appNavigatorState = MutableStateFlow<AppNavigator?>(null)
+
+    /** The main screen's navigator; throws while the main screen has not set it (see [appNavigatorState]). */
+    var appNavigator: AppNavigator
+        get() = checkNotNull(appNavigatorState.value) { "The main screen has not built its navigator yet" }
+        set(value) {
+            appNavigatorState.value = value
+        }
 
     var collectJob: Job? = null
 
@@ -142,7 +153,7 @@ class MainViewModel(
     private val mainState = MutableStateFlow(
         MainActivityState(
             null, "", "", "", false, false, false, "", false, null, null, "", false, false, false, false,
-            MikaConfigurationResponse(), emptyList(), RestrictionType.None
+            MikaConfigurationResponse(), emptyMap(), RestrictionType.None
         )
     )
 
@@ -185,6 +196,21 @@ class MainViewModel(
 
     private val navigationEffects = Channel<MainNavigationEffect>(Channel.BUFFERED)
     val navigationEffectFlow = navigationEffects.receiveAsFlow()
+
+    private val effects = Channel<Effect>(Channel.BUFFERED)
+
+    /** Effects other than the main navigation ones (a trailer to play) for the host to run. */
+    val effectFlow = effects.receiveAsFlow()
+
+    /** The app rating prompt, from the popup state. */
+    val ratingStateFlow: StateFlow<RatingState> = popupState
+        .map { RatingState(it.isVisible, it.content) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, RatingState())
+
+    /** Whether the consent dialog shows. */
+    val consentDialogStateFlow: StateFlow<Boolean> = mainState
+        .map { it.showConsentUserDialog }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     val safeModeState = MutableStateFlow(SafeModeActivationState())
     val safeModeStateFlow: StateFlow<SafeModeActivationState> = safeModeState.asStateFlow()
@@ -254,7 +280,7 @@ class MainViewModel(
             .drop(1)
             .onEach { reloadData() }
             .launchIn(viewModelScope)
-        contentRatingController.ratingChanges
+        contentRatingController.ratingStateFlow
             .onEach { reloadData() }
             .launchIn(viewModelScope)
         appPreferences.languageChanges
@@ -264,18 +290,18 @@ class MainViewModel(
         // (the negation of false).
         viewModelScope.launch { updateSafeModeActivation(false) }
 
-        val player = playerManager.player
-        player.playbackState
-            .onEach { Timber.d(it.toString()) }
-            .launchIn(viewModelScope)
+        val player = playerManager?.player
+        player?.playbackState
+            ?.onEach { Timber.d(it.toString()) }
+            ?.launchIn(viewModelScope)
         // A new media item cancels any pending refreshJob, so work started for the previous item
         // cannot finish against the new one.
-        player.currentMedia
-            .onEach { refreshJob?.cancel() }
-            .launchIn(viewModelScope)
+        player?.currentMedia
+            ?.onEach { refreshJob?.cancel() }
+            ?.launchIn(viewModelScope)
         // The collected value only records the current media; progress and playback state are
         // combined in just so it is re-stored on every tick.
-        combine(
+        if (player != null) combine(
             player.progress.map { it.position },
             player.playbackState,
             player.currentMedia
@@ -285,6 +311,10 @@ class MainViewModel(
     }
 
     override fun createState(): MutableStateFlow<MainActivityState> = mainState
+
+    /** The main screen state (the state [createState] gives). */
+    val uiState: MutableStateFlow<MainActivityState>
+        get() = mainState
 
     /** Sends [effect] on [channel] without suspending the caller. */
     private fun <E> emitEffect(channel: Channel<E>, effect: E) {
@@ -388,9 +418,9 @@ class MainViewModel(
             }
             is MainEvent.OpenContentProvider -> {
                 val metadata = event.metadata
-                when (metadata.contentProviderType) {
+                when (metadata.provider) {
                     ContentProviderType.OSN -> {
-                        val externalUrl = metadata.externalUrl
+                        val externalUrl = metadata.contentId
                         val type = UserActivateContentType.OSN_KEY_USER_ACTIVATE_CONTENT
                         ispActivationState.update {
                             it.copy(
@@ -405,7 +435,7 @@ class MainViewModel(
                         }
                     }
                     ContentProviderType.TOD -> {
-                        val externalUrl = metadata.externalUrl
+                        val externalUrl = metadata.contentId
                         val type = UserActivateContentType.TOD_KEY_USER_ACTIVATE_CONTENT
                         ispActivationState.update {
                             it.copy(
@@ -514,7 +544,7 @@ class MainViewModel(
             }
             MainEvent.GracePeriodAction -> {
                 val gracePeriodStatus: GracePeriodStatus? = mainState.value.gracePeriodStatus
-                viewModelScope.launch { ispUserUseCase.handleGracePeriod(gracePeriodStatus) }
+                viewModelScope.launch { gracePeriodStatus?.let { ispUserUseCase.handleGracePeriod(it) } }
             }
             MainEvent.SearchStarted -> Analytics.get().log("search_started")
             is MainEvent.SaveSearch -> {
@@ -550,6 +580,10 @@ class MainViewModel(
             is MainEvent.SetBottomBarVisible -> mainState.update {
                 it.copy(isBottomBarVisible = event.visible)
             }
+            is SetCastStateError -> castErrorFlow.value = event.state
+            is SubmitRating -> viewModelScope.launch {
+                contentRatingController.sendRating(currentMedia?.asset?.id.orEmpty(), event.rating)
+            }
             else -> {}
         }
     }
@@ -557,6 +591,12 @@ class MainViewModel(
     fun reloadData() {
         viewModelScope.launch { refreshAll() }
     }
+
+    /** Sends [event] to the host (events). */
+    fun emit(event: MainEvent) = event.emit()
+
+    /** Hands [effect] to the host (effectFlow). */
+    fun navigate(effect: Effect) = emitEffect(effects, effect)
 
     suspend fun applyConfiguration(
         config: ApplicationConfiguration,
@@ -566,7 +606,7 @@ class MainViewModel(
         // When the remote configuration blocks VPNs and one is active, the app stops here in
         // VPN_CONNECTED; navigation, dictionary and status are left unchanged and hideLoading is
         // never reached on this path.
-        if (response.vpn.blockConnections && vpnDetector.isVpnActive(vpnDetector.connectivityManager)) {
+        if (response.vpn.blockConnections && VpnNetworkMonitor.isVpnActive(vpnDetector.connectivityManager)) {
             appState.update { it.copy(applicationStatus = ApplicationStatus.VPN_CONNECTED) }
             return
         }
@@ -737,7 +777,7 @@ class MainViewModel(
     suspend fun checkOnboardingFlow(): Boolean {
         val isFree = premiumContentType.value.isFree()
         val isConnected =
-            connectivityManager.networkState(connectivityManager.connectivityManager) is NetworkAvailable
+            connectivityManager.networkState(connectivityManager.connectivityManager) is AvailableState
         val seen = onboardingUseCase.userOnboardingFlowSeen()
         val showOnboarding = mainState.value.mikaConfig.showOnboarding
         // Onboarding starts only when all four hold: free content type, an available network, not

@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.update
  */
 internal suspend fun MainViewModel.resetSafeModeSuspend(): Unit {
     // Clears the first two flags; the remaining ones keep their current values
-    safeModeActivationState.update { it.copy(false, false) }
+    safeModeState.update { it.copy(false, false) }
 }

@@ -1,6 +1,6 @@
 package app.mediasource
 
-import t2.DataSourceFactory
+import androidx.media3.datasource.DataSource.Factory as DataSourceFactory
 
 /**
  * The three factories share one source's callbacks; fields are vars so offline sources can swap in

@@ -16,7 +16,7 @@ import app.logout.LogoutStateStore
 import app.navigation.helpers.NavHelper
 import app.navigation2.EpisodeRoute
 import app.navigation2.ProgramRoute
-import app.signin.SignInRoute
+import app.auth.routes.SignInRoute
 import app1001.common.domain.model.Asset
 import app1001.common.domain.model.Cast
 import app1001.common.domain.model.Category
@@ -36,6 +36,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import galbeza.ViewAllRoute
 
+@OptIn(com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi::class)
 public class AppNavigator(
     public val scaffoldState: ScaffoldState,
     bottomSheetNavigator: BottomSheetNavigator,
@@ -48,8 +49,8 @@ public class AppNavigator(
 
     init {
         coroutineScope.launch {
-            snackbarManager.logoutState.collect { message ->
-                scaffoldState.snackbarHostState.showSnackbar(resources.getString(message))
+            snackbarManager.logoutState.collect { messages ->
+                messages.forEach { message -> scaffoldState.snackbarHostState.showSnackbar(resources.getString(message)) }
             }
         }
     }
@@ -94,7 +95,7 @@ public class AppNavigator(
                     controller.popBackStack()
                 }
             } else {
-                val signInRoute = SignInRoute.createRoute(assetId, false, false)
+                val signInRoute = SignInRoute.buildRoute(assetId, false, false)
                 controller.navigate(
                     "subscription?assetId={assetId}".replace("{assetId}", assetId, false),
                     navOptions {
@@ -105,7 +106,7 @@ public class AppNavigator(
                 )
             }
         } else {
-            navigateToRoute(SignInRoute.createRoute(assetId, true, true), false)
+            navigateToRoute(SignInRoute.buildRoute(assetId, true, true), false)
         }
     }
 

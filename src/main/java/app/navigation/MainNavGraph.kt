@@ -1,49 +1,54 @@
 package app.navigation
 
+import android.content.Intent
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
-import app.action.ActionCallback
-import app.cast.EventDispatcher
-import app.cast.EventForwarder
+import app.analytics.EventCallback
+import app.cast.ActivityAccessor
+import app.cast.ActivityUpdateHandler
+import app.cast.CastError
 import app.cast.EventMapper
-import app.function.ActionReference
-import app.navigation.MainContent
-import app.main.MainActivityViewModel
+import app.cast2.CastDelegate
+import app.home.MainContent
+import app.main.MainEvent
+import app.main.MainViewModel
 import app.main.MainUiState
-import app.network.connectivity.NetworkMonitor
+import app.network.connectivity.ConnectivityManagerRef
 import app.network.connectivity.VpnNetworkMonitor
-import app.player.PlayerController
-import app.ui.UiEventHandler
-import app.user.UserState
+import app1001.common.domain.model.AuthState
 import app1001.common.domain.model.cms.ApplicationStatus
+import app1001.common.domain.model.safeMode.SafeModeActivationState
+import app1001.common.domain.model.subscription.Subscription
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Builds the navigation graph holding the main destination.
+ * Builds the navigation graph holding the main destination. The arguments are the ones the
+ * root graph (navigation.MainNavGraph) passes, in its order.
  */
-public fun mainNavGraph(
-    applicationState: StateFlow<MainUiState>,
-    userState: StateFlow<UserState>,
-    networkMonitor: NetworkMonitor,
-    vpnNetworkMonitor: VpnNetworkMonitor,
-    playerController: PlayerController,
-    viewModel: MainActivityViewModel,
-    navigationState: StateFlow<*>,
-    menuVisibility: MutableState<*>,
-    contentState: StateFlow<*>,
-    eventMapper: EventMapper,
-    detailsEventMapper: EventMapper,
-    actionReference: ActionReference,
-    actionCallback: ActionCallback,
-    uiEventHandler: UiEventHandler,
-    eventForwarder: EventForwarder,
-    overlayState: StateFlow<*>,
-    eventDispatcher: EventDispatcher,
-): NavGraphBuilder.() -> Unit = {
-    composable("main_destination") {
+internal class MainNavGraph(
+    private val applicationState: StateFlow<MainUiState>,
+    private val userState: StateFlow<CastError?>,
+    private val networkMonitor: ConnectivityManagerRef,
+    private val vpnNetworkMonitor: VpnNetworkMonitor,
+    private val playerController: CastDelegate,
+    private val viewModel: MainViewModel,
+    private val navigationState: StateFlow<Subscription>,
+    private val menuVisibility: MutableState<Intent?>,
+    private val contentState: StateFlow<AuthState>,
+    private val eventMapper: EventMapper,
+    private val detailsEventMapper: EventMapper,
+    private val actionReference: EventCallback,
+    private val actionCallback: () -> Unit,
+    private val uiEventHandler: (MainEvent) -> Unit,
+    private val eventForwarder: ActivityUpdateHandler,
+    private val overlayState: StateFlow<SafeModeActivationState>,
+    private val eventDispatcher: ActivityAccessor,
+) : (NavGraphBuilder) -> Unit {
+    override fun invoke(builder: NavGraphBuilder): Unit = builder.run {
+    composable("main") {
         // Every flow is collected before the status check, so a change to any of them recomposes
         // this destination even while the main screen is hidden.
         val uiState by applicationState.collectAsState()
@@ -57,8 +62,8 @@ public fun mainNavGraph(
         val isVpnActive by vpnNetworkMonitor.vpnActive.collectAsState(
             VpnNetworkMonitor.isVpnActive(vpnNetworkMonitor.connectivityManager)
         )
-        val playerState by playerController.playerState.collectAsState()
-        val viewModelState by viewModel.uiState.collectAsState()
+        val playerState by playerController.stateHolder.collectAsState()
+        val viewModelState by viewModel.asFlow().collectAsState()
 
         // the main screen is only shown once the configuration has loaded
         if (uiState.applicationStatus != ApplicationStatus.NO_OP &&
@@ -67,7 +72,7 @@ public fun mainNavGraph(
             uiState.startingNavigationMenu != null
         ) {
             MainContent(
-                viewModel::processEvent,
+                EventCallback(1, viewModel, MainViewModel::class.java, "onEvent", "onEvent(Lapp/main/MainEvent;)V", 0),
                 isVpnActive,
                 uiState.applicationStatus,
                 uiState.blockVPNConnection,
@@ -95,9 +100,10 @@ public fun mainNavGraph(
                 uiState.specialPagesEntries,
                 overlayState,
                 viewModel.apiEvent,
-                viewModelState.isAnyOnBoardingNotShown,
+                viewModelState.startWithOnboardingFlow,
                 eventDispatcher,
             )
         }
     }
+}
 }

@@ -2,10 +2,12 @@ package app.navigation3
 
 import androidx.compose.ui.unit.LayoutDirection
 import app1001.common.domain.model.Media
-import localization.Localization
+import app1001.common.domain.model.Localization
 import app.player.state2.FlagState
 import app.player.state2.LoadingState
-import player.defaultSettingsButtons
+import app.player.video.VideoQualityItem
+import com.bitmovin.player.api.media.audio.AudioTrack
+import com.bitmovin.player.api.media.subtitle.SubtitleTrack
 
 /**
  * Immutable snapshot of player UI state, so updates go through copy() and a new instance replaces
@@ -26,15 +28,15 @@ data class PlayerViewState(
     val localeCode: String = "",
     val startWatchingTime: Int = -1,
     val selectedSubtitleTrackIndex: Int = -1,
-    val subtitleTracks: List<Any> = emptyList(),
+    val subtitleTracks: List<SubtitleTrack> = emptyList(),
     val subtitleText: String? = null,
     val selectedVideoQualityIndex: Int = -1,
-    val qualityTracks: List<Any> = emptyList(),
+    val qualityTracks: List<Pair<String, VideoQualityItem>> = emptyList(),
     val selectedAudioTrackIndex: Int = 0,
-    val audioTracks: List<Any> = emptyList(),
+    val audioTracks: List<AudioTrack> = emptyList(),
     val audioTracksKeys: List<Any> = emptyList(),
     val mediaControlVisibility: Boolean = true,
-    val localization: Localization = Localization.Default,
+    val localization: Localization = Localization.EMPTY,
     val skipIntroButtonVisibility: Boolean = false,
     val nextEpisodeCounterVisibility: Boolean = false,
     val nextEpisodeButtonVisibility: Boolean = false,
@@ -59,7 +61,7 @@ data class PlayerViewState(
     val media: Media? = null,
     val currentLanguage: String = "",
     val cdnUrl: String = "",
-    val videoState: FlagState = LoadingState,
+    val videoState: FlagState = LoadingState.INSTANCE,
     val networkAvailable: Boolean = true,
     val showVideoErrorDialog: Boolean = false,
     val myIPAddress: String = "",
@@ -73,7 +75,7 @@ data class PlayerViewState(
     val userCountry: String = "",
     val ratingPromptThreshold: Float = 0.2f,
     val showPlayerBackgroundGradiant: Boolean = false,
-    val settingsButtons: List<Any> = defaultSettingsButtons,
+    val settingsButtons: List<Any> = emptyList(),
     val watchCreditClicked: Boolean = false,
     val showEpisodesScreen: Boolean = false,
     val seasonId: String? = null,

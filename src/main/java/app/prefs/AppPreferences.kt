@@ -7,9 +7,12 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
@@ -96,6 +99,9 @@ class AppPreferences(
         val HIDE_ENDED_GRACE_PERIOD_BANNER_KEY =
             booleanPreferencesKey("key_hide_ended_grace_period_alert_banner")
         val ISP_SUBSCRIPTION_TYPE_KEY = booleanPreferencesKey("is_isp_subscription_type")
+        val AUTO_PLAY_KEY = booleanPreferencesKey("pref_auto_play")
+        val RECENT_SEARCHES_KEY = stringSetPreferencesKey("pref_recent_searches")
+        val REDIRECT_URL_KEY = stringPreferencesKey("pref_redirect_url")
     }
 
     /**
@@ -104,4 +110,45 @@ class AppPreferences(
     fun getLocale(): String = runBlocking { localeFlow.first() }
 
     fun getSubscriptionType(): Int = runBlocking { subscriptionTypeFlow.first() }
+
+    val dataStore: DataStore<Preferences>
+        get() = preferencesDataStore
+
+    /** The content tier of the user's subscription (PremiumContentType's package type). */
+    val premiumContentTypeFlow: Flow<Int>
+        get() = subscriptionTypeFlow
+
+    fun currentPremiumContentType(): Int = getSubscriptionType()
+
+    /** The app language: the stored locale code. */
+    val language: Flow<String>
+        get() = localeFlow
+
+    /** Each later change of the app language; the stored value at collection start is skipped. */
+    val languageChanges: Flow<String>
+        get() = localeFlow.distinctUntilChanged().drop(1)
+
+    suspend fun setLocale(locale: String) {
+        preferencesDataStore.edit { it[LOCALE_KEY] = locale }
+    }
+
+    suspend fun setLanguage(language: String) = setLocale(language)
+
+    val autoPlayEnabledFlow: Flow<Boolean> = preferencesDataStore.data
+        .catch { exception ->
+            if (exception is IOException) emit(emptyPreferences()) else throw exception
+        }
+        .map { it[AUTO_PLAY_KEY] ?: true }
+
+    fun isAutoPlayEnabled(): Boolean = runBlocking { autoPlayEnabledFlow.first() }
+
+    /** Adds [query] to the stored recent searches; blank queries are not stored. */
+    suspend fun saveRecentSearch(query: String) {
+        if (query.isBlank()) return
+        preferencesDataStore.edit { it[RECENT_SEARCHES_KEY] = (it[RECENT_SEARCHES_KEY] ?: emptySet()) + query.trim() }
+    }
+
+    suspend fun saveRedirectUrl(url: String) {
+        preferencesDataStore.edit { it[REDIRECT_URL_KEY] = url }
+    }
 }

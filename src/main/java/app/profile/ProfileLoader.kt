@@ -2,7 +2,7 @@ package app.profile
 
 import kotlinx.coroutines.flow.update
 
-private suspend fun ProfileViewModel.loadProfile() {
+internal suspend fun ProfileViewModel.loadProfile() {
     // Loading is set before the call so the UI shows progress; both outcomes reset it, and
     // LogoutAction fires only after success.
     _state.update { it.copy(isLoading = true) }

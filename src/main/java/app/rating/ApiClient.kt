@@ -13,6 +13,7 @@ import app1001.common.domain.model.login.PasswordRegexResponse
 import app1001.common.domain.model.login.SendSMSResponse
 import app1001.common.domain.model.safeMode.SafeModeResponse
 import app1001.common.domain.model.subscription.ActivateSubscriptionRequest
+import app1001.common.domain.model.subscription.ActiveSubscriptionResponse
 import app1001.common.domain.model.subscription.AuthTokenResponse
 import app1001.common.domain.model.subscription.ActivateVoucherResponse
 import app1001.common.domain.model.subscription.ISPActivationResponse
@@ -128,6 +129,10 @@ open class ApiClient(
             contentType(ContentType.Application.Json)
             setBody(body)
         }.body()
+
+    /** GET svod/subscription : the user's subscriptions running now. */
+    suspend fun getActiveSubscription(): ActiveSubscriptionResponse =
+        httpClient.get { url(UrlPathBlock(this, 5)) }.body()
 
     /** GET svod/aggregation/osn : unlocks the partner's content; status "ok" on success. */
     suspend fun fetchIspActivationStatus(): ISPActivationResponse =

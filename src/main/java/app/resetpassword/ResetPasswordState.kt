@@ -1,6 +1,6 @@
 package app.resetpassword
 
-import V0.y_2
+import androidx.compose.ui.text.input.TextFieldValue
 
 import app1001.common.service.login.model.PasswordInputError
 
@@ -10,7 +10,7 @@ import app1001.common.service.login.model.PasswordInputError
 data class ResetPasswordState(
     override val isError: Boolean,
     val password: String,
-    val passwordTextFieldValue: y_2,
+    val passwordTextFieldValue: TextFieldValue,
     val isPasswordValid: Boolean,
     val isPasswordResetSuccess: Boolean,
     val authError: PasswordInputError?,
@@ -25,7 +25,7 @@ data class ResetPasswordState(
         val initial = ResetPasswordState(
             isError = false,
             password = "",
-            passwordTextFieldValue = y_2(""),
+            passwordTextFieldValue = TextFieldValue(""),
             isPasswordValid = false,
             isPasswordResetSuccess = false,
             authError = null,

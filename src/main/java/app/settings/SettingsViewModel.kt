@@ -1,27 +1,28 @@
 package app.settings
 
 import app.auth.AuthTokenManager2
-import app.client.ClientSettings
-import app.extractor.ProgressiveExtractorProvider
+import client.ClientSettings
+import chat.ChatHelper
 import androidx.lifecycle.viewModelScope
 import app1001.common.domain.model.device.AppInfo
-import app.config.coroutines.ConfigRepository
 import app.content.details.AccountActions
 import app.content.details.AccountFacade
-import app.content.details.AppConfigProvider
-import app.content.details.DispatchingFlow
+import app.content.details.RemoteConfigRouter
 import app.content.details.RemoteRepositoryRouter
 import app.content.details.RepositoryCallRouter
 import app.prefs.AppPreferences
 import app.viewmodel.StateViewModel
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -34,11 +35,11 @@ class SettingsViewModel(
     private val preferences: RepositoryCallRouter,
     private val billingSource: RemoteRepositoryRouter,
     private val ioDispatcher: CoroutineDispatcher,
-    appInfo: AppInfo,
+    private val appInfo: AppInfo,
     localUserAuthDataSource: AuthTokenManager2,
     accountFacade: AccountFacade,
-    extractorProvider: ProgressiveExtractorProvider,
-    private val appConfigProvider: AppConfigProvider
+    extractorProvider: ChatHelper,
+    private val appConfigProvider: RemoteConfigRouter
 ) : StateViewModel<SettingsViewState, SettingsEvent>() {
 
     /**
@@ -72,13 +73,16 @@ class SettingsViewModel(
 
     init {
         viewModelScope.let { scope ->
-            val authState = accountFacade.getAuthStateFlow()
+            val authState = accountFacade.authStateFlow
                 .stateIn(scope, SharingStarted.Eagerly, accountFacade.getAuthState())
             // Each source flow feeds its values back into this view model
-            DispatchingFlow(configSource.dataFlow, this, 18).launchIn(scope)
-            DispatchingFlow(authState, this, 19).launchIn(scope)
-            DispatchingFlow((extractorProvider.configRepository as ConfigRepository).stateFlow, this, 20)
-                .launchIn(scope)
+            configSource.subscriptionTypeFlow.onEach { type -> viewState.update { it.copy(userSubscriptionType = type) } }.launchIn(scope)
+            authState.onEach {
+                viewState.update { it.copy(userPhoneNumber = localUserAuthDataSource.phoneNumber(), userEmail = localUserAuthDataSource.userEmail()) }
+            }.launchIn(scope)
+            extractorProvider.configRepository.stateFlow.filterNotNull().onEach { config ->
+                viewState.update { it.copy(baseImageUrl = config.services.imageResizerServiceUrl) }
+            }.launchIn(scope)
         }
         // These fetches run after the flow wiring above, so any dispatched source values already
         // have a live subscriber.
@@ -90,7 +94,7 @@ class SettingsViewModel(
 
     override fun createState() = viewState
 
-    override fun onEvent(event: SettingsEvent) {
+    fun onEvent(event: SettingsEvent) {
         when (event) {
             StartCountdown -> {
                 // A zero count means no countdown is running, so a fresh start begins at 3000; a
@@ -123,13 +127,13 @@ class SettingsViewModel(
                     e.printStackTrace()
                 }
             }
-            DateRangeMetadataSurrogate -> {
+            DeleteAccount -> {
                 viewModelScope.launch {
                     try {
                         val deleteResult = settingsRepository.deleteAccount()
                         // Any non-success result ends loading without setting a message, the same
                         // outcome as a thrown exception below.
-                        if (deleteResult !is RepositoryCall.Success) {
+                        if (deleteResult.isFailure) {
                             viewState.update { it.copy(isLoading = false, errorMessage = null) }
                         }
                     } catch (e: Exception) {
@@ -153,13 +157,17 @@ class SettingsViewModel(
         launchInScope {
             try {
                 settingsRepository.getSubscriptionLatest(
-                    appPackage = ClientSettings.APP_PACKAGE
-                )
+                    appPackage = appInfo.packageName
+                ).onSuccess { latest -> viewState.update { it.copy(latestSubscription = latest) } }
             } catch (e: Exception) {
                 // Errors reset loading and leave errorMessage null, so the screen shows no error
                 // text.
                 viewState.update { it.copy(isLoading = false, errorMessage = null) }
             }
         }
+    }
+
+    private fun launchInScope(block: suspend CoroutineScope.() -> Unit) {
+        viewModelScope.launch(ioDispatcher, block = block)
     }
 }

@@ -1,6 +1,7 @@
 package app.subscription
 
 import app1001.common.domain.model.isp.SubscriptionValidityState
+import app1001.common.domain.model.subscription.SubscriptionLatestResponse
 import dates.currentDateTime
 import dates.toDate
 import app.cache.flow.DateFormats
@@ -18,7 +19,7 @@ class LatestSubscriptionFetcher(
 ) {
 
     suspend fun fetch() {
-        val latestSubscriptionResult = viewModel.latestSubscriptionSource.fetchAllItems()
+        val latestSubscriptionResult = viewModel.latestSubscriptionSource.fetchAllItems().mapCatching { it as SubscriptionLatestResponse }
         latestSubscriptionResult.getOrNull()?.let { latestSubscription ->
             val currentSubId = viewModel.state.value.subscriptionId
             val currentSubscription = latestSubscription.subscriptions?.filterNotNull()?.firstOrNull { subscription ->
@@ -32,7 +33,7 @@ class LatestSubscriptionFetcher(
             // valid ZonedDateTime throws from parse.
             val expirationDate = currentSubscription?.expiryDate?.takeIf {
                 it.isNullOrBlank().not()
-            }?.let { ZonedDateTime.parse(it).format(DateFormats.LOCALE_DATE_FORMAT) }.orEmpty()
+            }?.let { ZonedDateTime.parse(it).format(DateFormats.DAY_MONTH_YEAR_FORMAT) }.orEmpty()
 
             // Whole hours only: 90 minutes left reports 1, and any past expiry reports 0.
             val hoursRemaining = currentSubscription?.expiryDate?.toDate()?.let { date ->

@@ -2,19 +2,19 @@ package app.subscription
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.content.details.ContentRepository
 import app.content.details.RemoteRepositoryRouter
-import app.viewmodel.StateViewModel
+import app.viewmodel.SingleStateViewModel as StateViewModel
 import app1001.common.domain.model.isp.SubscriptionValidityState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import usecase.ConfigObserver
 
 @HiltViewModel
 class SubscriptionPackageDetailsViewModel @Inject constructor(
-    private val repository: ContentRepository,
+    private val repository: ConfigObserver,
     private val savedStateHandle: SavedStateHandle,
     val latestSubscriptionSource: RemoteRepositoryRouter,
 ) : StateViewModel<SubscriptionPackageDetailsViewState>() {
@@ -72,7 +72,7 @@ class SubscriptionPackageDetailsViewModel @Inject constructor(
             }
             val packageIcons = subscriptionPackage?.items?.map {
                 PackageIcon(
-                    name = it.name,
+                    label = it.name,
                     url = it.icon
                 )
             }.orEmpty()

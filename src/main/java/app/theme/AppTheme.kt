@@ -4,6 +4,7 @@ import androidx.compose.material.Typography
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
 import app.fonts.TvTypography
 
 object AppTheme {
@@ -16,6 +17,11 @@ object AppTheme {
     val fallbackTypography: Typography = Typography(TvTypography.defaultHolderTo)
 
     val typographyHolder: TypographyHolder = TypographyHolder(fallbackTypography)
+
+    /** The player screen's palette: white content on black. */
+    val Player: ColorPalette by lazy {
+        ColorPalette(colorOnBackground = Color.White, background = Color.Black)
+    }
 
     /**
      * Keeps a remembered [TypographyHolder] in sync with [typography]'s value and

@@ -25,6 +25,10 @@ abstract class StateViewModel<S, T> : ViewModel() {
 
     private val loading = MutableStateFlow(false)
 
+    /** Whether a [runBlock] block or an explicit [showLoading] is in progress. */
+    val isLoading: StateFlow<Boolean>
+        get() = loading.asStateFlow()
+
     init {
         // Builds a flow over a further channel that is not kept
         Channel<T>(Channel.BUFFERED).receiveAsFlow()

@@ -23,7 +23,10 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.lifecycleScope
@@ -31,12 +34,15 @@ import androidx.navigation.compose.rememberNavController
 import app.cast.ActivityAccessor
 import app.cast.ActivityInitCoroutine
 import app.cast.ActivityUpdateHandler
+import app.cast.StartupNavigationEffect
 import app.cast.ThemedAppContent
+import app.main.MainEvent
 import app.cast.launchActivationEffects
 import app.cast.observeActivationState
 import app.cast2.CastDelegate
 import app.event.CallbackAdapter
 import app.home.handleIntentRoute
+import app1001.common.domain.model.cms.ApplicationStatus
 import app1001.common.domain.model.isp.ISPActivationState
 import coil.imageLoader
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -98,6 +104,9 @@ class Mobile1001Activity : BaseMobileActivity() {
      */
     val ispActivationHolder = mutableStateOf(ISPActivationState())
 
+    /** Set when the splash screen has finished (the splash destination sets it). */
+    val splashFinished = mutableStateOf(false)
+
     /**
      * The cast delegate is made on first use (ActivityAccessor mode 0).
      */
@@ -118,11 +127,15 @@ class Mobile1001Activity : BaseMobileActivity() {
 
     fun mainViewModel(): MainViewModel = viewModel
 
+    /** Where the player effects come from (the view model's events), read by observeActivationState. */
+    val eventSource: MainViewModel
+        get() = viewModel
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The splash stays on screen while CallbackAdapter.shouldKeep() holds: the first frame is
         // not drawn before the delayed splash is complete and the activity is in the foreground.
-        val keepCondition: KeepCondition = CallbackAdapter(this, 0)
+        val keepCondition: KeepCondition = CallbackAdapter(this as Any, 0)
         val content = findViewById<View>(android.R.id.content)
         content.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
             override fun onPreDraw(): Boolean {
@@ -156,16 +169,30 @@ class Mobile1001Activity : BaseMobileActivity() {
 
         setContent {
             val navController = rememberNavController()
+            val onEvent: (MainEvent) -> Unit = viewModel::onEvent
+            val appState = viewModel.applicationStateFlow.collectAsState()
+            val foreground = foregroundState.collectAsState()
+            // Routing waits until the splash has finished and the activity is in the foreground.
+            val canRoute = remember { derivedStateOf { foreground.value && splashFinished.value } }
+            // Each status is routed once: coming back to the foreground does not route it again.
+            val routedStatus = remember { mutableStateOf<ApplicationStatus?>(null) }
+            LaunchedEffect(appState.value.applicationStatus, canRoute.value) {
+                val status = appState.value.applicationStatus
+                if (canRoute.value && routedStatus.value != status) {
+                    StartupNavigationEffect(navController, this@Mobile1001Activity, onEvent, canRoute, appState).invoke(this)
+                    routedStatus.value = status
+                }
+            }
             ThemedAppContent(
                 imageLoader,
-                viewModel.applicationStateFlow.collectAsState(),
+                appState,
                 navController,
-                viewModel::onEvent,
+                onEvent,
                 viewModel.asFlow().collectAsState(),
                 this,
                 pendingIntent.collectAsState(),
+                splashFinished,
                 viewModel.loadingEvents.collectAsState(false),
-                viewModel.overlayStateFlow.collectAsState(),
                 ispActivationHolder,
                 viewModel.premiumContentType.collectAsState(),
                 viewModel.isUpdateRequiredFlow.collectAsState(),

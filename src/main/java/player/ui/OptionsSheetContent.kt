@@ -2,6 +2,7 @@ package player.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import app.util.DownloadStateMapper
 
 @Composable
 fun OptionsSheetContent(

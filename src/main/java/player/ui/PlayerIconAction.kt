@@ -3,6 +3,7 @@ package player.ui
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
+import app.R
 import app.theme.LocalAppColors
 
 /**

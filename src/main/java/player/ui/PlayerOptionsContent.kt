@@ -9,6 +9,8 @@ import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import app.R
+import app.util.DownloadStateMapper
 import androidx.compose.ui.unit.dp
 
 @Composable

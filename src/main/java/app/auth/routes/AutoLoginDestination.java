@@ -1,10 +1,10 @@
 package app.auth.routes;
 
+import androidx.navigation.NamedNavArgument;
+import androidx.navigation.NamedNavArgumentKt;
+import androidx.navigation.NavDeepLink;
 import app.ui.compose.ComposeUtils;
-import collections.EmptyList;
-import deeplinks.DeepLinks;
 import app.navigation3.NavigationItem;
-import routing.NavArguments;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,6 +13,6 @@ public abstract class AutoLoginDestination implements NavigationItem {
     /**
      * The {code} placeholder must keep the same name as the single argument declared below.
      */
-    public static final ArrayList deepLinks = DeepLinks.build("auto-login?code={code}", EmptyList.INSTANCE);
-    public static final List arguments = ComposeUtils.toSingletonList(NavArguments.createNavArgument("code", ScreenConfigurator.AUTO_LOGIN_CODE));
+    public static final ArrayList<NavDeepLink> deepLinks = new ArrayList<>(ComposeUtils.toSingletonList(new NavDeepLink.Builder().setUriPattern("auto-login?code={code}").build()));
+    public static final List<NamedNavArgument> arguments = ComposeUtils.toSingletonList(NamedNavArgumentKt.navArgument("code", ScreenConfigurator.NAV_STRING_EMPTY_1));
 }

@@ -1,9 +1,10 @@
 package app.auth.routes
 
-import app.drm.NamedArgument
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavDeepLink
+import androidx.navigation.navArgument
+import androidx.navigation.navDeepLink
 import app.navigation3.NavigationItem
-import app.routing.collectRouteArguments
-import app.ui.shared.createNavArgument
 
 /**
  * namedArguments declares the same three placeholder names that the template and buildRoute use,
@@ -11,14 +12,13 @@ import app.ui.shared.createNavArgument
  */
 object SignInRoute : NavigationItem {
     @JvmField
-    val arguments: ArrayList<*> = collectRouteArguments(
-        "sign-in?proceed_to_subscription={proceed_to_subscription}&back_to_content_details={back_to_content_details}&asset_id={asset_id}",
-        emptyList()
-    )
-    val namedArguments: List<NamedArgument> = listOf(
-        createNavArgument("proceed_to_subscription", ScreenConfigurator.proceedToSubscriptionArgument),
-        createNavArgument("back_to_content_details", ScreenConfigurator.backToContentDetailsArgument),
-        createNavArgument("asset_id", ScreenConfigurator.assetIdArgument)
+    val arguments: ArrayList<NavDeepLink> = arrayListOf(navDeepLink {
+        uriPattern = "sign-in?proceed_to_subscription={proceed_to_subscription}&back_to_content_details={back_to_content_details}&asset_id={asset_id}"
+    })
+    val namedArguments: List<NamedNavArgument> = listOf(
+        navArgument("proceed_to_subscription", ScreenConfigurator.NAV_BOOL_FALSE_0),
+        navArgument("back_to_content_details", ScreenConfigurator.NAV_BOOL_FALSE_1),
+        navArgument("asset_id", ScreenConfigurator.NAV_STRING_EMPTY_0)
     )
 
     /**

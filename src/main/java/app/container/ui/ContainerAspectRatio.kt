@@ -16,6 +16,9 @@ private const val CONTINUE_WATCHING_WIDTH = 1.7886178E0f
 
 class ContainerAspectRatio(private val containerType: Container.Template) {
 
+    val template: Container.Template
+        get() = containerType
+
     @SuppressLint("ConfigurationScreenWidthHeight")
     @Composable
     fun aspectRatio(): Float {

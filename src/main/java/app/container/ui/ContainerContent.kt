@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBars
 import androidx.compose.foundation.lazy.LazyColumn
@@ -16,6 +17,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.R
+import app1001.common.domain.model.Asset
 import app1001.common.domain.model.cms.Container
 
 /**
@@ -34,10 +37,10 @@ object ContainerContent {
     @Composable
     fun RenderContainer(
         viewModel: ContainerViewModel,
-        onItemClick: (Container) -> Unit,
-        onEvent: (ContainerEvent) -> Unit,
+        onItemClick: (Asset) -> Unit,
+        onEvent: (Asset) -> Unit,
         onAction: () -> Unit = EMPTY_ACTION,
-        onRetry: (Container) -> Unit,
+        onRetry: (Asset) -> Unit,
         emptyMessage: String = "",
         placeholder: () -> Unit
     ) {
@@ -87,25 +90,25 @@ object ContainerContent {
                         processEvent(OnFetchFromContainer(container, offset))
                     }
                 }
-                ContainerSection.pagedGrid(
+                pagedGrid(
                     contentPadding = padding,
-                    items = items,
-                    onEnd = onFetch,
-                    onItemClick = onItemClick,
-                    scrollState = scrollState
+                    viewStateFlow = items,
+                    onNextPage = onFetch,
+                    onClick = onItemClick,
+                    position = scrollState
                 )
             }
             else -> Box(
                 modifier = Modifier
                     .padding(padding)
-                    .fillContent(),
+                    .fillMaxSize(),
                 contentAlignment = Alignment.TopStart
             ) {
                 // Each container keeps its own state flow; getValue assumes every container has an
                 // entry, which holds because itemStates is built from the same list.
                 LazyColumn {
                     items(viewModel.containers) { container ->
-                        ContainerSection.viewStateContainer(
+                        viewStateContainer(
                             viewModel.itemStates.getValue(container),
                             onItemClick,
                             onEvent,

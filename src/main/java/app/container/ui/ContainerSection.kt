@@ -28,8 +28,8 @@ import app.theme.landscapeCardWidth
 import app.theme.portraitCardWidth
 import app.theme.sectionSpacing
 import app.ui.assetcarousel.AssetCarousel
-import app.ui.assetcarousel.AssetGrid
-import app.ui.assetcarousel.AssetGridRows
+import app.ui.assetcarousel.AssetGridUi.AssetGrid
+import app.ui.assetcarousel.AssetGridUi.AssetGridRows
 import app.ui.assetrow.AssetRow
 import app1001.common.domain.model.Asset
 import app1001.common.domain.model.LiveStatus

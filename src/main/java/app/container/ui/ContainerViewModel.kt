@@ -1,11 +1,13 @@
 package app.container.ui
 
 import androidx.lifecycle.viewModelScope
+import app.container.state.ContainerViewState
 import app1001.common.domain.model.cms.Container
 import app.viewmodel.StateViewModel
 import app.prefs.AppPreferences
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
@@ -19,7 +21,7 @@ class ContainerViewModel(
     val containers: List<Container>,
     private val repository: AdSourceLoadJob,
     prefs: AppPreferences
-) : StateViewModel() {
+) : StateViewModel<ContainerScreenState, ContainerEvent>() {
 
     /**
      * Started eagerly with the current preference as the initial value, so the UI has a value
@@ -28,13 +30,13 @@ class ContainerViewModel(
     val scope = prefs.subscriptionTypeFlow.stateIn(
         viewModelScope,
         SharingStarted.Eagerly,
-        prefs.subscriptionType
+        prefs.getSubscriptionType()
     )
 
     /**
      * Internal map of container to state management flow. Used to update state.
      */
-    val containerStates = containers.associateWith { MutableStateFlow(ContainerState(it, it.template)) }
+    val containerStates = containers.associateWith { MutableStateFlow(ContainerViewState(it, it.template)) }
 
     /**
      * Read-only views of [containerStates].
@@ -47,6 +49,10 @@ class ContainerViewModel(
     private val screenState = MutableStateFlow(ContainerScreenState.Default)
 
     override fun createState() = screenState
+
+    /** The screen-wide state, read-only. */
+    val state: StateFlow<ContainerScreenState>
+        get() = asFlow()
 
     init {
         // Every container starts loading with no items and no error, before any fetch begins.
@@ -70,6 +76,16 @@ class ContainerViewModel(
             combine(*containerStates.values.toTypedArray()) { states ->
                 states.toList()
             }.collect { handleStates(it) }
+        }
+    }
+
+    /** Handles a section's action: a next-page request loads the page and appends its items. */
+    fun processEvent(event: ContainerEvent) {
+        if (event is OnFetchFromContainer) {
+            viewModelScope.launch {
+                repository.buildItems(event.container, event.offset)
+                    .collect { appendItems(event.container, it) }
+            }
         }
     }
 }

@@ -6,7 +6,7 @@ import app.auth.AccountRepository
  * Runs account repository actions; [variant] selects the action run by [fetchProfile].
  */
 class AccountActions(
-    private val accountRepository: AccountRepository,
+    val accountRepository: AccountRepository,
     private val variant: Int
 ) {
     /**

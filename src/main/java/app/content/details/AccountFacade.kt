@@ -44,6 +44,10 @@ public class AccountFacade(
         else -> accountRepository.updateAccount(value)
     }
 
+    /** Fetches the signed-in user's account afresh (the splash waits for it). */
+    public suspend fun fetchAccount(): Result<Any?> =
+        accountRepository.fetchAccount()
+
     public suspend fun updateOptIn(enabled: Boolean): Result<Any?> =
         accountRepository.updateOptIn(enabled)
 

@@ -1,10 +1,11 @@
 package app.content.details
 
-import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import app.account.UserDataRepository
-import app.cast.BaseMobileApplication
+import app.account.AppRepository
+import app.account.rateContent
+import app.account.runCatchingWithLog
+import android.content.Context
 import app1001.common.domain.model.rating.Rating
 import app1001.common.domain.model.rating.RatingStatus
 import kotlinx.coroutines.channels.Channel
@@ -22,8 +23,8 @@ import timber.log.Timber
  * - Checking whether the rating prompt should be shown
  */
 class ContentRatingController(
-    applicationContext: BaseMobileApplication,
-    val ratingRepository: UserDataRepository
+    applicationContext: Context,
+    val ratingRepository: AppRepository
 ) {
     /**
      * Both the change listener and clearRatingPrefs work on this one private file, so keys removed
@@ -33,6 +34,10 @@ class ContentRatingController(
         "content_rating_prefs",
         Context.MODE_PRIVATE
     )
+
+    /** The rating preferences (content_rating_prefs). */
+    val sharedPreferences: SharedPreferences
+        get() = preferences
 
     // Emits the keys of changed rating preferences
     val ratingStateFlow = channelFlow {
@@ -122,3 +127,11 @@ class ContentRatingController(
         }
     }
 }
+
+/** Sends [ratingStatus] (and [ratingValue] for a rating) for [assetId]; true when accepted. */
+private suspend fun AppRepository.submitRating(assetId: String, ratingStatus: RatingStatus, ratingValue: Int): Result<Boolean> =
+    rateContent(assetId, ratingStatus, ratingValue)
+
+/** Whether the backend wants the rating prompt shown for [contentId]. */
+private suspend fun AppRepository.getRatingPrompt(contentId: String): Result<Boolean> =
+    runCatchingWithLog { ratingApi.value.fetchVisibility(contentId).showContent }

@@ -1,5 +1,6 @@
 package app.content.details
 
+import app.account.createRatingSession
 import app1001.common.domain.model.Episode
 import app1001.common.domain.model.MediaAsset
 import app1001.common.domain.model.Show
@@ -39,7 +40,7 @@ public class RatingSessionSender(
 
         Timber.tag(TAG).d("Rating session sent successfully")
 
-        if (controller.isRatingEnabled(sessionId)) {
+        if (controller.isRatingPromptNeeded(sessionId)) {
             // The session id is stored both as the value under "content_to_rate" and as the key
             // for the title, which is how ContentToRateListener finds the title.
             val editor = controller.sharedPreferences.edit()
@@ -47,7 +48,7 @@ public class RatingSessionSender(
             editor.putString(sessionId, asset.displayTitle)
             editor.apply()
         } else {
-            controller.removeRatingSession(controller.sharedPreferences, sessionId)
+            ContentRatingController.clearRatingPrefs(controller.sharedPreferences, sessionId)
         }
     }
 

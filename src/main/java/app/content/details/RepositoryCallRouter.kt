@@ -24,4 +24,7 @@ class RepositoryCallRouter(val repository: SubscriptionRepository, val arity: In
     suspend fun fetchConfig(): Result<Any?> {
         return repository.fetchAccount()
     }
+    suspend fun setSubscriptionType(packageCode: Int) {
+        repository.setSubscriptionType(packageCode)
+    }
 }

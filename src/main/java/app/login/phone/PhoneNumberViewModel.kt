@@ -3,8 +3,9 @@ package app.login.phone
 import androidx.lifecycle.viewModelScope
 import app.content.details.AccountActions
 import app.content.details.AccountFacade
-import app.content.details.CountryRepository
-import app.content.details.DispatchingFlow
+import app.content.details.RemoteConfigRouter
+import app.country.CountryCatalog
+import app.country.CountryData
 import app.ui.support.CacheStore
 import app.viewmodel.StateViewModel
 import app1001.common.service.login.model.AuthLoginError
@@ -12,27 +13,59 @@ import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.Phonenumber
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class PhoneNumberViewModel(
     val loginRepository: AccountActions,
     val smsRepository: AccountFacade,
-    val countryRepository: CountryRepository,
+    val countryRepository: RemoteConfigRouter,
     cacheStore: CacheStore
 ) :
-    StateViewModel<PhoneNumberState>() {
+    StateViewModel<PhoneNumberState, PhoneNumberEvent>() {
     val state = MutableStateFlow(value = PhoneNumberState.initialState)
 
     init {
         // initialize the data flow
-        DispatchingFlow(cacheStore.events as SharedFlow<*>, this@PhoneNumberViewModel, 6)
-            .launchIn(viewModelScope)
+        cacheStore.events.onEach { preferences ->
+            // Country names follow the locale: Arabic names for "ar", English names otherwise.
+            val countries = countryRepository.current().countryCodes.map { code ->
+                CountryData(
+                    code.alpha2Code,
+                    "+" + code.phoneCode,
+                    if (preferences.localeCode == "ar") code.arabicName else code.englishName
+                )
+            }
+            state.update { it.copy(countryDataList = countries.ifEmpty { CountryCatalog }) }
+        }.launchIn(viewModelScope)
+        loadingEvents.onEach { loading -> state.update { it.copy(isLoading = loading) } }.launchIn(viewModelScope)
     }
 
     override fun createState() = state
+
+    fun emit(event: PhoneNumberEvent) = event.emit()
+
+    fun onEvent(event: PhoneNumberUiEvent) {
+        when (event) {
+            is OnCountryCodeChange -> state.update {
+                it.copy(selectedCountryData = event.countryData, authError = null)
+            }
+            is OnUsernameTextChange -> state.update {
+                it.copy(userPhoneNumberTextFieldValue = event.textFieldValue, authError = null)
+            }
+        }
+    }
+
+    /** Checks the typed number: a user with a password goes on to it, anyone else gets a code by SMS. */
+    fun submitPhoneNumber() {
+        viewModelScope.launch {
+            SubmitPhoneNumberAction(this@PhoneNumberViewModel).invoke()
+            hideLoading()
+        }
+    }
 
     fun validatePhoneNumber(): Boolean {
         val userState = state.value

@@ -14,7 +14,7 @@ class SendSmsAction(private val viewModel: PhoneNumberViewModel) {
             showLoading()
             val code =
                 state.value.selectedCountryData.code + state.value.userPhoneNumberTextFieldValue.text
-            val result = loginRepository.fetchAccountByEmail(phone = code)
+            val result = loginRepository.fetchAccountByEmail(code)
             result.onSuccess {
                 // An empty destination counts as failure, so no event is emitted with a blank
                 // number.

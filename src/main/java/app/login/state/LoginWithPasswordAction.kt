@@ -6,22 +6,22 @@ import app1001.common.service.login.model.AuthLoginError
 import kotlinx.coroutines.flow.update
 
 class LoginWithPasswordAction(private val viewModel: PasswordViewModel,
-                              private val password: String) {
+                              private val phoneNumber: String) {
     suspend operator fun invoke() {
-        // State is read once, before showLoading, so the phone number comes from the snapshot
+        // State is read once, before showLoading, so the password comes from the snapshot
         // taken at invocation.
-        val currentState = viewModel.stateHolder().flow.value
+        val currentState = viewModel.passwordState.value
         viewModel.showLoading()
-        val phoneNumber = currentState.userPasswordTextFieldValue.text
+        val password = currentState.userPasswordTextFieldValue.text
         // A true result means the credentials were accepted. False is a rejected password and is
         // reported as Unauthorized, not as a failure.
         viewModel.loginRepository.login(phoneNumber, password)
             .onSuccess {
-            if (it) {
+            if (it == true) {
                 Analytics.tracker().trackEvent("login_password")
                 viewModel.passwordState.update { currentState ->
                     currentState.copy(
-                        password = phoneNumber
+                        password = password
                     )
                 }
                 viewModel.emit(ErrorKind.Success)

@@ -45,7 +45,7 @@ class AssetMapper(
             if (lastCheckTime == 0L || now - lastCheckTime > 2000) {
                 // A failed fetch stores null here and still moves the timestamp on, so the failure
                 // is cached for the same two seconds as a success.
-                familySafeOnly = apiService.fetchAccount().getOrNull()
+                familySafeOnly = apiService.fetchAccount().getOrNull() as? Boolean
                 // Stamped after the fetch returns, so the two-second window counts from when the
                 // flag arrived rather than from when the request started.
                 lastCheckTime = System.currentTimeMillis()
@@ -62,9 +62,9 @@ class AssetMapper(
 
     // url keeps the resizer's "{transforms}/" segment, altUrl is the plain resizer url
     private fun buildImages(item: MikaAssetsItem) = listOf(
-        Image(Image.Type.Poster, 2f / 3f, url = getImageResizerUrl() + "{transforms}/" + item.imagePortrait, altUrl = getImageResizerUrl() + item.imagePortrait),
-        Image(Image.Type.Backdrop, 16f / 9f, url = getImageResizerUrl() + "{transforms}/" + item.imageLandscape, altUrl = getImageResizerUrl() + item.imageLandscape),
-        Image(Image.Type.Banner, 1f, url = getImageResizerUrl() + "{transforms}/" + item.imageBanner, altUrl = getImageResizerUrl() + item.imageBanner),
+        Image(Image.Type.Poster, 2f / 3f, templateUrl = getImageResizerUrl() + "{transforms}/" + item.imagePortrait, url = getImageResizerUrl() + item.imagePortrait),
+        Image(Image.Type.Backdrop, 16f / 9f, templateUrl = getImageResizerUrl() + "{transforms}/" + item.imageLandscape, url = getImageResizerUrl() + item.imageLandscape),
+        Image(Image.Type.Banner, 1f, templateUrl = getImageResizerUrl() + "{transforms}/" + item.imageBanner, url = getImageResizerUrl() + item.imageBanner),
     )
 
 
@@ -80,32 +80,31 @@ class AssetMapper(
             description = video.description.trim(),
             images = buildImages(video),
             directors = video.directors.split(","),
-            origin = video.origin,
-            genre = video.genre.split(",").map { g ->
-                Genre(title = g)
+            country = video.origin,
+            genres = video.genre.split(",").map { g ->
+                Genre(name = g)
             },
-            country = video.directors.split(","),
-            providerId = video.providerId,
-            ageRatings = listOf(ParentalRating(code = video.ratingMpaa)),
-            trailerId = video.trailerId,
-            contentType = ContentTypeResolver.resolvePremiumType(video),
+            producers = video.directors.split(","),
+            provider = video.providerId,
+            parentalRatings = listOf(ParentalRating(code = video.ratingMpaa)),
+            trailer = video.trailerId,
+            premiumContentType = ContentTypeResolver.resolvePremiumType(video),
             cuePoints = video.cuePoints,
-            actors = video.actors.split(","),
-            releaseYear = video.assetYear.toString(),
-            durationMins = video.duration,
+            casts = video.actors.split(","),
+            publishDateRaw = video.assetYear.toString(),
+            duration = video.duration,
             externalUrl = video.externalUrl,
-            externalSource = video.externalSource.isNotEmpty(),
-            familySafe = video.familySafe,
+            isExternalSource = video.externalSource.isNotEmpty(),
+            isFamilySafe = video.familySafe,
             requiredConsentCode = video.requiredConsentCode,
-            trackingId = video.externalId,
-            isTrailer = video.assetTypeInternal == "live",
-            streamId = video.reverseOrder,
-            statusType = LiveStatus.valueFor(video.isLive.toString(), video.assetTypeInternal == "live"),
-            streamingDetails = video.hlsStreamingDetails,
+            externalId = video.externalId,
+            isLive = video.assetTypeInternal == "live",
+            reverseOrder = video.reverseOrder,
+            liveStatus = LiveStatus.valueFor(video.isLive.toString(), video.assetTypeInternal == "live"),
+            hlsStreamingDetails = video.hlsStreamingDetails,
             mpegStreamingDetails = video.mpegStreamingDetails,
             drmDisabled = video.drmDisabled,
-            movieId = video.contentId,
-            comingSoon = video.comingSoon
+            isComingSoonContent = video.comingSoon
         )
     }
 
@@ -120,17 +119,16 @@ class AssetMapper(
             id = compoundId,
             title = video.name,
             images = buildImages(video),
-            contentType = ContentTypeResolver.resolvePremiumType(video),
+            premiumContentType = ContentTypeResolver.resolvePremiumType(video),
             cuePoints = video.cuePoints,
             externalUrl = video.externalUrl,
-            externalSource = video.externalSource.isNotEmpty(),
-            familySafe = video.familySafe,
+            isExternalSource = video.externalSource.isNotEmpty(),
+            isFamilySafe = video.familySafe,
             requiredConsentCode = video.requiredConsentCode,
-            seasonId = video.contentId,
             seasonNumber = video.seasonNumber,
-            seriesId = video.seriesId,
-            statusType = LiveStatus.valueFor(video.isLive.toString(), false),
-            streamId = video.reverseOrder,
+            showId = video.seriesId,
+            liveStatus = LiveStatus.valueFor(video.isLive.toString(), false),
+            reverseOrder = video.reverseOrder,
         )
     }
 
@@ -146,35 +144,34 @@ class AssetMapper(
             title = video.name,
             description = video.description.trim(),
             images = buildImages(video),
-            director = video.directors.split(","),
-            origin = video.origin,
-            actors = video.actors.split(","),
-            writers = video.directors.split(","),
-            providerId = video.providerId,
-            genre = video.genre.split(",").map { g ->
-                Genre(title = g)
+            directors = video.directors.split(","),
+            country = video.origin,
+            casts = video.actors.split(","),
+            producers = video.directors.split(","),
+            provider = video.providerId,
+            genres = video.genre.split(",").map { g ->
+                Genre(name = g)
             },
-            ageRatings = listOf(ParentalRating(code = video.ratingMpaa)),
-            contentType = ContentTypeResolver.resolvePremiumType(video),
-            streamingDetails = video.hlsStreamingDetails,
+            parentalRatings = listOf(ParentalRating(code = video.ratingMpaa)),
+            premiumContentType = ContentTypeResolver.resolvePremiumType(video),
+            hlsStreamingDetails = video.hlsStreamingDetails,
             mpegStreamingDetails = video.mpegStreamingDetails,
             cuePoints = video.cuePoints,
             externalUrl = video.externalUrl,
-            externalSource = video.externalSource.isNotEmpty(),
-            familySafe = video.familySafe,
+            isExternalSource = video.externalSource.isNotEmpty(),
+            isFamilySafe = video.familySafe,
             requiredConsentCode = video.requiredConsentCode,
-            id2 = video.contentId,
-            releaseYear = video.assetYear.toString(),
-            durationMins = video.duration,
-            trackingId = video.externalId,
-            streamId = video.reverseOrder,
-            statusType = LiveStatus.valueFor(video.isLive.toString(), false),
+            publishDateRaw = video.assetYear.toString(),
+            duration = video.duration,
+            externalId = video.externalId,
+            reverseOrder = video.reverseOrder,
+            liveStatus = LiveStatus.valueFor(video.isLive.toString(), false),
             drmDisabled = video.drmDisabled,
             seasonNumber = video.seasonNumber,
             seasonId = video.seasonId,
             episodeNumber = video.episodeNumber,
-            seriesId = video.seriesId,
-            progress = 0L,
+            showId = video.seriesId,
+            progressInSeconds = 0,
         )
     }
 
@@ -187,32 +184,31 @@ class AssetMapper(
 
         return Trailer(
             id = compoundId,
-            id2 = video.contentId,
             title = video.name,
             description = video.description.trim(),
             images = buildImages(video),
-            director = video.directors.split(","),
-            origin = video.origin,
-            actors = video.actors.split(","),
-            writers = video.directors.split(","),
-            providerId = video.providerId,
-            genre = video.genre.split(",").map { g ->
-                Genre(title = g)
+            directors = video.directors.split(","),
+            country = video.origin,
+            casts = video.actors.split(","),
+            producers = video.directors.split(","),
+            provider = video.providerId,
+            genres = video.genre.split(",").map { g ->
+                Genre(name = g)
             },
-            ageRatings = listOf(ParentalRating(code = video.ratingMpaa)),
-            contentType = ContentTypeResolver.resolvePremiumType(video),
+            parentalRatings = listOf(ParentalRating(code = video.ratingMpaa)),
+            premiumContentType = ContentTypeResolver.resolvePremiumType(video),
             cuePoints = video.cuePoints,
             externalUrl = video.externalUrl,
-            externalSource = video.externalSource.isNotEmpty(),
-            familySafe = video.familySafe,
+            isExternalSource = video.externalSource.isNotEmpty(),
+            isFamilySafe = video.familySafe,
             requiredConsentCode = video.requiredConsentCode,
-            releaseYear = video.assetYear.toString(),
-            durationMins = video.duration,
-            trackingId = video.externalId,
-            streamId = video.reverseOrder,
-            statusType = LiveStatus.valueFor(video.isLive.toString(), video.assetTypeInternal == "live"),
+            publishDateRaw = video.assetYear.toString(),
+            duration = video.duration,
+            externalId = video.externalId,
+            reverseOrder = video.reverseOrder,
+            liveStatus = LiveStatus.valueFor(video.isLive.toString(), video.assetTypeInternal == "live"),
             trailerId = video.trailerId,
-            streamingDetails = video.hlsStreamingDetails,
+            hlsStreamingDetails = video.hlsStreamingDetails,
             mpegStreamingDetails = video.mpegStreamingDetails,
             drmDisabled = video.drmDisabled,
         )
@@ -226,34 +222,33 @@ class AssetMapper(
 
         return Show(
             id = compoundId,
-            subType = ShowSubType.getSubtype(video.assetTypeExternal),
-            showId = video.contentId,
+            subtype = ShowSubType.getSubtype(video.assetTypeExternal),
             title = video.name,
             description = video.description.trim(),
             images = buildImages(video),
-            director = video.directors.split(","),
-            origin = video.origin,
-            actors = video.actors.split(","),
-            writers = video.directors.split(","),
-            providerId = video.providerId,
-            genre = video.genre.split(",").map { g ->
-                Genre(title = g)
+            directors = video.directors.split(","),
+            country = video.origin,
+            casts = video.actors.split(","),
+            producers = video.directors.split(","),
+            provider = video.providerId,
+            genres = video.genre.split(",").map { g ->
+                Genre(name = g)
             },
-            ageRatings = listOf(ParentalRating(code = video.ratingMpaa)),
-            contentType = ContentTypeResolver.resolvePremiumType(video),
+            parentalRatings = listOf(ParentalRating(code = video.ratingMpaa)),
+            premiumContentType = ContentTypeResolver.resolvePremiumType(video),
             cuePoints = video.cuePoints,
             externalUrl = video.externalUrl,
-            externalSource = video.externalSource.isNotEmpty(),
-            familySafe = video.familySafe,
+            isExternalSource = video.externalSource.isNotEmpty(),
+            isFamilySafe = video.familySafe,
             requiredConsentCode = video.requiredConsentCode,
-            releaseYear = video.assetYear.toString(),
-            durationMins = video.duration,
-            trackingId = video.externalId,
-            streamId = video.reverseOrder,
-            statusType = LiveStatus.valueFor(video.isLive.toString(), false),
+            publishDateRaw = video.assetYear.toString(),
+            duration = video.duration,
+            externalId = video.externalId,
+            reverseOrder = video.reverseOrder,
+            liveStatus = LiveStatus.valueFor(video.isLive.toString(), false),
             drmDisabled = video.drmDisabled,
-            trailerId = video.trailerId,
-            comingSoon = video.comingSoon
+            trailer = video.trailerId,
+            isComingSoonContent = video.comingSoon
         )
     }
 
@@ -288,30 +283,29 @@ class AssetMapper(
                         description = item.description.trim(),
                         images = buildImages(item),
                         directors = item.directors.split(","),
-                        origin = item.origin,
-                        genre = item.genre.split(",").map { g -> Genre(title = g)},
-                        country = item.directors.split(","),
-                        providerId = item.providerId,
-                        ageRatings = listOf(ParentalRating(code = item.ratingMpaa)),
-                        trailerId = item.trailerId,
-                        contentType = ContentTypeResolver.resolvePremiumType(item),
+                        country = item.origin,
+                        genres = item.genre.split(",").map { g -> Genre(name = g)},
+                        producers = item.directors.split(","),
+                        provider = item.providerId,
+                        parentalRatings = listOf(ParentalRating(code = item.ratingMpaa)),
+                        trailer = item.trailerId,
+                        premiumContentType = ContentTypeResolver.resolvePremiumType(item),
                         cuePoints = item.cuePoints,
-                        actors = item.actors.split(","),
-                        releaseYear = item.assetYear.toString(),
-                        durationMins = item.duration,
+                        casts = item.actors.split(","),
+                        publishDateRaw = item.assetYear.toString(),
+                        duration = item.duration,
                         externalUrl = item.externalUrl,
-                        externalSource = item.externalSource.isNotEmpty(),
-                        familySafe = item.familySafe,
+                        isExternalSource = item.externalSource.isNotEmpty(),
+                        isFamilySafe = item.familySafe,
                         requiredConsentCode = item.requiredConsentCode,
-                        trackingId = item.externalId,
-                        streamId = item.reverseOrder,
-                        isTrailer = true,
-                        statusType = LiveStatus.valueFor(item.isLive.toString(), item.assetTypeInternal == "live"),
-                        streamingDetails = item.hlsStreamingDetails,
+                        externalId = item.externalId,
+                        reverseOrder = item.reverseOrder,
+                        isLive = true,
+                        liveStatus = LiveStatus.valueFor(item.isLive.toString(), item.assetTypeInternal == "live"),
+                        hlsStreamingDetails = item.hlsStreamingDetails,
                         mpegStreamingDetails = item.mpegStreamingDetails,
                         drmDisabled = item.drmDisabled,
-                        movieId = item.contentId,
-                        comingSoon = item.comingSoon,
+                        isComingSoonContent = item.comingSoon,
                     )
                 }
                 else        -> toMovie(item)

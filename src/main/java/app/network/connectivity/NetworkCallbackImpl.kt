@@ -30,7 +30,7 @@ class NetworkCallbackImpl(
             else -> {
                 super.onAvailable(network)
                 scope.launch {
-                    FrameRenderedAdapter(scope, target as VpnNetworkMonitor)
+                    vpnStateCoroutine(scope, target as VpnNetworkMonitor)
                 }
             }
         }
@@ -51,7 +51,7 @@ class NetworkCallbackImpl(
             else -> {
                 super.onCapabilitiesChanged(network, capabilities)
                 scope.launch {
-                    AdManager(scope, target as VpnNetworkMonitor)
+                    vpnStateCoroutine(scope, target as VpnNetworkMonitor)
                 }
             }
         }
@@ -72,7 +72,7 @@ class NetworkCallbackImpl(
             else -> {
                 super.onLost(network)
                 scope.launch {
-                    ApiSerializer(scope, target as VpnNetworkMonitor)
+                    vpnStateCoroutine(scope, target as VpnNetworkMonitor)
                 }
             }
         }

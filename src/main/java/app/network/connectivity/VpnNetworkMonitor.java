@@ -5,11 +5,10 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 
-import app.flow.CoroutineBuilders;
 import kotlinx.coroutines.flow.Flow;
 
 public final class VpnNetworkMonitor {
-    public final Flow vpnFlow;
+    public final Flow<Boolean> vpnFlow;
     public final ConnectivityManager connectivityManager;
     public final NetworkRequest vpnRequest;
 
@@ -24,9 +23,11 @@ public final class VpnNetworkMonitor {
             .build();
 
         // Built once per instance, so all collectors of vpnFlow share the same producer setup.
-        this.vpnFlow = CoroutineBuilders.adapt(
-            CoroutineBuilders.fromProducer(new DateRangeMetadataSurrogate(this, null))
-        );
+        this.vpnFlow = VpnStateCoroutineKt.vpnActiveFlow(this);
+    }
+
+    public final Flow<Boolean> getVpnActive() {
+        return vpnFlow;
     }
 
     /**

@@ -15,7 +15,7 @@ internal fun PlayerComposable(activity: BitmovinPlayerActivity) {
 internal fun PlayerComposableWithTheme(activity: BitmovinPlayerActivity) {
     // The view state is read through a lifecycle-aware holder so the screen recomposes on each new
     // state.
-    val state = rememberLifecycleStateOf(activity.playbackViewModel.viewState)
+    val state = rememberLifecycleStateOf(activity.playbackViewModel.uiState)
     ThemeProvider.Theme(
         AppTheme.Player
     ) {

@@ -3,7 +3,6 @@ package app.player.state
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.navigation3.PlayerViewState
-import app.ui.shared.ProgramUiUtils
 
 @Composable
 internal fun PlayerContentWrapper(
@@ -11,6 +10,6 @@ internal fun PlayerContentWrapper(
     viewState: PlayerViewState,
     actions: () -> Unit
 ) {
-    // All layout is delegated to ProgramUiUtils.PlayerContent with the arguments unchanged.
-    ProgramUiUtils.PlayerContent(modifier, viewState, actions)
+    // All layout is delegated to PlayerContent with the arguments unchanged.
+    PlayerContent(modifier, viewState, actions)
 }

@@ -1,44 +1,31 @@
 package app.player.state
 
-import app.ads.ProgressiveExtractorProvider
+import android.content.Context
+import android.content.Intent
+import app.analytics.Analytics
 import app.analytics.AnalyticsTracker
-import app.cast.BaseMobileApplication
-import app.content.details.DispatchingFlow
-import app.config.coroutines.CoroutineUtils
 import app.content.details.AccountFacade
-import app.content.details.ContentAssetObserver
-import app.content.details.ContentDetailsFlows
 import app.content.details.ContentDetailsRepository
-import app.content.details.ContentFlow
-import app.content.details.ContentFlowObserver
-import app.content.details.ContentRatingControllerImpl
+import app.content.details.ContentRatingController
 import app.content.details.RatingSessionSender
 import app.content.details.RemoteRepositoryRouter
 import app.content.details.RepositoryCallRouter
-import app.core.Analytics
-import app.device.DeviceSessionHolder
 import app.prefs.AppPreferences
-import app.media.AssetUtils
 import app.navigation3.PlayerViewState
 import app.network.connectivity.ConnectivityManagerRef
 import app.player.state2.ConnectionRetryAction
 import app.player.state2.DismissErrorDialog
 import app.player.state2.DismissPlayerSettings
-import app.player.state2.HideControlsTask
-import app.player.state2.MediaEventHandler
-import app.player.state2.NavigateBack
+import app.player.state2.delayedDismissal
 import app.player.state2.OnControlVisibilityChanged
-import app.player.state2.PlaybackStateCollector
 import app.player.state2.PlaybackStopped
 import app.player.state2.PlayerCommandClose
 import app.player.state2.PlayerEvent
-import app.player.state2.PlayerFlowObserver
 import app.player.state2.PlayerIdle
 import app.player.state2.PlayerSettingsRequest
 import app.player.state2.ReleaseSession
 import app.player.state2.RestartPlayback
 import app.player.state2.SaveProgress
-import app.player.state2.SaveProgressTask
 import app.player.state2.SeekTo
 import app.player.state2.ShareClickedAction
 import app.player.state2.SkipBackward
@@ -49,13 +36,10 @@ import app.player.state2.TogglePlayPause
 import app.player.state2.ToggleTrackSelectorDialog
 import app.player.state2.UpdateSelectedTrackIndexAction
 import app.player.video.VideoQualityItem
-import app.download.ui.DownloadHelper
-import app.tracking.PlayerLevel
-import app.tracking.events.TrackedEvent
-import app.ui.support.CacheStore
-import app.util.MappedFlow
+import contenttype.ContentTypeUtils
 
 import app1001.common.domain.model.Episode
+import app1001.common.domain.model.MediaAsset
 import app1001.common.domain.model.Media
 import app1001.common.domain.model.Movie
 import app1001.common.domain.model.Program
@@ -73,37 +57,34 @@ import androidx.lifecycle.viewModelScope
 
 import timber.log.Timber
 
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class PlayerViewModel(
-    cacheStore: CacheStore,
-    videoAd: ProgressiveExtractorProvider,
+    cacheStore: Any,
+    videoAd: Any,
     contentRepository: RemoteRepositoryRouter,
-    ioDispatcher: CoroutineUtils,
+    ioDispatcher: CoroutineDispatcher,
     appPreferences: AppPreferences,
     contentDetailsRepository: ContentDetailsRepository,
     repositoryCallRouter: RepositoryCallRouter,
-    applicationContext: BaseMobileApplication,
+    applicationContext: Context,
     contentRepositoryCallRouter: RepositoryCallRouter,
     analyticsTracker: AnalyticsTracker,
     accountFacadeV2: AccountFacade,
     connectivityManager: ConnectivityManagerRef,
-    contentAssetObserver: ContentAssetObserver,
+    contentAssetObserver: Any,
     playerAnalyticsTracker: AnalyticsTracker,
     savedStateHandle: SavedStateHandle,
-    deviceSessionHolder: DeviceSessionHolder,
-    contentDetailsFlows: ContentDetailsFlows,
+    deviceSessionHolder: Any,
+    contentDetailsFlows: Any,
     deviceInfo: DeviceInfo,
     appInfo: AppInfo,
-    contentRatingControllerImpl: ContentRatingControllerImpl
+    contentRatingControllerImpl: ContentRatingController
 ) : BasePlayerViewModel(
     contentDetailsRepository,
     connectivityManager,
@@ -124,7 +105,7 @@ class PlayerViewModel(
     deviceInfo,
     appInfo
 ) {
-    val contentRatingController: ContentRatingControllerImpl = contentRatingControllerImpl
+    val contentRatingController: ContentRatingController = contentRatingControllerImpl
     /**
      * Media comes from SavedStateHandle under "KEY_ARG_MEDIA" and is null when the argument is
      * absent.
@@ -132,46 +113,26 @@ class PlayerViewModel(
     override val state: MutableStateFlow<PlayerViewState> = MutableStateFlow(
         PlayerViewState(
             media = savedStateHandle.get<Media>("KEY_ARG_MEDIA"),
-            localization = appPreferences.getLocale(),
-            isLoggedIn = accountFacadeV2.accountRepository.state.isLoggedIn()
+            localeCode = appPreferences.getLocale(),
+            isLoggedIn = accountFacadeV2.accountRepository.session.isLoggedIn()
         )
     )
 
     init {
-        viewModelScope.launch(block = PlaybackStateCollector(this, null))
-        ContentFlow(mediaEventBus.events, 3)
-            .onEach(MediaEventHandler(this, null))
-            .launchIn(viewModelScope)
-        ContentFlowObserver(playerSession.controller.events, this, 24).launchIn(viewModelScope)
-        PlayerFlowObserver(connectivityObserver.observe(), this, 1).launchIn(viewModelScope)
-        ContentFlowObserver(
-            DispatchingFlow(
-                PlayerFlowObserver(MappedFlow(mediaSourceType, 4).distinctUntilChanged(), this, 2),
-                3
-            ),
-            this,
-            25
-        ).launchIn(viewModelScope)
-        PlayerFlowObserver(MappedFlow(state.asStateFlow(), 5).distinctUntilChanged(), this, 3)
-            .launchIn(viewModelScope)
-        // The flags are derived from the initial media. A null media sets isMediaMissing and
+        // The flags are derived from the initial media. A null media sets isError and
         // leaves isTrailer false.
         state.update {
             val media = it.media
             it.copy(
-                isMediaMissing = media == null,
+                isError = media == null,
                 isTrailer = media is TrailerMedia || media?.asset is Trailer,
-                isLiveContent = AssetUtils.isLiveContent(media?.asset)
+                isLiveContent = media?.asset?.let { asset -> ContentTypeUtils.isLive(asset) } ?: false
             )
         }
-        PlayerFlowObserver(isLoading, this, 4).launchIn(viewModelScope)
-        // errorDialogInfo is observed here so its changes can drive the dialog flag cleared on
-        // DismissErrorDialog.
-        PlayerFlowObserver(errorDialogInfo, this, 0).launchIn(viewModelScope)
-        ContentFlowObserver(episodeDetails, this, 1).launchIn(viewModelScope)
+        startPlayback()
     }
 
-    fun onEvent(event: PlayerEvent) {
+    override fun onEvent(event: PlayerEvent) {
         when (event) {
             PlaybackStopped -> {
                 val currentState = uiState.value
@@ -191,9 +152,9 @@ class PlayerViewModel(
                         } else {
                             // This scope is not viewModelScope, so the send is not cancelled when
                             // the view model is cleared.
-                            CoroutineScope(Dispatchers.IO).launch(
-                                block = RatingSessionSender(asset, contentRatingController, null)
-                            )
+                            CoroutineScope(Dispatchers.IO).launch {
+                                RatingSessionSender(asset, contentRatingController).send()
+                            }
                         }
                     }
                 }
@@ -213,58 +174,53 @@ class PlayerViewModel(
                 // Episodes get the display title as showTitle. The other known asset types get it
                 // as title.
                 if (assetId is Episode) {
-                    DownloadHelper.shareMediaAsset(
-                        assetId.copy(showTitle = uiState.value.displayTitle),
-                        context,
-                        PlayerLevel.EPISODE_PLAYER_LEVEL
+                    shareMediaAsset(
+                        assetId.copy(showTitle = uiState.value.showTitle),
+                        context
                     )
                 } else if (assetId is Show) {
-                    DownloadHelper.shareMediaAsset(
-                        assetId.copy(title = uiState.value.displayTitle),
-                        context,
-                        PlayerLevel.PLAYER_LEVEL
+                    shareMediaAsset(
+                        assetId.copy(title = uiState.value.showTitle),
+                        context
                     )
                 } else if (assetId is Movie) {
-                    DownloadHelper.shareMediaAsset(
-                        assetId.copy(title = uiState.value.displayTitle),
-                        context,
-                        PlayerLevel.PLAYER_LEVEL
+                    shareMediaAsset(
+                        assetId.copy(title = uiState.value.showTitle),
+                        context
                     )
                 } else if (assetId is Program) {
-                    DownloadHelper.shareMediaAsset(
-                        assetId.copy(title = uiState.value.displayTitle),
-                        context,
-                        PlayerLevel.PLAYER_LEVEL
+                    shareMediaAsset(
+                        assetId.copy(title = uiState.value.showTitle),
+                        context
                     )
                 } else if (assetId is Trailer) {
-                    DownloadHelper.shareMediaAsset(
-                        assetId.copy(title = uiState.value.displayTitle),
-                        context,
-                        PlayerLevel.PLAYER_LEVEL
+                    shareMediaAsset(
+                        assetId.copy(title = uiState.value.showTitle),
+                        context
                     )
                 } else if (assetId != null) {
                     // Other asset types are shared unchanged, without the display title.
-                    DownloadHelper.shareMediaAsset(assetId, context, PlayerLevel.PLAYER_LEVEL)
+                    shareMediaAsset(assetId, context)
                 }
             }
 
             ConnectionRetryAction -> retryConnection()
 
-            is ToggleAutoPlayNext -> state.update { it.copy(isAutoPlay = event.enabled) }
+            is ToggleAutoPlayNext -> state.update { it.copy(isAutoPlayNext = event.isAutoPlay) }
 
-            is ToggleAdMuteButton -> state.update { it.copy(isAdMuted = event.muted) }
+            is ToggleAdMuteButton -> state.update { it.copy(adMute = event.adMuteValue) }
 
             is DismissPlayerSettings -> {
-                state.update { it.copy(isSettingsVisible = false) }
-                Analytics.logger().log(PlayerAction.SETTINGS_DISMISSED)
+                state.update { it.copy(showTrackSelectorDialog = false) }
+                Analytics.tracker.log(PlayerAction.SETTINGS_DISMISSED)
                 // Resumes the playback paused by PlayerSettingsRequest.
                 player.play()
             }
 
             is DismissErrorDialog -> {
-                state.update { it.copy(isErrorDialogVisible = false) }
+                state.update { it.copy(showVideoErrorDialog = false) }
                 // Recovery starts only after the dialog flag is cleared in state.
-                viewModelScope.launch(block = ErrorRecoveryTask(this, null))
+                viewModelScope.launch { recoverFromError() }
             }
 
             SaveProgress -> {
@@ -275,14 +231,14 @@ class PlayerViewModel(
                     // Cancelling the previous job means only the latest save request keeps
                     // running.
                     saveProgressJob?.cancel()
-                    saveProgressJob = backgroundScope.launch(
-                        block = SaveProgressTask(media, this, currentTime, duration, null)
-                    )
+                    saveProgressJob = backgroundScope.launch {
+                        saveProgress(media, currentTime, duration)
+                    }
                 }
             }
 
             is UpdateSelectedTrackIndexAction -> {
-                state.update { it.copy(isSettingsVisible = false) }
+                state.update { it.copy(showTrackSelectorDialog = false) }
                 val subtitleIndex = event.subtitleIndex
                 // Only one track kind is applied per event. Subtitle wins over audio, and audio
                 // wins over video, when several indexes are set.
@@ -300,12 +256,12 @@ class PlayerViewModel(
                             state.update { it.copy(selectedAudioTrackIndex = audioIndex) }
                         }
                     } else {
-                        val videoIndex = event.videoIndex
+                        val videoIndex = event.qualityIndex
                         if (videoIndex != null) {
                             state.update { it.copy(selectedVideoQualityIndex = videoIndex) }
                             // Reads state.value after the update above. The index is stored even
                             // when it has no matching quality.
-                            val quality = state.value.videoQualities.getOrNull(videoIndex)?.second
+                            val quality = state.value.qualityTracks.getOrNull(videoIndex)?.second
                             if (quality != null) {
                                 player.source?.setVideoQuality(quality.id)
                             }
@@ -320,13 +276,13 @@ class PlayerViewModel(
             is ToggleTrackSelectorDialog -> Unit
 
             is OnControlVisibilityChanged -> {
-                if (event.visible) {
+                if (event.isVisible) {
                     // Each time controls become visible, the pending hide is cancelled and the
                     // timer starts over.
                     hideControlsJob?.cancel()
-                    hideControlsJob = viewModelScope.launch(block = HideControlsTask(this, null))
+                    hideControlsJob = viewModelScope.launch { delayedDismissal() }
                 }
-                state.update { it.copy(areControlsVisible = event.visible) }
+                state.update { it.copy(mediaControlVisibility = event.isVisible) }
             }
 
             // Acts on the player's current isPlaying value rather than on UI state.
@@ -339,12 +295,12 @@ class PlayerViewModel(
             }
 
             PlayerCommandClose -> {
-                Analytics.logger().logClick("player_back_button")
-                emitEffect(NavigateBack)
+                Analytics.tracker.trackClick("player_back_button")
+                emitEffect(PlayerCommandClose)
             }
 
             PlayerSettingsRequest -> {
-                state.update { it.copy(isSettingsVisible = true) }
+                state.update { it.copy(showTrackSelectorDialog = true) }
                 // Playback stays paused while settings are visible. Dismissing settings or picking
                 // a track resumes it.
                 player.pause()
@@ -354,13 +310,13 @@ class PlayerViewModel(
                 // Clamped to the duration. For example, at 95 of 100, the seek goes to 100, not
                 // 105.
                 seekToPosition(player, minOf(player.currentTime + 10, player.duration))
-                Analytics.logger().log(PlayerAction.SKIP_FORWARD)
+                Analytics.tracker.log(PlayerAction.SKIP_FORWARD)
             }
 
             SkipBackward -> {
                 // Clamped at zero. For example, at 4, the seek goes to 0.0, not -6.
                 seekToPosition(player, maxOf(player.currentTime - 10, 0.0))
-                Analytics.logger().log(PlayerAction.SKIP_BACKWARD)
+                Analytics.tracker.log(PlayerAction.SKIP_BACKWARD)
             }
 
             RestartPlayback -> reloadSource(0)
@@ -381,7 +337,7 @@ class PlayerViewModel(
         // Index -1 logs "N/A" and means no subtitle. Any other index is read with [] here, so it
         // must be within subtitleTracks.
         val str = if (index != -1) state.value.subtitleTracks[index].language ?: "N/A" else "N/A"
-        Analytics.logger().log(TrackedEvent(str, 22))
+        Analytics.tracker.log(PlayerAction.SUBTITLE_SELECTED + str)
         state.update { it.copy(selectedSubtitleTrackIndex = index) }
         // getOrNull turns -1 into null, so selecting "no subtitle" updates state but sends no
         // track id to the player.
@@ -412,8 +368,8 @@ class PlayerViewModel(
         }
         // Sorting runs before distinctBy, so when two entries share a label the one the comparator
         // puts first is kept. For example, two 1080p renditions collapse to one entry.
-        val qualities = labeled.sortedWith(QualityComparator(0)).distinctBy { it.first }
-        state.update { it.copy(videoQualities = qualities) }
+        val qualities = labeled.sortedWith(compareByDescending { it.second.height }).distinctBy { it.first }
+        state.update { it.copy(qualityTracks = qualities) }
     }
 
     override fun onAudioTracksChanged(list: List<AudioTrack>) {

@@ -29,6 +29,6 @@ public final class OnControlVisibilityChanged implements PlayerEvent {
     @Override
     public final String toString() {
         // Gives "OnControlVisibilityChanged(isVisible=true)" for a visible state.
-        return io.sentry.a_2.l(new StringBuilder("OnControlVisibilityChanged(isVisible="), this.isVisible, ")");
+        return "OnControlVisibilityChanged(isVisible=" + this.isVisible + ")";
     }
 }

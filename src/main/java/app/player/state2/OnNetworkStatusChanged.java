@@ -29,6 +29,6 @@ public final class OnNetworkStatusChanged implements PlayerCommand {
     @Override
     public final String toString() {
         // Gives "OnNetworkStatusChanged(isConnected=false)" when disconnected.
-        return io.sentry.a_2.l(new StringBuilder("OnNetworkStatusChanged(isConnected="), this.isConnected, ")");
+        return "OnNetworkStatusChanged(isConnected=" + this.isConnected + ")";
     }
 }

@@ -1,5 +1,7 @@
 package app.subscription.state
 
+import app.subscription.SubscriptionViewModel
+import app1001.common.domain.model.subscription.ActiveSubscriptionResponse
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -10,7 +12,7 @@ class FetchActiveSubscriptionJob(val viewModel: SubscriptionViewModel) {
         val result = viewModel.callRouter.fetchAccountInfo()
         result
             .onSuccess { accountInfo ->
-                val subscription = accountInfo.subscriptions.firstOrNull()
+                val subscription = (accountInfo as ActiveSubscriptionResponse).subscriptions.firstOrNull()
 
                 viewModel.planState.update { state ->
                     state.copy(

@@ -1,5 +1,7 @@
 package app.subscription.state
 
+import app.subscription.SubscriptionViewModel
+import app1001.common.domain.model.subscription.SubscriptionLatestResponse
 import app.util.DateTimeUtils
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -10,7 +12,7 @@ class FetchLatestSubscriptionJob(val viewModel: SubscriptionViewModel) {
     suspend fun run() {
         viewModel
             .remoteRouter
-            .fetchAllItems()
+            .fetchAllItems().mapCatching { it as SubscriptionLatestResponse }
             .onSuccess { baseResponse ->
                 val currentDateTime = LocalDateTime.now(ZoneId.systemDefault())
                 // Takes the first ISP entry in response order; null entries are skipped by the
@@ -23,7 +25,7 @@ class FetchLatestSubscriptionJob(val viewModel: SubscriptionViewModel) {
                 viewModel.planState.update { state ->
                     if (lastItem != null && currentDateTime.isAfter(expiryDate)) {
                         state.copy(
-                            subscription = lastItem.toSubscription(baseResponse.packageCode ?: 0)
+                            subscription = lastItem.toSubscription(lastItem.packageId ?: 0)
                         )
                     } else {
                         state.copy(subscription = null)

@@ -1,8 +1,10 @@
 package app.subscription.state
 
+import app.subscription.SubscriptionViewModel
 import app.util.DateTimeUtils
 import app1001.common.domain.model.isp.GracePeriodStatus
 import app1001.common.domain.model.subscription.Subscription
+import app1001.common.domain.model.subscription.SubscriptionPaymentMethod
 import java.time.LocalDateTime
 import java.time.ZoneId
 import kotlinx.coroutines.flow.update
@@ -12,7 +14,7 @@ class GracePeriodStatusUpdater(
     private val viewModel: SubscriptionViewModel
 ) {
     fun update() {
-        val ispName = subscription?.paymentMethod?.ispName.orEmpty()
+        val ispName = subscription?.paymentMethod?.takeIf { it == SubscriptionPaymentMethod.ISP }?.name.orEmpty()
         // An end date that is absent or fails to parse leaves the grace status untouched.
         val endDateTime = DateTimeUtils.parseDateTime(subscription?.endDate.orEmpty()) ?: return
 

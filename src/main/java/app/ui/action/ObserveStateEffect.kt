@@ -20,7 +20,7 @@ class ObserveStateEffect(private val viewModel: ChannelViewModel) {
                 // Reads the latest state rather than the collected one. The index is -1 when no
                 // channel has that id.
                 val index = viewModel.state.value.channels.indexOfFirst { it.id == channelId }
-                viewModel.state.update { it.copy(selectedIndex = index, programs = emptyList()) }
+                viewModel.state.update { it.copy(selectedChannelIndex = index, programs = emptyList()) }
             }.join()
         }
     }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -20,7 +21,6 @@ import app.theme.AppShapes
 import app.theme.LocalAppColors
 import app.ui.image.findImage
 import app.ui.shared.ThemedSurface
-import app.ui2.IndeterminateProgress
 
 /**
  * Shared building blocks for carousel and grid asset cards.
@@ -52,9 +52,9 @@ object AssetCardComponents {
             content = {
                 AssetItemContent(
                     asset = asset,
-                    showOverlay = showOverlay,
-                    type = imageType,
-                    subscriptionType = subscriptionType
+                    shouldDisplayDetails = showOverlay,
+                    imageType = imageType,
+                    userSubscription = subscriptionType
                 )
             }
         )
@@ -87,12 +87,11 @@ object AssetCardComponents {
 
             // Shown in the bottom end corner when the subscription does not allow playback
             if (!access) {
-                IndeterminateProgress(
+                LockIcon(
                     modifier = Modifier
                         .align(Alignment.BottomEnd)
-                        .padding(20.dp),
-                    size = 40.dp,
-                    variant = c1.e_2(2),
+                        .padding(20.dp)
+                        .size(40.dp),
                 )
             }
         }

@@ -33,7 +33,7 @@ import app1001.common.domain.model.subscription.canPlay
  * Draws one carousel tile; the layout depends on the asset subtype and on shouldDisplayDetails.
  */
 @Composable
-private fun AssetItemContent(
+fun AssetItemContent(
     asset: Asset,
     shouldDisplayDetails: Boolean,
     imageType: Image.Type,

@@ -1,6 +1,15 @@
 package app.ui.compose
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.window.Dialog
+import coil.compose.AsyncImage
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
@@ -52,6 +61,31 @@ object ComposeUtils {
     fun LoadingScreen() {
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             CircularProgressIndicator(color = LocalAppColors.current.accent)
+        }
+    }
+
+    /**
+     * Compiled-form entry: while [show], a dialog with the image at [imageUrl] across its width and
+     * a close button; the close button, back or a tap outside calls [onDismiss].
+     */
+    fun imagePopup(show: Boolean, imageUrl: String, onDismiss: () -> Unit, composer: Composer, changed: Int) {
+        callComposable(composer) { if (show) ImagePopup(imageUrl, onDismiss) }
+    }
+
+    @Composable
+    private fun ImagePopup(imageUrl: String, onDismiss: () -> Unit) {
+        Dialog(onDismissRequest = onDismiss) {
+            Box(contentAlignment = Alignment.TopEnd) {
+                AsyncImage(
+                    model = imageUrl,
+                    contentDescription = null,
+                    modifier = Modifier.fillMaxWidth(),
+                    contentScale = ContentScale.FillWidth,
+                )
+                IconButton(onClick = onDismiss) {
+                    Icon(Icons.Filled.Close, contentDescription = null, tint = Color.White)
+                }
+            }
         }
     }
 }

@@ -30,10 +30,9 @@ import re.JsonStreamDecoder;
 
 import app.lottie.ProgressiveExtractorProvider;
 
-import providers.InstanceProvider;
+import provider.Provider2;
 
 
-import app.ui.draw.OnBackInvokedHandler;
 
 import java.io.Closeable;
 
@@ -61,20 +60,20 @@ public final class ViewModelCreator implements ViewModelProvider.Factory {
                 SavedStateHandle savedState = SavedStateHandleSupport.createSavedStateHandle(extras);
                 ViewModelLazyHolder lazyHolder = new ViewModelLazyHolder((AppComponentImpl) viewModelComponentHolder.first, (ViewModelComponentImpl) viewModelComponentHolder.second, savedState);
                 ViewModelLazyHolder viewModelLazyHolder = (ViewModelLazyHolder) (ErrorLog) JsonStreamDecoder.decode(lazyHolder, ErrorLog.class);
-                // Providers are keyed by the view model's class name, so a class not listed gives a null provider.
-                InstanceProvider provider = (InstanceProvider) ImmutableMap.builderWithExpectedSize(22)
-                        .put("app.subscription.state.SubscriptionState", viewModelLazyHolder.lazy0).put("app.player.state.PlayerViewModel", viewModelLazyHolder.lazy1)
-                        .put("auth.otp.OtpViewModel", viewModelLazyHolder.lazy2).put("app.profile.ProfileViewModel", viewModelLazyHolder.lazy3)
-                        .put("startup.SplashViewModel", viewModelLazyHolder.lazy4).put("app.main.MainViewModel", viewModelLazyHolder.lazy5)
-                        .put("app.subscription.SubscriptionViewModel", viewModelLazyHolder.lazy6).put("app.settings.SettingsViewModel", viewModelLazyHolder.lazy7)
-                        .put("app.onboarding.OnboardingViewModel", viewModelLazyHolder.lazy8).put("app.state2.StateViewModel2", viewModelLazyHolder.lazy9)
-                        .put("feature.password.CreatePasswordViewModel", viewModelLazyHolder.lazy10).put("app.resetpassword.RefreshHolder", viewModelLazyHolder.lazy11)
-                        .put("app.login.phone.PhoneNumberViewModel", viewModelLazyHolder.lazy12).put("overview.AccountOverviewViewModel", viewModelLazyHolder.lazy13)
-                        .put("app.ui.action.ChannelViewModel", viewModelLazyHolder.lazy14).put("verification.CodeVerificationViewModel", viewModelLazyHolder.lazy15)
-                        .put("session.SessionState", viewModelLazyHolder.lazy16).put("splash.VisibilityHandler", viewModelLazyHolder.lazy17)
-                        .put("app.subscription.SubscriptionPackageDetailsViewModel", viewModelLazyHolder.lazy18).put("ag.PaywallViewModel", viewModelLazyHolder.lazy19)
-                        .put("app.billing.BillingViewModel", viewModelLazyHolder.lazy20).put("offers.PaywallOffersViewModel", viewModelLazyHolder.lazy21)
-                        .build().get(cls.getName());
+                // Providers are keyed by the view model's class, so a class not listed gives a null provider.
+                Provider2 provider = (Provider2) ImmutableMap.builderWithExpectedSize(22)
+                        .put(app.subscription.state.SubscriptionState.class, viewModelLazyHolder.lazy0).put(app.player.state.PlayerViewModel.class, viewModelLazyHolder.lazy1)
+                        .put(auth.otp.OtpViewModel.class, viewModelLazyHolder.lazy2).put(app.profile.ProfileViewModel.class, viewModelLazyHolder.lazy3)
+                        .put(startup.SplashViewModel.class, viewModelLazyHolder.lazy4).put(app.main.MainViewModel.class, viewModelLazyHolder.lazy5)
+                        .put(app.subscription.SubscriptionViewModel.class, viewModelLazyHolder.lazy6).put(app.settings.SettingsViewModel.class, viewModelLazyHolder.lazy7)
+                        .put(app.onboarding.OnboardingViewModel.class, viewModelLazyHolder.lazy8).put(app.state2.StateViewModel2.class, viewModelLazyHolder.lazy9)
+                        .put(feature.password.CreatePasswordViewModel.class, viewModelLazyHolder.lazy10).put(app.resetpassword.RefreshHolder.class, viewModelLazyHolder.lazy11)
+                        .put(app.login.phone.PhoneNumberViewModel.class, viewModelLazyHolder.lazy12).put(overview.AccountOverviewViewModel.class, viewModelLazyHolder.lazy13)
+                        .put(app.ui.action.ChannelViewModel.class, viewModelLazyHolder.lazy14).put(verification.CodeVerificationViewModel.class, viewModelLazyHolder.lazy15)
+                        .put(app.search.SessionState.class, viewModelLazyHolder.lazy16).put(splash.VisibilityHandler.class, viewModelLazyHolder.lazy17)
+                        .put(app.subscription.SubscriptionPackageDetailsViewModel.class, viewModelLazyHolder.lazy18).put(ag.PaywallViewModel.class, viewModelLazyHolder.lazy19)
+                        .put(app.billing.BillingViewModel.class, viewModelLazyHolder.lazy20).put(offers.PaywallOffersViewModel.class, viewModelLazyHolder.lazy21)
+                        .build().get(cls);
                 ViewModelKey viewModelKey = ActivityViewModelFactory.VIEW_MODEL_KEY;
                 CreationCallback creationCallback = (CreationCallback) extras.get(viewModelKey);
                 ((ViewModelLazyHolder) (ErrorLog) JsonStreamDecoder.decode(lazyHolder, ErrorLog.class)).getClass();
@@ -112,7 +111,7 @@ public final class ViewModelCreator implements ViewModelProvider.Factory {
             default: {
                 ProgressiveExtractorProvider progressiveExtractorProvider = new ProgressiveExtractorProvider(7, false);
                 progressiveExtractorProvider.value = extras;
-                Context applicationContext = ((OnBackInvokedHandler) this.source).getApplicationContext();
+                Context applicationContext = ((Context) this.source).getApplicationContext();
                 // Unwrap context wrappers until the Application is reached.
                 Context context = applicationContext;
                 // Throws when the chain reaches a context that is not a ContextWrapper before
@@ -125,7 +124,7 @@ public final class ViewModelCreator implements ViewModelProvider.Factory {
                 }
                 // The entry point is looked up on the Application, so the view model component
                 // hangs off the app component.
-                AppComponentImpl appComponentImpl2 = ((AppComponentImpl) (ViewModelEntryPoint) JsonStreamDecoder.decode((Application) context, ViewModelEntryPoint.class)).root;
+                AppComponentImpl appComponentImpl2 = ((AppComponentImpl) (ViewModelEntryPoint) JsonStreamDecoder.decode((Application) context, ViewModelEntryPoint.class)).self;
                 return new ViewModelFactoryImpl(new ViewModelComponentImpl(appComponentImpl2), progressiveExtractorProvider);
             }
         }

@@ -8,5 +8,11 @@ data class ISPActivationState(
     val showTodContentBottomSheet: Boolean = false,
     val isActivationButtonLoading: Boolean = false,
     val isActivationError: Boolean = false,
-    val externalUrl: String? = null
+    val externalUrl: String? = null,
+    val showOsnBottomSheet: Boolean = false,
+    val showTodBottomSheet: Boolean = false,
+    val isError: Boolean = false,
+    val isActivationInProgress: Boolean = false,
+    val isDeactivationInProgress: Boolean = false,
+    val isActivationFlow: Boolean = false,
 )

@@ -9,4 +9,7 @@ data class SafeModeActivationState(
     val activateSafeMode: Boolean = false,
     val showSafeModeSwitch: Boolean = false,
     val showSafeModeWarningDialog: Boolean = false,
+    val showRestrictedContentDialog: Boolean = false,
+    val isLoading: Boolean = false,
+    val safeMode: Boolean = false,
 )

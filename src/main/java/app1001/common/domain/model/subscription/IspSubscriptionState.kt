@@ -17,4 +17,8 @@ data class IspSubscriptionState(
     val showIspDialog: Boolean get() = showIspSubscriptionPopup
     val ispSubscriptionPackageCode: Int get() = packageType
     val ispRedirectorUrl: String get() = redirectionUrl
+    /** The ISP user the eligibility was asked for (their hashed line number). */
+    val ispUserName: String get() = msisdnHash
+    /** The ISP's eligibility answer, such as "ELIGIBLE". */
+    val ispUserState: String get() = status
 }

@@ -1,0 +1,119 @@
+package app.main
+
+import app.account.AppRepository
+import app.account.checkIspActivation
+import app.account.fetchAuthToken
+import app.account.fetchIspUser
+import app.account.fetchSubscriptionLatest
+import app.account.isSafeModeOn
+import app.account.runCatchingWithLog
+import app.prefs.AppPreferences
+import app1001.common.domain.model.AuthState
+import app1001.common.domain.model.account.User
+import app1001.common.domain.model.account.UserActivateContentType
+import app1001.common.domain.model.isp.GracePeriodStatus
+import app1001.common.domain.model.isp.ISPResponse
+import app1001.common.domain.model.subscription.IspUserResponse
+import app1001.common.domain.model.safeMode.SafeModeValues
+import app1001.common.domain.model.subscription.Subscription
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
+import usecase.AccountUseCase
+import usecase.FavoritesUseCase
+import usecase.IspUseCase
+import usecase.LigaUseCase
+import usecase.OnboardingUseCase
+import usecase.ParentalControlUseCase
+import usecase.ProfileUseCase
+import usecase.UserSettingsUseCase
+import usecase.WatchlistUseCase
+
+/**
+ * The main screen's account use cases over the account gateway of [repository] and the session it
+ * stores on the device: sign-in state, account and subscription, safe mode, activated content
+ * providers, ISP auto-login, onboarding and the promotion popup.
+ */
+class AccountUseCases(
+    private val repository: AppRepository,
+    private val preferences: AppPreferences,
+) : UserSettingsUseCase, AccountUseCase, OnboardingUseCase, LigaUseCase, FavoritesUseCase,
+    WatchlistUseCase, ProfileUseCase, ParentalControlUseCase {
+
+    private val session get() = repository.localUserAuthDataSource
+
+    override fun authStateFlow(): Flow<AuthState> =
+        session.localDataUpdateFLow.map { currentAuthState() }.onStart { emit(currentAuthState()) }
+
+    override fun currentAuthState(): AuthState =
+        if (session.isLoggedIn) {
+            val credentials = session.userCredentials
+            AuthState.LoggedIn(User(credentials.userId, credentials.emails.firstOrNull() ?: "", credentials.mobileNumber))
+        } else {
+            AuthState.Anonymous
+        }
+
+    override suspend fun isSafeModeActive(): Result<Boolean> = runCatchingWithLog { repository.isSafeModeOn() }
+
+    override suspend fun setSafeModeActive(active: Boolean): Result<Unit> = runCatchingWithLog {
+        repository.getRemoteService().setSafeMode((if (active) SafeModeValues.ON else SafeModeValues.OFF).name)
+        Unit
+    }
+
+    override fun isContentActivated(type: UserActivateContentType): Boolean = session.userActivateContent(type)
+
+    override suspend fun setUserActivateContent(type: UserActivateContentType, activate: Boolean) =
+        session.setUserActivateContent(type, activate)
+
+    override suspend fun loadAccount(id: String, flag: Boolean) {
+        if (session.isLoggedIn && (flag || session.userCredentials.userId != id)) refresh()
+    }
+
+    override suspend fun fetchSubscription(): Subscription =
+        repository.fetchSubscriptionLatest().getOrNull()?.subscriptions?.firstOrNull()
+            ?.let { it.toSubscription(it.packageId ?: 0) } ?: Subscription()
+
+    override suspend fun refresh() {
+        if (!session.isLoggedIn) return
+        runCatchingWithLog { repository.getRemoteService().getUserCredentials() }
+            .onSuccess { session.userCredentials = it }
+    }
+
+    override suspend fun isOsnActivationAllowed(): Result<Boolean> = repository.checkIspActivation()
+
+    /** The ISP detection answer of this network, once; none when the detection fails. */
+    override fun ispResponses(): Flow<ISPResponse> = flow {
+        runCatchingWithLog { repository.getRemoteService().getIspInfo() }.onSuccess { emit(it) }
+    }
+
+    override suspend fun fetchAutoLoginToken(url: String): Result<String> = fetchAuthToken(url)
+
+    /** The grace period alert of [status] was handled: it is not shown again. */
+    override suspend fun handleGracePeriod(status: GracePeriodStatus) =
+        session.setShouldShowGracePeriodAlert(status.flagKey, false)
+
+    override suspend fun userOnboardingFlowSeen(): Boolean = session.userOnboardingFlowSeen()
+
+    override suspend fun setUserOnboardingFlowSeen() = session.setUserOnboardingShown()
+
+    override suspend fun markPopupShown() {
+        preferences.dataStore.edit { it[AppPreferences.LALIGA_PROMOTION_SEEN_KEY] = true }
+    }
+
+    override suspend fun onPopupAction(action: String) = markPopupShown()
+
+    override suspend fun startWatching(id: String) = markPopupShown()
+}
+
+/** The ISP use cases: user info, TOD activation and renewal, over [repository]. */
+class IspUseCases(private val repository: AppRepository) : IspUseCase {
+    override suspend fun invoke(url: String, token: String): Result<IspUserResponse> = fetchIspUser(token, url)
+
+    override suspend fun isTodActivationAllowed(): Result<Boolean> = repository.checkIspActivation()
+
+    override suspend fun renewSubscription() {
+        repository.fetchSubscriptionLatest()
+    }
+}

@@ -1,0 +1,7 @@
+package app.viewmodel.factory;
+
+/**
+ * Entry point a view-model component serves; no members.
+ */
+public interface ErrorLog {
+}

@@ -1,0 +1,7 @@
+package castmodel
+
+/** Whether a media load on the Cast receiver succeeded. */
+enum class LoadResult {
+    LOADED,
+    FAILED,
+}

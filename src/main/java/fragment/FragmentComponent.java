@@ -1,0 +1,7 @@
+package fragment;
+
+/**
+ * Entry point an activity component serves (a Hilt component builder entry point); no members.
+ */
+public interface FragmentComponent {
+}

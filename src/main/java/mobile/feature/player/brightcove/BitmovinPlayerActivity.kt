@@ -1,0 +1,72 @@
+package mobile.feature.player.brightcove
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.WindowManager
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.player.state.PlayerComposable
+import app.player.state.PlayerComposableWithTheme
+import app.player.state.PlayerViewModel
+import app.player.state2.PlaybackStopped
+import app.player.state2.PlayerCommandClose
+import app.player.state2.ReleaseSession
+import app.player.state2.SaveProgress
+import app1001.common.domain.model.Media
+import kotlinx.coroutines.launch
+
+/**
+ * The full-screen player. The media to play comes in the intent extra [EXTRA_MEDIA], which the
+ * view model reads from its SavedStateHandle; the activity finishes on [PlayerCommandClose].
+ */
+class BitmovinPlayerActivity : ComponentActivity() {
+
+    val playbackViewModel: PlayerViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                playbackViewModel.commands.collect { command ->
+                    if (command == PlayerCommandClose) finish()
+                }
+            }
+        }
+        setContent { PlayerComposable(this) }
+    }
+
+    /** The player screen in the player theme. */
+    @Composable
+    fun renderContent() {
+        PlayerComposableWithTheme(this)
+    }
+
+    override fun onPause() {
+        playbackViewModel.player.pause()
+        playbackViewModel.onEvent(SaveProgress)
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        if (isFinishing) {
+            playbackViewModel.onEvent(PlaybackStopped)
+            playbackViewModel.onEvent(ReleaseSession)
+        }
+        super.onDestroy()
+    }
+
+    companion object {
+        /** The extra (and SavedStateHandle key) holding the [Media] to play. */
+        const val EXTRA_MEDIA = "KEY_ARG_MEDIA"
+
+        fun intent(context: Context, media: Media): Intent =
+            Intent(context, BitmovinPlayerActivity::class.java).putExtra(EXTRA_MEDIA, media)
+    }
+}
