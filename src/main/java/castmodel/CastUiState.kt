@@ -11,6 +11,12 @@ data class CastUiState(
     val session: CastSession? = null,
     val playback: PlaybackState = PlaybackState(),
 ) {
+    /** The connection state ([castState]). */
+    val connectionState: CastState get() = castState
+
+    /** The receiver's playback ([playback]). */
+    val playerState: PlaybackState get() = playback
+
     companion object {
         val EMPTY = CastUiState()
     }
@@ -24,4 +30,10 @@ data class PlaybackState(
     val isLiveStream: Boolean = false,
     val progressMs: Long = 0L,
     val durationMs: Long = 0L,
-)
+) {
+    /** The player state ([playerState]). */
+    val playbackState: PlayerState get() = playerState
+
+    /** The media on the receiver ([mediaInfo]). */
+    val media: MediaInfoState get() = mediaInfo
+}

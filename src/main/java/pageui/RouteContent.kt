@@ -11,6 +11,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
+import app.home.PremiumAction
+import app.home.SearchAndNavigateAction
+import app.home.SignInNavigationAction
 import app1001.common.domain.model.AuthState
 import app1001.common.domain.model.cms.Page
 import datetime.DateTimes
@@ -46,8 +49,8 @@ fun pageRoute(
     val selectedIndex = selectedIndexFlow.collectAsState()
     CmsPageContent(
         enabled,
-        onPlay,
-        onLogin,
+        onPlay as SearchAndNavigateAction,
+        onLogin as SignInNavigationAction,
         authState.value,
         (selectedIndex.value as? Int) ?: 0,
         pageState.value,
@@ -55,7 +58,7 @@ fun pageRoute(
         onOpen,
         onNavigate,
         onFocus,
-        onBack,
+        onBack as PremiumAction,
     )
     TrackScreenView(page.title, "page")
     LaunchedEffect(authState.value, page, EntitledPageCopier(page, authState, pageState))

@@ -2,116 +2,85 @@ package ui
 
 import actions.IndexAction
 
-import android.graphics.PorterDuffColorFilter
 import android.os.Build
 
-import animation.Vector4D
+import androidx.compose.animation.core.AnimationVector4D as Vector4D
+import androidx.compose.ui.draw.CacheDrawScope
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.RoundRect
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.geometry.isSimple
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.Canvas
+import androidx.compose.ui.graphics.ClipOp
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.ImageBitmapConfig
+import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.PathOperation
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.colorspace.ColorSpace as ColorSpaceModel
+import androidx.compose.ui.graphics.colorspace.ColorSpaces
+import androidx.compose.ui.graphics.drawscope.CanvasDrawScope
+import androidx.compose.ui.graphics.drawscope.DrawStyle
+import androidx.compose.ui.graphics.drawscope.Fill
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.graphics.drawscope.clipRect
+import androidx.compose.ui.graphics.drawscope.scale
+import androidx.compose.ui.graphics.drawscope.translate
+import androidx.compose.ui.input.key.KeyEvent as InputEventWrapper
+import androidx.compose.ui.layout.LayoutCoordinates as NodeCoordinates
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.toSize
+import androidx.navigation.NavGraphBuilder as GraphBuilder
 
-import borderdraw.CachedPathBorder
-
-import cache.DrawCacheScope
-
-import callbacks.ActionCallback
-
-import colors.ColorSpaceList
-import colors.ColorSpaceModel
+import android.view.KeyEvent as InputEvent
 
 import app.compose.lambda.ComposableLambda
 
-import corners.CornerOps
-
-import coroutines.CancellableTask
-
 import descriptors.ClassNode
-
-import drawscope.CanvasScope
-import drawscope.DrawScopeCalls
-import drawscope.FillStyle
-import drawscope.PaintStyle
-import drawscope.StrokeStyle
 
 import editing.EditorState
 import editing.HandleDragState
-
-import eventhandlers.EventHandler
-
-import events.InputEventWrapper
 
 import foundation.BorderCache
 import foundation.BorderNode
 import foundation.ClickNode
 import foundation.ClickNodeBase
-import foundation.EmptyBorderDraw
-import foundation.RoundRectBorderDraw
 import foundation.ScrollPosition
-
-import geometry.Point
-import geometry.RoundedRect
-import geometry.SizeOps
 
 import gestures.PressPosition
 import gestures.PressState
-
-import graphics.BitmapImage
-import app.effects.ColorValue
-import graphics.GraphicsFunctions
-import graphics.GraphicsPath
-import graphics.ImageConfig
-import graphics.NativePath
-import graphics.OutlineDraw
-import graphics.PathOutline
-import graphics.RectOutline
-import graphics.RoundedOutline
-import graphics.TintFilter
-import graphics.TintFilterApi29
-
-import handlers.CompletionCallback
-
-import helpers.CommonHelpers
-
-import inputs.InputEvent
-
-import intgeom.IntSizeOps
-
-import items.ItemSerializer
 
 import java.lang.reflect.Method
 import java.util.Arrays
 import java.util.LinkedHashMap
 
+import kotlin.coroutines.Continuation as CancellableTask
+import kotlin.jvm.internal.ClassBasedDeclarationContainer as ReflectedClass
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
-import layoutnode.NodeCoordinates
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder as DescriptorBuilder
 
 import mappings.TypeMappings
 
-import mathutil.RectMath
-import mathutil.SizeMath
-
 import nameops.NameOps
 
-import names.QualifiedName
+import org.jetbrains.kotlin.name.FqName as QualifiedName
 
-import navhost.NavGraphBuilders
-
-import navigation.GraphBuilder
+import app.graph.NavGraphBuilders
 
 import packages.PackageIndex
 
-import reflection.ReflectedClass
-
-import render.DrawResult
+import androidx.compose.ui.draw.DrawResult
 
 import app.compose.ScreenLambda
 
-import ui.DescriptorBuilder
-
-import serializers.Descriptor
-
-import shared.SharedOps
-
-import signin.SignInController
 
 import state.StateHolder
 import state.StateUpdate
@@ -121,10 +90,6 @@ import store.StoreImpl
 import storeaccess.StoreLocator
 
 import subscriptions.SubscriptionsSerializer
-
-import transforms.CanvasTransform
-
-import units.DpUnit
 
 import upload.UploadController
 
@@ -154,14 +119,9 @@ class FrameRenderedAdapter(
                         .coerceAtLeast(-0.5f)
                         .coerceAtMost(0.5f)
                 val alpha = caseArg.v1.coerceAtLeast(0.0f).coerceAtMost(1.0f)
-                // The colour is built in ColorSpaceList.vectorSpace and then converted into the
-                // captured colour space.
-                ColorValue(
-                    ColorValue.convert(
-                        GraphicsFunctions.color(first, second, third, alpha, ColorSpaceList.vectorSpace),
-                        captured as ColorSpaceModel,
-                    ),
-                )
+                // The colour is built in the Oklab space and then converted into the captured
+                // colour space.
+                Color(first, second, third, alpha, ColorSpaces.Oklab).convert(captured as ColorSpaceModel)
             }
             1 -> {
                 val caseArg = o as StateUpdate
@@ -178,70 +138,63 @@ class FrameRenderedAdapter(
             }
             2 -> {
                 val caseArg = o as DescriptorBuilder
-                val caseContext = CommonHelpers.serializerFor((captured as SubscriptionsSerializer).itemSerializer as ItemSerializer)
+                val caseContext = ListSerializer((captured as SubscriptionsSerializer).itemSerializer)
                 // Registers a single element named "subscriptions" using the descriptor of the
                 // captured item serializer.
-                caseArg.element("subscriptions", caseContext.descriptor as Descriptor, emptyList(), false)
+                caseArg.element("subscriptions", caseContext.descriptor, emptyList(), false)
                 Unit
             }
             3 -> {
-                val scope = o as DrawCacheScope
+                val scope = o as CacheDrawScope
                 val node = captured as BorderNode
                 val width = node.width
                 val result: DrawResult
                 // Nothing is drawn when the scaled width is negative or either side of the area is
                 // zero.
-                if (scope.density * width >= 0.0f && SizeOps.minDimension(scope.params.getSize_NH_jbRc()) > 0.0f) {
+                if (scope.density * width >= 0.0f && scope.size.minDimension > 0.0f) {
                     val strokeWidth: Float
                     // A width of exactly zero still draws a one pixel border.
-                    if (DpUnit.areEqual(node.width, 0.0f)) {
+                    if (node.width == 0.0f) {
                         strokeWidth = 1.0f
                     } else {
                         // Rounded up to whole pixels. For example, density 2.5 times width 1.5
                         // gives 3.75, which becomes 4.
                         strokeWidth = Math.ceil((scope.density * node.width).toDouble()).toFloat()
                     }
-                    val minDimension = SizeOps.minDimension(scope.params.getSize_NH_jbRc())
+                    val minDimension = scope.size.minDimension
                     // The stroke is capped at half the smaller side, rounded up. In a 30 by 10
                     // area, a stroke of 8 becomes min(8, 5) = 5.
                     val strokeWidthPx = Math.min(strokeWidth, Math.ceil((minDimension / 2.0f).toDouble()).toFloat())
                     // Insetting by half the stroke keeps a centred stroke inside the area. For 100
                     // by 40 with stroke 4, the top left is (2, 2) and the size is 96 by 36.
                     val halfStroke = strokeWidthPx / 2.0f
-                    val topLeft = SharedOps.offset(halfStroke, halfStroke)
-                    val borderSize = SizeMath.size(
-                        SizeOps.width(scope.params.getSize_NH_jbRc()) - strokeWidthPx,
-                        SizeOps.height(scope.params.getSize_NH_jbRc()) - strokeWidthPx,
+                    val topLeft = Offset(halfStroke, halfStroke)
+                    val borderSize = Size(
+                        scope.size.width - strokeWidthPx,
+                        scope.size.height - strokeWidthPx,
                     )
                     val doubleStroke = strokeWidthPx * 2.0f
                     // The stroke covers the whole shape, so it is drawn as a fill
-                    val fillArea = doubleStroke > SizeOps.minDimension(scope.params.getSize_NH_jbRc())
-                    val outline = node.shape.createOutline(scope.params.getSize_NH_jbRc(), scope.params.layoutDirection, scope)
+                    val fillArea = doubleStroke > scope.size.minDimension
+                    val outline = node.shape.createOutline(scope.size, scope.layoutDirection, scope)
                     // Only generic path outlines are rendered into a cached image. Rounded and
                     // rectangular outlines are drawn directly.
-                    if (outline is PathOutline) {
+                    if (outline is Outline.Generic) {
                         val brush = node.brush
                         if (!fillArea) {
-                            val config: Int
-                            val tint: TintFilter?
-                            if (brush != null) {
-                                val color = brush.color
-                                tint = TintFilter(
-                                    color,
-                                    5,
-                                    if (Build.VERSION.SDK_INT >= 29) {
-                                        TintFilterApi29.INSTANCE.create(color, 5)
-                                    } else {
-                                        PorterDuffColorFilter(GraphicsFunctions.toArgb(color), GraphicsFunctions.toPorterDuffMode(5))
-                                    },
-                                )
-                                config = 1
+                            val config: ImageBitmapConfig
+                            val tint: ColorFilter?
+                            if (brush is SolidColor) {
+                                val color = brush.value
+                                // A solid colour is drawn once into an alpha mask and tinted.
+                                tint = ColorFilter.tint(color, BlendMode.SrcIn)
+                                config = ImageBitmapConfig.Alpha8
                             } else {
-                                config = 0
+                                config = ImageBitmapConfig.Argb8888
                                 tint = null
                             }
                             val path = outline.path
-                            val bounds = path.bounds()
+                            val bounds = path.getBounds()
                             // The cache and its path are created once and reused. reset clears the
                             // previous frame's contents before the path is rebuilt.
                             if (node.cache == null) {
@@ -250,35 +203,31 @@ class FrameRenderedAdapter(
                             val pathCache = node.cache!!
                             var borderPath = pathCache.borderPath
                             if (borderPath == null) {
-                                borderPath = GraphicsFunctions.newPath()
+                                borderPath = Path()
                                 pathCache.borderPath = borderPath
                             }
-                            val nativePath = borderPath as NativePath
+                            val nativePath = borderPath
                             nativePath.reset()
-                            GraphicsPath.addRect(borderPath, bounds)
-                            nativePath.op(nativePath, path, 0)
-                            val imageRef = Ref.ObjectRef<Any?>()
+                            borderPath.addRect(bounds)
+                            nativePath.op(nativePath, path, PathOperation.Difference)
+                            val imageRef = Ref.ObjectRef<ImageBitmap>()
                             // The image size is the bounds rounded up on each side, for example
-                            // 10.2 by 7.0 becomes 11 by 7. Width is packed into the high 32 bits
-                            // and height into the low 32 bits, and it is unpacked that way when
-                            // the image is created.
-                            val imageSize = IntSizeOps.pack(
-                                Math.ceil(bounds.width().toDouble()).toFloat().toInt(),
-                                Math.ceil(bounds.height().toDouble()).toFloat().toInt(),
+                            // 10.2 by 7.0 becomes 11 by 7.
+                            val imageSize = IntSize(
+                                Math.ceil(bounds.width.toDouble()).toFloat().toInt(),
+                                Math.ceil(bounds.height.toDouble()).toFloat().toInt(),
                             )
                             val drawCache = node.cache!!
                             var image = drawCache.image
                             var canvas = drawCache.canvas
-                            val currentConfig: ImageConfig? =
-                                if (image != null) ImageConfig((image as BitmapImage).config()) else null
+                            val currentConfig: ImageBitmapConfig? = image?.config
                             var compatible = false
-                            // An existing image whose config is 0 counts as compatible with either
-                            // request. Otherwise its config must equal the requested one, and a
-                            // missing image is never compatible.
-                            if (currentConfig == null || !ImageConfig.isSame(currentConfig.value, 0)) {
-                                val checkedConfig: ImageConfig? =
-                                    if (image != null) ImageConfig((image as BitmapImage).config()) else null
-                                if (checkedConfig != null && config == checkedConfig.value) {
+                            // An existing image whose config is Argb8888 counts as compatible with
+                            // either request. Otherwise its config must equal the requested one,
+                            // and a missing image is never compatible.
+                            if (currentConfig == null || currentConfig != ImageBitmapConfig.Argb8888) {
+                                val checkedConfig: ImageBitmapConfig? = image?.config
+                                if (checkedConfig != null && config == checkedConfig) {
                                     compatible = true
                                 }
                             } else {
@@ -286,121 +235,112 @@ class FrameRenderedAdapter(
                             }
                             // Reuses the cached image only if it is large enough and has a fitting config
                             if (image == null || canvas == null ||
-                                SizeOps.width(scope.params.getSize_NH_jbRc()) > (image as BitmapImage).bitmap.width.toFloat() ||
-                                SizeOps.height(scope.params.getSize_NH_jbRc()) > image.bitmap.height.toFloat() ||
+                                scope.size.width > image.width.toFloat() ||
+                                scope.size.height > image.height.toFloat() ||
                                 !compatible
                             ) {
                                 // A new image is made only when the cached one is missing, too
                                 // small or incompatible, and it uses the rounded-up bounds size.
-                                val created = GraphicsFunctions.createImage(
-                                    (imageSize shr 32).toInt(),
-                                    (0xFFFFFFFFL and imageSize).toInt(),
+                                val created = ImageBitmap(
+                                    imageSize.width,
+                                    imageSize.height,
                                     config,
                                 )
                                 drawCache.image = created
-                                canvas = GraphicsFunctions.canvasFor(created)
+                                canvas = Canvas(created)
                                 drawCache.canvas = canvas
                                 image = created
                             }
                             var drawScope = drawCache.drawScope
                             if (drawScope == null) {
-                                drawScope = CanvasScope()
+                                drawScope = CanvasDrawScope()
                                 drawCache.drawScope = drawScope
                             }
-                            val scopeSize = IntSizeOps.toSize(imageSize)
-                            val layoutDirection = scope.params.layoutDirection
-                            val params = drawScope.params
-                            // The cached drawScope is shared across draws, so its density,
-                            // direction, canvas and size are saved here and put back after
-                            // drawing.
-                            val previousDensity = params.density
-                            val previousLayoutDirection = params.layoutDirection
-                            val previousCanvas = params.canvas
-                            val previousSize = params.size
-                            params.density = scope
-                            params.layoutDirection = layoutDirection
-                            params.canvas = canvas
-                            params.size = scopeSize
-                            // This save is paired with the restore after drawing.
-                            canvas.save()
-                            DrawScopeCalls.drawRect(drawScope, ColorValue.DEFAULT_FILL, scopeSize, 0.0f, null, 58)
-                            // Translating by the negative bounds origin moves the path into the
-                            // image's own origin. For example, bounds at left 5 and top 3 give a
-                            // translation of (-5, -3), which is undone in finally.
-                            val translateX = -bounds.left
-                            val translateY = -bounds.top
-                            val context = drawScope.context
-                            (context.transform as CanvasTransform).translate(translateX, translateY)
-                            try {
-                                val outlinePath = outline.path
-                                DrawScopeCalls.drawPath(
-                                    drawScope,
-                                    outlinePath,
-                                    brush,
-                                    0.0f,
-                                    StrokeStyle(0, 0, doubleStroke, 0.0f, 30),
-                                    52,
-                                )
-                                // Scaling by (size + 1) / size around the centre grows the border
-                                // path by about one pixel. For example, a width of 100 gives a
-                                // scale of 1.01.
-                                val scaleX = (SizeOps.width(drawScope.getSize_NH_jbRc()) + 1.0f) / SizeOps.width(drawScope.getSize_NH_jbRc())
-                                val scaleY = (SizeOps.height(drawScope.getSize_NH_jbRc()) + 1.0f) / SizeOps.height(drawScope.getSize_NH_jbRc())
-                                val pivot = drawScope.center()
-                                val previousContextSize = context.getSize_NH_jbRc()
-                                // The save and restore, plus resetting the context size in
-                                // finally, keep this scale from reaching later drawing even if
-                                // drawPath throws.
-                                context.canvas().save()
-                                try {
-                                    (context.transform as CanvasTransform).scale(scaleX, scaleY, pivot)
-                                    DrawScopeCalls.drawPath(
-                                        drawScope,
-                                        borderPath,
-                                        brush,
-                                        0.0f,
-                                        null,
-                                        28,
+                            val scopeSize = imageSize.toSize()
+                            val layoutDirection = scope.layoutDirection
+                            // The cached drawScope is shared across draws; draw sets its density,
+                            // direction, canvas and size for this drawing and puts the previous
+                            // ones back after it.
+                            drawScope.draw(scope, layoutDirection, canvas, scopeSize) {
+                                drawRect(color = Color.Black, size = scopeSize, style = Fill)
+                                // Translating by the negative bounds origin moves the path into
+                                // the image's own origin. For example, bounds at left 5 and top 3
+                                // give a translation of (-5, -3), which is undone afterwards.
+                                val translateX = -bounds.left
+                                val translateY = -bounds.top
+                                translate(translateX, translateY) {
+                                    val outlinePath = outline.path
+                                    drawPath(
+                                        path = outlinePath,
+                                        brush = brush,
+                                        style = Stroke(doubleStroke),
                                     )
-                                } finally {
-                                    context.canvas().restore()
-                                    context.setSize(previousContextSize)
+                                    // Scaling by (size + 1) / size around the centre grows the
+                                    // border path by about one pixel. For example, a width of 100
+                                    // gives a scale of 1.01.
+                                    val scaleX = (size.width + 1.0f) / size.width
+                                    val scaleY = (size.height + 1.0f) / size.height
+                                    val pivot = center
+                                    // The scale reaches only this drawPath, which clears the
+                                    // area outside the outline.
+                                    scale(scaleX, scaleY, pivot) {
+                                        drawPath(
+                                            path = borderPath,
+                                            brush = brush,
+                                            blendMode = BlendMode.Clear,
+                                        )
+                                    }
                                 }
-                            } finally {
-                                (context.transform as CanvasTransform).translate(-translateX, -translateY)
                             }
-                            canvas.restore()
-                            params.density = previousDensity
-                            params.layoutDirection = previousLayoutDirection
-                            params.canvas = previousCanvas
-                            params.size = previousSize
-                            (image as BitmapImage).bitmap.prepareToDraw()
+                            image.prepareToDraw()
                             imageRef.element = image
-                            result = scope.onDraw(CachedPathBorder(bounds, imageRef, imageSize, tint))
+                            result = scope.onDrawWithContent {
+                                drawContent()
+                                translate(bounds.left, bounds.top) {
+                                    drawImage(imageRef.element, srcSize = imageSize, colorFilter = tint)
+                                }
+                            }
                         } else {
                             // When the stroke would cover the whole shape, the outline is drawn
                             // directly with no cached image.
-                            result = scope.onDraw(OutlineDraw(7, outline, brush))
+                            result = scope.onDrawWithContent {
+                                drawContent()
+                                drawPath(outline.path, brush)
+                            }
                         }
-                    } else if (outline is RoundedOutline) {
+                    } else if (outline is Outline.Rounded) {
                         val brush = node.brush
                         val roundRect = outline.roundRect
-                        // A simple rounded rect is drawn with a single radius, radius1, for all
-                        // corners.
-                        if (RectMath.isSimple(roundRect)) {
-                            val stroke = StrokeStyle(0, 0, strokeWidthPx, 0.0f, 30)
-                            result = scope.onDraw(
-                                RoundRectBorderDraw(
-                                    fillArea,
-                                    brush,
-                                    roundRect.radius1,
-                                    halfStroke,
-                                    strokeWidthPx,
-                                    topLeft,
-                                    borderSize,
-                                    stroke,
-                                ),
-                            )
+                        // A simple rounded rect is drawn with a single radius, the top left one,
+                        // for all corners.
+                        if (roundRect.isSimple) {
+                            val stroke = Stroke(strokeWidthPx)
+                            val cornerRadius = roundRect.topLeftCornerRadius
+                            result = scope.onDrawWithContent {
+                                drawContent()
+                                when {
+                                    fillArea -> drawRoundRect(brush, cornerRadius = cornerRadius)
+                                    // Corners tighter than half the stroke: the inner rect is cut
+                                    // out of a filled rounded rect.
+                                    cornerRadius.x < halfStroke ->
+                                        clipRect(
+                                            strokeWidthPx,
+                                            strokeWidthPx,
+                                            size.width - strokeWidthPx,
+                                            size.height - strokeWidthPx,
+                                            ClipOp.Difference,
+                                        ) {
+                                            drawRoundRect(brush, cornerRadius = cornerRadius)
+                                        }
+                                    else -> drawRoundRect(
+                                        brush,
+                                        topLeft,
+                                        borderSize,
+                                        shrink(halfStroke, cornerRadius),
+                                        style = stroke,
+                                    )
+                                }
+                            }
                         } else {
                             if (node.cache == null) {
                                 node.cache = BorderCache()
@@ -408,27 +348,26 @@ class FrameRenderedAdapter(
                             val pathCache = node.cache!!
                             var borderPath = pathCache.borderPath
                             if (borderPath == null) {
-                                borderPath = GraphicsFunctions.newPath()
+                                borderPath = Path()
                                 pathCache.borderPath = borderPath
                             }
-                            val nativePath = borderPath as NativePath
+                            val nativePath = borderPath
                             nativePath.reset()
-                            GraphicsPath.addRoundRect(nativePath, roundRect)
+                            nativePath.addRoundRect(roundRect)
                             // Otherwise the border path is the outer rounded rect combined with an
                             // inner one inset by the stroke width. For width 100 and stroke 4, the
                             // inner rect spans 4 to 96, and each corner radius is shrunk by the
                             // stroke.
                             if (!fillArea) {
-                                val innerPath = GraphicsFunctions.newPath()
-                                val innerRight = roundRect.width() - strokeWidthPx
-                                val innerBottom = roundRect.height() - strokeWidthPx
-                                val innerRadius1 = CornerOps.shrink(strokeWidthPx, roundRect.radius1)
-                                val innerRadius2 = CornerOps.shrink(strokeWidthPx, roundRect.radius2)
-                                val innerRadius4 = CornerOps.shrink(strokeWidthPx, roundRect.radius4)
-                                val innerRadius3 = CornerOps.shrink(strokeWidthPx, roundRect.radius3)
-                                GraphicsPath.addRoundRect(
-                                    innerPath,
-                                    RoundedRect(
+                                val innerPath = Path()
+                                val innerRight = roundRect.width - strokeWidthPx
+                                val innerBottom = roundRect.height - strokeWidthPx
+                                val innerRadius1 = shrink(strokeWidthPx, roundRect.topLeftCornerRadius)
+                                val innerRadius2 = shrink(strokeWidthPx, roundRect.topRightCornerRadius)
+                                val innerRadius4 = shrink(strokeWidthPx, roundRect.bottomLeftCornerRadius)
+                                val innerRadius3 = shrink(strokeWidthPx, roundRect.bottomRightCornerRadius)
+                                innerPath.addRoundRect(
+                                    RoundRect(
                                         strokeWidthPx,
                                         strokeWidthPx,
                                         innerRight,
@@ -439,31 +378,37 @@ class FrameRenderedAdapter(
                                         innerRadius4,
                                     ),
                                 )
-                                nativePath.op(nativePath, innerPath, 0)
+                                nativePath.op(nativePath, innerPath, PathOperation.Difference)
                             }
-                            result = scope.onDraw(OutlineDraw(8, nativePath, brush))
+                            result = scope.onDrawWithContent {
+                                drawContent()
+                                drawPath(nativePath, brush)
+                            }
                         }
                     } else {
                         // Any outline that is not a path, rounded or rect outline throws.
-                        if (outline !is RectOutline) {
+                        if (outline !is Outline.Rectangle) {
                             throw NoWhenBranchMatchedException()
                         }
                         val brush = node.brush
                         // In the fill case the whole area is filled from the origin. Otherwise a
                         // stroke is drawn inset by half its width.
-                        val rectTopLeft = if (fillArea) 0L else topLeft
-                        val rectSize = if (fillArea) scope.params.getSize_NH_jbRc() else borderSize
-                        val style: PaintStyle =
+                        val rectTopLeft = if (fillArea) Offset.Zero else topLeft
+                        val rectSize = if (fillArea) scope.size else borderSize
+                        val style: DrawStyle =
                             if (fillArea) {
-                                FillStyle.INSTANCE
+                                Fill
                             } else {
-                                StrokeStyle(0, 0, strokeWidthPx, 0.0f, 30)
+                                Stroke(strokeWidthPx)
                             }
-                        result = scope.onDraw(RectBorderDraw(brush, style, 1, rectTopLeft, rectSize))
+                        result = scope.onDrawWithContent {
+                            drawContent()
+                            drawRect(brush, rectTopLeft, rectSize, style = style)
+                        }
                     }
                 } else {
                     // Nothing is drawn when the area is empty or the scaled width is negative.
-                    result = scope.onDraw(EmptyBorderDraw.INSTANCE)
+                    result = scope.onDrawWithContent { drawContent() }
                 }
                 result
             }
@@ -482,7 +427,7 @@ class FrameRenderedAdapter(
                 // 10, delta 2.7 and accumulator 0.2, the target is 12.9, the value becomes 13 and
                 // the accumulator becomes -0.1.
                 val target = scroll.valueState.intValue + delta + scroll.accumulator
-                val clamped = CommonHelpers.clamp(target, 0.0f, scroll.maxValueState.intValue.toFloat())
+                val clamped = target.coerceIn(0.0f, scroll.maxValueState.intValue.toFloat())
                 val withinBounds = target == clamped
                 val valueState = scroll.valueState
                 val consumed = clamped - valueState.intValue
@@ -525,24 +470,24 @@ class FrameRenderedAdapter(
                 val store = StoreLocator.store()
                 val action = IndexAction(index, 6)
                 (store as StoreImpl).dispatch(action)
-                (captured as CompletionCallback).invoke()
+                (captured as () -> Any?).invoke()
                 Unit
             }
             8 -> {
                 val builder = o as GraphBuilder
-                val content = ScreenLambda(captured as SignInController, 22)
+                val content = ScreenLambda(captured as Function0<*>, 22)
                 // Registers the "magic-sign-in_destination" route, whose content is built from the
                 // captured sign-in controller.
                 NavGraphBuilders.composable(builder, "magic-sign-in_destination", null, null, ComposableLambda(397067907, content, true), 6)
                 Unit
             }
             9 -> {
-                val position = (o as Point).packedValue
+                val position = o as Offset
                 (captured as PressState).position.value = PressPosition(position)
                 Unit
             }
             10 -> {
-                (captured as EventHandler).invoke(
+                (captured as (InputEventWrapper) -> Any?).invoke(
                     InputEventWrapper(
                         (o as InputEvent),
                     ),
@@ -550,7 +495,7 @@ class FrameRenderedAdapter(
                 Unit
             }
             11 -> {
-                (captured as ActionCallback).invoke()
+                (captured as () -> Any?).invoke()
                 Unit
             }
             12 -> {
@@ -558,17 +503,14 @@ class FrameRenderedAdapter(
                 Unit
             }
             13 -> {
-                val position = (o as Point).packedValue
+                val position = o as Offset
                 val handleState = captured as HandleDragState
                 // Returns the handle position adjusted from the drag start position and the new
                 // point.
-                Point(
-                    HandleDragState.adjust(
-                        handleState,
-                        handleState.startPosition,
-                        position,
-                        handleState.handle,
-                    ),
+                handleState.adjust(
+                    handleState.startPosition,
+                    position,
+                    handleState.handle,
                 )
             }
             14 -> {
@@ -581,7 +523,7 @@ class FrameRenderedAdapter(
                 collected
             }
             15 -> {
-                (captured as CancellableTask).resumeWith(Result.success(Unit))
+                (captured as CancellableTask<Unit>).resumeWith(Result.success(Unit))
                 Unit
             }
             16 -> {
@@ -592,7 +534,7 @@ class FrameRenderedAdapter(
             }
             17 -> {
                 // True only when the class node's key appears in the mapped keys.
-                TypeMappings.mappedKeys.containsKey(SharedOps.keyOf(captured as ClassNode))
+                TypeMappings.mappedKeys.containsKey((captured as ClassNode).fqName)
             }
             else -> {
                 // A null name throws NullPointerException.
@@ -604,7 +546,7 @@ class FrameRenderedAdapter(
                     val key = entry.key as QualifiedName
                     if (name != key) {
                         // A root name has no parent, so it matches only an exactly equal key.
-                        val parent = if (!name.isRoot()) name.parent() else null
+                        val parent = if (name.asString().isNotEmpty()) name.parent() else null
                         if (parent != key) {
                             continue
                         }
@@ -643,4 +585,8 @@ class FrameRenderedAdapter(
                 value
             }
         }
+
+    /** [radius] made smaller by [value] on both axes, not below zero. */
+    private fun shrink(value: Float, radius: CornerRadius): CornerRadius =
+        CornerRadius(Math.max(0.0f, radius.x - value), Math.max(0.0f, radius.y - value))
 }

@@ -113,6 +113,8 @@ public final class AppComponentImpl implements ComponentBuilder, GeneratedCompon
     public final Provider2 contentRatingController;
     public final Provider2 contentRepository;
     public final Provider2 carouselRepository;
+    public final Provider2 carouselRepositoryProvider;
+    public final Provider2 preferences;
     public final Provider2 coroutineScopeProvider;
     public final Provider2 assetMapperProvider;
     public final Provider2 mediaAssetMapperProvider;
@@ -187,6 +189,8 @@ public final class AppComponentImpl implements ComponentBuilder, GeneratedCompon
         this.contentRatingController = provider22;
         this.contentRepository = provider23;
         this.carouselRepository = provider23;
+        this.carouselRepositoryProvider = provider23;
+        this.preferences = provider4;
         this.coroutineScopeProvider = provider24;
         this.assetMapperProvider = provider25;
         this.mediaAssetMapperProvider = provider26;
@@ -254,6 +258,30 @@ public final class AppComponentImpl implements ComponentBuilder, GeneratedCompon
 
     public final ContentDetailsRepository contentDetailsRepository() {
         return (ContentDetailsRepository) provider6.get();
+    }
+
+    public final CacheStore getCacheStore() {
+        return cacheStore();
+    }
+
+    public final CacheStore getSecondaryCacheStore() {
+        return cacheStoreWithSource();
+    }
+
+    public final ConfigRepository getConfigRepository() {
+        return configRepository();
+    }
+
+    public final ContentDetailsFlows getContentDetailsFlows() {
+        return contentDetailsFlows();
+    }
+
+    public final AnalyticsTracker getAnalyticsTracker() {
+        return analyticsTracker();
+    }
+
+    public final AppPreferences getPreferences() {
+        return appPreferences();
     }
 
     public final SubscriptionRepository getRepository() {

@@ -35,7 +35,6 @@ import app.navigation.menu.TopNavigationMenuMapper
 import app.network.connectivity.ConnectivityManagerRef
 import app.network.connectivity.VpnNetworkMonitor
 import app.prefs.SessionPreferences
-import app.account.UserDataRepository
 import client.ClientSettings
 import app1001.common.data.local.datasource.LocalAnalyticsDataSourceHelperImpl
 import app1001.common.data.local.datasource.LocalUserAuthDataSourceImpl
@@ -53,7 +52,7 @@ import kotlinx.coroutines.SupervisorJob
 import mapper.SubNavigationMapper
 import mobile.app.R
 import observer.ApplicationObserver
-import player.HlsDataSourceWrapper
+import app.hls.HlsDataSourceWrapper
 
 /**
  * Kind 0 hands out the factories, any other kind builds the bound instance for [index].
@@ -63,6 +62,10 @@ class ServiceFactory(
     val index: Int,
     val kind: Int
 ) : dagger.internal.Provider<Any?> {
+    /** The application component, under the name the category factories read it by. */
+    val appComponent: AppComponentImpl
+        get() = appComponentImpl
+
 
     /**
      * Kind 0 returns factory objects, or a new DispatcherProvider, for index 0 to 7; any other
@@ -248,7 +251,7 @@ class ServiceFactory(
                         val dispatcher = Dispatchers.IO
                         Preconditions.checkNotNullFromProvides(dispatcher)
                         val userDataRepository =
-                            appComponentImpl.cachedUserDataRepositoryProvider.get() as UserDataRepository
+                            appComponentImpl.cachedUserDataRepositoryProvider.get() as AppRepository
                         val localDataSource = appComponentImpl.localDataSource()
                         val dataStore = appComponentImpl.preferencesDataStoreProvider.get() as DataStore<Preferences>
                         val sessionPreferences = SessionPreferences(dataStore)

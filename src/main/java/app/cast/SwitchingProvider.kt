@@ -121,14 +121,14 @@ class SwitchingProvider(
                 )
             }
 
-            // Three separate ClientSettings instances are created from the same HLS wrapper, one
-            // per parameter, rather than one shared object.
+            // Three separate ClientSettings instances, one per parameter, each after a request for
+            // the HLS wrapper, rather than one shared object.
             3 -> {
                 ProfileViewModel(
                     TouchPoint(module.hlsDataSourceWrapper()),
-                    ClientSettings(module.hlsDataSourceWrapper()),
-                    ClientSettings(module.hlsDataSourceWrapper()),
-                    ClientSettings(module.hlsDataSourceWrapper()),
+                    run { module.hlsDataSourceWrapper(); ClientSettings() },
+                    run { module.hlsDataSourceWrapper(); ClientSettings() },
+                    run { module.hlsDataSourceWrapper(); ClientSettings() },
                 )
             }
 

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.compose
 
 import app.ui.SimpleActionLambda
@@ -17,10 +19,12 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.IconButton
-import androidx.compose.material.LocalTypography
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.TabPosition
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
@@ -37,6 +41,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalFontFamilyResolver
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.NoInspectorInfo
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontSynthesis
@@ -51,8 +56,11 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.auth.routes.AutoLoginDestination
+import app.ui.compose.callComposable
 import app1001.common.domain.model.Season
-import buttons.BackButton
+import app.ui4.BackButton
 import channels.ChannelEvent
 import channelsource.Channel2
 import composeutil.ComposeCompositionKey
@@ -66,12 +74,10 @@ import events.PlayerEventAction
 import app.subscription.ui.SubscriptionComposeKt
 import holders.ScreenLambdaHolder
 import indicator.FillModifierCallback
-import interaction.RippleIndication
 import kotlin.jvm.internal.Lambda
 import login.AssetLoginAction
 import login.AssetNavigationAction
 import login.AssetRouteAction
-import login.MagicLoginDestination
 import login.MagicLoginEffect
 import login.PaymentDestination
 import login.SubscribePromptDestination
@@ -80,7 +86,6 @@ import magiclogin.MagicLoginState
 import magiclogin.MagicLoginViewModel
 import magicloginui.MagicLoginScreen
 import mapper.PlaylistMapperCallback
-import navigation.LoginNavigator
 import app.home.NavigatorPopAction
 import app.home.PlanSelectAction
 import app.home.PremiumAction
@@ -93,8 +98,10 @@ import premium.PremiumActionBlock
 import references.MagicLoginReference
 import app.localization.ResourceStrings
 import app.home.RouteNavigationFunction
-import search.SearchIcons
-import searchbar.SearchCloseAction
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.runtime.Composable
 import selection.AppRepository
 import selection.EmptyAlignmentMap
 import selection.OffsetCallback
@@ -102,7 +109,7 @@ import splash.SplashRoute
 import app.subscription.SubscriptionPackageDetailsViewModel
 import app.subscription.SubscriptionPackageDetailsViewState
 import subscription.SubscriptionScreen
-import testing.TestTags
+import androidx.compose.ui.platform.testTag
 import textfield.DefaultTextSize
 import app.lambda.DispatchLambda
 import textfield.DragSelectionState
@@ -112,7 +119,6 @@ import app.theme.ColorPalette
 import app.viewmodel.factory.ActivityViewModelFactory
 import viewmodelstore.AppViewModel
 import app.compose2.TextComposable
-import window.WindowCallbacks
 
 /** Three-argument lambdas for several screens and modifiers, selected by [kind]. */
 class ScreenLambda(
@@ -188,8 +194,7 @@ class ScreenLambda(
                     placeable.width,
                     placeable.height,
                     emptyMap(),
-                    Placement(placeable, 9) as Placeable.PlacementScope.() -> Unit
-                )
+                ) { placeable.placeRelative(0, 0) }
             }
 
             3 -> {
@@ -216,7 +221,7 @@ class ScreenLambda(
                 val changedFont = composer.changed(resolver) or composer.changed(mergedStyle)
                 var fontFamilyResolver = composer.rememberedValue()
                 if (changedFont || fontFamilyResolver == Composer.Companion.Empty) {
-                    val itemSpec = mergedStyle.spanStyle
+                    val itemSpec = mergedStyle
                     fontFamilyResolver = resolver.resolve(
                         itemSpec.fontFamily,
                         itemSpec.fontWeight ?: FontWeight.Normal,
@@ -287,7 +292,7 @@ class ScreenLambda(
                 val visibility =
                     p1 as AnimatedVisibilityScope; val composer = p2 as Composer; (p3 as Int)
                 val modifier = Modifier.width(150.dp)
-                val label = ResourceStrings.stringResource(2131952507, composer, 0)
+                val label = callComposable(composer) { stringResource(2131952507) }
 
                 composer.startReplaceGroup(-1161602783)
                 val onSkipClick = captured as Function0<*>
@@ -375,10 +380,10 @@ class ScreenLambda(
                 val easing = FastOutSlowInEasing
                 // Width and start position animate with the same 250 ms FastOutSlowIn tween, so
                 // the indicator's two edges move together.
-                val animatedWidth = animateDpAsState(width, tween(250, 0, easing), null, composer, 0, 12)
+                val animatedWidth = callComposable(composer) { animateDpAsState(width, tween(250, 0, easing)) }
 
                 val animSpec2 = tween<Dp>(250, 0, easing)
-                val animatedStart = animateDpAsState(tabPosition.left, animSpec2, null, composer, 0, 12)
+                val animatedStart = callComposable(composer) { animateDpAsState(tabPosition.left, animSpec2) }
 
                 val fullWidth = modifier.fillMaxWidth(1.0f)
                 // Filling the width and then wrapping the content at BottomStart pins the
@@ -390,11 +395,11 @@ class ScreenLambda(
                 val drawKey = composer.changed(animatedStart)
                 var lineDrawer = composer.rememberedValue()
                 if (drawKey || lineDrawer == Composer.Companion.Empty) {
-                    lineDrawer = FillModifierCallback(animatedStart, 21)
+                    lineDrawer = { density: Density -> IntOffset(with(density) { animatedStart.value.roundToPx() }, 0) }
                     composer.updateRememberedValue(lineDrawer)
                 }
 
-                val drawnModifier = withAlignment.offset(lineDrawer as Density.() -> IntOffset)
+                val drawnModifier = withAlignment.offset(lineDrawer as (Density) -> IntOffset)
                 val result = drawnModifier.width(animatedWidth.value)
                 composer.endReplaceGroup()
                 result
@@ -424,10 +429,10 @@ class ScreenLambda(
                 // The low bits of changed report argument stability. A value of 16 means nothing
                 // changed, so while the composer is skipping, the whole body can be skipped.
                 if (changed and 0x51 != 16 || !composer.skipping) {
-                    val modifier = TestTags.testTag(Modifier, "search_close_icon_button")
-                    val close = SearchIcons.close
-                    val listener = captured as SearchCloseAction
-                    IconButton(listener, modifier, false, null, close, composer, 0x6000, 0xC)
+                    val modifier = Modifier.testTag("search_close_icon_button")
+                    val close: @Composable () -> Unit = { Icon(Icons.Filled.Close, null) }
+                    val listener = captured as () -> Unit
+                    callComposable(composer) { IconButton(listener, modifier, content = close) }
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -445,12 +450,12 @@ class ScreenLambda(
                     remembered = PremiumActionBlock(action, null)
                     composer.updateRememberedValue(remembered)
                 }
-                remembered as Function2<*, *, *>
+                remembered as PremiumActionBlock
 
                 composer.endReplaceGroup()
                 // The launched effect is keyed on Unit, so it runs once when this destination
                 // enters composition and is not restarted on recomposition.
-                ComposeEffect.launched(composer, Unit, remembered)
+                callComposable(composer) { LaunchedEffect(Unit) { remembered.invoke(this) } }
             }
 
             10 -> {
@@ -461,32 +466,22 @@ class ScreenLambda(
                 val pkgId = entry.arguments?.getInt("package_code") ?: 0
                 // The ViewModel store owner must be provided by a surrounding composition local,
                 // or this throws IllegalStateException.
-                composer.startReplaceableGroup(-550968255)
-                val currentOwner = LocalViewModelStoreOwner.current
-                    ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
+                val resolved = callComposable(composer) { hiltViewModel<SubscriptionPackageDetailsViewModel>() }
 
-                val factory = ActivityViewModelFactory.forActivity(currentOwner, composer)
-                composer.startReplaceableGroup(564614654)
-                val resolved =
-                    AppViewModel.resolve(SubscriptionPackageDetailsViewModel::class.java, currentOwner, factory, composer)
-                composer.endReplaceableGroup()
-                composer.endReplaceableGroup()
-
-                val state = SubscriptionComposeKt.collectAsState(
-                    (resolved as SubscriptionPackageDetailsViewModel).state,
-                    composer
-                )
+                val state = callComposable(composer) {
+                    (resolved as SubscriptionPackageDetailsViewModel).state.collectAsState()
+                }
                 // The collected state is copied with the route's subscription source, so the
                 // screen sees the purchase source even though the ViewModel does not store it.
                 val p = (state.value as SubscriptionPackageDetailsViewState).copy(
-                    purchaseResourceId = subscriptionSource
+                    subscriptionSource = subscriptionSource
                 )
                 SubscriptionScreen.show(p, pkgId, captured as PlanSelectAction, composer, 8)
             }
 
             11 -> {
                 val i3 = (p1 as Int); val i4 = (p2 as String); val i5 = (p3 as Int)
-                (captured as NavigatorPopAction).invoke(i3, i4, i5)
+                (captured as (Int, String, Int) -> Any?).invoke(i3, i4, i5)
                 Unit
             }
 
@@ -500,7 +495,7 @@ class ScreenLambda(
                 // created on every recomposition.
                 var localCache = composer.rememberedValue()
                 if (localCache == Composer.Companion.Empty) {
-                    localCache = RippleIndication.create(composer)
+                    localCache = MutableInteractionSource()
                 }
                 localCache as MutableInteractionSource
 
@@ -524,7 +519,7 @@ class ScreenLambda(
 
             13 -> {
                 val entry = p1 as NavBackStackEntry; val composer = p2 as Composer; (p3 as Int)
-                SplashRoute.show(null, captured as WindowCallbacks, composer, 0)
+                callComposable(composer) { SplashRoute.show(null, captured as () -> Unit) }
             }
 
             14 -> {
@@ -611,7 +606,7 @@ class ScreenLambda(
                 val changed = p3 as Int
                 if (changed and 0x51 != 16 || !composer.skipping) {
                     val onClick = captured as Function0<Unit>
-                    BackButton(onClick, composer, 0)
+                    callComposable(composer) { BackButton(onClick) }
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -632,31 +627,12 @@ class ScreenLambda(
                     composer.skipToGroupEnd()
                 } else {
                     val season = (captured as Season)
-                    val textStyle = composer.consume(LocalTypography).body1
+                    val textStyle = callComposable(composer) { MaterialTheme.typography.body1 }
                     val fill = Modifier.fillMaxWidth(1.0f)
-                    Text(
-                        ResourceStrings.formatString(2131952486, arrayOf(season), composer),
-                        with(scope) { fill.align(Alignment.CenterVertically) },
-                        0L,
-                        0L,
-                        null,
-                        null,
-                        null,
-                        0L,
-                        null,
-                        null,
-                        0L,
-                        0,
-                        false,
-                        0,
-                        0,
-                        null,
-                        textStyle,
-                        composer,
-                        0,
-                        0,
-                        65532
-                    )
+                    callComposable(composer) {
+                        val label = ResourceStrings.formatString(2131952486, arrayOf(season))
+                        Text(label, with(scope) { fill.align(Alignment.CenterVertically) }, style = textStyle)
+                    }
                 }
             }
 
@@ -774,18 +750,11 @@ class ScreenLambda(
 
             22 -> {
                 val entry = p1 as NavBackStackEntry; val composer = p2 as Composer; (p3 as Int)
-                val router = MagicLoginDestination.arguments
+                val router = AutoLoginDestination.arguments
                 val code = entry.arguments?.getString("code") ?: ""
-                composer.startReplaceableGroup(-550968255)
-                val currentOwner = LocalViewModelStoreOwner.current
-                    ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-
-                val factory = ActivityViewModelFactory.forActivity(currentOwner, composer)
-                composer.startReplaceableGroup(564614654)
-                val resolved =
-                    AppViewModel.resolve(MagicLoginViewModel::class.java, currentOwner, factory, composer)
-                composer.endReplaceableGroup()
-                composer.endReplaceableGroup()
+                // The view model comes from the surrounding ViewModelStoreOwner, which must be
+                // provided or this throws IllegalStateException.
+                val resolved = callComposable(composer) { hiltViewModel<MagicLoginViewModel>() }
 
                 val m = (resolved as MagicLoginViewModel)
                 // This is a bound reference to the ViewModel's processEvent; the screen sends its
@@ -799,24 +768,24 @@ class ScreenLambda(
                     0, 29
                 )
 
-                val state = SubscriptionComposeKt.collectAsState(m.state, composer)
+                val state = callComposable(composer) { m.state.collectAsState() }
                 // The observer registration goes through the ViewModel's own lifecycle hook.
-                AppViewModel.observe(m, composer, 8)
+                callComposable(composer) { AppViewModel.observe(m) }
 
-                val listener = captured as LoginNavigator
-                val remembered = MagicLoginEffect(m, listener, null)
+                val listener = captured as () -> Unit
+                val remembered = MagicLoginEffect(m, listener)
                 // The effect is keyed on the ViewModel's channel, so it restarts only if the
                 // channel instance changes.
-                ComposeEffect.launched(composer, m.channel, remembered)
+                callComposable(composer) { LaunchedEffect(m.channel) { remembered.run() } }
 
-                MagicLoginScreen.show(
-                    state.value as MagicLoginState,
-                    selectAction,
-                    code,
-                    listener,
-                    composer,
-                    0
-                )
+                callComposable(composer) {
+                    MagicLoginScreen.show(
+                        state.value as MagicLoginState,
+                        selectAction,
+                        code,
+                        listener,
+                    )
+                }
             }
 
             23 -> {

@@ -71,7 +71,7 @@ import ui.FrameRenderedAdapter
 internal class AppNavGraph(
     val rootEntry: TopLevelNavigationItem,
     val pageEntries: ImmutableList<TopLevelNavigationItem>,
-    val secondaryPageEntries: ImmutableList<SubNavigationRoute>,
+    val secondaryPageEntries: ImmutableList<TopLevelNavigationItem>,
     val navigator: AppNavigator,
     val castController: CastDelegate,
     val topBarState: EventMapper,
@@ -80,7 +80,7 @@ internal class AppNavGraph(
     val superCellSubscriptionFlow: StateFlow<*>,
     val isSignedIn: Boolean,
     val onProfileAction: EventCallback,
-    val upPress: FunctionReference2,
+    val upPress: () -> Unit,
     val authStateFlow: StateFlow<AuthState>,
     val title: String,
     val specialPagesEntries: SpecialPagesEntries,

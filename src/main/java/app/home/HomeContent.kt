@@ -12,13 +12,12 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.compose.NavHost
 import app.analytics.EventCallback
 import app.cache.flow.AvailableState
-import app.cache.flow.LoadState
+import app.cache.flow.ResultState
 import app.cast2.CastDelegate
 import app.common.StateAction
 import app.cast.EventMapper
-import app.home.NavigationEventHandler
-import app.handlers.MenuClickHandler
-import app.messages.BannerMessage
+import app.cast.CastError
+import app.ui.dialogs.PopupMessage as BannerMessage
 import app.navigation.AppNavigator
 import app.navigation3.TopLevelNavigationItem
 import app.popup.PopupState
@@ -33,18 +32,21 @@ import app1001.common.domain.model.cms.SpecialPagesEntries
 import app1001.common.domain.model.safeMode.SafeModeActivationState
 import app1001.common.domain.model.subscription.IspSubscriptionState
 import kotlinx.collections.immutable.ImmutableList
+import kotlinx.coroutines.flow.StateFlow
+import app.R
+import app1001.common.domain.model.AuthState
 
 /**
  * Holds everything the home screen draws: the navigation host, overlays and the popup dialogs, all
  * driven by the values passed in.
  */
-class HomeContent(
+internal class HomeContent(
     private val navigator: AppNavigator,
-    private val loadState: LoadState,
+    private val loadState: ResultState,
     private val isConnected: Boolean,
     private val isInPip: Boolean,
     private val overlayValue: Long,
-    private val popupState: PopupState,
+    private val popupState: CastError?,
     private val onPopupStateChange: EventMapper,
     private val onEvent: EventCallback,
     private val selectedItem: TopLevelNavigationItem,
@@ -53,22 +55,22 @@ class HomeContent(
     private val castDelegate: CastDelegate,
     private val eventMapper: EventMapper,
     private val subscription: Boolean,
-    private val enabled: NavigationEventHandler,
-    private val fromByteRange: NavigationEventHandler,
+    private val enabled: StateFlow<*>,
+    private val fromByteRange: StateFlow<*>,
     private val forwardingLinks: Boolean,
     private val onReselect: EventCallback,
-    private val onMenuClick: MenuClickHandler,
-    private val routeEvents: NavigationEventHandler,
+    private val onMenuClick: () -> Unit,
+    private val routeEvents: StateFlow<AuthState>,
     private val routeArgument: String,
     private val specialPagesEntries: SpecialPagesEntries,
-    private val pageEvents: NavigationEventHandler,
+    private val pageEvents: StateFlow<*>,
     private val navigationState: State<Any?>,
     private val fromIspUpgradeState: State<Boolean>,
     private val trackingSourceState: MutableState<Int>,
     private val messageState: MutableState<BannerMessage>,
-    private val ispSubscriptionState: MutableState<IspSubscriptionState>,
+    private val ispSubscriptionState: State<IspSubscriptionState>,
     private val context: Context,
-    private val safeModeState: MutableState<SafeModeActivationState>,
+    private val safeModeState: State<SafeModeActivationState?>,
 ) {
     @Composable
     fun Content(innerPadding: PaddingValues) {
@@ -98,8 +100,8 @@ class HomeContent(
                 onEvent,
                 navigationState,
                 fromIspUpgradeState,
-                trackingSourceState,
-                messageState,
+                trackingSourceState.let { @Suppress("UNCHECKED_CAST") (it as MutableState<Any?>) },
+                messageState.let { @Suppress("UNCHECKED_CAST") (it as MutableState<Any?>) },
             ),
         )
 
@@ -156,7 +158,7 @@ class HomeContent(
 
         // The safe mode dialog gets three separate actions, each sending its own code through
         // onEvent.
-        val showSafeModeDialog = safeModeState.value.showSafeModeDialog
+        val showSafeModeDialog = safeModeState.value?.showSafeModeDialog == true
         val onSafeModeFirst = remember(onEvent) { HomeEventAction(onEvent, 2) }
         val onSafeModeSecond = remember(onEvent) { HomeEventAction(onEvent, 3) }
         val onSafeModeThird = remember(onEvent) { HomeEventAction(onEvent, 4) }

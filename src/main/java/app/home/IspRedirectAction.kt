@@ -5,8 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import app.actions.IspDialogDismissed
-import app.actions.IspRedirectOpened
+import app.main.MainEvent.DismissIspError as IspDialogDismissed
+import app.main.MainEvent.GoToSupercellApp as IspRedirectOpened
 import app.analytics.EventCallback
 import app.navigation.AppNavigator
 import app1001.common.domain.model.subscription.IspSubscriptionState
@@ -22,10 +22,10 @@ internal class IspRedirectAction(
     override fun invoke() {
         if (subscriptionState.value.isEligibleIspPremium) {
             // The upgrade flag and tracking source are read only on the in-app premium path.
-            val boolean = readFromIspUpgrade(fromIspUpgradeState);
+            val boolean = fromIspUpgradeState.value;
             navigator.navigateToPremium(
-                trackingScreenSource = readTrackingScreenSource(trackingSourceState),
-                fromISPUpgrade = boolean,
+                trackingId = trackingSourceState.value,
+                fromAvod = boolean,
             )
         } else {
             // Not eligible in-app: hand the user over to the provider's page.

@@ -1,6 +1,5 @@
 package app.home
 
-import activity.ActivityUpdatesDelegate
 import android.content.Intent
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
@@ -42,16 +41,17 @@ import app1001.common.domain.model.cms.Page
 import app1001.common.domain.model.cms.SpecialPagesEntries
 import app1001.common.domain.model.safeMode.SafeModeActivationState
 import app.cast2.CastDelegate
-import chromecast.CastConnectionState
-import chromecast.CastState
+import castmodel.CastState as CastConnectionState
+import castmodel.CastUiState
 import com.google.accompanist.insets.ui.BottomNavigation
 import app.cache.flow.ResultState
-import errors.CastError
+import app.cast.CastError
 import app.analytics.EventCallback
-import app.flow3.ActionHandler
-import app.cast.ActivityAccessor
+import app.main.MainEvent
+import app.main.MainNavigationEffect
+import app1001.common.domain.model.subscription.IspSubscriptionState
+import app1001.common.domain.model.subscription.Subscription
 import app.cast.EventMapper
-import intent.CastScreenEventHandler
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.flow.Flow
@@ -60,7 +60,6 @@ import app.navigation3.TopLevelNavigationItem
 import app.navigation.AppNavigator
 import navigation.rememberAppNavigator
 import popup.CastPopup
-import routing.NavigatorAction
 import state.HomeAction
 import state.HomeActionType
 import systembars.SystemBarsColor
@@ -113,29 +112,29 @@ internal fun MainContent(
     idleTimeout: Long,
     startingNavigationMenu: TopLevelNavigationItem,
     navigationMenus: ImmutableList<TopLevelNavigationItem>,
-    subNavigationRoutes: ImmutableList<String>,
+    subNavigationRoutes: ImmutableList<TopLevelNavigationItem>,
     castDelegate: CastDelegate?,
-    castState: CastState,
-    userSubscriptionTypeFlow: StateFlow<String?>,
-    ispSubscriptionFlow: StateFlow<Boolean?>,
+    castState: CastUiState,
+    userSubscriptionTypeFlow: StateFlow<Subscription>,
+    ispSubscriptionFlow: StateFlow<IspSubscriptionState>,
     intentState: MutableState<Intent?>,
     authStateFlow: StateFlow<AuthState>,
     connectionState: ResultState,
-    castError: CastError,
+    castError: CastError?,
     videoEvent: EventMapper?,
     navigationEvent: EventMapper?,
     eventCallback: EventCallback?,
-    navigatorLambda: NavigatorAction?,
-    activityUpdatesDelegate: ActivityUpdatesDelegate?,
-    actionHandler: ActionHandler?,
+    navigatorLambda: (() -> Unit)?,
+    activityUpdatesDelegate: ((MainEvent) -> Unit)?,
+    actionHandler: ((Any?) -> Any)?,
     isMultistepAuthenticationFlow: Boolean,
     isExclusiveSubscription: Boolean,
     localeCode: String,
     specialPagesEntries: SpecialPagesEntries,
     safeModeActivationStateFlow: StateFlow<SafeModeActivationState?>,
-    startSubscriptionFlowEffect: Flow<Unit>,
+    startSubscriptionFlowEffect: Flow<MainNavigationEffect>,
     startVideoPlayFlow: Boolean,
-    activityAccessor: ActivityAccessor?,
+    activityAccessor: (() -> Any)?,
 ) {
     SystemBarsColor(
         statusBarColor = LocalAppColors.current.background,
@@ -145,7 +144,8 @@ internal fun MainContent(
     // Runs once for this composition; if either activityAccessor or mainEvents is null nothing is
     // attached, and later non-null values are not picked up.
     LaunchedEffect(Unit) {
-        activityAccessor?.let { mainEvents?.attach(it) }
+        mainEvents?.invoke(MainEvent.HomeOpened)
+        activityAccessor?.invoke()
     }
 
     // Returns before any state is remembered, so the navigator, scaffold and cast handling are
@@ -189,12 +189,13 @@ internal fun MainContent(
     // keeps it running.
     LaunchedEffect(startSubscriptionFlowEffect) {
         startSubscriptionFlowEffect.collect {
-            appNavigator.openSubscription(isLoggedIn)
+            appNavigator.openEffect(it)
         }
     }
 
-    val castConnectionState = remember { mutableStateOf(CastConnectionState.Disconnected) }
+    val castConnectionState = remember { mutableStateOf(CastConnectionState.NOT_CONNECTED) }
     val isCastMessageVisible = remember { mutableStateOf(false) }
+    val castMedia = remember { mutableStateOf(castmodel.MediaInfoState.EMPTY) }
 
     val context = LocalContext.current
 
@@ -243,13 +244,14 @@ internal fun MainContent(
                     castDelegate = castDelegate,
                     actionHandler = actionHandler,
                     mainEvents = mainEvents,
+                    mediaInfo = castMedia.value,
                 )
                 BottomNavigationBar(
                     appNavigator = appNavigator,
                     authState = authState,
                     navigationMenus = bottomNavigationMenus,
                     onNavigationClick = {
-                        appNavigator.navigateTo(it)
+                        appNavigator.navigateTo(it.route) { saveState = true }
                     },
                 )
             }
@@ -266,7 +268,7 @@ internal fun MainContent(
             AnimatedSafeModeBanner(
                 visible = shouldDisplayOrientationSwitcher.value && selectedIndex != -1,
                 showAction = isLoggedIn,
-                onClick = { mainEvents?.onSafeModeClick() },
+                onClick = { mainEvents?.invoke(MainEvent.CheckSafeMode) },
                 state = safeModeActivationState,
             )
         },
@@ -308,31 +310,30 @@ internal fun MainContent(
         )
     }
 
-    CastScreenEventHandler(
-        flow = intentState.value,
-        appNavigator = appNavigator
-    )
+    LaunchedEffect(intentState.value) {
+        handleIntentRoute(intentState.value, appNavigator)
+    }
 
     // Copies the connection state into local state so the session-update effect below can read the
     // latest value without restarting on it.
-    LaunchedEffect(castState.connection.state) {
-        castConnectionState.value = castState.connection.state
+    LaunchedEffect(castState.castState) {
+        castConnectionState.value = castState.castState
     }
 
-    LaunchedEffect(castState.castSession) {
-        activityUpdatesDelegate?.onCastSessionChanged(castState.castSession)
+    LaunchedEffect(castState.session) {
+        CastSessionSyncJob(castState, castMedia)()
     }
 
     // Reads castConnectionState.value without keying on it, so a connection-state change alone
     // does not rerun this effect; it reruns only when events, session or device change.
-    LaunchedEffect(castState.sessionEvents, castState.castSession, castState.connection.device) {
-        castState.onSessionUpdated(castConnectionState.value)
+    LaunchedEffect(castState.playback, castState.session, castState.session?.castDevice) {
+        PlayerStateSyncJob(castState, castMedia)()
     }
 
     // The popup opens whenever the session events report an error and closes on dismiss; a new
     // sessionEvents value reopens it even if the user dismissed the previous one.
-    LaunchedEffect(castState.sessionEvents) {
-        isCastMessageVisible.value = castState.sessionEvents.hasError
+    LaunchedEffect(castError) {
+        isCastMessageVisible.value = castError != null && castError !is app.popup.PopupState
     }
 
     CastPopup(
@@ -347,7 +348,7 @@ internal fun MainContent(
     // video play once per composition entry.
     LaunchedEffect(startVideoPlayFlow) {
         if (startVideoPlayFlow) {
-            appNavigator.startVideoPlay()
+            appNavigator.navigateToRoute("on_boarding", popUpToStartDestination = true)
         }
     }
 }

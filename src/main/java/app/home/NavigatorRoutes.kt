@@ -45,3 +45,15 @@ internal fun isUserLoggedIn(state: State<*>): Boolean = state.value == true
 
 /** The content type (package code) held by [state]. */
 internal fun contentTypeValue(state: State<*>): Int = (state.value as? Number)?.toInt() ?: 0
+
+/** Performs the navigation the main view model asked for: opens the player or a page. */
+internal fun AppNavigator.openEffect(effect: app.main.MainNavigationEffect) {
+    when (effect) {
+        is app.main.MainNavigationEffect.OpenPlayer -> navigateToRoute(
+            "movie/{assetId}?autoPlay={autoPlay}".replace("{assetId}", effect.assetId, false)
+                .replace("{autoPlay}", true.toString(), false),
+            false,
+        )
+        is app.main.MainNavigationEffect.OpenPage -> navigateToRoute(effect.route, false)
+    }
+}

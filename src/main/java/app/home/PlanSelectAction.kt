@@ -1,12 +1,12 @@
 package app.home
 
-import V.Q0_2
+import androidx.compose.runtime.State
 import app.navigation.AppNavigator
-import app.tabs.BottomBarItem
+import app.navigation3.TopLevelNavigationItem as BottomBarItem
 
 internal class PlanSelectAction(
     private val navigator: AppNavigator,
-    private val destinations: Q0_2<*>,
+    private val destinations: State<*>,
     private val variant: Int
 ) : () -> Unit {
     /**
@@ -17,15 +17,15 @@ internal class PlanSelectAction(
         when (variant) {
             // The route is read again on every click, so it follows later changes to destinations.
             0 -> navigator.navigateToBottomBarRoute(
-                (Nc.o_2.I0(destinations.value as te.c_2<*>) as BottomBarItem).route,
+                ((destinations.value as List<*>).first() as BottomBarItem).route,
                 BottomBarNavOptions.clearPlanFirst
             )
             1 -> navigator.navigateToBottomBarRoute(
-                (Nc.o_2.I0(destinations.value as te.c_2<*>) as BottomBarItem).route,
+                ((destinations.value as List<*>).first() as BottomBarItem).route,
                 BottomBarNavOptions.clearPlanSecond
             )
             else -> navigator.navigateToBottomBarRoute(
-                (Nc.o_2.I0(destinations.value as te.c_2<*>) as BottomBarItem).route,
+                ((destinations.value as List<*>).first() as BottomBarItem).route,
                 BottomBarNavOptions.clearPlanThird
             )
         }

@@ -1,7 +1,7 @@
 package app.home
 
-import V.Q0_2
-import V.W_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import app.navigation.AppNavigator
 import app1001.common.domain.model.subscription.isFree
 import app.analytics.EventCallback
@@ -15,8 +15,8 @@ import effects.SkipNone
 class PremiumGateAction(
     private val onResult: EventCallback,
     private val navigator: AppNavigator,
-    private val subscribedFlag: Q0_2<Boolean>,
-    private val contentType: W_2,
+    private val subscribedFlag: State<Boolean>,
+    private val contentType: MutableState<*>,
     private val variant: Int,
 ) : Function0<Unit> {
     override fun invoke() {

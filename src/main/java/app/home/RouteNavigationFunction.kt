@@ -1,8 +1,8 @@
 package app.home
 
 import app.navigation.AppNavigator
-import app.navigation.PopUpToBuilder
-import mapping.PlaylistMapper
+import androidx.navigation.navOptions
+import app.navigation.NavigationActions as PopUpToBuilder
 import routes.PremiumGateRoute
 
 // Navigates to a route selected by [variant]. Variants 0-3 take (assetId, proceedToSubscription,
@@ -59,7 +59,7 @@ class RouteNavigationFunction(
                 )
                 navigator.navController.navigate(
                     url2,
-                    PlaylistMapper.popUpOptions(PopUpToBuilder.POP_UP_TO_SUBSCRIPTION)
+                    navOptions(PopUpToBuilder.POP_UP_TO_SUBSCRIPTION)
                 )
                 // Without this return, url would be unassigned at the shared navigation call
                 // below.

@@ -1,94 +1,80 @@
 package app.lambda
 
-import analytics.EventTracker
-import analytics.Tracker
-import analyticsaccess.AnalyticsAccess
+import analytics.AnalyticsProvider
 import anchored.AnchorSpec
-import anchored.CloseDrawerTask
 import anchored.ConfiguredAnchors
 import anchored.DraggableState
 import anchored.SideDrawerState
-import anchored.SideDrawerValue
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
+import androidx.compose.material.DrawerValue as SideDrawerValue
+import androidx.compose.material3.SheetValue as SheetPosition
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.IntSize
+import androidx.datastore.preferences.preferencesDataStoreFile
+import androidx.navigation.NavBackStackEntry as BackStackEntry
+import androidx.navigation.Navigator
+import app.main.MainEvent
+import app.navigation.AppNavigator
+import app.navigation3.TopLevelNavigationItem as NavItem
+import app.ui.dialogs.PopupMessage
+import app.ui.dialogs.PopupType
 import app1001.common.domain.model.AuthState
 import app1001.common.domain.model.Program
 import app1001.common.domain.model.cms.ApplicationStatus
 import app1001.common.domain.model.cms.LocaleData
 import app1001.common.domain.model.createMedia
-import callbacks.ActionCallback
-import collectionhelpers.ListLookups
-import coroutines.Launcher
-import coroutines.RootScope
-import descriptorbuilders.ElementsBuilder
-import descriptors.Descriptor
-import descriptors.DescriptorKinds
-import descriptors.SpecialKinds
 import details.DetailRequest
 import details.DetailState
-import dimension.PackedSize
-import events.DismissAction
-import factories.Factories
-import files.DataFiles
-import focus.FocusController
-import geometry.PackedOffset
 import guide.ChannelGuide
-import immutable.ItemList
-import immutable.ItemLists
 import java.time.Clock
 import java.util.Locale
 import jobs.JobSource
-import jobs.PendingJob
-import jsonformat.AlternativeNames
-import jsonformat.JsonFormat
 import jsonnames.NameMaps
+import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Lambda
-import messages.MessageType
-import messages.StatusMessage
-import mobile.app.Mobile1001Activity
-import navhost.HostNavigator
-import navigation.BackStackEntry
-import navigation.Navigator
-import navmodel.AppConfig
-import navmodel.NavItem
-import playback.PlayRequestHandler
+import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.SerialDescriptor as Descriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+import kotlinx.serialization.json.Json as JsonFormat
+import kotlinx.serialization.json.JsonNames as AlternativeNames
 import prefs.StoreKey
-import reactive.ChangeRecorder
-import reactive.ReadableState
-import reactive.WritableState
 import resolution.ResolveContext
 import resolution.Resolver
-import routelists.RouteLists
-import routes.RouteController
-import routing.Destinations
-import routing.EventDispatcher
-import runner.TaskRunner
-import scopes.LaunchScope
 import selection.SelectionManager
 import sessions.SessionSource
-import sheet.PartialExpandTask
 import sheet.SheetController
-import sheet.SheetPosition
 import slots.SlotSet
-import swipescope.SwipeScope
-import taskcontext.TaskContext
-import tasks.FetchTask
+import slots.ChangeRecorder
+import state.AppState
 import textfield.HandleType
-import textmatch.TextMatch
 import tracking.DialogState
 import tracking.TrackingEvent
-import types.TypeRef
-import typescopes.TypeScope
-import uikit.SwipeState
-import uikit.ValueCallback
+import anchored.DraggableState as SwipeState
+import anchored.AnchoredDragScope as SwipeScope
 
 /**
  * Single zero-argument function object that runs one of many fixed actions, chosen by kind;
  * receiver and argument carry whatever that action captured, and each branch casts them to the
  * types it expects.
  */
+@OptIn(
+    kotlinx.serialization.InternalSerializationApi::class,
+    kotlinx.serialization.ExperimentalSerializationApi::class,
+    androidx.compose.foundation.ExperimentalFoundationApi::class,
+    androidx.compose.material3.ExperimentalMaterial3Api::class,
+)
 class DispatchLambda : Lambda<Any?>, Function0<Any?> {
     @JvmField
     val kind: Int
@@ -123,20 +109,20 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
         // that launches a PendingJob.
         when (kind) {
             0 -> {
-                val structureKind = DescriptorKinds.STRUCTURE
+                val structureKind = StructureKind.OBJECT
                 val typeParameters = emptyArray<Descriptor>()
-                val builder = ElementsBuilder(argument as DescriptorSource, 13)
-                return Factories.buildDescriptor(receiver as String, structureKind, typeParameters, builder)
+                val builder: ClassSerialDescriptorBuilder.() -> Unit = { annotations = (argument as DescriptorSource).annotations }
+                return buildSerialDescriptor(receiver as String, structureKind, *typeParameters, builder = builder)
             }
 
             1 -> {
                 // The high 32 bits of the packed size hold the width, used below as the tolerance
                 // for how far the drag may stray from the line.
-                val size = ((argument as WritableState).value as PackedSize).packedValue
+                val size = (argument as State<*>).value as IntSize
                 val manager = receiver as SelectionManager
                 val dragPosition = manager.dragPosition()
                 // Packed offset with both coordinates NaN: no position.
-                var result = 9205357640488583168L
+                var result = Offset.Unspecified
                 if (dragPosition != null) {
                     val text = manager.state?.let { it.delegate.text }
                     if (text != null && text.text.length != 0) {
@@ -146,46 +132,46 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
                             val offset = when (handle) {
                                 // The selection packs start in the high 32 bits and end in the low
                                 // 32; a cursor uses the start because both are equal.
-                                HandleType.Cursor, HandleType.SelectionStart -> selection shr 32
-                                HandleType.SelectionEnd -> selection and 0xffffffffL
+                                HandleType.Cursor, HandleType.SelectionStart -> selection.start
+                                HandleType.SelectionEnd -> selection.end
                             }.toInt()
                             val layoutProxy = manager.state?.layoutProxy()
                             if (layoutProxy != null) {
                                 val currentText = manager.state?.let { it.delegate.text }
                                 if (currentText != null) {
-                                    val textOffset = manager.offsetMapping.toTransformed(offset)
+                                    val textOffset = manager.offsetMapping.originalToTransformed(offset)
                                         .coerceIn(0, currentText.text.length)
-                                    val x = PackedOffset.x(layoutProxy.toInnerOffset(dragPosition.packedValue))
+                                    val x = layoutProxy.toInnerOffset(dragPosition).x
                                     val layout = layoutProxy.value
-                                    val line = layout.lineForOffset(textOffset)
-                                    val left = layout.lineLeft(line)
-                                    val right = layout.lineRight(line)
+                                    val line = layout.getLineForOffset(textOffset)
+                                    val left = layout.getLineLeft(line)
+                                    val right = layout.getLineRight(line)
                                     // Min and max are taken because lineLeft can exceed lineRight
                                     // on right-to-left lines.
                                     val clampedX = x.coerceIn(Math.min(left, right), Math.max(left, right))
                                     // A zero size skips the distance check; otherwise a drag more
                                     // than half the width away from the line gives no position.
-                                    if (PackedSize.areEqual(size, 0L) ||
-                                        !(Math.abs(x - clampedX) > (size shr 32).toInt() / 2)
+                                    if (size == IntSize.Zero ||
+                                        !(Math.abs(x - clampedX) > size.width / 2)
                                     ) {
-                                        val paragraphs = layout.paragraphs
-                                        val top = paragraphs.lineTop(line)
+                                        val paragraphs = layout.multiParagraph
+                                        val top = paragraphs.getLineTop(line)
                                         // The y value is the vertical middle of the line, for
                                         // example top 40 and bottom 60 give 50.
-                                        result = Factories.offset(clampedX, (paragraphs.lineBottom(line) - top) / 2 + top)
+                                        result = Offset(clampedX, (paragraphs.getLineBottom(line) - top) / 2 + top)
                                     }
                                 }
                             }
                         }
                     }
                 }
-                return PackedOffset(result)
+                return result
             }
 
             2 -> {
-                val navigator: Navigator = receiver as HostNavigator
+                val navigator = receiver as Navigator<*>
                 val entry = argument as BackStackEntry
-                navigator.state.pop(entry, false)
+                navigator.popBackStack(entry, false)
                 return Unit
             }
 
@@ -211,10 +197,7 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
                 // The close task is launched only if confirmChange accepts Closed; true is
                 // returned either way.
                 if (drawer.anchoredState.confirmChange.invoke(SideDrawerValue.Closed) as Boolean) {
-                    val task = CloseDrawerTask(drawer, null)
-                    // The trailing 3 is passed through to Launcher.launch unchanged, matching the
-                    // other launches in this class.
-                    Launcher.launch(argument as LaunchScope, null, null, task, 3)
+                    (argument as CoroutineScope).launch { drawer.close() }
                 }
                 return true
             }
@@ -224,15 +207,15 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
             6 -> {
                 val map = LinkedHashMap<String, Int>()
                 val json = argument as JsonFormat
-                val caseInsensitive = json.config.caseInsensitiveEnums
+                val caseInsensitive = json.configuration.decodeEnumsCaseInsensitive
                 val descriptor = receiver as Descriptor
                 // Names are lowercased only when the format allows case-insensitive enums and the
                 // descriptor is an enum.
-                val lowercase = caseInsensitive && descriptor.kind == SpecialKinds.ENUM
+                val lowercase = caseInsensitive && descriptor.kind == SerialKind.ENUM
                 NameMaps.checkNames(descriptor, json)
-                val count = descriptor.elementCount()
+                val count = descriptor.elementsCount
                 for (index in 0 until count) {
-                    val annotations = descriptor.elementAnnotations(index)
+                    val annotations = descriptor.getElementAnnotations(index)
                     val list = ArrayList<Any?>()
                     for (annotation in annotations) {
                         if (annotation is AlternativeNames) {
@@ -241,9 +224,9 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
                     }
                     // Only the element that pickElement returns from the AlternativeNames
                     // annotations is used; any others are ignored.
-                    val alternativeNames = ListLookups.pickElement(list) as AlternativeNames?
+                    val alternativeNames = list.singleOrNull() as AlternativeNames?
                     if (alternativeNames != null) {
-                        val aliases: Array<String>? = alternativeNames.names
+                        val aliases: Array<out String>? = alternativeNames.names
                         if (aliases != null) {
                             for (alias in aliases) {
                                 var name = alias
@@ -257,7 +240,7 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
                     // The element's own name is added only in lowercase mode; otherwise the map
                     // holds just the aliases.
                     val elementName = if (lowercase) {
-                        descriptor.elementName(index).lowercase(Locale.ROOT)
+                        descriptor.getElementName(index).lowercase(Locale.ROOT)
                     } else {
                         null
                     }
@@ -271,14 +254,12 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
             }
 
             7 -> {
-                val scope = RootScope
-                val task = FetchTask(argument as SessionSource, null)
-                return TaskRunner.start(scope, receiver as TaskContext, false, task).result
+                return runBlocking(receiver as CoroutineContext) { (argument as SessionSource).fetch() }
             }
 
             // The flag is cleared before the callback runs, so the callback sees it already false.
             8 -> {
-                (argument as WritableState).value = false
+                (argument as MutableState<Any?>).value = false
                 (receiver as () -> Any?).invoke()
                 return Unit
             }
@@ -289,14 +270,14 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
             }
 
             10 -> {
-                val value = (argument as WritableState).value as String?
-                (receiver as ValueCallback).invoke(value)
+                val value = (argument as MutableState<Any?>).value as String?
+                (receiver as (Any?) -> Any?).invoke(value)
                 return Unit
             }
 
             11 -> {
-                val state = argument as WritableState
-                (receiver as ValueCallback).invoke(
+                val state = argument as MutableState<Any?>
+                (receiver as (Any?) -> Any?).invoke(
                     DetailRequest((state.value as DetailState).itemId, (state.value as DetailState).itemType),
                 )
                 return Unit
@@ -304,9 +285,9 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
 
             12 -> {
                 val intent = Intent("android.intent.action.VIEW")
-                intent.setData(Uri.parse(((argument as WritableState).value as AppConfig).storeUrl))
+                intent.setData(Uri.parse(((argument as State<*>).value as AppState).storeUrl))
                 intent.setPackage("com.android.vending")
-                (receiver as Mobile1001Activity).startActivity(intent)
+                (receiver as Context).startActivity(intent)
                 return Unit
             }
 
@@ -316,7 +297,7 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
             }
 
             14 -> {
-                val programs = ((receiver as WritableState).value as ChannelGuide).programs as Iterable<Program>
+                val programs = ((receiver as MutableState<Any?>).value as ChannelGuide).programs as Iterable<Program>
                 // Compared against program start and end times as UTC epoch milliseconds.
                 val now = Clock.systemUTC().instant().toEpochMilli()
                 // The program airing right now, if any.
@@ -327,7 +308,7 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
                     now < it.endTime && startTime <= now
                 }
                 if (program != null) {
-                    (argument as PlayRequestHandler).invoke(createMedia(program))
+                    (argument as (Any?) -> Any?).invoke(createMedia(program))
                 }
                 return Unit
             }
@@ -337,8 +318,7 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
                 // Same gate as the drawer branch: partial expansion is launched only when
                 // confirmChange accepts it.
                 if ((sheet.draggable.confirmChange as (Any?) -> Any?).invoke(SheetPosition.PartiallyExpanded) as Boolean) {
-                    val task = PartialExpandTask(sheet, null)
-                    Launcher.launch(argument as LaunchScope, null, null, task, 3)
+                    (argument as CoroutineScope).launch { sheet.partialExpand() }
                 }
                 return true
             }
@@ -348,7 +328,7 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
                 val name = (argument as StoreKey).name
                 // The key name is appended to ".preferences_pb", so every key maps to its own
                 // file.
-                return DataFiles.fileFor(context, ".preferences_pb" + name)
+                return context.preferencesDataStoreFile(name)
             }
 
             17 -> {
@@ -358,8 +338,8 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
                 // NaN means no anchor for this value, so only the current value is updated.
                 if (!position.isNaN()) {
                     val target = scope.state
-                    (target.offset as ParcelableSnapshotMutableFloatState).floatValue = position
-                    (target.velocity as ParcelableSnapshotMutableFloatState).floatValue = 0.0f
+                    target.offset.floatValue = position
+                    target.velocity.floatValue = 0.0f
                     state.updateDragTarget(null)
                 }
                 state.updateCurrentValue(argument)
@@ -414,101 +394,98 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
             }
 
             20 -> {
-                val controller = receiver as RouteController
+                val controller = (receiver as AppNavigator).navController
                 // Both routes are popped inclusively before the success message replaces any
                 // earlier one.
-                controller.popTo("voucher_screen", true)
-                val routes = RouteLists.all
-                controller.popTo("subscription?assetId={assetId}", true)
-                val primaryItem = Destinations.primary
-                val messageState = argument as WritableState
-                val message = messageState.value as StatusMessage
-                messageState.value = StatusMessage(2131952605, MessageType.Success)
+                controller.popBackStack("voucher_screen", true)
+                controller.popBackStack("subscription?assetId={assetId}", true)
+                val messageState = argument as MutableState<Any?>
+                val message = messageState.value as PopupMessage
+                messageState.value = PopupMessage(2131952605, PopupType.Success)
                 return Unit
             }
 
             21 -> {
                 val list = ArrayList<Any?>()
-                val iterator = (receiver as ItemList).iterator()
+                val iterator = (receiver as ItemList<*>).iterator()
                 while (iterator.hasNext()) {
                     val element = iterator.next()
                     val item = element as NavItem
-                    val showWhenLoggedIn = item.showWhenLoggedIn
-                    val authState = argument as WritableState
+                    val showWhenLoggedIn = item.requireAuthentication
+                    val authState = argument as MutableState<Any?>
                     // An item stays if it is marked for the current login state or carries neither
                     // flag; it is dropped only when its flags leave out the current state.
                     if (!showWhenLoggedIn || !(authState.value as AuthState).isLoggedIn()) {
-                        val showWhenLoggedOut = item.showWhenLoggedOut
+                        val showWhenLoggedOut = item.hiddenWhenUserAuthenticated
                         if ((!showWhenLoggedOut || (authState.value as AuthState).isLoggedIn()) &&
-                            (item.showWhenLoggedIn || showWhenLoggedOut)
+                            (item.requireAuthentication || showWhenLoggedOut)
                         ) {
                             continue
                         }
                     }
                     list.add(element)
                 }
-                return ItemLists.of(list)
+                return list.toImmutableList()
             }
 
             22 -> {
-                val items = (argument as ReadableState).value as ItemList
+                val items = (argument as State<*>).value as ItemList<*>
                 val routes = (items as Iterable<NavItem>).map { it.route }
                 // The first route that matches the receiver string wins; -1 stays -1 when nothing
                 // matches.
-                val index = routes.indexOfFirst { TextMatch.matches(receiver as String, it, false) }
+                val index = routes.indexOfFirst { (receiver as String).equals(it, false) }
                 // Only the first five items count; a later match gives -1.
                 return if (index <= 4) index else -1
             }
 
             23 -> {
-                val items = argument as ItemList
+                val items = argument as ItemList<*>
                 val routes = (items as Iterable<NavItem>).map { it.route }
-                val index = routes.indexOfFirst { TextMatch.matches(receiver as String, it, false) }
+                val index = routes.indexOfFirst { (receiver as String).equals(it, false) }
                 return if (index <= 4) index else -1
             }
 
             24 -> {
-                (argument as WritableState).value = false
-                val action = DismissAction
-                (receiver as EventDispatcher).invoke(action)
+                (argument as MutableState<Any?>).value = false
+                val action = MainEvent.DismissPopup
+                (receiver as (Any?) -> Any?).invoke(action)
                 return Unit
             }
 
             25 -> {
                 // Tracking and the callback run only while the dialog is not dismissed.
                 if (!(receiver as DialogState).dismissed) {
-                    val tracker: Tracker = AnalyticsAccess.tracker()
+                    val tracker = AnalyticsProvider.tracker()
                     val event = TrackingEvent.FIRST_ACTION
-                    (tracker as EventTracker).track(event)
-                    (argument as ActionCallback).invoke()
+                    tracker.track(event)
+                    (argument as () -> Any?).invoke()
                 }
                 return Unit
             }
 
             26 -> {
                 if (!(receiver as DialogState).dismissed) {
-                    val tracker: Tracker = AnalyticsAccess.tracker()
+                    val tracker = AnalyticsProvider.tracker()
                     val event = TrackingEvent.SECOND_ACTION
-                    (tracker as EventTracker).track(event)
+                    tracker.track(event)
                     (argument as () -> Any?).invoke()
                 }
                 return Unit
             }
 
             27 -> {
-                FocusController.clear(receiver as FocusController)
-                (argument as WritableState).value = false
+                (receiver as FocusManager).clearFocus()
+                (argument as MutableState<Any?>).value = false
                 return Unit
             }
 
             28 -> {
                 val pair = (receiver as ResolveContext).pair
-                return (pair.left as Resolver).typeResolver.resolve(argument as TypeRef, pair.right as TypeScope)
+                return (pair.first as Resolver).typeResolver.resolve(argument, pair.second)
             }
 
             else -> {
-                val job = PendingJob(argument as JobSource, null)
-                Launcher.launch(receiver as LaunchScope, null, null, job, 3)
+                (receiver as CoroutineScope).launch { (argument as JobSource).run() }
                 return Unit
             }
         }

@@ -55,7 +55,9 @@ class AccountUseCases(
             AuthState.Anonymous
         }
 
-    override suspend fun isSafeModeActive(): Result<Boolean> = runCatchingWithLog { repository.isSafeModeOn() }
+    /** Safe mode is a setting of the signed-in user; it is off for anonymous use. */
+    override suspend fun isSafeModeActive(): Result<Boolean> =
+        if (session.isLoggedIn) runCatchingWithLog { repository.isSafeModeOn() } else Result.success(false)
 
     override suspend fun setSafeModeActive(active: Boolean): Result<Unit> = runCatchingWithLog {
         repository.getRemoteService().setSafeMode((if (active) SafeModeValues.ON else SafeModeValues.OFF).name)

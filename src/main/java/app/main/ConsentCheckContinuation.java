@@ -25,6 +25,6 @@ public final class ConsentCheckContinuation extends ContinuationImpl {
         // Setting the sign bit marks a resumption; the false and this arguments only start the
         // resumed frame.
         this.label |= Integer.MIN_VALUE;
-        return MainViewModel.activateOsn(this.this$0, false, this);
+        return this.this$0.activateOsn(false, this);
     }
 }

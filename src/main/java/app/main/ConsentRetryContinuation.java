@@ -24,6 +24,6 @@ public final class ConsentRetryContinuation extends ContinuationImpl {
         this.$state = obj;
         // Setting the sign bit marks a resumption; the false argument is ignored on resume.
         this.label |= Integer.MIN_VALUE;
-        return MainViewModel.activateTod(this.this$0, false, this);
+        return this.this$0.activateTod(false, this);
     }
 }

@@ -46,6 +46,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -143,6 +144,9 @@ class MainViewModel(
         set(value) {
             appNavigatorState.value = value
         }
+
+    /** The main screen's navigator, once the main screen has set it. */
+    suspend fun awaitAppNavigator(): AppNavigator = appNavigatorState.filterNotNull().first()
 
     var collectJob: Job? = null
 

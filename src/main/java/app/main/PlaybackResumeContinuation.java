@@ -23,6 +23,6 @@ public final class PlaybackResumeContinuation extends ContinuationImpl {
         this.$state = obj;
         // Setting the sign bit marks a resumption, so the method reuses this frame.
         this.label |= Integer.MIN_VALUE;
-        return MainViewModel.checkOnboardingFlow(this.this$0, this);
+        return this.this$0.checkOnboardingFlow(this);
     }
 }

@@ -21,6 +21,6 @@ public final class StateResumeContinuation extends ContinuationImpl {
         this.$state = obj;
         // Setting the sign bit marks a resumption, so refreshAll reuses this frame.
         this.label |= Integer.MIN_VALUE;
-        return MainViewModel.refreshAll(this.this$0, this);
+        return this.this$0.refreshAll(this);
     }
 }

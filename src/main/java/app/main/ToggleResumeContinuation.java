@@ -22,6 +22,6 @@ public final class ToggleResumeContinuation extends ContinuationImpl {
         this.$state = obj;
         // Setting the sign bit marks a resumption; the false argument is ignored on resume.
         this.label |= Integer.MIN_VALUE;
-        return MainViewModel.activateSafeMode(this.this$0, false, this);
+        return this.this$0.activateSafeMode(false, this);
     }
 }

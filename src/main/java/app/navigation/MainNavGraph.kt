@@ -7,8 +7,6 @@ import androidx.compose.runtime.getValue
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import app.analytics.EventCallback
-import app.cast.ActivityAccessor
-import app.cast.ActivityUpdateHandler
 import app.cast.CastError
 import app.cast.EventMapper
 import app.cast2.CastDelegate
@@ -43,9 +41,9 @@ internal class MainNavGraph(
     private val actionReference: EventCallback,
     private val actionCallback: () -> Unit,
     private val uiEventHandler: (MainEvent) -> Unit,
-    private val eventForwarder: ActivityUpdateHandler,
+    private val eventForwarder: (Any?) -> Any,
     private val overlayState: StateFlow<SafeModeActivationState>,
-    private val eventDispatcher: ActivityAccessor,
+    private val eventDispatcher: () -> Any,
 ) : (NavGraphBuilder) -> Unit {
     override fun invoke(builder: NavGraphBuilder): Unit = builder.run {
     composable("main") {
@@ -83,7 +81,7 @@ internal class MainNavGraph(
                 playerController,
                 playerState,
                 navigationState,
-                viewModel.sideMenuState,
+                viewModel.ispSubscriptionStateFlow,
                 menuVisibility,
                 contentState,
                 networkState,
@@ -99,7 +97,7 @@ internal class MainNavGraph(
                 uiState.localeCode,
                 uiState.specialPagesEntries,
                 overlayState,
-                viewModel.apiEvent,
+                viewModel.navigationEffectFlow,
                 viewModelState.startWithOnboardingFlow,
                 eventDispatcher,
             )

@@ -9,3 +9,13 @@ suspend fun AccountActions.deleteAccount(): Result<Any> = fetchProfile()
 /** The latest subscription of the user of the app [appPackage]. */
 suspend fun AccountActions.getSubscriptionLatest(appPackage: String): Result<SubscriptionLatestResponse> =
     accountRepository.getSubscriptionLatest()
+
+/** The session after a refresh: the package of the user's latest subscription (0 for none). */
+data class RefreshedSession(val subscriptionType: Int)
+
+/** Reloads the account, then reads the latest subscription, whose package is the subscription type. */
+suspend fun AccountActions.refreshSession(): Result<RefreshedSession> =
+    accountRepository.reloadAccount().mapCatching {
+        val latest = accountRepository.getSubscriptionLatest().getOrThrow()
+        RefreshedSession(latest.subscriptions?.firstNotNullOfOrNull { it?.packageId } ?: 0)
+    }

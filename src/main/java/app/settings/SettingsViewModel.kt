@@ -68,7 +68,6 @@ class SettingsViewModel(
         )
 
     val countdownState = MutableStateFlow<Int>(0)
-    val isLoading = MutableStateFlow(false)
     private var timerJob: Job? = null
 
     init {
@@ -148,7 +147,7 @@ class SettingsViewModel(
         launchInScope {
             // Sets the separate loading flow, not the view state's isLoading, and clears any
             // earlier error message.
-            isLoading.value = true
+            showLoading()
             viewState.update { it.copy(errorMessage = null) }
         }
     }

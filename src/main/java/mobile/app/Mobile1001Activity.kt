@@ -17,7 +17,9 @@ import app.content.details.RepositoryCallRouter
 import np.dcc.protect.EntryPoint
 import app.prefs.ReferrerStore
 import app.localization.StringTemplates
-import app.lottie.HlsDataSourceWrapper
+import com.android.installreferrer.api.InstallReferrerStateListener
+import timber.log.Timber
+import ui.ReferrerLoadTask
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import android.view.View
@@ -40,7 +42,7 @@ import app.main.MainEvent
 import app.cast.launchActivationEffects
 import app.cast.observeActivationState
 import app.cast2.CastDelegate
-import app.event.CallbackAdapter
+import app.main.MainActivityState
 import app.home.handleIntentRoute
 import app1001.common.domain.model.cms.ApplicationStatus
 import app1001.common.domain.model.isp.ISPActivationState
@@ -133,9 +135,12 @@ class Mobile1001Activity : BaseMobileActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The splash stays on screen while CallbackAdapter.shouldKeep() holds: the first frame is
-        // not drawn before the delayed splash is complete and the activity is in the foreground.
-        val keepCondition: KeepCondition = CallbackAdapter(this as Any, 0)
+        // The splash stays on screen while this holds (the body of CallbackAdapter kind 0, which
+        // cannot be built): the first frame is not drawn before the delayed splash is complete and
+        // the activity is in the foreground.
+        val keepCondition = KeepCondition {
+            !(viewModel.uiState.value as MainActivityState).isSplashCompleteWithDelay || !foregroundState.value
+        }
         val content = findViewById<View>(android.R.id.content)
         content.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
             override fun onPreDraw(): Boolean {
@@ -152,16 +157,28 @@ class Mobile1001Activity : BaseMobileActivity() {
         @Suppress("UNCHECKED_CAST")
         lifecycleScope.launch(block = ActivityInitCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
 
-        // Install referrer: the listener (HlsDataSourceWrapper over this activity) starts ReferrerLoadTask once
-        // connected, which puts an auto-login link into pendingIntent.
+        // Install referrer: once connected, ReferrerLoadTask reads the referrer and puts an
+        // auto-login link into pendingIntent (the body of HlsDataSourceWrapper kind 0, which cannot
+        // be built).
         installReferrerClient = InstallReferrerClient.newBuilder(this).build()
-        installReferrerClient.startConnection(HlsDataSourceWrapper(this, 0))
+        installReferrerClient.startConnection(object : InstallReferrerStateListener {
+            override fun onInstallReferrerServiceDisconnected() {
+                Timber.tag("ReferrerState").d("onInstallReferrerServiceDisconnected")
+            }
+
+            override fun onInstallReferrerSetupFinished(responseCode: Int) {
+                if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
+                    Timber.tag("ReferrerState").d("Connection established: 0")
+                    lifecycleScope.launch(block = ReferrerLoadTask(referrerClient, this@Mobile1001Activity, null))
+                }
+            }
+        })
 
         // The launch intent waits in pendingIntent until the nav graph can route it.
         pendingIntent.value = initialIntent
         lifecycleScope.launch {
             pendingIntent.filterNotNull().collect { pending ->
-                handleIntentRoute(pending, viewModel.appNavigator)
+                handleIntentRoute(pending, viewModel.awaitAppNavigator())
                 pendingIntent.compareAndSet(pending, null)
             }
         }

@@ -18,6 +18,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.R
+import app.content.ContentAdapter
+import app.home.CmsContentMapping
+import app.home.PremiumAction
+import app.navigation.NavigationAction
+import app1001.common.domain.model.ViewAll
 import app1001.common.domain.model.Asset
 import app1001.common.domain.model.cms.Container
 
@@ -120,5 +125,39 @@ object ContainerContent {
                 }
             }
         }
+    }
+
+    /**
+     * The containers of a CMS page: a tap opens the asset ([contentAdapter]), a play tap plays it
+     * ([contentMapping]) or, when the user's subscription cannot play it, asks for premium
+     * ([onPremiumAction]); a section's "see all" opens its container ([secondaryAdapter]); the
+     * error state's action is [navigationAction].
+     */
+    @Composable
+    internal fun render(
+        containers: ContainerViewModel,
+        contentAdapter: ContentAdapter,
+        contentMapping: CmsContentMapping,
+        navigationAction: NavigationAction,
+        secondaryAdapter: ContentAdapter,
+        onPremiumAction: PremiumAction,
+    ) {
+        val subscriptionType by containers.scope.collectAsStateWithLifecycle()
+        RenderContainer(
+            viewModel = containers,
+            onItemClick = { asset -> contentAdapter(asset) },
+            onEvent = { asset ->
+                if (asset.canBePlayedBy(subscriptionType)) contentMapping(asset) else onPremiumAction()
+            },
+            onAction = navigationAction,
+            onRetry = { asset ->
+                if (asset is ViewAll) {
+                    secondaryAdapter(containers.containers.firstOrNull { it.query == asset.action })
+                } else {
+                    contentAdapter(asset)
+                }
+            },
+            placeholder = {},
+        )
     }
 }

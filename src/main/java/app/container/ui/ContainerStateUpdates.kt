@@ -18,10 +18,13 @@ internal fun assetsOf(value: Any?): List<Asset>? = when (value) {
     else -> null
 }
 
-/** A finished load: the container stops loading; with no items it is marked failed. */
+/**
+ * A finished load: the container stops loading; one that failed with no items stays marked
+ * failed.
+ */
 internal fun ContainerViewModel.handleLoadState(container: Container, cause: Throwable? = null) {
     containerStates[container]?.update {
-        it.copy(isLoading = false, isError = cause != null && it.items.isEmpty())
+        it.copy(isLoading = false, isError = it.isError || (cause != null && it.items.isEmpty()))
     }
 }
 
@@ -46,12 +49,12 @@ internal fun ContainerViewModel.appendItems(container: Container, value: Any?) {
 }
 
 /**
- * The screen loads while any container loads, and fails only when every container failed.
+ * The screen loads until a first container is ready, and fails only when every container failed.
  */
 internal fun ContainerViewModel.handleStates(states: List<ContainerViewState>) {
     createState().update {
         it.copy(
-            isLoading = states.any { state -> state.isLoading },
+            isLoading = states.all { state -> state.isLoading },
             showError = states.isNotEmpty() && states.all { state -> state.isError },
         )
     }

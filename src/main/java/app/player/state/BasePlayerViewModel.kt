@@ -5,6 +5,8 @@ import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
+import app.ui.support.CacheStore
+import chat.ChatHelper
 import app.cache.flow.AvailableState
 import app.content.details.AccountFacade
 import app.content.details.ContentDetailsRepository
@@ -48,7 +50,6 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -67,15 +68,15 @@ import com.bitmovin.player.api.event.PlayerEvent as SdkPlayerEvent
  * stream URL, playback token, manifest check, DRM), mirrors the player's events into [state],
  * reports the watched position and sends [PlayerCommand]s to the activity.
  *
- * The arguments typed Any are graph objects the player does not call (the cache store, the ad
- * config use case, the asset observer, the details flows, the content source); they are kept as the graph passes them.
+ * The arguments typed Any are graph objects the player does not call (the asset observer, the
+ * details flows, the content source); they are kept as the graph passes them.
  */
 abstract class BasePlayerViewModel(
     val contentDetailsRepository: ContentDetailsRepository,
     val connectivityManager: ConnectivityManagerRef,
     val ioDispatcher: CoroutineDispatcher,
-    val cacheStore: Any,
-    val videoAd: Any,
+    val cacheStore: CacheStore,
+    val videoAd: ChatHelper,
     val contentRepository: RemoteRepositoryRouter,
     val appPreferences: AppPreferences,
     val repositoryCallRouter: RepositoryCallRouter,
@@ -231,7 +232,10 @@ abstract class BasePlayerViewModel(
         loadJob = viewModelScope.launch {
             try {
                 if (state.value.cdnUrl.isEmpty()) {
-                    contentDetailsRepository.fetchConfiguration().onSuccess { config ->
+                    // The configuration loaded at start, else fetched now.
+                    val config = videoAd.configRepository.stateFlow.value
+                        ?: contentDetailsRepository.fetchConfiguration().getOrNull()
+                    if (config != null) {
                         state.update { it.copy(cdnUrl = config.cdn.url, ratingPromptThreshold = config.ratingPromptThreshold) }
                     }
                 }
@@ -263,6 +267,8 @@ abstract class BasePlayerViewModel(
                     asset.displayTitle,
                     drmConfig = drmConfig(asset, token),
                     n = SourceOptions(startOffset = startOffset.takeIf { it > 0 }?.toDouble()),
+                    // The asset's own length (seconds), for players that cannot read it from the manifest.
+                    o = if (asset.duration > 0) mapOf("duration" to asset.duration.toString()) else null,
                 )
                 playbackSessionHolder.session?.end()
                 player.load(sourceConfig)
@@ -376,6 +382,7 @@ abstract class BasePlayerViewModel(
     /** Reports the watched position of [media] (svod/playheads) for a signed-in user. */
     suspend fun saveProgress(media: Media?, currentTime: Double, duration: Double) {
         if (media == null || media is TrailerMedia || duration <= 0) return
+        media.asset.progressInSeconds = currentTime.toInt()
         if (!accountFacade.accountRepository.session.isLoggedIn()) return
         contentDetailsRepository.reportContinueWatching(currentTime.toInt(), duration.toInt(), media.asset.id)
     }

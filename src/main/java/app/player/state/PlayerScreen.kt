@@ -1,5 +1,6 @@
 package app.player.state
 
+import android.view.WindowManager
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -22,6 +23,7 @@ import androidx.compose.material.Slider
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -64,6 +66,14 @@ internal fun PlayerScreen(state: State<PlayerViewState>, activity: BitmovinPlaye
     val viewModel = activity.playbackViewModel
     val viewState = state.value
     val onEvent: (PlayerEvent) -> Unit = viewModel::onEvent
+    // The screen stays on while the video plays.
+    LaunchedEffect(viewState.videoPlaying) {
+        if (viewState.videoPlaying) {
+            activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        } else {
+            activity.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        }
+    }
     Box(modifier = Modifier.fillMaxSize().background(LocalAppColors.current.background)) {
         PlayerContentWrapper(Modifier.fillMaxSize(), viewState) {
             onEvent(OnControlVisibilityChanged(!viewState.mediaControlVisibility))

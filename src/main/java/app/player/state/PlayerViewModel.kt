@@ -1,9 +1,10 @@
 package app.player.state
 
 import android.content.Context
-import android.content.Intent
 import app.analytics.Analytics
 import app.analytics.AnalyticsTracker
+import app.ui.support.CacheStore
+import chat.ChatHelper
 import app.content.details.AccountFacade
 import app.content.details.ContentDetailsRepository
 import app.content.details.ContentRatingController
@@ -39,7 +40,6 @@ import app.player.video.VideoQualityItem
 import contenttype.ContentTypeUtils
 
 import app1001.common.domain.model.Episode
-import app1001.common.domain.model.MediaAsset
 import app1001.common.domain.model.Media
 import app1001.common.domain.model.Movie
 import app1001.common.domain.model.Program
@@ -65,8 +65,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class PlayerViewModel(
-    cacheStore: Any,
-    videoAd: Any,
+    cacheStore: CacheStore,
+    videoAd: ChatHelper,
     contentRepository: RemoteRepositoryRouter,
     ioDispatcher: CoroutineDispatcher,
     appPreferences: AppPreferences,

@@ -1,75 +1,84 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
 package app.ui.composables
 
-import actions.ActionMapper
-import adapters.FrameRenderedAdapter
 import android.os.Bundle
 import android.view.WindowManager
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope as LazyListBuilder
+import androidx.compose.foundation.lazy.LazyListScope as ListItemsBuilder
+import androidx.compose.foundation.text.DefaultCursorThickness
+import androidx.compose.foundation.text.LegacyTextFieldState as SessionScope
+import androidx.compose.foundation.text.input.internal.CursorAnimationState as ScrollStateRef
+import androidx.compose.foundation.text.input.internal.LegacyPlatformTextInputServiceAdapter as NavStateHolderRef
+import androidx.compose.foundation.text.input.internal.LegacyTextInputMethodRequest as NavBackStackEntryStateRef
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.MutableState
-import app.main.AppData
-import app.main.MainViewModel
-import app.player.events.ActivityResultRef
-import app.player.events.ViewSettings
-import app.ui.shared.ProgramUiUtils
+import androidx.compose.runtime.internal.ComposableLambda as ComposableBlock
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect as Bounds
+import androidx.compose.ui.graphics.Brush as BrushRef
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope as DrawContextRef
+import androidx.compose.ui.text.input.EditCommand
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.ImeOptions as EditorOptions
+import androidx.compose.ui.text.input.OffsetMapping as OffsetTranslator
+import androidx.compose.ui.text.input.TextFieldValue as EditorValue
+import androidx.compose.ui.unit.LayoutDirection as Direction
+import androidx.compose.ui.window.PopupLayout as PopupWindowLayout
+import androidx.compose.ui.window.PopupProperties as PopupOptions
+import androidx.navigation.NavBackStackEntry as RouteEvent
+import androidx.navigation.NavController as NavCompose
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraphBuilder as ContentScope
+import app.main.MainActivityState as AppData
+import app.main.MainEvent
+import app.analytics.EventCallback as ViewCallbackRef
+import app.compose.lambda.ComposableLambda as ComposableBlockImpl
+import app.graph.NavGraphBuilders as ProgramUiUtils
+import app.network.backendJson
+import app.ui.compose.callComposable
 import app.ui2.MultiContentLambda
 import app1001.common.domain.model.cms.Page
-import cast.CastDelegateRef
-import client.ClientDefaults
-import client.EngineSetupChain
-import client.HttpClientBuilder
-import commands.EditCommandHandler
-import composition.ComposableBlock
-import config.HeaderConfigLambda
-import dispatch.DispatchLambda
 import app.download.ui.DownloadListItemContent
-import app.pager.compose.ItemLookup
-import drawing.DrawContextRef
-import drawing.DrawingUtils
-import editing.EditorOptions
-import editing.EditorValue
-import editing.OffsetTranslator
-import effects.ListenerRef
+import app1001.common.domain.model.download.DownloadItem
 import app.cast.ActivityAccessor
 import app.cast.ActivityUpdateHandler
 import app.cast.EventMapper
-import geometry.Bounds
-import geometry.SizeMath
-import graphics.BrushRef
-import input.NavBackStackEntryStateRef
-import input.NavStateHolderRef
-import input.ScrollStateRef
+import app.cast2.CastDelegate as CastDelegateRef
+import io.ktor.client.HttpClientConfig as HttpClientBuilder
+import io.ktor.client.plugins.HttpTimeout as TimeoutPlugin
+import io.ktor.client.plugins.api.ClientPlugin
 import io.ktor.client.plugins.auth.Auth
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation as ContentPlugin
+import io.ktor.client.plugins.defaultRequest
+import io.ktor.serialization.kotlinx.json.json
 import kotlin.jvm.internal.Ref
-import lists.LazyListBuilder
-import lists.ListItemContext
-import lists.ListItemsBuilder
-import lists.ViewCallback
 import mobile.app.Mobile1001Activity
 import app.navigation.MainNavGraph
-import app.drm.ContentScope
-import app.drm.NavCompose
-import app.drm.RouteEvent
-import nodes.NodeLocals
-import offsets.OffsetPacking
-import plugins.ClientPlugin
-import popup.PopupOptions
-import popup.PopupWindowLayout
 import app1001.ui.composables.ScreenContentLambda2
-import ranges.RangeUtils
-import refs.ViewCallbackRef
-import requests.RequestDefaultsSetup
-import requests.RequestPlugins
-import app.compose.ScreenLambda
-import ag.MultiActionLambda
-import serialization.ContentPlugin
 import settings.LanguageSelectionContent
-import setup.AuthSetup
-import setup.SetupDefaults
-import setup.TimeoutSetupLambda
-import timeout.TimeoutPlugin
-import timing.TimeoutSettings
-import units.Direction
+import splash.SplashRoute
 import app.home.LegalPageLinkAction
 import app.home.PremiumAction
+
+private typealias ImeActionHandler = (ImeAction) -> Unit
+private typealias EditCommandHandler = (List<EditCommand>) -> Unit
+private typealias AuthSetup = Auth.() -> Unit
+private typealias ListItemContext = Any
+
+/** The text input node [NavStateHolderRef] holds while a text field is focused (a protected member). */
+private val NavStateHolderRef.inputNode: NavStateHolderRef.LegacyPlatformTextInputNode?
+    get() = NavStateHolderRef::class.java.getDeclaredMethod("getTextInputModifierNode")
+        .apply { isAccessible = true }.invoke(this) as NavStateHolderRef.LegacyPlatformTextInputNode?
+
+/** Adds [entry] for [destination] and the restored [restored] entries to this controller's back stack. */
+private fun NavCompose.onNavigate(destination: NavDestination, args: Bundle?, entry: RouteEvent, restored: List<Any?>) {
+    NavCompose::class.java.getDeclaredMethod(
+        "addEntryToBackStack", NavDestination::class.java, Bundle::class.java, RouteEvent::class.java, List::class.java
+    ).apply { isAccessible = true }.invoke(this, destination, args, entry, restored)
+}
 
 /**
  * Single function object whose behaviour is picked by branch. The meaning and type of each
@@ -88,7 +97,7 @@ class NavRouteLambda(
      * The slots are reordered: adapter goes first and value third. Branch 1 reads them in that
      * order, so changing the order here breaks those casts.
      */
-    constructor(
+    internal constructor(
         value: EditorValue,
         adapter: NavStateHolderRef,
         options: EditorOptions,
@@ -105,7 +114,7 @@ class NavRouteLambda(
         firstAction: () -> Any?,
         secondAction: () -> Any?,
         thirdAction: () -> Any?,
-        changeLanguage: ViewCallbackRef,
+        changeLanguage: (Any?) -> Any?,
     ) : this(page, firstAction, secondAction, thirdAction, changeLanguage, 4)
 
     /**
@@ -129,7 +138,7 @@ class NavRouteLambda(
                     // top of the text.
                     drawScope.drawContent()
 
-                    val widthFactor = (firstCaptured as ScrollStateRef).alpha.currentValue()
+                    val widthFactor = (firstCaptured as ScrollStateRef).cursorAlpha
 
                     // A zero alpha skips the cursor entirely. Any other value is passed to
                     // drawLine as the line alpha.
@@ -139,42 +148,37 @@ class NavRouteLambda(
                         // The selection packs its start in the upper 32 bits. For example, (5 shl
                         // 32) or 9 gives a start of 5, which is then mapped through the
                         // translator.
-                        val offset = (secondCaptured as OffsetTranslator).toTransformed((selection shr 32).toInt())
-                        val layoutProxy = (fourthCaptured as SessionScope).layoutResult()
+                        val offset = (secondCaptured as OffsetTranslator).originalToTransformed(selection.start)
+                        val layoutProxy = (fourthCaptured as SessionScope).layoutResult
                         val bounds = if (layoutProxy != null) {
-                            layoutProxy.layout.cursorRect(offset)
+                            layoutProxy.value.getCursorRect(offset)
                         } else {
                             // With no layout the cursor falls back to an all-zero rect, so it is
                             // drawn at the left edge with zero height.
                             Bounds(0f, 0f, 0f, 0f)
                         }
 
-                        val strokeWidthPx = drawScope.toPx(CursorDefaults.thickness)
+                        val strokeWidthPx = with(drawScope) { DefaultCursorThickness.toPx() }
                         val halfStroke = strokeWidthPx / 2
                         // Example: width 100 and a stroke of 2 px give a half stroke of 1 and a
                         // right bound of 99.
-                        val rightBound = SizeMath.width(drawScope.getSize_NH_jbRc()) - halfStroke
+                        val rightBound = drawScope.size.width - halfStroke
                         // Mantiene la linea completa dentro del ancho disponible.
-                        val animatedX = RangeUtils.atLeast(
-                            RangeUtils.atMost(bounds.left + halfStroke, rightBound),
-                            halfStroke
-                        )
+                        val animatedX = (bounds.left + halfStroke).coerceAtMost(rightBound).coerceAtLeast(halfStroke)
 
                         // Both ends share the same x, which makes the line vertical from the rect
                         // top to its bottom.
-                        val topAnchor = OffsetPacking.pack(animatedX, bounds.top)
-                        val bottomAnchor = OffsetPacking.pack(animatedX, bounds.bottom)
+                        val topAnchor = Offset(animatedX, bounds.top)
+                        val bottomAnchor = Offset(animatedX, bounds.bottom)
 
                         val blurIntensity = fifthCaptured as BrushRef
 
-                        DrawingUtils.drawLine(
-                            drawScope,
+                        drawScope.drawLine(
                             blurIntensity,
                             topAnchor,
                             bottomAnchor,
                             strokeWidthPx,
-                            widthFactor,
-                            432
+                            alpha = widthFactor
                         )
                     }
                 }
@@ -185,19 +189,15 @@ class NavRouteLambda(
                 // entry always reflects the latest captured values.
                 val navBackStackEntry = arg as NavBackStackEntryStateRef
                 val backStackEntry = (firstCaptured as NavStateHolderRef).inputNode
-                navBackStackEntry.textValue = thirdCaptured as EditorValue
-                navBackStackEntry.imeOptions = secondCaptured as EditorOptions
-                navBackStackEntry.editCommandHandler = fourthCaptured as EditCommandHandler
-                navBackStackEntry.imeActionHandler = fifthCaptured as ImeActionHandler
                 // When there is no input node, the field state, selection manager and view
                 // settings all become null together.
-                navBackStackEntry.fieldState = backStackEntry?.fieldState
-                navBackStackEntry.selectionManager = backStackEntry?.selectionManager
-                navBackStackEntry.viewSettings = if (backStackEntry != null) {
-                    NodeLocals.currentValue(backStackEntry, ActivityResultRef.viewSettingsLocal) as ViewSettings
-                } else {
-                    null
-                }
+                navBackStackEntry.startInput(
+                    thirdCaptured as EditorValue,
+                    backStackEntry,
+                    secondCaptured as EditorOptions,
+                    fourthCaptured as EditCommandHandler,
+                    fifthCaptured as ImeActionHandler
+                )
                 return Unit
             }
             2 -> {
@@ -225,7 +225,7 @@ class NavRouteLambda(
                 }
 
                 val template = routeEvent.destination
-                (fourthCaptured as NavCompose).onNavigate(template, fifthCaptured as Bundle, routeEvent, newEvents)
+                (fourthCaptured as NavCompose).onNavigate(template, fifthCaptured as Bundle?, routeEvent, newEvents)
 
                 return Unit
             }
@@ -233,16 +233,16 @@ class NavRouteLambda(
                 // Registers three destinations in this order: the splash screen, the nested main
                 // graph, and the init-error screen.
                 val navGraphScope = arg as ContentScope
-                val scope = thirdCaptured as MutableState<*>
-                val transitionAction1 = ViewCallback(scope, 11)
-                val transitionAction2 = ScreenLambda(transitionAction1 as Any, 13)
+                val scope = thirdCaptured as MutableState<Any?>
+                val transitionAction1 = { scope.value = true }
+                val transitionAction2 = { _: RouteEvent, composer: Composer, _: Int -> callComposable(composer) { SplashRoute.show(null, transitionAction1) } }
 
-                ProgramUiUtils.addScreen(
+                ProgramUiUtils.composable(
                     navGraphScope,
                     "splash",
                     null,
                     null,
-                    ComposableBlock(1582675775, transitionAction2, true),
+                    ComposableBlockImpl(1582675775, transitionAction2, true) as Function3<RouteEvent, Composer, Int, Any?>,
                     6
                 )
 
@@ -262,25 +262,25 @@ class NavRouteLambda(
                 val registerCallback = currentActivity.mainViewModel()
                 // This reference calls changeLanguage(String) on the view model that was fetched
                 // just above.
-                val registerAction = ViewCallbackRef(1, registerCallback, MainViewModel::class.java, "changeLanguage", "changeLanguage(Ljava/lang/String;)V", 0, 9)
+                val registerAction = ViewCallbackRef(1, registerCallback, registerCallback.javaClass, "changeLanguage", "changeLanguage(Ljava/lang/String;)V", 0, 9)
 
                 val closeVideoCallback = currentActivity.mainViewModel()
                 // This reference calls reloadConfiguration() with no arguments.
-                val reloadConfigAction = FrameRenderedAdapter(0, closeVideoCallback, MainViewModel::class.java, "reloadConfiguration", "reloadConfiguration()V", 0, 4)
+                val reloadConfigAction = closeVideoCallback::reloadConfiguration
 
                 val subscriptionOwner = currentActivity.mainViewModel()
 
-                val dispatcher = fourthCaptured as ViewCallbackRef
+                val dispatcher = fourthCaptured as (MainEvent) -> Unit
                 val menuItemSelectedAction1 = EventMapper(dispatcher, 0)
                 val menuItemSelectedAction2 = EventMapper(dispatcher, 1)
-                val menuItemSelectedAction3 = ActionMapper(dispatcher, 13)
+                val menuItemSelectedAction3 = dispatcher
                 val navigateToFreeVersionAction = ActivityUpdateHandler(currentActivity, 1)
                 val orientationSwitchCallback = ActivityAccessor(currentActivity, 1)
 
                 val connectivityManager = connectivityOwner.connectivityManager
                 val vpnDetector = vpnOwner.vpnDetector
                 val applicationStateFlow = applicationStateOwner.applicationStateFlow
-                val intentState = secondCaptured as MutableState<*>
+                val intentState = secondCaptured as MutableState<android.content.Intent?>
                 val authStateFlow = authStateOwner.authStateFlow
                 val userSubscriptionTypeFlow = subscriptionOwner.userSubscriptionTypeFlow
                 val castErrorFlow = castErrorOwner.castErrorFlow
@@ -306,7 +306,7 @@ class NavRouteLambda(
                     orientationSwitchCallback
                 )
 
-                ProgramUiUtils.addNavigation(
+                ProgramUiUtils.navigation(
                     navGraphScope,
                     "main_destination",
                     "main",
@@ -320,7 +320,7 @@ class NavRouteLambda(
                 val statusAction = ActivityUpdateHandler(currentActivity, 2)
                 // The error flag is read once, when the graph is built. Later changes to the state
                 // do not reach this screen unless the graph is rebuilt.
-                val errorFlag = ((fifthCaptured as MutableState<*>).value as AppData).errorFlag
+                val errorFlag = ((fifthCaptured as MutableState<*>).value as AppData).isAppLoading
                 val statusFlow = statusViewModel.applicationStateFlow
                 val mainUiFactory = ApplicationStatusContent(
                     statusFlow,
@@ -329,12 +329,12 @@ class NavRouteLambda(
                 )
 
                 // The route carries the application status as an optional query argument.
-                ProgramUiUtils.addScreen(
+                ProgramUiUtils.composable(
                     navGraphScope,
                     "init-error?status={applicationStatus}",
                     null,
                     null,
-                    ComposableBlock(798662052, mainUiFactory, true),
+                    ComposableBlockImpl(798662052, { _: RouteEvent, composer: Composer, _: Int -> callComposable(composer) { mainUiFactory.Content() } }, true) as Function3<RouteEvent, Composer, Int, Any?>,
                     6
                 )
 
@@ -348,28 +348,28 @@ class NavRouteLambda(
                 val page = firstCaptured as Page
 
                 val profileNavGraph = ScreenContentLambda2(page, changeLang, onClose)
-                ProgramUiUtils.addScreen(
+                ProgramUiUtils.composable(
                     menuRouter,
                     "profile_destination",
                     null,
                     null,
-                    ComposableBlock(-1119166127, profileNavGraph, true),
+                    ComposableBlockImpl(-1119166127, profileNavGraph, true) as Function3<RouteEvent, Composer, Int, Any?>,
                     6
                 )
 
                 val backPress = fourthCaptured as () -> Unit
-                val changeLanguage = fifthCaptured as ViewCallbackRef
+                val changeLanguage = fifthCaptured as (Any?) -> Any?
 
                 // The language screen receives the back action and the changeLanguage reference
                 // taken from the fifth slot.
                 val languageSelectionNavGraph = LanguageSelectionContent(backPress, changeLanguage, 1)
 
-                ProgramUiUtils.addScreen(
+                ProgramUiUtils.composable(
                     menuRouter,
                     "profile/languageSelection",
                     null,
                     null,
-                    ComposableBlock(-1096281016, languageSelectionNavGraph, true),
+                    ComposableBlockImpl(-1096281016, languageSelectionNavGraph, true) as Function3<RouteEvent, Composer, Int, Any?>,
                     6
                 )
 
@@ -378,9 +378,9 @@ class NavRouteLambda(
             5 -> {
                 val navGraphBuilder = arg as ContentScope
                 val focusViewModel = secondCaptured as LegalPageLinkAction
-                val uriActa = firstCaptured as FrameRenderedAdapter
+                val uriActa = firstCaptured as () -> Unit
                 val uriBrand = thirdCaptured as LegalPageLinkAction
-                val showToast = fourthCaptured as DispatchLambda
+                val showToast = fourthCaptured as app.lambda.DispatchLambda
                 val onValidationCodeRetryAction =
                     fifthCaptured as PremiumAction
 
@@ -388,12 +388,12 @@ class NavRouteLambda(
                 val componente =
                     MultiContentLambda(uriActa, focusViewModel, uriBrand, showToast, onValidationCodeRetryAction, 2)
 
-                ProgramUiUtils.addScreen(
+                ProgramUiUtils.composable(
                     navGraphBuilder,
                     "voucher_destination",
                     null,
                     null,
-                    ComposableBlock(-1205115795, componente, true),
+                    ComposableBlockImpl(-1205115795, { entry: RouteEvent, composer: Composer, _: Int -> callComposable(composer) { componente(entry) } }, true) as Function3<RouteEvent, Composer, Int, Any?>,
                     6
                 )
 
@@ -401,10 +401,10 @@ class NavRouteLambda(
             }
             6 -> {
                 val popupLayout = firstCaptured as PopupWindowLayout
-                val layoutParams: WindowManager.LayoutParams = popupLayout.layoutParams
+                val layoutParams: WindowManager.LayoutParams = popupLayout.params
                 // The view is attached to the window manager before its parameters are updated, so
                 // the update applies to a view that is already attached.
-                popupLayout.windowManager.addView(popupLayout, layoutParams)
+                popupLayout.context.getSystemService(WindowManager::class.java).addView(popupLayout, layoutParams)
                 popupLayout.updateParameters(
                     secondCaptured as () -> Unit,
                     thirdCaptured as PopupOptions,
@@ -413,7 +413,12 @@ class NavRouteLambda(
                 )
 
                 // The returned object wraps the popup layout and is this effect's result.
-                return ListenerRef(popupLayout, 13)
+                return object : DisposableEffectResult {
+                    override fun dispose() {
+                        popupLayout.disposeComposition()
+                        popupLayout.dismiss()
+                    }
+                }
             }
             7 -> {
                 val lazyListScope = arg as LazyListBuilder
@@ -425,25 +430,22 @@ class NavRouteLambda(
 
                 // The three fixed sections are added before the caller's content, so they always
                 // come first in the list.
-                LazyListBuilder.addItem(
-                    lazyListScope,
+                lazyListScope.item(
                     null,
-                    ComposableBlock(-616770516, MultiActionLambda(tracksList, 5), true),
-                    3
+                    null,
+                    ComposableBlockImpl(-616770516, { _: LazyItemScope, composer: Composer, changed: Int -> tracksList.invoke(composer, changed) }, true) as @androidx.compose.runtime.Composable LazyItemScope.() -> Unit
                 )
 
-                LazyListBuilder.addItem(
-                    lazyListScope,
+                lazyListScope.item(
                     null,
-                    ComposableBlock(-530378781, MultiActionLambda(videosList, 6), true),
-                    3
+                    null,
+                    ComposableBlockImpl(-530378781, { _: LazyItemScope, composer: Composer, changed: Int -> videosList.invoke(composer, changed) }, true) as @androidx.compose.runtime.Composable LazyItemScope.() -> Unit
                 )
 
-                LazyListBuilder.addItem(
-                    lazyListScope,
+                lazyListScope.item(
                     null,
-                    ComposableBlock(-266357916, MultiActionLambda(audiosList, 7), true),
-                    3
+                    null,
+                    ComposableBlockImpl(-266357916, { _: LazyItemScope, composer: Composer, changed: Int -> audiosList.invoke(composer, changed) }, true) as @androidx.compose.runtime.Composable LazyItemScope.() -> Unit
                 )
 
                 // The caller's content runs last, adding its items after the fixed sections.
@@ -452,26 +454,31 @@ class NavRouteLambda(
                 return Unit
             }
             8 -> {
-                val httpClientBuilder = arg as HttpClientBuilder
+                val httpClientBuilder = arg as HttpClientBuilder<io.ktor.client.engine.HttpClientEngineConfig>
                 // Envuelve la configuracion del motor que ya habia.
-                val previousEngineSetup = httpClientBuilder.engineSetup
+                val previousEngineSetup = httpClientBuilder.engineConfig
                 // The new engine setup keeps a reference to the previous one.
-                httpClientBuilder.engineSetup = EngineSetupChain(0, previousEngineSetup)
-                val connectivityChangeAction2 = fourthCaptured as Map<*, *>
+                httpClientBuilder.engineConfig = { previousEngineSetup(this) }
+                val connectivityChangeAction2 = fourthCaptured as Map<String, String>
                 val endpoint = thirdCaptured as String
 
                 // Default requests take the endpoint and the header map from the third and fourth
                 // slots.
-                val connectivityChangeAction3 = HeaderConfigLambda(25, endpoint, connectivityChangeAction2)
-
-                httpClientBuilder.install(RequestPlugins.defaultRequest, RequestDefaultsSetup(connectivityChangeAction3, 0))
-                val timeoutPlugin = TimeoutPlugin.key
-                val timeoutSettings = fifthCaptured as TimeoutSettings
-                httpClientBuilder.install(timeoutPlugin, TimeoutSetupLambda(timeoutSettings, 1))
+                httpClientBuilder.defaultRequest {
+                    url(endpoint)
+                    connectivityChangeAction2.forEach { (name, value) -> headers.append(name, value) }
+                }
+                val timeoutPlugin = TimeoutPlugin
+                val timeoutSettings = (fifthCaptured as Number).toLong()
+                httpClientBuilder.install(timeoutPlugin) {
+                    requestTimeoutMillis = timeoutSettings
+                    connectTimeoutMillis = timeoutSettings
+                    socketTimeoutMillis = timeoutSettings
+                }
                 // Ktor then throws on non-success response statuses instead of returning them.
                 httpClientBuilder.expectSuccess = true
-                httpClientBuilder.install(ContentPlugin.key, SetupDefaults.contentSetup)
-                httpClientBuilder.install(firstCaptured as ClientPlugin, ClientDefaults.emptySetup)
+                httpClientBuilder.install(ContentPlugin) { json(backendJson()) }
+                httpClientBuilder.install(firstCaptured as ClientPlugin<Unit>)
                 // Auth is configured with the setup passed in the second slot.
                 httpClientBuilder.install(Auth, secondCaptured as AuthSetup)
 
@@ -484,14 +491,14 @@ class NavRouteLambda(
                 val position = content.size
 
                 // Item keys are looked up from the same list the items are drawn from.
-                val key = ItemLookup(content, 7)
+                val key = { index: Int -> content[index]?.javaClass }
                 val callback1 = fifthCaptured as EventMapper
                 val callback2 = secondCaptured as (Any?) -> Any?
                 val callback3 = thirdCaptured as (Any?) -> Any?
                 val callback4 = fourthCaptured as (Any?) -> Any?
 
-                val component = DownloadListItemContent(content, callback2, callback3, callback4, callback1)
-                (lazyListBuilder as ListItemsBuilder).addItems(position, null, key, ComposableBlock(-632812321, component, true))
+                val component = DownloadListItemContent(content as List<DownloadItem>, callback2 as (DownloadItem) -> Unit, callback3 as (DownloadItem) -> Unit, callback4 as (DownloadItem) -> Unit, callback1)
+                (lazyListBuilder as ListItemsBuilder).items(position, null, key, ComposableBlockImpl(-632812321, { scope: LazyItemScope, index: Int, composer: Composer, _: Int -> callComposable(composer) { component(scope, index) } }, true) as @androidx.compose.runtime.Composable LazyItemScope.(Int) -> Unit)
 
                 return Unit
             }

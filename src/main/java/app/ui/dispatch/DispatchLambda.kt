@@ -1,174 +1,132 @@
-package app.ui.dispatch
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class, androidx.compose.material.ExperimentalMaterialApi::class, androidx.compose.material3.ExperimentalMaterial3Api::class)
 
-import analytics.TrackEvent
+package app.ui.dispatch
 
 import android.view.DragEvent
 import android.view.View
 import android.view.WindowManager
 
+import androidx.compose.foundation.gestures.AnchoredDraggableNode
+import androidx.compose.foundation.gestures.Orientation as Axis
+import androidx.compose.foundation.layout.OffsetNode
+import androidx.compose.foundation.layout.OffsetPxNode as OffsetLambdaNode
+import androidx.compose.foundation.layout.PaddingValuesModifier as PaddingNode
+import androidx.compose.foundation.text.LegacyTextFieldState as FieldState
+import androidx.compose.foundation.text.LinkStateInteractionSourceObserver as LinkStateHolder
+import androidx.compose.foundation.text.TextAnnotatorScope as StyleScope
+import androidx.compose.material.DrawerState as DrawerPanelState
+import androidx.compose.material.DrawerValue as DrawerPosition
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope as LazyColumnItems
+import androidx.compose.foundation.lazy.LazyListScope as LazyColumnScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp as ContentSpacing
+import app.ui.compose.callComposable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.saveable.SaveableStateRegistry as SaveableRegistry
+import androidx.compose.ui.draganddrop.DragAndDropEvent as DropEvent
+import androidx.compose.ui.draganddrop.DragAndDropNode as DropTargetNode
+import androidx.compose.ui.focus.FocusOwnerImpl
+import androidx.compose.ui.focus.FocusTargetNode as FocusTarget
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Canvas
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.GraphicsLayerScope as LayerScope
+import androidx.compose.ui.graphics.Shadow
+import androidx.compose.ui.graphics.TransformOrigin
+import androidx.compose.ui.graphics.drawscope.DrawScope as DrawingScope
+import androidx.compose.ui.graphics.drawscope.Fill as FillStyle
+import androidx.compose.ui.graphics.nativeCanvas
+import androidx.compose.ui.graphics.painter.Painter as ImagePainter
+import androidx.compose.ui.layout.MeasureScope as MeasuringScope
+import androidx.compose.ui.layout.Placeable as PlaceableItem
+import androidx.compose.ui.layout.Placeable.PlacementScope as PlacingScope
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.node.Owner
+import androidx.compose.ui.node.TraversableNode
+import androidx.compose.ui.node.TraversableNode.Companion.TraverseDescendantsAction as TraversalAction
+import androidx.compose.ui.node.requireOwner
+import androidx.compose.ui.node.requireLayoutCoordinates
+import androidx.compose.ui.layout.positionInRoot
+import androidx.compose.ui.unit.toSize
 import androidx.compose.ui.platform.AndroidComposeView
+import androidx.compose.ui.semantics.AccessibilityAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsReceiver
+import androidx.compose.ui.semantics.paneTitle
+import androidx.compose.ui.text.AnnotatedString as AnnotatedText
+import androidx.compose.ui.text.LinkAnnotation as LinkTarget
+import androidx.compose.ui.text.SpanStyle as SpanAttributes
+import androidx.compose.ui.text.input.EditCommand
+import androidx.compose.ui.text.input.EditProcessor
+import androidx.compose.ui.text.input.OffsetMapping as OffsetTranslator
+import androidx.compose.ui.text.input.TextFieldValue as FieldValue
+import androidx.compose.ui.text.input.TextInputSession as InputSession
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextForegroundStyle
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.IntOffset as IntOffsetValue
+import androidx.compose.ui.unit.LayoutDirection as Direction
+import androidx.compose.ui.viewinterop.AndroidViewHolder as ViewFactoryHolder
+import androidx.compose.ui.window.PopupLayout as PopupWindowLayout
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.activity.OnBackPressedCallback as BackCallback
+import androidx.activity.OnBackPressedDispatcher as BackDispatcher
+import androidx.navigation.NavBackStackEntry as BackStackItem
+import androidx.navigation.NavGraphBuilder as GraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder as NavOptionsSpec
+import androidx.navigation.compose.DialogNavigator as DialogRouteNavigator
 
-import animation.AnimatedState
-import animation.TransitionAnimation
-
+import app.analytics4.AnalyticsEvent as TrackEvent
+import app.compose.lambda.ComposableLambda as ComposableBlock
+import app.graph.NavGraphBuilders as GraphRoutes
+import app.home.contentTypeValue
+import app.home.isUserLoggedIn
+import app.home.navigateToSubscription
+import app.navigation.AppNavigator
 import app1001.common.domain.model.subscription.isFree
-
-import appstate.AppStateHolder
-
-import backcallback.BackCallback
-import backhandling.BackDispatcher
-
-import channels.ReadChannel
+import app1001.ui.composables.ScreenContentLambda2 as ScreenContent
+import app1001.common.domain.model.Asset as SearchItem
 
 import coil.compose.AsyncImagePainter
+import coil.compose.AsyncImagePainter.State as ImageLoadState
+import coil.request.NullRequestDataException
 
-import composables.ComposableBlock
+import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.SocketTimeoutException as ktorSocketTimeout
+import io.ktor.client.request.HttpRequestData as RequestData
+import java.nio.channels.ReadableByteChannel as ReadChannel
 
-import destinations.DestinationCallbacks
-import destinations.DestinationStates
-
-import disposables.RegistryDisposable
-
-import dragdrop.DropTargetNode
-import dragevents.DropEvent
-import drawerui.DrawerCloseAction
-
-import drawscope.DrawingScope
-import drawscope.FillStyle
-
-import dropbounds.DropBounds
-
-import editing.EditProcessor
-
-import effects.DisposeAction
-
-import focustargets.FocusTarget
-
-import gestures.Axis
-
-import graph.GraphRoutes
-
-import graphics.CanvasBridge
-import app.effects.ColorValue
-import graphics.LayerScope
-import graphics.OriginValue
-import graphics.ShadowSpec
-
-import helpers.LayoutHelpers
-
-import imagerequest.NullRequestDataException
-
-import input.FieldValue
-import input.InputSession
-import input.OffsetTranslator
-
-import items.SearchItem
-
-import layout.MeasuringScope
-import layout.PlaceableItem
-import layout.PlacingScope
-
-import layoutnodes.CombinedDisposable
-import layoutnodes.ContentSpacing
-import layoutnodes.OffsetLambdaNode
-import layoutnodes.OffsetNode
-import layoutnodes.PaddingNode
-
-import lazylist.LazyColumnItems
-import lazylist.LazyColumnScope
-
-import listitems.ListItemLambda
-import listitems.ListItemsContent
-
-import material.DrawerPanelState
-import material.DrawerPosition
-
-import navcompose.DialogRouteNavigator
-import navcompose.LifecycleEntryObserver
-
-import navhost.NavHolder
-
-import navigation.BackStackItem
-import navigation.GraphBuilder
-import navigation.NavOptionsSpec
-import navigation.RouteController
-import navigation.RouteNavigator
-
-import app.navigation.AppNavigator
-import navigator.NavOptionLambdas
-
-import network.TimeoutErrors
-
-import nodes.NodeOwners
-import nodes.TraversableElement
-import nodes.TraversalAction
-
-import offsets.OffsetPacker
-
-import painting.ImagePainter
-
-import platform.DragListener
-
-import popup.PopupWindowLayout
-
-import requests.RequestData
-
-import runtime.ComputedValue
-import runtime.MutableValue
-import runtime.StateValue
-
-import screens.ScreenContent
-
-import searchui.SearchSettings
-
-import semantics.LabeledAction
-import semantics.SemanticsActionKeys
-import semantics.SemanticsConfig
-import semantics.SemanticsKey
-import semantics.SemanticsKeys
-import semantics.SemanticsReceiver
-
-import sheetactions.SheetTask
-import sheets.SheetController
-
-import sizes.SizeHelpers
-
-import style.Decoration
-import style.UnspecifiedForeground
-
-import taskcontext.TaskContext
-import taskinternal.TaskScope
-import taskinternal.UndeliveredElements
-import tasks.TaskBuilders
-
-import textfield.FieldState
-import textfield.LinkStateHolder
-import textfield.StyleScope
-import textfield.ValueChangeHandler
-
-import textmodel.AnnotatedRange
-import textmodel.AnnotatedText
-import textmodel.LinkTarget
-import textmodel.ParagraphGroup
-import textmodel.SelectionRange
-import textmodel.SpanAttributes
-
-import units.Direction
-import units.IntOffsetValue
-
-import viewinterop.ViewFactoryHolder
-import viewinterop.ViewHolder
+import kotlinx.coroutines.CoroutineScope as TaskScope
+import kotlinx.coroutines.handleCoroutineException
+import kotlinx.coroutines.internal.callUndeliveredElementCatchingException
+import kotlinx.coroutines.launch
 
 import java.net.SocketTimeoutException
 import java.nio.ByteBuffer
 
+import kotlin.coroutines.CoroutineContext as TaskContext
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
+
+private typealias MutableValue = MutableState<Any?>
+private typealias StateValue = State<Any?>
+private typealias ComputedValue = State<Any?>
+private typealias AnimatedState = State<Any?>
+private typealias ValueChangeHandler = (FieldValue) -> Unit
+private typealias AnnotatedRange = AnnotatedText.Range<*>
+private typealias SelectionRange = androidx.compose.ui.text.TextRange
 
 /**
  * One-argument function whose body is picked by [tag]; [first], [second] and [third]
@@ -183,12 +141,12 @@ class DispatchLambda(
     constructor(text: AnnotatedText, onPrivacyPolicy: () -> Unit, onTermsOfService: () -> Unit) :
         this(text, 19, onPrivacyPolicy, onTermsOfService)
 
-    constructor(popupLayout: PopupWindowLayout, onDismiss: () -> Unit, label: String, layoutDirection: Direction) :
+    internal constructor(popupLayout: PopupWindowLayout, onDismiss: () -> Unit, label: String, layoutDirection: Direction) :
         this(popupLayout, 13, onDismiss, layoutDirection)
 
-    constructor(
+    internal constructor(
         focusTarget: FocusTarget,
-        focusOwner: androidx.compose.ui.focus.b_2,
+        focusOwner: FocusOwnerImpl,
         onFound: (FocusTarget) -> Boolean,
     ) : this(focusTarget, 26, focusOwner, onFound)
 
@@ -221,9 +179,9 @@ class DispatchLambda(
                 val rtlAware = node.rtlAware
                 val placeable = third as PlaceableItem
                 if (rtlAware) {
-                    PlacingScope.placeRelativeWithLayer(scope, placeable, (offset shr 32).toInt(), (offset and 0xffffffffL).toInt())
+                    with(scope) { placeable.placeRelativeWithLayer((offset shr 32).toInt(), (offset and 0xffffffffL).toInt()) }
                 } else {
-                    PlacingScope.placeWithLayer(scope, placeable, (offset shr 32).toInt(), (offset and 0xffffffffL).toInt(), null, 12)
+                    with(scope) { placeable.placeWithLayer((offset shr 32).toInt(), (offset and 0xffffffffL).toInt()) }
                 }
                 Unit
             }
@@ -235,9 +193,9 @@ class DispatchLambda(
                 val measureScope = third as MeasuringScope
                 val placeable = second as PlaceableItem
                 if (rtlAware) {
-                    PlacingScope.placeRelative(scope, placeable, measureScope.roundToPx(node.x), measureScope.roundToPx(node.y))
+                    with(scope) { placeable.placeRelative(with(measureScope) { node.x.roundToPx() }, with(measureScope) { node.y.roundToPx() }) }
                 } else {
-                    PlacingScope.place(scope, placeable, measureScope.roundToPx(node.x), measureScope.roundToPx(node.y))
+                    with(scope) { placeable.place(with(measureScope) { node.x.roundToPx() }, with(measureScope) { node.y.roundToPx() }) }
                 }
 
                 Unit
@@ -250,18 +208,18 @@ class DispatchLambda(
                 val measureScope = second as MeasuringScope
                 // Left padding is resolved against the layout direction, so the start inset lands
                 // on the correct side in right-to-left layouts.
-                val start = measureScope.roundToPx(padding.calculateLeftPadding(measureScope.layoutDirection))
-                val top = measureScope.roundToPx(paddingNode.paddingValues.calculateTopPadding())
-                PlacingScope.place(scope, first as PlaceableItem, start, top)
+                val start = with(measureScope) { padding.calculateLeftPadding(measureScope.layoutDirection).roundToPx() }
+                val top = with(measureScope) { paddingNode.paddingValues.calculateTopPadding().roundToPx() }
+                with(scope) { (first as PlaceableItem).place(start, top) }
                 Unit
             }
             4 -> {
                 // An exception thrown by the element handler is captured instead of propagating.
                 // It is then reported through the task context, so the failure reaches that
                 // context's handler and not the caller.
-                val undelivered = UndeliveredElements.callCatching(first as (Any?) -> Unit, second, null)
+                val undelivered = (first as (Any?) -> Unit).callUndeliveredElementCatchingException(second, null)
                 if (undelivered != null) {
-                    TaskBuilders.handleException(third as TaskContext, undelivered)
+                    handleCoroutineException(third as TaskContext, undelivered)
                 }
                 Unit
             }
@@ -273,8 +231,8 @@ class DispatchLambda(
                 // The comparison reads the old text before it is overwritten, so the callback
                 // fires only when the plain text really changed. Selection-only or
                 // composition-only changes update the field value but skip the callback.
-                val unchanged = (textState.value as String?) == fieldValue.annotatedText.text
-                val text = fieldValue.annotatedText
+                val unchanged = (textState.value as String?) == fieldValue.annotatedString.text
+                val text = fieldValue.annotatedString
                 textState.value = text.text
 
                 if (!unchanged) {
@@ -285,14 +243,14 @@ class DispatchLambda(
             6 -> {
                 val drawScope = p1 as DrawingScope
                 val fieldState = first as FieldState
-                val layoutResultHolder = fieldState.layoutResult()
+                val layoutResultHolder = fieldState.layoutResult
 
                 if (layoutResultHolder != null) {
-                    val canvas: Canvas = drawScope.drawContext().canvas()
-                    val selectionPreview = (fieldState.selectionPreviewHighlightRange.value as SelectionRange).packedValue
-                    val deletionPreview = (fieldState.deletionPreviewHighlightRange.value as SelectionRange).packedValue
-                    val highlightColor = fieldState.highlightColor
-                    val previewCollapsed = SelectionRange.collapsed(selectionPreview)
+                    val canvas: Canvas = drawScope.drawContext.canvas
+                    val selectionPreview = fieldState.selectionPreviewHighlightRange
+                    val deletionPreview = fieldState.deletionPreviewHighlightRange
+                    val highlightColor = fieldState.selectionBackgroundColor
+                    val previewCollapsed = selectionPreview.collapsed
                     val offsetMapping = third as OffsetTranslator
                     val layoutResult = layoutResultHolder.value
                     val rangeHighlight = fieldState.highlightPaint
@@ -301,50 +259,50 @@ class DispatchLambda(
                     // preview first, then a deletion preview, then the real selection. At most one
                     // highlight is drawn per frame.
                     if (!previewCollapsed) {
-                        rangeHighlight.setColor(highlightColor)
-                        val startX = offsetMapping.originalToTransformed(SelectionRange.min(selectionPreview))
-                        val endX = offsetMapping.originalToTransformed(SelectionRange.max(selectionPreview))
+                        rangeHighlight.color = highlightColor
+                        val startX = offsetMapping.originalToTransformed(selectionPreview.min)
+                        val endX = offsetMapping.originalToTransformed(selectionPreview.max)
                         // Offsets are mapped into transformed text first. A range that collapses
                         // after mapping draws nothing.
                         if (startX != endX) {
-                            canvas.drawPath(layoutResult.pathForRange(startX, endX), rangeHighlight)
+                            canvas.drawPath(layoutResult.getPathForRange(startX, endX), rangeHighlight)
                         }
-                    } else if (!SelectionRange.collapsed(deletionPreview)) {
-                        val textColor = layoutInput.style.color()
-                        var boxedColor: ColorValue? = ColorValue(textColor)
+                    } else if (!deletionPreview.collapsed) {
+                        val textColor = layoutInput.style.color
+                        var boxedColor: Color? = textColor
                         // 16 is the packed value of an unspecified color
-                        if (textColor == 16L) {
+                        if (textColor == Color.Unspecified) {
                             boxedColor = null
                         }
-                        val baseColor = if (boxedColor != null) boxedColor.value else ColorValue.black
+                        val baseColor = boxedColor ?: Color.Black
                         // The deletion preview uses the text colour at one fifth of its alpha,
                         // falling back to black when the style colour is unspecified. Example: a
                         // fully opaque colour gives alpha 0.2.
-                        rangeHighlight.setColor(ColorValue.copyWithAlpha(ColorValue.alpha(baseColor) * 0.2f, baseColor))
+                        rangeHighlight.color = baseColor.copy(alpha = baseColor.alpha * 0.2f)
 
-                        val startX = offsetMapping.originalToTransformed(SelectionRange.min(deletionPreview))
-                        val endX = offsetMapping.originalToTransformed(SelectionRange.max(deletionPreview))
+                        val startX = offsetMapping.originalToTransformed(deletionPreview.min)
+                        val endX = offsetMapping.originalToTransformed(deletionPreview.max)
                         if (startX != endX) {
-                            canvas.drawPath(layoutResult.pathForRange(startX, endX), rangeHighlight)
+                            canvas.drawPath(layoutResult.getPathForRange(startX, endX), rangeHighlight)
                         }
                     } else {
                         val fieldValue = second as FieldValue
-                        if (!SelectionRange.collapsed(fieldValue.selection)) {
-                            rangeHighlight.setColor(highlightColor)
+                        if (!fieldValue.selection.collapsed) {
+                            rangeHighlight.color = highlightColor
                             val selection = fieldValue.selection
-                            val startX = offsetMapping.originalToTransformed(SelectionRange.min(selection))
-                            val endX = offsetMapping.originalToTransformed(SelectionRange.max(selection))
+                            val startX = offsetMapping.originalToTransformed(selection.min)
+                            val endX = offsetMapping.originalToTransformed(selection.max)
                             if (startX != endX) {
-                                canvas.drawPath(layoutResult.pathForRange(startX, endX), rangeHighlight)
+                                canvas.drawPath(layoutResult.getPathForRange(startX, endX), rangeHighlight)
                             }
                         }
                     }
 
                     // packed width in the high 32 bits, height in the low 32 bits
                     val size = layoutResult.size
-                    val paragraphs = layoutResult.paragraphs
-                    val widthPx = (size shr 32).toInt()
-                    val heightPx = (size and 0xffffffffL).toInt()
+                    val paragraphs = layoutResult.multiParagraph
+                    val widthPx = size.width
+                    val heightPx = size.height
 
                     // Clipping is needed only when the laid-out paragraphs overflow the box, by
                     // width, height or line count. It is skipped when the overflow mode compares
@@ -353,9 +311,9 @@ class DispatchLambda(
                     val shouldClip = (widthPx < paragraphs.width ||
                             paragraphs.didExceedMaxLines ||
                             heightPx < paragraphs.height) &&
-                            !LayoutHelpers.sameOverflow(layoutInput.overflow, 3)
+                            layoutInput.overflow != TextOverflow.Visible
                     if (shouldClip) {
-                        val clipRect = LayoutHelpers.rectOf(0L, SizeHelpers.sizeOf(widthPx, heightPx))
+                        val clipRect = Rect(Offset.Zero, Size(widthPx.toFloat(), heightPx.toFloat()))
                         // save must come before clipRect, so that the matching restore in the
                         // finally block removes only this clip even if painting throws.
                         canvas.save()
@@ -363,20 +321,19 @@ class DispatchLambda(
                     }
                     val spanStyle = layoutInput.style.spanStyle
                     val decoration = spanStyle.textDecoration
-                    val foreground = spanStyle.foreground
-                    val textDecoration = decoration ?: Decoration.none
-                    val shadow = spanStyle.shadow ?: ShadowSpec.none
+                    val foreground = spanStyle.textForegroundStyle
+                    val textDecoration = decoration ?: TextDecoration.None
+                    val shadow = spanStyle.shadow ?: Shadow.None
                     val drawStyle = spanStyle.drawStyle ?: FillStyle
                     try {
-                        val brush = foreground.brush()
+                        val brush = foreground.brush
                         if (brush != null) {
-                            val alpha = if (foreground !== UnspecifiedForeground) foreground.getAlpha() else 1.0f
-                            ParagraphGroup.paintWithBrush(paragraphs, canvas, brush, alpha, shadow, textDecoration, drawStyle)
+                            val alpha = if (foreground !== TextForegroundStyle.Unspecified) foreground.alpha else 1.0f
+                            paragraphs.paint(canvas, brush, alpha, shadow, textDecoration, drawStyle)
                         } else {
                             val resolvedTextColor =
-                                if (foreground !== UnspecifiedForeground) foreground.color() else ColorValue.black
-                            ParagraphGroup.paintWithColor(
-                                paragraphs,
+                                if (foreground !== TextForegroundStyle.Unspecified) foreground.color else Color.Black
+                            paragraphs.paint(
                                 canvas,
                                 resolvedTextColor,
                                 shadow,
@@ -392,9 +349,9 @@ class DispatchLambda(
             }
 
             7 -> {
-                val commands = p1 as List<*>
+                val commands = p1 as List<EditCommand>
                 val session = (third as Ref.ObjectRef<*>).element as InputSession?
-                val newValue = (first as EditProcessor).applyCommands(commands)
+                val newValue = (first as EditProcessor).apply(commands)
                 if (session != null) {
                     // The session, if open, is updated before the value-change handler sees the
                     // new value.
@@ -407,25 +364,25 @@ class DispatchLambda(
                 val styleScope = p1 as StyleScope
                 val range = second as AnnotatedRange
                 val link = range.item as LinkTarget
-                val linkStyles = link.styles()
+                val linkStyles = link.styles
                 val baseStyle: SpanAttributes? = if (linkStyles != null) linkStyles.style else null
-                val interaction = (third as LinkStateHolder).interactionFlags
+                val interaction = third as LinkStateHolder
 
                 var focusedStyle: SpanAttributes? =
-                    if ((interaction.intValue() and 1) != 0) link.styles()?.focusedStyle else null
+                    if (interaction.isFocused) link.styles?.focusedStyle else null
                 if (baseStyle != null) {
                     focusedStyle = baseStyle.merge(focusedStyle)
                 }
 
                 var hoveredStyle: SpanAttributes? =
-                    if ((interaction.intValue() and 2) != 0) link.styles()?.hoveredStyle else null
+                    if (interaction.isHovered) link.styles?.hoveredStyle else null
                 if (focusedStyle != null) {
                     hoveredStyle = focusedStyle.merge(hoveredStyle)
                 }
 
                 var pressedStyle: SpanAttributes? = null
-                if ((4 and interaction.intValue()) != 0) {
-                    pressedStyle = link.styles()?.pressedStyle
+                if (interaction.isPressed) {
+                    pressedStyle = link.styles?.pressedStyle
                 }
                 if (hoveredStyle != null) {
                     pressedStyle = hoveredStyle.merge(pressedStyle)
@@ -434,7 +391,7 @@ class DispatchLambda(
                 if (pressedStyle != null) {
                     // A style is added only when at least one layer exists, so a link with no
                     // styles and no active state leaves the text unchanged.
-                    styleScope.builder.addStyle(pressedStyle, range.start, range.end)
+                    styleScope.replaceStyle(pressedStyle, range.start, range.end)
                 }
 
                 Unit
@@ -442,45 +399,48 @@ class DispatchLambda(
             9 -> {
                 val pendingState = first as MutableValue
                 val pending = pendingState.value as Boolean
-                val navigator: RouteNavigator = third as DialogRouteNavigator
+                val navigator = third as DialogRouteNavigator
                 val entriesState: StateValue = second as MutableValue
                 // Transitions that were pending are completed for every current entry, and the
                 // flag is then cleared, so they are marked once per pending period.
                 if (pending) {
                     for (entry in entriesState.value as List<BackStackItem>) {
-                        navigator.state.markTransitionComplete(entry)
+                        navigator.onTransitionComplete(entry)
                     }
                     pendingState.value = false
                 }
-                CombinedDisposable(8, entriesState, navigator)
+                object : DisposableEffectResult {
+                    override fun dispose() {
+                        for (entry in entriesState.value as List<BackStackItem>) navigator.onTransitionComplete(entry)
+                    }
+                }
             }
 
             10 -> {
 
                 val receiver = p1 as SemanticsReceiver
-                val titleKey: SemanticsKey = SemanticsKeys.paneTitle
-                titleKey.setValue(receiver, first as String)
+                receiver.paneTitle = first as String
                 val drawerState = second as DrawerPanelState
 
                 // The dismiss action is offered only while the drawer is open. The pane title is
                 // always set.
-                if ((drawerState.anchoredState.currentValueState.value as DrawerPosition) == DrawerPosition.Open) {
+                if (drawerState.currentValue == DrawerPosition.Open) {
                     val scope = third as TaskScope
-                    val onClick = DrawerCloseAction(4, drawerState, scope)
-                    val dismissKey = SemanticsActionKeys.dismiss
-                    val action = LabeledAction(null, onClick)
-                    (receiver as SemanticsConfig).set(dismissKey, action)
+                    val onClick = { scope.launch { drawerState.close() }; true }
+                    val dismissKey = SemanticsActions.Dismiss
+                    val action = AccessibilityAction(null, onClick)
+                    receiver[dismissKey] = action
                 }
                 Unit
             }
             11 -> {
                 val layer = p1 as LayerScope
-                val scaleAnimation = second as TransitionAnimation
+                val scaleAnimation = second as State<*>
                 // Both axes share one scale value, so scaling stays uniform.
-                layer.setScaleX((scaleAnimation.valueState.value as Number).toFloat())
-                layer.setScaleY((scaleAnimation.valueState.value as Number).toFloat())
-                layer.setAlpha(((third as TransitionAnimation).valueState.value as Number).toFloat())
-                layer.setTransformOrigin(((first as MutableValue).value as OriginValue).packedValue)
+                layer.scaleX = (scaleAnimation.value as Number).toFloat()
+                layer.scaleY = (scaleAnimation.value as Number).toFloat()
+                layer.alpha = ((third as State<*>).value as Number).toFloat()
+                layer.transformOrigin = (first as MutableValue).value as TransformOrigin
                 Unit
             }
             12 -> {
@@ -491,7 +451,7 @@ class DispatchLambda(
                 } catch (e: Throwable) {
                     // Only socket timeouts are wrapped with the request data. All other throwables
                     // are rethrown unchanged. The count is stored only after a successful read.
-                    throw if (e is SocketTimeoutException) TimeoutErrors.socketTimeout(third as RequestData, e) else e
+                    throw if (e is SocketTimeoutException) ktorSocketTimeout(third as RequestData, e) else e
                 }
 
                 (first as Ref.IntRef).element = bytesRead
@@ -503,10 +463,15 @@ class DispatchLambda(
                 val params: WindowManager.LayoutParams = popupLayout.params
                 // The popup view is attached to the window manager before its parameters are
                 // updated. The returned action handles the teardown when the effect is disposed.
-                popupLayout.windowManager.addView(popupLayout, params)
+                popupLayout.context.getSystemService(WindowManager::class.java).addView(popupLayout, params)
                 val layoutDirection = third as Direction
-                popupLayout.updateParameters(second as () -> Unit, layoutDirection)
-                DisposeAction(popupLayout, 7)
+                popupLayout.updateParameters(second as () -> Unit, popupLayout.properties, popupLayout.testTag, layoutDirection)
+                object : DisposableEffectResult {
+                    override fun dispose() {
+                        popupLayout.disposeComposition()
+                        popupLayout.dismiss()
+                    }
+                }
             }
 
             14 -> {
@@ -514,27 +479,30 @@ class DispatchLambda(
                 val items = first as List<*>
                 val size = items.size
 
-                val keyProvider = ListItemLambda(items, 1)
+                val keyProvider = { index: Int -> index }
 
-                val contentTypeProvider = ListItemLambda(items, 2)
+                val contentTypeProvider = { index: Int -> items[index]?.javaClass }
 
-                val itemContent = second as ComposableBlock
+                val itemContent = second as androidx.compose.runtime.internal.ComposableLambda
                 val spacing = third as ContentSpacing
-                val itemsContent = ListItemsContent(items, 0, itemContent, spacing)
+                val itemsContent = { itemScope: LazyItemScope, index: Int, composer: androidx.compose.runtime.Composer, changed: Int ->
+                    itemContent.invoke(itemScope, items[index], composer, changed)
+                    if (index < size - 1) callComposable(composer) { Spacer(Modifier.height(spacing)) }
+                }
 
                 val composable = ComposableBlock(-1091073711, itemsContent, true)
-                (scope as LazyColumnItems).items(size, keyProvider, contentTypeProvider, composable)
+                (scope as LazyColumnItems).items(size, keyProvider, contentTypeProvider, composable as @Composable LazyItemScope.(Int) -> Unit)
                 Unit
             }
 
             15 -> {
                 val scope = p1 as PlacingScope
-                val lookingAhead = (first as MeasuringScope).isLookingAhead()
-                val draggableNode = second as AnchoredOffsetNode
+                val lookingAhead = (first as MeasuringScope).isLookingAhead
+                val draggableNode = second as androidx.compose.material3.internal.DraggableAnchorsNode<Any?>
                 // During lookahead the node is placed at the anchor position of the target value,
                 // so the final layout is measured. Otherwise it is placed at the live drag offset.
                 val offset = if (lookingAhead) {
-                    draggableNode.state.anchors().positionOf((draggableNode.state.targetValueState as ComputedValue).value)
+                    draggableNode.state.anchors.positionOf(draggableNode.state.targetValue)
                 } else {
                     draggableNode.state.requireOffset()
                 }
@@ -545,14 +513,14 @@ class DispatchLambda(
                 val x = if (direction == Axis.Horizontal) offset else 0.0f
                 val y = if (direction != Axis.Vertical) 0.0f else offset
 
-                PlacingScope.place(scope, third as PlaceableItem, x.roundToInt(), y.roundToInt())
+                with(scope) { (third as PlaceableItem).place(x.roundToInt(), y.roundToInt()) }
                 Unit
 
             }
             16 -> {
 
                 val options = p1 as NavOptionsSpec
-                val backQueue = ((first as NavHolder).controller as RouteController).backQueue
+                val backQueue = (first as NavHostController).currentBackStack.value
                 // The result of this walk over the back stack is not used.
                 backQueue.any { entry ->
                     val route = (entry as BackStackItem).destination.route
@@ -567,35 +535,32 @@ class DispatchLambda(
                 }
 
                 val popUpRoute = second as String?
-                options.popUpTo(popUpRoute ?: third as String, NavOptionLambdas.popUpToOptions)
+                options.popUpTo(popUpRoute ?: third as String) { inclusive = true }
                 Unit
             }
             17 -> {
                 val graphBuilder = p1 as GraphBuilder
-                val callbacks = third as DestinationCallbacks
-                val appState = first as AppStateHolder
-                val searchSettings = second as SearchSettings
+                val callbacks = third
+                val appState = first
+                val searchSettings = second
                 val content = ScreenContent(appState, 9, searchSettings, callbacks)
-                GraphRoutes.composable(graphBuilder, "search_destination", null, null, ComposableBlock(2106967433, content, true), 6)
+                GraphRoutes.composable(graphBuilder, "search_destination", null, null, ComposableBlock(2106967433, content, true) as Function3<BackStackItem, androidx.compose.runtime.Composer, Int, Any?>, 6)
                 Unit
             }
             18 -> {
                 val contentTypeState: StateValue = second as MutableValue
-                val free = DestinationStates.premiumContentType(contentTypeState).isFree()
+                val free = contentTypeValue(contentTypeState).isFree()
                 val navigator = first as AppNavigator
                 // Non-free content leads back up the stack. Free content opens with the current
                 // content type and flag.
                 if (!free) {
-                    navigator.navigateUp()
+                    navigator.navController.navigateUp()
                 } else {
-                    val flag = DestinationStates.readFlag(third as StateValue)
-                    AppNavigator.openContent(
-                        navigator,
+                    val flag = isUserLoggedIn(third as StateValue)
+                    navigator.navigateToSubscription(
                         (contentTypeState.value as Number).toInt(),
                         flag,
-                        "subscription_destination_deeplink",
-                        null,
-                        40
+                        "subscription_destination_deeplink"
                     )
                 }
                 Unit
@@ -604,7 +569,7 @@ class DispatchLambda(
                 val offset = (p1 as Number).toInt()
                 // Only the first annotation at the tapped offset is checked. Tags other than the
                 // two known ones are ignored.
-                val annotation = (first as AnnotatedText).annotationsInRange(offset, offset).firstOrNull() as AnnotatedRange?
+                val annotation = (first as AnnotatedText).getStringAnnotations(offset, offset).firstOrNull() as AnnotatedRange?
                 if (annotation != null) {
                     val annotationTag = annotation.item as String?
                     if (annotationTag == "PRIVACY_POLICY") {
@@ -617,14 +582,18 @@ class DispatchLambda(
             }
 
             20 -> {
-                val entriesState = third as MutableValue
-                val lifecycleValue = second as androidx.lifecycle.m_2
-                val observer = LifecycleEntryObserver(2, lifecycleValue, entriesState)
+                val entriesState = third as StateValue
+                val lifecycleValue = second as androidx.lifecycle.Lifecycle.Event
+                val observer = LifecycleEventObserver { _, event -> if (event == lifecycleValue) (entriesState.value as () -> Unit).invoke() }
                 val owner = first as LifecycleOwner
                 // The observer is added when the effect starts. The returned disposable pairs it
                 // with the owner so it can be removed when the effect is disposed.
                 owner.lifecycle.addObserver(observer)
-                CombinedDisposable(9, owner, observer)
+                object : DisposableEffectResult {
+                    override fun dispose() {
+                        owner.lifecycle.removeObserver(observer)
+                    }
+                }
             }
 
             21 -> {
@@ -642,7 +611,12 @@ class DispatchLambda(
                 registries[second] = registry
                 // The returned disposable lets the registration be undone when the caller's effect
                 // leaves.
-                RegistryDisposable(registry, 5, store, second)
+                object : DisposableEffectResult {
+                    override fun dispose() {
+                        store.registries.remove(second)
+                        store.savedStates[second] = registry.performSave()
+                    }
+                }
             }
             22 -> {
 
@@ -652,12 +626,16 @@ class DispatchLambda(
                 // The callback is tied to the owner's lifecycle. The returned action covers
                 // disposal.
                 dispatcher.addCallback(owner, callback)
-                DisposeAction(callback, 11)
+                object : DisposableEffectResult {
+                    override fun dispose() {
+                        callback.remove()
+                    }
+                }
             }
 
             23 -> {
-                val canvas: Canvas = (p1 as DrawingScope).drawContext().canvas()
-                val holder: ViewHolder = first as ViewFactoryHolder
+                val canvas: Canvas = (p1 as DrawingScope).drawContext.canvas
+                val holder = first as ViewFactoryHolder
                 // The drawing flag brackets the draw. It is set only while the view is drawn into
                 // the Compose canvas, and a GONE view skips drawing entirely.
                 if (holder.view.visibility != View.GONE) {
@@ -665,7 +643,7 @@ class DispatchLambda(
                     val owner: Owner? = (second as LayoutNode).owner
                     val composeView = owner as? AndroidComposeView
                     if (composeView != null) {
-                        val nativeCanvas: android.graphics.Canvas = CanvasBridge.nativeCanvas(canvas)
+                        val nativeCanvas: android.graphics.Canvas = canvas.nativeCanvas
                         composeView.drawAndroidView(third as ViewFactoryHolder, nativeCanvas)
                     }
                     holder.isDrawing = false
@@ -674,25 +652,24 @@ class DispatchLambda(
             }
             24 -> {
                 val checked = p1 as Boolean
-                val sheetController = third as SheetController
-                val task = SheetTask(sheetController, null)
+                val sheetController = third as androidx.compose.material3.SheetState
                 // The sheet task is launched before the checked value is passed on, and the launch
                 // does not wait for the task to finish.
-                TaskBuilders.launch(first as TaskScope, null, null, task, 3)
+                (first as TaskScope).launch { sheetController.hide() }
                 (second as (Boolean) -> Unit).invoke(checked)
                 Unit
             }
 
             25 -> {
 
-                val traversable = p1 as TraversableElement
+                val traversable = p1 as TraversableNode
                 val node = traversable as DropTargetNode
-                val manager = NodeOwners.requireOwner(second as DropTargetNode).dragAndDropManager as DragListener
-                if (manager.interestedNodes.contains(node)) {
-                    val event = (third as DropEvent).nativeEvent as DragEvent
+                val manager = (second as DropTargetNode).requireOwner().dragAndDropManager
+                if (manager.isInterestedNode(node)) {
+                    val event = (third as DropEvent).dragEvent as DragEvent
                     // Only nodes registered with the drag manager are hit-tested. The first one
                     // containing the event point is stored, and the traversal stops there.
-                    if (DropBounds.containsPosition(node, OffsetPacker.offsetOf(event.x, event.y))) {
+                    if (node.node.isAttached && node.requireLayoutCoordinates().let { Rect(it.positionInRoot(), it.size.toSize()) }.contains(Offset(event.x, event.y))) {
                         (first as Ref.ObjectRef<Any?>).element = traversable
                         return TraversalAction.CancelTraversal
                     }
@@ -705,7 +682,7 @@ class DispatchLambda(
                 // Returns false for the starting target itself. Reaching the root throws, and any
                 // other target is passed to the callback.
                 if (target != (first as FocusTarget?)) {
-                    if (target == (second as androidx.compose.ui.focus.b_2).f) {
+                    if (target == (second as FocusOwnerImpl).rootFocusNode) {
                         throw IllegalStateException("Focus search landed at the root.")
                     }
                     found = (third as (FocusTarget) -> Any?).invoke(target) as Boolean
@@ -716,22 +693,22 @@ class DispatchLambda(
                 val event = p1 as TrackEvent
                 event.name = "action.click.item"
 
-                event.put("componentTitle", first as String?)
+                event.put("componentTitle", (first as String?).orEmpty())
 
-                event.put("contentId", second as String?)
-                event.put("title", third as String?)
+                event.put("contentId", (second as String?).orEmpty())
+                event.put("title", (third as String?).orEmpty())
                 Unit
             }
             28 -> {
                 val layer = p1 as LayerScope
                 val alphaState = first as AnimatedState?
-                layer.setAlpha(if (alphaState != null) (alphaState.value as Number).toFloat() else 1.0f)
+                layer.alpha = if (alphaState != null) (alphaState.value as Number).toFloat() else 1.0f
 
                 val scaleState = second as AnimatedState?
-                layer.setScaleX(if (scaleState != null) (scaleState.value as Number).toFloat() else 1.0f)
-                layer.setScaleY(if (scaleState != null) (scaleState.value as Number).toFloat() else 1.0f)
+                layer.scaleX = if (scaleState != null) (scaleState.value as Number).toFloat() else 1.0f
+                layer.scaleY = if (scaleState != null) (scaleState.value as Number).toFloat() else 1.0f
                 val originState = third as AnimatedState?
-                layer.setTransformOrigin(if (originState != null) (originState.value as OriginValue).packedValue else OriginValue.center)
+                layer.transformOrigin = if (originState != null) originState.value as TransformOrigin else TransformOrigin.Center
                 Unit
             }
             else -> {

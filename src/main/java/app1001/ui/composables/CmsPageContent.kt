@@ -18,7 +18,7 @@ import app1001.common.domain.model.cms.Page
  * Top bar followed by the page's containers, stacked in a column.
  */
 @Composable
-fun CmsPageContent(
+internal fun CmsPageContent(
     showSearchButton: Boolean,
     searchAction: SearchAndNavigateAction,
     signInAction: SignInNavigationAction,

@@ -1,9 +1,6 @@
 package mobile.feature.player.brightcove
 
-import android.content.Context
-import android.content.Intent
 import android.os.Bundle
-import android.view.WindowManager
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
@@ -18,12 +15,12 @@ import app.player.state2.PlaybackStopped
 import app.player.state2.PlayerCommandClose
 import app.player.state2.ReleaseSession
 import app.player.state2.SaveProgress
-import app1001.common.domain.model.Media
 import kotlinx.coroutines.launch
 
 /**
- * The full-screen player. The media to play comes in the intent extra [EXTRA_MEDIA], which the
- * view model reads from its SavedStateHandle; the activity finishes on [PlayerCommandClose].
+ * The full-screen player, started through the manifest meta-data mobile.player.intent.LAUNCH_BITMOVIN.
+ * The media to play comes in the intent extra [EXTRA_MEDIA], which the view model reads from its
+ * SavedStateHandle; the activity finishes on [PlayerCommandClose].
  */
 class BitmovinPlayerActivity : ComponentActivity() {
 
@@ -31,7 +28,6 @@ class BitmovinPlayerActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 playbackViewModel.commands.collect { command ->
@@ -54,19 +50,16 @@ class BitmovinPlayerActivity : ComponentActivity() {
         super.onPause()
     }
 
-    override fun onDestroy() {
+    override fun onStop() {
         if (isFinishing) {
             playbackViewModel.onEvent(PlaybackStopped)
             playbackViewModel.onEvent(ReleaseSession)
         }
-        super.onDestroy()
+        super.onStop()
     }
 
     companion object {
         /** The extra (and SavedStateHandle key) holding the [Media] to play. */
         const val EXTRA_MEDIA = "KEY_ARG_MEDIA"
-
-        fun intent(context: Context, media: Media): Intent =
-            Intent(context, BitmovinPlayerActivity::class.java).putExtra(EXTRA_MEDIA, media)
     }
 }

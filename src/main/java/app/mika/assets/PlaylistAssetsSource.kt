@@ -1,0 +1,36 @@
+package app.mika.assets
+
+import app.account.runCatchingWithLog
+import app.container.ui.AdSourceLoadJob
+import app.mika.mapper.AssetMapper
+import app.rating.ApiClient
+import app1001.common.domain.model.cms.Container
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+/**
+ * The items of a CMS container from the assets service: one page of the container's playlist
+ * ([Container.query], `mika/api/assets` filtered by playlist) mapped to domain assets, or, for a
+ * container without a playlist, the items its layout carries. [offset] counts the items already
+ * shown, so the next page is asked for. Each page is emitted as a [Result].
+ */
+class PlaylistAssetsSource(
+    private val apiClient: ApiClient,
+    private val assetMapper: AssetMapper,
+    private val pageSize: Int = 20,
+) : AdSourceLoadJob {
+
+    override suspend fun buildItems(container: Container, offset: Int): Flow<Any?> = flow {
+        if (container.query.isEmpty()) {
+            emit(container.items)
+        } else {
+            val page = offset / pageSize + 1
+            emit(
+                runCatchingWithLog {
+                    val response = apiClient.getMikaAssetsPaged(container.query, page, pageSize)
+                    assetMapper.filterAssets(response.mikaAssetsItem)
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package jobs
+
+/** Work launched in a coroutine scope. */
+fun interface JobSource {
+    suspend fun run()
+}

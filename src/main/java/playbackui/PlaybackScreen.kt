@@ -1,0 +1,127 @@
+package playbackui
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.FavoriteBorder
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.unit.dp
+import app1001.common.domain.model.Asset
+import app1001.common.domain.model.Movie
+import coil.compose.AsyncImage
+import kotlinx.coroutines.flow.StateFlow
+import playback.PlaybackViewModel
+
+/**
+ * The movie details screen: the asset's image, title, genres and description, a play button
+ * (through [onPlay], which checks the access first) and the favourite toggle.
+ */
+@Composable
+fun PlaybackScreen(
+    viewModel: PlaybackViewModel,
+    upPress: () -> Unit,
+    onDetail: (Any?) -> Any?,
+    onTopBarEvent: (Any) -> Unit,
+    onPlay: () -> Unit,
+    enableCast: Boolean,
+    onContentProvider: (Any?) -> Unit,
+    onToggle: (Any?) -> Unit,
+    subscriptionType: Any?,
+    onRestricted: (Any?) -> Unit,
+    castStateFlow: StateFlow<*>,
+) {
+    val state by viewModel.state.collectAsState()
+    LaunchedEffect(state.asset) {
+        if (state.asset != null && viewModel.consumeAutoPlay()) onPlay()
+    }
+    AssetDetailsBody(
+        asset = state.asset,
+        isLoading = state.isLoading,
+        error = state.error,
+        isFavorite = state.isFavorite,
+        upPress = upPress,
+        onPlay = onPlay,
+        onFavorite = viewModel::toggleFavorite,
+        onRetry = viewModel::load,
+    )
+}
+
+/** The details body shared by the movie, program and channel screens. */
+@Composable
+fun AssetDetailsBody(
+    asset: Asset?,
+    isLoading: Boolean,
+    error: String?,
+    isFavorite: Boolean,
+    upPress: () -> Unit,
+    onPlay: () -> Unit,
+    onFavorite: (() -> Unit)?,
+    onRetry: () -> Unit,
+    extra: @Composable () -> Unit = {},
+) {
+    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+        IconButton(onClick = upPress) {
+            Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+        }
+        when {
+            isLoading -> Box(Modifier.fillMaxWidth().padding(32.dp), contentAlignment = Alignment.Center) {
+                CircularProgressIndicator()
+            }
+            asset == null -> Column(Modifier.padding(16.dp)) {
+                Text(error.orEmpty())
+                Button(onClick = onRetry) { Text("Retry") }
+            }
+            else -> {
+                val image = asset.images.firstOrNull()?.url
+                if (!image.isNullOrEmpty()) {
+                    AsyncImage(
+                        model = image,
+                        contentDescription = asset.title,
+                        contentScale = ContentScale.Crop,
+                        modifier = Modifier.fillMaxWidth().aspectRatio(16f / 9f),
+                    )
+                }
+                Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                    Text(asset.displayTitle.ifEmpty { asset.title }, style = MaterialTheme.typography.headlineSmall)
+                    val genres = (asset as? Movie)?.genres.orEmpty().map { it.name }.filter { it.isNotBlank() }
+                    if (genres.isNotEmpty()) Text(genres.joinToString(" · "), style = MaterialTheme.typography.bodySmall)
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Button(onClick = onPlay) { Text("Play") }
+                        if (onFavorite != null) {
+                            IconButton(onClick = onFavorite) {
+                                Icon(
+                                    if (isFavorite) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder,
+                                    contentDescription = null,
+                                )
+                            }
+                        }
+                    }
+                    Text(asset.description, style = MaterialTheme.typography.bodyMedium)
+                    extra()
+                }
+            }
+        }
+    }
+}

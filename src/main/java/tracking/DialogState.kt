@@ -1,0 +1,6 @@
+package tracking
+
+/** A dialog that may have been dismissed already. */
+interface DialogState {
+    val dismissed: Boolean
+}

@@ -1,0 +1,6 @@
+package views
+
+/** Collects views across calls. */
+interface ViewCollector {
+    val collected: ArrayList<Any?>
+}
