@@ -3,6 +3,10 @@ package playback
 import app.account.AppRepository
 import app.mika.mapper.AssetMapper
 import app1001.common.domain.model.Asset
+import app1001.common.domain.model.mika.assets.MikaAssetsResponse
+import io.ktor.client.call.body
+import io.ktor.client.request.get
+import io.ktor.http.path
 
 /**
  * The details screens' data: an asset of the catalogue (mika/api/assets by contentId), a series'
@@ -21,6 +25,24 @@ class AssetDetailsSource(
     suspend fun loadSeasons(seriesId: String): Result<List<Asset>> = runCatching {
         val items = appRepository.getRemoteService().getMikaAssetsByKey(seriesId).mikaAssetsItem
         assetMapper.filterAssets(items)
+    }
+
+    /** One page of the episodes of the series [seriesId], of its season [seasonId] when given, in episode order. */
+    suspend fun loadEpisodes(seriesId: String, seasonId: String?, page: Int, pageSize: Int): Result<List<Asset>> = runCatching {
+        val api = appRepository.getRemoteService()
+        val response: MikaAssetsResponse = api.httpClient.get {
+            url {
+                path("mika/api/assets")
+                parameters.append("filters[seriesId][\$eq]", seriesId)
+                parameters.append("filters[assetTypeInternal][\$eq]", "episode")
+                if (!seasonId.isNullOrEmpty()) parameters.append("filters[seasonId][\$eq]", seasonId)
+                parameters.append("pagination[page]", page.toString())
+                parameters.append("pagination[pageSize]", pageSize.toString())
+                parameters.append("locale", api.getLocale())
+            }
+            headers.append("x-add-custom-headers", "true")
+        }.body()
+        assetMapper.filterAssets(response.mikaAssetsItem)
     }
 
     suspend fun isFavorite(assetId: String): Boolean =

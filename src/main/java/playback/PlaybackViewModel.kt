@@ -3,6 +3,8 @@ package playback
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import app.account.AppRepository
+import app.mika.mapper.AssetMapper
 import app1001.common.domain.model.Asset
 import app1001.common.domain.model.cms.Page
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -43,7 +45,7 @@ class PlaybackViewModel(
                     isLoading = false,
                     asset = result.getOrNull(),
                     isFavorite = favorite,
-                    error = result.exceptionOrNull()?.message ?: if (result.getOrNull() == null) "not found" else null,
+                    error = result.exceptionOrNull()?.message,
                 )
             }
         }
@@ -60,10 +62,12 @@ class PlaybackViewModel(
     fun consumeAutoPlay(): Boolean = autoPlay.also { autoPlay = false }
 }
 
-/** Builds [PlaybackViewModel]s over the application graph. */
-class PlaybackAssistedFactory(private val sourceFactory: () -> AssetDetailsSource) {
+/** Builds [PlaybackViewModel]s over the application graph's account repository and asset mapper. */
+class PlaybackAssistedFactory(private val appRepository: AppRepository, private val assetMapper: AssetMapper) {
+    fun detailsSource(): AssetDetailsSource = AssetDetailsSource(appRepository, assetMapper)
+
     fun create(page: Page, assetId: String, autoPlay: Boolean): PlaybackViewModel =
-        PlaybackViewModel(page, assetId, autoPlay, sourceFactory())
+        PlaybackViewModel(page, assetId, autoPlay, detailsSource())
 }
 
 /** The route's view model factory. */

@@ -27,7 +27,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.R
 import app1001.common.domain.model.Asset
 import app1001.common.domain.model.Movie
 import coil.compose.AsyncImage
@@ -59,7 +61,6 @@ fun PlaybackScreen(
     AssetDetailsBody(
         asset = state.asset,
         isLoading = state.isLoading,
-        error = state.error,
         isFavorite = state.isFavorite,
         upPress = upPress,
         onPlay = onPlay,
@@ -73,7 +74,6 @@ fun PlaybackScreen(
 fun AssetDetailsBody(
     asset: Asset?,
     isLoading: Boolean,
-    error: String?,
     isFavorite: Boolean,
     upPress: () -> Unit,
     onPlay: () -> Unit,
@@ -90,8 +90,8 @@ fun AssetDetailsBody(
                 CircularProgressIndicator()
             }
             asset == null -> Column(Modifier.padding(16.dp)) {
-                Text(error.orEmpty())
-                Button(onClick = onRetry) { Text("Retry") }
+                Text(stringResource(R.string.something_went_wrong_please_try_again))
+                Button(onClick = onRetry) { Text(stringResource(R.string.retry)) }
             }
             else -> {
                 val image = asset.images.firstOrNull()?.url
@@ -108,7 +108,7 @@ fun AssetDetailsBody(
                     val genres = (asset as? Movie)?.genres.orEmpty().map { it.name }.filter { it.isNotBlank() }
                     if (genres.isNotEmpty()) Text(genres.joinToString(" · "), style = MaterialTheme.typography.bodySmall)
                     Row(verticalAlignment = Alignment.CenterVertically) {
-                        Button(onClick = onPlay) { Text("Play") }
+                        Button(onClick = onPlay) { Text(stringResource(R.string.details_play_text)) }
                         if (onFavorite != null) {
                             IconButton(onClick = onFavorite) {
                                 Icon(

@@ -33,7 +33,6 @@ fun ProgramDetailsScreen(
     AssetDetailsBody(
         asset = state.program ?: channel,
         isLoading = state.isLoading,
-        error = state.error,
         isFavorite = state.isFavorite,
         upPress = upPress,
         onPlay = onPlay,

@@ -1,5 +1,7 @@
 package app.account
 
+import app.mapper.FavoriteMapper
+import app1001.common.domain.model.Asset
 import app1001.common.domain.model.Episode
 import app1001.common.domain.model.Movie
 import app1001.common.domain.model.Season
@@ -20,10 +22,7 @@ internal class ContinueWatchingLoader(
         // The image resizer URL is resolved per item, so an empty cached value triggers one
         // configuration fetch for every item.
         return response.data.map { item ->
-            val configUrl = repository.remoteConfigDataSource.configState.value.services.imageResizerServiceUrl
-            // Fall back to fetching the configuration when the cached URL is empty
-            val imageUrl = configUrl.takeIf { url -> url.length > 0 }
-                ?: repository.lazyRemoteService.value.getMikaConfiguration().services.imageResizerServiceUrl
+            val imageUrl = repository.lazyRemoteService.value.getMikaConfiguration().services.imageResizerServiceUrl
 
 
             // Matching is case-insensitive; "live" becomes a Movie flagged live, and any
@@ -35,16 +34,14 @@ internal class ContinueWatchingLoader(
                     duration = item.duration,
                     progressInSeconds = item.progressInSeconds,
                     description = item.description,
-                    images = AssetMapper.toImages(item, imageUrl)
+                    images = FavoriteMapper.mapImages(item, imageUrl)
                 )
 
                 "season" -> Season(
                     id = item.contentId,
                     title = item.title,
-                    seasonId = item.contentId,
                     seasonNumber = item.seasonNumber,
-                    episodeNumber = item.episodeNumber,
-                    images = AssetMapper.toImages(item, imageUrl)
+                    images = FavoriteMapper.mapImages(item, imageUrl)
                 )
 
                 "episode" -> Episode(
@@ -53,11 +50,9 @@ internal class ContinueWatchingLoader(
                     duration = item.duration,
                     progressInSeconds = item.progressInSeconds,
                     description = item.description,
-                    episodeId = item.contentId,
-                    episodeTitle = item.title,
                     seasonNumber = item.seasonNumber,
                     episodeNumber = item.episodeNumber,
-                    images = AssetMapper.toImages(item, imageUrl)
+                    images = FavoriteMapper.mapImages(item, imageUrl)
                 )
 
                 "trailer" -> Trailer(
@@ -66,7 +61,7 @@ internal class ContinueWatchingLoader(
                     duration = item.duration,
                     progressInSeconds = item.progressInSeconds,
                     description = item.description,
-                    images = AssetMapper.toImages(item, imageUrl)
+                    images = FavoriteMapper.mapImages(item, imageUrl)
                 )
 
                 "live" -> Movie(
@@ -75,7 +70,7 @@ internal class ContinueWatchingLoader(
                     duration = item.duration,
                     progressInSeconds = item.progressInSeconds,
                     description = item.description,
-                    images = AssetMapper.toImages(item, imageUrl),
+                    images = FavoriteMapper.mapImages(item, imageUrl),
                     isLive = true
                 )
 
@@ -85,7 +80,7 @@ internal class ContinueWatchingLoader(
                     duration = item.duration,
                     progressInSeconds = item.progressInSeconds,
                     description = item.description,
-                    images = AssetMapper.toImages(item, imageUrl)
+                    images = FavoriteMapper.mapImages(item, imageUrl)
                 )
             }
         }

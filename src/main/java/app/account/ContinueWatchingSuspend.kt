@@ -1,5 +1,7 @@
 package app.account
 
+import app1001.common.domain.model.Asset
+
 internal class ContinueWatchingSuspend(
     private val repository: AppRepository
 ) {
@@ -7,7 +9,7 @@ internal class ContinueWatchingSuspend(
     /**
      * Runs the load under the stored authentication, wrapping the outcome in a Result.
      */
-    suspend fun load(): Result<List<Asset>> = repository.localUserAuthDataSource.runWithAuth {
+    suspend fun load(): Result<List<Asset>> = repository.runCatchingWithLog {
         ContinueWatchingLoader(repository).load()
     }
 }

@@ -14,20 +14,17 @@ suspend fun AppRepository.mapFavorites(): List<MediaAsset> =
 
     lazyLocalService.value.getFavorites().map { favorite ->
         // Falls back to the remote configuration when the cached resizer URL is empty
-        val resizerUrl = remoteDataSource.configStore.configuration.value.services.imageResizerServiceUrl
-            .ifEmpty {
-                lazyRemoteService.value.getMikaConfiguration().services.imageResizerServiceUrl
-            }
+        val resizerUrl = lazyRemoteService.value.getMikaConfiguration().services.imageResizerServiceUrl
 
         // The check ignores case, so "Container" and "CONTAINER" also map to Show.
         if (favorite.assettypeinternal.lowercase() == "container") {
             // Only Show gets a subtype, taken from the external asset type.
             Show(
-                posterImage = FavoriteMapper.mapImages(favorite, resizerUrl),
+                images = FavoriteMapper.mapImages(favorite, resizerUrl),
                 isFavorite = true,
-                assetId = favorite.id,
+                id = favorite.id,
                 title = favorite.name,
-                requiredPackage = PremiumContentType.valueFor(
+                premiumContentType = PremiumContentType.valueFor(
                     favorite.requiredPackage,
                     false,
                     false,
@@ -38,17 +35,16 @@ suspend fun AppRepository.mapFavorites(): List<MediaAsset> =
                 ),
                 isFamilySafe = favorite.isFamilySafe,
                 requiredConsentCode = favorite.requiredConsentCode ?: "",
-                contextTag = "",
                 reverseOrder = favorite.reverseOrder,
-                subType = ShowSubType.getSubtype(favorite.assettypeexternal)
+                subtype = ShowSubType.getSubtype(favorite.assettypeexternal)
             )
         } else {
             Movie(
-                posterImage = FavoriteMapper.mapImages(favorite, resizerUrl),
+                images = FavoriteMapper.mapImages(favorite, resizerUrl),
                 isFavorite = true,
-                assetId = favorite.id,
+                id = favorite.id,
                 title = favorite.name,
-                requiredPackage = PremiumContentType.valueFor(
+                premiumContentType = PremiumContentType.valueFor(
                     favorite.requiredPackage,
                     false,
                     false,
@@ -59,7 +55,6 @@ suspend fun AppRepository.mapFavorites(): List<MediaAsset> =
                 ),
                 isFamilySafe = favorite.isFamilySafe,
                 requiredConsentCode = favorite.requiredConsentCode ?: "",
-                contextTag = "",
                 reverseOrder = favorite.reverseOrder
             )
         }

@@ -1,12 +1,16 @@
 package app.asset
 
-import app.account.ReportContinueWatchingCoroutine
-import app.account.UserDataRepository
+import app.account.AppRepository
+import app.account.RequestVerification
+import app.account.clearSession
+import app.account.reportContinueWatching
+import app.account.runCatchingWithLog
 import app.auth.AccountRepository
 import app.flow.ProducerBuilder
 import app.mika.assets.MikaAssetsRepository
 import app.prefs.AppConfigRepository
-import app.storage.AuthTokenManager2
+import app.auth.AuthTokenManager2
+import app.paging.LoadParams
 import app.ui.dispatch.FlowCollectorSwitch
 import app1001.common.data.local.datasource.LocalDataSourceImpl
 import app1001.common.domain.model.mika.MikaConfigurationResponse
@@ -21,19 +25,17 @@ import kotlinx.coroutines.withContext
 class ContentRepository(
     private val applicationScope: CoroutineScope,
     private val ioDispatcher: CoroutineDispatcher,
-    val middlewareDataSource: UserDataRepository,
+    val middlewareDataSource: AppRepository,
     val localDataSource: LocalDataSourceImpl,
     val mediaRepository: MikaAssetsRepository,
-    private val accountRepository: AccountRepository,
+    val accountRepository: AccountRepository,
     private val localUserAuthDataSource: AuthTokenManager2,
     private val configRepository: AppConfigRepository
 ) {
     private var job: Job? = null
 
     init {
-        // This cast fails at construction unless the account repository is a
-        // SessionRepositoryImpl.
-        val userCredentialsState = (accountRepository as SessionRepositoryImpl).userCredentialsState
+        val userCredentialsState = accountRepository.userCredentialsState
         // distinctUntilChanged keeps DisposeJob from running again when the switched value
         // repeats.
         val switchedFlow = FlowCollectorSwitch(userCredentialsState, 2).distinctUntilChanged()
@@ -49,14 +51,14 @@ class ContentRepository(
     }
 
     suspend fun loadUserItems(category: String, type: String): Any {
-        val userCredentials = (accountRepository as SessionRepositoryImpl).localUserAuthDataSource.getUserCredentials()
+        val userCredentials = accountRepository.localUserAuthDataSource.userCredentials
         val userId = userCredentials.userId
         val result = mediaRepository.fetchMediaAssets(userId, category, type)
         
         // Only a successful fetch is wrapped, and a failure in the source result passes through
         // unchanged.
         return result.mapCatching { assets ->
-            LoadParams(14, assets as List<Any>, false)
+            LoadParams(14, assets.filterIsInstance<app1001.common.domain.model.Asset>(), false)
         }
     }
 
@@ -67,21 +69,20 @@ class ContentRepository(
     }
 
     suspend fun fetchByKey(key: String): Any {
-        return middlewareDataSource.loadBillingInfo(key)
+        return middlewareDataSource.runCatchingWithLog { RequestVerification(key) }
     }
 
     suspend fun fetchById(id: String): Any {
-        return middlewareDataSource.deleteUser(id)
+        return middlewareDataSource.runCatchingWithLog { clearSession(id) }
     }
 
     suspend fun refreshIfNeeded(item: String, position: Int, duration: Int) {
         // Progress is only reported past 2.5% of the duration
         val progress = position.toFloat() / duration
         if (progress > 0.025f) {
-            withContext(
-                middlewareDataSource.ioDispatcher,
-                ReportContinueWatchingCoroutine(position, duration, item, middlewareDataSource)
-            )
+            withContext(ioDispatcher) {
+                middlewareDataSource.reportContinueWatching(position, duration, item)
+            }
         }
         // Favorites are refreshed whether or not progress was reported.
         refreshFavorites()
@@ -94,3 +95,6 @@ class ContentRepository(
         job = applicationScope.launch(ioDispatcher, block = FavoriteSyncCoroutine(this))
     }
 }
+
+/** The content repository under the name the Kotlin callers import. */
+typealias CarouselRepository = ContentRepository

@@ -1,5 +1,7 @@
 package app.asset
 
+import app.account.ContinueWatchingSuspend
+import app.account.loadFavorites
 import app1001.common.domain.model.Asset
 import kotlinx.coroutines.CoroutineScope
 
@@ -7,15 +9,15 @@ class FavoriteSyncCoroutine(private val repository: ContentRepository) : suspend
     override suspend fun invoke(scope: CoroutineScope) {
         // A failed ratings load counts as empty, so every local item then keeps its current
         // favorite flag.
-        val middlewareData: List<Asset> = repository.middlewareDataSource.loadRatings().getOrDefault(emptyList())
+        val middlewareData: List<Asset> = repository.middlewareDataSource.loadFavorites().getOrDefault(emptyList())
         val middlewareIds = ArrayList(middlewareData.map { it.id })
-        val localData = repository.middlewareDataSource.loadNotifications()
+        val localData = ContinueWatchingSuspend(repository.middlewareDataSource).load()
             .getOrDefault(emptyList<Asset>())
             .map { asset ->
                 if (middlewareIds.contains(asset.id)) {
                     // This sets the flag on the loaded object itself, and it is never cleared
                     // here.
-                    asset.favorite = true
+                    asset.isFavorite = true
                 }
                 asset
             }

@@ -48,11 +48,14 @@ import app.content.details.ContentAssetObserver;
 import app.content.details.ContentDetailsFlows;
 import app.content.details.ContentDetailsRepository;
 import app.content.details.RepositoryCallRouter;
+import app.mika.mapper.AssetMapper;
+import entrypoints.PlaybackFactoryEntryPoint;
+import playback.PlaybackAssistedFactory;
 
 /**
  * App wide graph; each provider is picked by an index passed to the shared factory.
  */
-public final class AppComponentImpl implements ComponentBuilder, GeneratedComponentManager, ComponentMarker, ViewModelEntryPoint {
+public final class AppComponentImpl implements ComponentBuilder, GeneratedComponentManager, ComponentMarker, ViewModelEntryPoint, PlaybackFactoryEntryPoint {
     public final ApplicationModule module;
     public final Provider2 provider0;
     public final AppComponentImpl self = this;
@@ -361,6 +364,11 @@ public final class AppComponentImpl implements ComponentBuilder, GeneratedCompon
         // provider4 supplies the store used for every AppPreferences instance.
         DataStore preferencesStore = (DataStore) provider4.get();
         return new AppPreferences(preferencesStore);
+    }
+
+    @Override
+    public final PlaybackAssistedFactory playbackAssistedFactory() {
+        return new PlaybackAssistedFactory((AppRepository) provider10.get(), new AssetMapper(appConfigRepository(), accountFacade(this)));
     }
 
 }

@@ -54,10 +54,12 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.auth.routes.AutoLoginDestination
+import app.auth.routes.CreatePasswordDestination
+import app.auth.routes.ResetPasswordDestination
+import app.auth.routes.ResetPasswordSuccessDestination
 import app.ui.compose.callComposable
 import app1001.common.domain.model.Season
 import app.ui4.BackButton
@@ -65,31 +67,23 @@ import channels.ChannelEvent
 import channelsource.Channel2
 import composeutil.ComposeCompositionKey
 import composeutil.ComposeEffect
-import content.ContentNavigator
 import contentlogin.ContentLoginScreen
 import app.download.ui.DownloadItemsKt
 import app.download.ui.DownloadShowList
 import app.cast.EventMapper
 import events.PlayerEventAction
-import app.subscription.ui.SubscriptionComposeKt
 import holders.ScreenLambdaHolder
-import indicator.FillModifierCallback
 import kotlin.jvm.internal.Lambda
 import login.AssetLoginAction
 import login.AssetNavigationAction
 import login.AssetRouteAction
 import login.MagicLoginEffect
-import login.PaymentDestination
-import login.SubscribePromptDestination
-import login.SubscriptionDestination
 import magiclogin.MagicLoginState
 import magiclogin.MagicLoginViewModel
 import magicloginui.MagicLoginScreen
 import mapper.PlaylistMapperCallback
 import app.home.NavigatorPopAction
-import app.home.PlanSelectAction
 import app.home.PremiumAction
-import placement.Placement
 import playback.PlayerEventHandler
 import player.PlayerSkipButton
 import playerevents.PlayerEvents
@@ -114,11 +108,9 @@ import textfield.DefaultTextSize
 import app.lambda.DispatchLambda
 import textfield.DragSelectionState
 import textfield.MinSizeCache
-import theme.AppColorsKey
-import app.theme.ColorPalette
-import app.viewmodel.factory.ActivityViewModelFactory
+import app.theme.LocalAppColors
+import androidx.compose.ui.unit.sp
 import viewmodelstore.AppViewModel
-import app.compose2.TextComposable
 
 /** Three-argument lambdas for several screens and modifiers, selected by [kind]. */
 class ScreenLambda(
@@ -476,7 +468,7 @@ class ScreenLambda(
                 val p = (state.value as SubscriptionPackageDetailsViewState).copy(
                     subscriptionSource = subscriptionSource
                 )
-                SubscriptionScreen.show(p, pkgId, captured as PlanSelectAction, composer, 8)
+                callComposable(composer) { SubscriptionScreen.show(p, pkgId, captured as () -> Unit) }
             }
 
             11 -> {
@@ -526,39 +518,25 @@ class ScreenLambda(
                 val scope = p1 as LazyItemScope; val composer = p2 as Composer;
                 val changed = p3 as Int
                 if (changed and 0x51 != 16 || !composer.skipping) {
-                    val label = ResourceStrings.stringResource(2131951727, composer, 0)
-                    val typographyEntry = ActivityViewModelFactory.sp(20)
+                    val label = callComposable(composer) { stringResource(2131951727) }
+                    val typographyEntry = 20.sp
                     val titleWeight = FontWeight.Bold
 
                     composer.startReplaceGroup(-1647318738)
-                    val colorTheme = composer.consume(AppColorsKey) as ColorPalette
+                    val colorTheme = composer.consume(LocalAppColors)
                     composer.endReplaceGroup()
 
                     val primaryColor = colorTheme.primary()
 
-                    TextComposable.show(
-                        label,
-                        null,
-                        primaryColor,
-                        typographyEntry,
-                        null,
-                        titleWeight,
-                        null,
-                        0L,
-                        null,
-                        TextAlign.Start,
-                        0L,
-                        0,
-                        false,
-                        0,
-                        0,
-                        null,
-                        null,
-                        composer,
-                        0x30C00,
-                        0,
-                        130514
-                    )
+                    callComposable(composer) {
+                        Text(
+                            label,
+                            color = primaryColor,
+                            fontSize = typographyEntry,
+                            fontWeight = titleWeight,
+                            textAlign = TextAlign.Start,
+                        )
+                    }
 
                     // Each captured string is used as a resource key and rendered as its own
                     // full-width line with 4 dp of vertical padding; an empty list shows only the
@@ -567,34 +545,14 @@ class ScreenLambda(
                         val placeholder = Modifier.fillMaxWidth(1.0f).padding(vertical = 4.dp)
 
                         composer.startReplaceGroup(-1647318738)
-                        val colorTheme = composer.consume(AppColorsKey) as ColorPalette
+                        val colorTheme = composer.consume(LocalAppColors)
                         composer.endReplaceGroup()
 
                         val bulletContent = colorTheme.primary()
-                        val bulletText = ResourceStrings.formatStringById(element, arrayOf(), composer)
-                        TextComposable.show(
-                            bulletText,
-                            placeholder,
-                            bulletContent,
-                            0L,
-                            null,
-                            null,
-                            null,
-                            0L,
-                            null,
-                            null,
-                            0L,
-                            0,
-                            false,
-                            0,
-                            0,
-                            null,
-                            null,
-                            composer,
-                            0x30,
-                            0,
-                            131064
-                        )
+                        callComposable(composer) {
+                            val bulletText = ResourceStrings.formatStringById(element, arrayOf())
+                            Text(bulletText, placeholder, color = bulletContent)
+                        }
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -653,13 +611,13 @@ class ScreenLambda(
 
             19 -> {
                 val entry = p1 as NavBackStackEntry; val composer = p2 as Composer; (p3 as Int)
-                val onSubscribeClicked = SubscribePromptDestination.route
+                val onSubscribeClicked = CreatePasswordDestination.route
                 val proceedButton = entry.arguments?.getBoolean("back_to_content_details") ?: false
                 val proceedButton2 = entry.arguments?.getBoolean("proceed_to_subscription") ?: false
                 s = entry.arguments?.getString("asset_id") ?: s
                 composer.startReplaceGroup(1177078654)
 
-                val subscriptionViewModel = captured as ContentNavigator
+                val subscriptionViewModel = captured as Function3<*, *, *, *>
 
                 val vmKey = composer.changed(subscriptionViewModel)
                 val assetKey = composer.changed(s)
@@ -682,14 +640,14 @@ class ScreenLambda(
 
             20 -> {
                 val entry = p1 as NavBackStackEntry; val composer = p2 as Composer; (p3 as Int)
-                val subcriptionScreen = SubscriptionDestination.route
+                val subcriptionScreen = ResetPasswordDestination.route
                 val proceedButton = entry.arguments?.getBoolean("proceed_to_subscription") ?: false
                 val proceedButton2 =
                     entry.arguments?.getBoolean("back_to_content_details") ?: false
                 s = entry.arguments?.getString("asset_id") ?: s
                 composer.startReplaceGroup(1177150470)
 
-                val navigationRoute = (captured as NavigatorPopAction)
+                val navigationRoute = (captured as Function3<*, *, *, *>)
 
                 val routeKey = composer.changed(navigationRoute)
                 val assetKey = composer.changed(s)
@@ -717,14 +675,14 @@ class ScreenLambda(
 
             21 -> {
                 val entry = p1 as NavBackStackEntry; val composer = p2 as Composer; (p3 as Int)
-                val paymentScreen = PaymentDestination.route
+                val paymentScreen = ResetPasswordSuccessDestination.route
                 val proceedButton = entry.arguments?.getBoolean("proceed_to_subscription") ?: false
                 val proceedButton2 =
                     entry.arguments?.getBoolean("back_to_content_details") ?: false
                 s = entry.arguments?.getString("asset_id") ?: s
                 composer.startReplaceGroup(1177169756)
 
-                val navigationRoute = (captured as NavigatorPopAction)
+                val navigationRoute = (captured as Function3<*, *, *, *>)
 
                 val routeKey = composer.changed(navigationRoute)
                 val assetKey = composer.changed(s)

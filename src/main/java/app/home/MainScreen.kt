@@ -56,6 +56,7 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import app.navigation3.TopLevelNavigationItem
 import app.navigation.AppNavigator
 import navigation.rememberAppNavigator
@@ -348,6 +349,7 @@ internal fun MainContent(
     // video play once per composition entry.
     LaunchedEffect(startVideoPlayFlow) {
         if (startVideoPlayFlow) {
+            appNavigator.navController.currentBackStack.first { it.isNotEmpty() }
             appNavigator.navigateToRoute("on_boarding", popUpToStartDestination = true)
         }
     }

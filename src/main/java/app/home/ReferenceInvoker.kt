@@ -5,7 +5,7 @@ import android.view.FocusFinder
 import android.view.View
 import android.view.ViewGroup
 import app1001.common.domain.model.Asset
-import catalog.AssetClickHandler
+import app.navigation.AppNavigator as AssetClickHandler
 import category.CategoryEvent
 import app.category.ui.CategoryViewModel
 import com.amplitude.android.sessionreplay.SessionReplay
@@ -15,13 +15,13 @@ import error.ErrorAction
 import event.EventAction
 import label.LabelAction
 import network.Offline
-import onboarding.FinishOnboarding
+import app.onboarding.FinishOnboarding
 import app.onboarding.OnOnboardingContinueClicked
-import onboarding.OnOnboardingSeePlansClicked
+import app.onboarding.OnOnboardingSeePlansClicked
 import app.onboarding.OnOnboardingSkipOrStartWatchingEvent
-import onboarding.OnboardingEvent
-import onboarding.OnboardingViewModel
-import onboarding.OpenPlans
+import app.onboarding.OnboardingEvent
+import app.onboarding.OnboardingViewModel
+import app.onboarding.OpenPlans
 import org.json.JSONObject
 import player.ClosePlayer
 import app.player.state2.ConnectionErrorState
@@ -59,7 +59,7 @@ import java.util.zip.Deflater
 /**
  * Bound function reference that dispatches to one of several target methods, selected by [id].
  */
-class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int,     val id:Int) : kotlin.jvm.internal.j_2(arity, flags, owner, receiver,name ,signature), ad.k_2 {
+class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int,     val id:Int) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?) -> Any? {
 
     /**
      * Binds id 15, so invoke forwards events to storeEvent on the given store.
@@ -80,32 +80,32 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
         // ClassCastException. Ids 0-3 share one target, as do 8/10/12 and 9/11.
         return when(id){
             0 -> {
-                (receiver as AssetClickHandler).onAssetClick(p1 as Asset)
-                Mc.B_2.a
+                (receiver as AssetClickHandler).navigateToDetail(p1 as Asset)
+                Unit
             }
             1 -> {
-                (receiver as AssetClickHandler).onAssetClick(p1 as Asset)
-                Mc.B_2.a
+                (receiver as AssetClickHandler).navigateToDetail(p1 as Asset)
+                Unit
             }
             2 -> {
-                (receiver as AssetClickHandler).onAssetClick(p1 as Asset)
-                Mc.B_2.a
+                (receiver as AssetClickHandler).navigateToDetail(p1 as Asset)
+                Unit
             }
             3 -> {
-                (receiver as AssetClickHandler).onAssetClick(p1 as Asset)
-                Mc.B_2.a
+                (receiver as AssetClickHandler).navigateToDetail(p1 as Asset)
+                Unit
             }
             4 -> {
                 (receiver as CategoryViewModel).onEvent(p1 as CategoryEvent)
-                Mc.B_2.a
+                Unit
             }
             5 -> {
                 onOnboardingEvent(p1 as OnboardingEvent, receiver as OnboardingViewModel)
-                Mc.B_2.a
+                Unit
             }
             6 -> {
                 onSettingsEvent(p1 as SettingsEvent, receiver as SettingsViewModel)
-                Mc.B_2.a
+                Unit
             }
             7 -> {
                 p1 as o7.b_2
@@ -116,34 +116,34 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
             }
             8 -> {
                 onPlaybackFinished(p1 as PlaybackFinished, receiver as PlaybackSessionController)
-                Mc.B_2.a
+                Unit
             }
             9 -> {
                 onPlayerReady(p1 as PlayerReady, receiver as PlaybackSessionController)
-                Mc.B_2.a
+                Unit
             }
             10 -> {
                 onPlaybackFinished(p1 as PlaybackFinished, receiver as PlaybackSessionController)
-                Mc.B_2.a
+                Unit
             }
             11 -> {
                 onPlayerReady(p1 as PlayerReady, receiver as PlaybackSessionController)
-                Mc.B_2.a
+                Unit
             }
             12 -> {
                 onPlaybackFinished(p1 as PlaybackFinished, receiver as PlaybackSessionController)
-                Mc.B_2.a
+                Unit
             }
             13 -> onFocusEnter((p1 as m0.b_2).a, receiver as f1.m_2)
             14 -> onFocusExit((p1 as m0.b_2).a, receiver as f1.m_2)
             15 -> {
                 (receiver as app.replay.Y_2).a.invoke(app.ui.compose.I_2.L(p1 as f6.o0_2))
-                Mc.B_2.a
+                Unit
             }
             16 -> serializeEvent(p1 as f6.o0_2, receiver as f6.n0_2)
             17 -> {
                 (receiver as SessionReplay).storeEventsForSessionInBackgroundQueue(p1 as List<f6.o0_2>)
-                Mc.B_2.a
+                Unit
             }
             18 -> (receiver as SessionReplay).eventToJson(p1 as f6.o0_2)
             19 -> {
@@ -152,58 +152,58 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
                 // The check is always true after the cast, so this branch has no effect beyond the
                 // casts.
                 val isSplashState = state is SplashState
-                Mc.B_2.a
+                Unit
             }
             20 -> {
                 onEvent(p1 as SplashEvent, receiver as VisibilityHandler)
-                Mc.B_2.a
+                Unit
             }
             21 -> {
                 p1 as Playing
                 val listener = receiver as PlayerEventListener
                 Analytics.tracker().track(PlayerAction(listener.viewModel, 10))
-                Mc.B_2.a
+                Unit
             }
             22 -> {
                 onPaused(p1 as Paused, receiver as PlayerEventListener)
-                Mc.B_2.a
+                Unit
             }
             23 -> {
                 val warning = p1 as WarningEvent
                 receiver as PlayerEventListener
-                val tree = Timber.a
+                val tree = Timber
                 // The tag is set on the tree immediately before the message it applies to.
-                tree.c("brightcove_warning")
+                tree.tag("brightcove_warning")
                 tree.d("Error code: ${warning.code}, message: ${warning.message}")
-                Mc.B_2.a
+                Unit
             }
             24 -> {
                 onError(p1 as ErrorEvent, receiver as PlayerEventListener)
-                Mc.B_2.a
+                Unit
             }
             25 -> {
                 onAdStarted(p1 as AdStarted, receiver as PlayerEventListener)
-                Mc.B_2.a
+                Unit
             }
             26 -> {
                 p1 as AdFinished
                 hideAd(receiver as PlayerEventListener)
-                Mc.B_2.a
+                Unit
             }
             27 -> {
                 p1 as AdBreakFinished
                 hideAd(receiver as PlayerEventListener)
-                Mc.B_2.a
+                Unit
             }
             28 -> {
                 onPlaybackFinished(p1 as PlaybackFinished, receiver as PlayerEventListener)
-                Mc.B_2.a
+                Unit
             }
             else -> {
                 // Every id not listed above, including any value over 28, is treated as a time
                 // change.
                 onTimeChanged(p1 as TimeChanged, receiver as PlayerEventListener)
-                Mc.B_2.a
+                Unit
             }
         }
     }
@@ -236,7 +236,7 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
                 val value = flow.value
                 // The uiState value is re-read on every attempt, so a concurrent update is never
                 // overwritten with a stale copy.
-                if (flow.k(value, (value as SettingsUiState).copy(showDialog = true))) break
+                if (flow.compareAndSet(value, (value as SettingsUiState).copy(showDialog = true))) break
             }
         }
     }
@@ -321,7 +321,7 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
         deflater.finish()
         // Only the first deflate(buffer) bytes are copied out; the rest of the buffer is unused
         // padding.
-        val compressed = Nc.m_2.v0(buffer, 0, deflater.deflate(buffer))
+        val compressed = buffer.copyOfRange(0, deflater.deflate(buffer))
         // ISO-8859-1 maps every byte 0-255 to exactly one char, so the compressed bytes survive
         // the trip into a String one-to-one; UTF-8 decoding here would corrupt them.
         return gson.toJson(String(compressed, StandardCharsets.ISO_8859_1))
@@ -344,7 +344,7 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
             val value = flow.value
             // isPlaying is read from the player on each retry, so the stored flag matches the
             // player at the moment the update wins.
-            if (flow.k(value, (value as PlayerUiState).copy(isPlaying = viewModel.player.isPlaying))) break
+            if (flow.compareAndSet(value, (value as PlayerUiState).copy(isPlaying = viewModel.player.isPlaying))) break
         }
         // Two tracking actions are sent per pause, in this order.
         Analytics.tracker().track(PlayerAction(viewModel, 2))
@@ -355,8 +355,8 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
         val viewModel = listener.viewModel
         val message = event.message
         val exception: Throwable = Exception(message)
-        val tree = Timber.a
-        tree.c("brightcove_error")
+        val tree = Timber
+        tree.tag("brightcove_error")
         tree.d("Error code: ${event.code}, message: $message, data: ${event.data}")
         while (true) {
             val flow = viewModel.errorState
@@ -373,7 +373,7 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
             } else if (isOffline) {
                 newState = ConnectionErrorState
             }
-            if (flow.k(value, newState)) break
+            if (flow.compareAndSet(value, newState)) break
         }
         Analytics.tracker().track(ErrorAction(19, viewModel, event))
     }
@@ -391,7 +391,7 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
                 adSkippable = skippable,
                 adMetadata = null
             )
-            if (flow.k(value, updated)) break
+            if (flow.compareAndSet(value, updated)) break
         }
     }
 
@@ -399,7 +399,7 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
         val flow = (listener.viewModel as VideoPlayerViewModel).uiStateFlow
         while (true) {
             val value = flow.value
-            if (flow.k(value, (value as PlayerUiState).copy(isAdPlaying = false, isAdVisible = false))) break
+            if (flow.compareAndSet(value, (value as PlayerUiState).copy(isAdPlaying = false, isAdVisible = false))) break
         }
     }
 

@@ -1,20 +1,17 @@
 package app.media
 
-import Oc.ErrorKind
 import app1001.common.domain.model.Image
 import app1001.common.domain.model.MediaAsset
 import app1001.common.domain.model.Movie
 import app1001.common.domain.model.Show
 import app1001.common.domain.model.ShowSubType
 import app1001.common.domain.model.subscription.PremiumContentType
-import app.ui.compose.ListBuilders
-import app.jump.model.Result2
-import re.StringUtils
+import app.jump.model.Result
 import timber.log.Timber
 
 object MediaAssetMapper {
 
-    fun toMediaAsset(result: Result2, cloudinaryUrl: String): MediaAsset? {
+    fun toMediaAsset(result: Result, cloudinaryUrl: String): MediaAsset? {
         val contentType = result.contentType
         // A missing package code counts as 0 and a missing consent code as an empty string.
         val packageCodeProof = result.packageCode ?: 0
@@ -23,14 +20,13 @@ object MediaAssetMapper {
         return when {
             // Only these content types are mapped; the external type then decides between Movie
             // and Show, and anything else yields null.
-            StringUtils.matches(contentType, "movie") || StringUtils.matches(contentType, "container") || StringUtils.matches(contentType, "Serie") || StringUtils.matches(contentType, "Series") -> {
-                when (result.contentTypeExternal) {
+            contentType.equals("movie", ignoreCase = true) || contentType.equals("container", ignoreCase = true) || contentType.equals("Serie", ignoreCase = true) || contentType.equals("Series", ignoreCase = true) -> {
+                when (result.contenttypeexternal) {
                     "Movie" ->
                         Movie(
                             id = result.contentId,
                             images = buildImages(result, cloudinaryUrl),
-                            ageClassificationCode = consentCodeProof.ifEmpty { "" },
-                            permalink = "",
+                            requiredConsentCode = consentCodeProof.ifEmpty { "" },
                             isFamilySafe = result.isFamilySafe,
                             premiumContentType =
                                 PremiumContentType.valueFor(
@@ -44,8 +40,7 @@ object MediaAssetMapper {
                         Show(
                             id = result.contentId,
                             images = buildImages(result, cloudinaryUrl),
-                            ageClassificationCode = consentCodeProof.ifEmpty { "" },
-                            permalink = "",
+                            requiredConsentCode = consentCodeProof.ifEmpty { "" },
                             isFamilySafe = result.isFamilySafe,
                             premiumContentType =
                                 PremiumContentType.valueFor(
@@ -53,8 +48,8 @@ object MediaAssetMapper {
                                     false, false, false, false, false,
                                     "",
                                 ),
-                            showSubType =
-                                if (result.contentTypeExternal == "TV Show") {
+                            subtype =
+                                if (result.contenttypeexternal == "TV Show") {
                                     ShowSubType.TV_SHOW
                                 } else {
                                     ShowSubType.SERIES
@@ -62,7 +57,7 @@ object MediaAssetMapper {
                         )
 
                     else -> {
-                        Timber.d("Unknown content type external: " + result.contentTypeExternal)
+                        Timber.d("Unknown content type external: " + result.contenttypeexternal)
                         null
                     }
                 }
@@ -79,29 +74,29 @@ object MediaAssetMapper {
      * Always returns three images in order Banner, Backdrop, Poster, even when their source paths
      * are null.
      */
-    fun buildImages(result: Result2, cloudinaryUrl: String): ErrorKind {
-        val images = ListBuilders.newList()
+    fun buildImages(result: Result, cloudinaryUrl: String): List<Image> {
+        val images = ArrayList<Image>()
         images.add(
             Image(
                 type = Image.Type.Banner,
-                imageUrl = result.imageBanner?.let { "${cloudinaryUrl}{transforms}/$it" }.orEmpty(),
-                blurRealGalleryUrl = result.imageBanner?.let { "$cloudinaryUrl$it" }.orEmpty(),
+                templateUrl = result.imagebanner?.let { "${cloudinaryUrl}{transforms}/$it" }.orEmpty(),
+                url = result.imagebanner?.let { "$cloudinaryUrl$it" }.orEmpty(),
             ),
         )
         images.add(
             Image(
                 type = Image.Type.Backdrop,
-                imageUrl = result.imageLandscape?.let { "${cloudinaryUrl}{transforms}/$it" }.orEmpty(),
-                blurRealGalleryUrl = result.imageLandscape?.let { "$cloudinaryUrl$it" }.orEmpty(),
+                templateUrl = result.imagelandscape?.let { "${cloudinaryUrl}{transforms}/$it" }.orEmpty(),
+                url = result.imagelandscape?.let { "$cloudinaryUrl$it" }.orEmpty(),
             ),
         )
         images.add(
             Image(
                 type = Image.Type.Poster,
-                imageUrl = result.imagePortrait?.let { "${cloudinaryUrl}{transforms}/$it" }.orEmpty(),
-                blurRealGalleryUrl = result.imagePortrait?.let { "$cloudinaryUrl$it" }.orEmpty(),
+                templateUrl = result.imageportrait?.let { "${cloudinaryUrl}{transforms}/$it" }.orEmpty(),
+                url = result.imageportrait?.let { "$cloudinaryUrl$it" }.orEmpty(),
             ),
         )
-        return ListBuilders.build(images)
+        return images
     }
 }

@@ -189,6 +189,27 @@ public class AppNavigator(
         return navController.popBackStack(route, includeArguments, false)
     }
 
+    /** Pops the stack down to [route] (and it too when [inclusive]); false when it is not on it. */
+    public fun push(route: String, inclusive: Boolean): Boolean = isRouteOnStack(route, inclusive)
+
+    /** Goes back one screen. */
+    public fun upPress() {
+        navController.navigateUp()
+    }
+
+    /** Opens the details (or the player, page or list) of [asset]. */
+    public fun navigateToDetail(asset: Asset) {
+        openAsset(asset)
+    }
+
+    /** Opens the list of everything in [container]. */
+    public fun navigateToSeeAll(container: app1001.common.domain.model.cms.Container) {
+        val itemType = container.template.itemType
+        val viewAllType = if (itemType == app1001.common.domain.model.cms.Container.ItemType.ContinueWatching) ViewAllType.CONTINUE_WATCHING else ViewAllType.CATEGORY
+        val source = if (itemType == app1001.common.domain.model.cms.Container.ItemType.Portrait) CategorySource.PORTRAIT else CategorySource.CATEGORY
+        navigateToRoute(ViewAllRoute.buildRoute(container.title, container.query, viewAllType, source, container.isLiveContent), false)
+    }
+
     public fun navigateToRoute(route: String, singleTop: Boolean) {
         val opts = navOptions(SingleTopBuilder(singleTop))
         navController.navigate(route, opts)

@@ -148,6 +148,13 @@ class AppPreferences(
         preferencesDataStore.edit { it[RECENT_SEARCHES_KEY] = (it[RECENT_SEARCHES_KEY] ?: emptySet()) + query.trim() }
     }
 
+    /** The stored recent searches, oldest first. */
+    val recentSearchesFlow: Flow<List<String>> = preferencesDataStore.data
+        .catch { exception ->
+            if (exception is IOException) emit(emptyPreferences()) else throw exception
+        }
+        .map { it[RECENT_SEARCHES_KEY].orEmpty().toList() }
+
     suspend fun saveRedirectUrl(url: String) {
         preferencesDataStore.edit { it[REDIRECT_URL_KEY] = url }
     }

@@ -2,81 +2,121 @@ package app.search
 
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.viewModelScope
-import app.auth.AuthStateHolder
 import app.config.coroutines.ConfigRepository
 import app.content.details.AccountFacade
-import app.content.details.AccountStateObserver
-import app.content.details.ConfigService
-import app.content3.AnalyticsTracker
-import app.flow.MappedStateFlow
-import app.mika.MikaConfigProvider
 import app.prefs.AppPreferences
+import app.session.SearchResultViewState
 import app.viewmodel.StateViewModel
-import app1001.common.domain.model.cms.Page
+import app1001.common.domain.model.Asset
+import app1001.common.domain.model.AuthState
+import app1001.common.domain.model.MediaAsset
 import app1001.common.domain.model.mika.MikaConfigurationResponse
 import java.util.regex.Pattern
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import ze.e0_2
-import ze.h0_2
+import search.AssetEvent
+import search.ButtonEvent
+import search.IndexEvent
+import search.NextPageEvent
+import search.SearchEvent
+import search.SelectionReset
 
 /**
- * Search screen state; the snapshot is held in _state and exposed read-only as state.
+ * Search screen state; the snapshot is held in _state and exposed read-only as state. The DI graph
+ * passes the content tracker, the cache source and the content detail flows first; searching reads
+ * none of them.
  */
 class SessionState(
-    val repository: AnalyticsTracker,
-    val preferences: Jb.a_2,
-    val analytics: ConfigService,
-    appPrefs: AppPreferences,
-    accountFacade: AccountFacade,
-    mikaConfig: ConfigRepository
-) : StateViewModel() {
+    val repository: Any,
+    val preferences: Any,
+    val analytics: Any,
+    val appPrefs: AppPreferences,
+    val accountFacade: AccountFacade,
+    val configRepository: ConfigRepository
+) : StateViewModel<SessionSnapshot, Asset>() {
 
     /**
-     * Starts with an empty query and no programs, with ads enabled and favorites off. isLoggedIn
-     * is read once here from the current session.
+     * Starts with an empty query and no results. isLoggedIn is read once here from the current
+     * session.
      */
     val _state = MutableStateFlow(
         SessionSnapshot(
-            programsFilter = ErrorKind.of(2131952500),
-            channelsFilter = ErrorKind.of(2131952239),
-            teamsFilter = ErrorKind.of(2131952577),
-            iptvFilter = ErrorKind.of(2131952495),
+            searchResult = SearchResultViewState(titleRes = 2131952500),
+            movieResult = SearchResultViewState(titleRes = 2131952239),
+            showResult = SearchResultViewState(titleRes = 2131952577),
+            seriesResult = SearchResultViewState(titleRes = 2131952495),
             query = TextFieldValue(""),
-            programsData = emptyList(),
-            advertisementPlaying = false,
-            advertisementsEnabled = true,
-            advertisementPage = Page.EMPTY,
-            liveSchedule = null,
-            favoritesEnabled = false,
-            isLoggedIn = (accountFacade.authState as AuthStateHolder).session.isLoggedIn()
+            isLoggedIn = accountFacade.getAuthState() is AuthState.LoggedIn
         )
     )
 
-    override val state: StateFlow<SessionSnapshot> = _state
+    val state: StateFlow<SessionSnapshot> = _state
+
+    override fun createState(): MutableStateFlow<SessionSnapshot> = _state
+
+    /** The result the user picked, to open. */
+    val effects: Flow<Asset>
+        get() = events
 
     var searchJob: Job? = null
-    val mikaConfig: StateFlow<MikaConfigurationResponse> = (mikaConfig.source as MikaConfigProvider).config
+    val mikaConfig: StateFlow<MikaConfigurationResponse> = configRepository.stateFlow
+        .map { it ?: MikaConfigurationResponse() }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, configRepository.stateFlow.value ?: MikaConfigurationResponse())
+
+    /** Every result of the last search, in rank order; the tabs show the pages revealed so far. */
+    @Volatile
+    var allResults: List<MediaAsset> = emptyList()
 
     /**
-     * Seeded with appPrefs.current(), so it has a value before changes first emits.
+     * Seeded with the stored subscription tier, so it has a value before changes first emits.
      */
-    val results: StateFlow<Int?> = appPrefs.changes.stateIn(
+    val results: StateFlow<Int?> = appPrefs.premiumContentTypeFlow.stateIn(
         viewModelScope,
-        h0_2.a,
-        appPrefs.current()
+        SharingStarted.Eagerly,
+        appPrefs.currentPremiumContentType()
     )
 
-    init {
-        e0_2.l(MappedStateFlow(events(), 3)).stateIn(viewModelScope, h0_2.a, Nc.w_2.a)
+    /** The recent searches, newest first. */
+    val suggestions: StateFlow<List<String>> = appPrefs.recentSearchesFlow
+        .map { it.reversed() }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
+    init {
         viewModelScope.launch(block = SessionStateInit(this))
 
-        AccountStateObserver(accountFacade.accountChanges(), this, 23).launchIn(viewModelScope)
+        accountFacade.authStateFlow.onEach {
+            _state.update { it.copy(isLoggedIn = accountFacade.getAuthState() is AuthState.LoggedIn) }
+        }.launchIn(viewModelScope)
+    }
+
+    fun processEvent(event: SearchEvent) {
+        when (event) {
+            is ButtonEvent -> _state.update { it.copy(query = event.query) }
+            is SelectionReset -> _state.update { it.copy(query = TextFieldValue("")) }
+            is NextPageEvent -> selectPage(_state.value.page + 1)
+            is IndexEvent -> saveQuery()
+            is AssetEvent -> {
+                saveQuery()
+                event.asset.emit()
+            }
+        }
+    }
+
+    /** Keeps the current query among the recent searches when it is a valid one. */
+    private fun saveQuery() {
+        val query = _state.value.query.text.trim()
+        if (query.isNotEmpty() && isValidQuery(query)) {
+            viewModelScope.launch { appPrefs.saveRecentSearch(query) }
+        }
     }
 
     fun selectPage(page: Int) {

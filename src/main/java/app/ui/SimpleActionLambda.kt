@@ -3,7 +3,7 @@
 package app.ui
 
 import app.analytics.AnalyticsTracker
-import app.util.Analytics
+import analytics.AnalyticsProvider as Analytics
 import app.isp.ui.TrackGobackClick
 import java.io.File
 
@@ -52,7 +52,7 @@ class SimpleActionLambda : () -> Any? {
             (action as () -> Any?).invoke()
             Unit
         }
-        6 -> Nc.o_2.u1((action as () -> Any?).invoke() as Iterable<*>)
+        6 -> ((action as () -> Any?).invoke() as Iterable<*>).toSet()
         7 -> {
             (action as (Any?) -> Any?).invoke(false)
             Unit

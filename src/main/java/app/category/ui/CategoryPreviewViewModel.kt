@@ -16,7 +16,7 @@ class CategoryPreviewViewModel(
     private val subtitle: String,
     private val categoryType: Category.Type,
     private val prefs: AppPreferences
-) : StateViewModel() {
+) : StateViewModel<CategoryDataState, Any>() {
     /**
      * Starts in the loading state with the given title, so the screen shows progress before any
      * content is set.
@@ -31,7 +31,7 @@ class CategoryPreviewViewModel(
      * Shared eagerly and seeded with the current setting, so its value is available before any
      * collector subscribes.
      */
-    val setting = prefs.setting.stateIn(viewModelScope, SharingStarted.Eagerly, prefs.currentSetting())
+    val setting = prefs.premiumContentTypeFlow.stateIn(viewModelScope, SharingStarted.Eagerly, prefs.currentPremiumContentType())
 
     override fun createState() = _stateFlow
 

@@ -3,16 +3,15 @@ package app.category.ui
 import androidx.lifecycle.viewModelScope
 import app.data.ContentRepository
 import app.domain.ConfigService
-import app.content.details.ContentAssetObserver
-import app.cache.flow.ContentFlows
-import app.domain.MovieSource
 import app.events.EventHub
 import app.prefs.AppPreferences
 import app.viewmodel.StateViewModel
+import app1001.common.data.local.datasource.LocalDataSourceImpl
 import app1001.common.domain.model.cms.Page
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -28,14 +27,14 @@ class CategoryViewModel(
     private val type: String,
     internal val layout: String,
     private val repository: ContentRepository,
-    internal val dataSource: ContentFlows,
-    private val localDataSource: ContentAssetObserver,
+    internal val dataSource: ContentRepository,
+    private val localDataSource: LocalDataSourceImpl,
     private val configProvider: ConfigService,
-    internal val movieSource: MovieSource,
+    internal val movieSource: ContentRepository,
     internal val episodeRepository: ContentRepository,
     prefs: AppPreferences,
     eventHub: EventHub
-) : StateViewModel() {
+) : StateViewModel<CategoryDataState, Any>() {
     internal var query = ""
     /**
      * Internal so the loader and updater extensions can write state directly.
@@ -44,7 +43,7 @@ class CategoryViewModel(
     override fun createState() = _state
 
     init {
-        prefs.setting.stateIn(viewModelScope, SharingStarted.Eagerly, prefs.currentSetting())
+        prefs.premiumContentTypeFlow.stateIn(viewModelScope, SharingStarted.Eagerly, prefs.currentPremiumContentType())
         // Every non-null event asks for the next page, which is skipped once no more pages remain.
         eventHub.events.filterNotNull().onEach { loadNextPage() }.launchIn(viewModelScope)
         // The page size comes from the config and is read before the first page request uses it.
@@ -62,6 +61,7 @@ class CategoryViewModel(
                             current.copy(items = assets.filterNotNull(), isLoading = false, hasMorePage = false)
                         }
                     }
+                    .catch { _state.update { current -> current.copy(isLoading = false, isError = true) } }
                     .launchIn(viewModelScope)
             }
             "RECOMMENDATIONS" -> viewModelScope.launch { loadCategory(this) }
@@ -73,13 +73,14 @@ class CategoryViewModel(
         // The limit is read before the early return, but it is only used when another page is
         // requested.
         val limit = _state.value.ovpPageSize
-        if (!state.value.hasMorePage) return
-        val offset = state.value.offset
+        if (!_state.value.hasMorePage) return
+        val offset = _state.value.offset
         // Each call starts a separate collection, so overlapping calls can both request the same
         // offset; updateAssets removes the duplicate assets.
         repository.getCategoryAssets(urlPath, offset, limit)
             .onEach { _state.update { current -> current.copy(isLoading = false) } }
             .onEach { updateAssets(it) }
+            .catch { _state.update { current -> current.copy(isLoading = false, isError = true) } }
             .launchIn(viewModelScope)
     }
 }

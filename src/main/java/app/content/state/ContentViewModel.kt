@@ -1,7 +1,7 @@
 package app.content.state
 
 import androidx.lifecycle.viewModelScope
-import app.content.details.AdViewGroupHolder
+import app.asset.ContentRepository
 import app.prefs.AppPreferences
 import app.viewmodel.StateViewModel
 import app1001.common.data.local.datasource.LocalDataSourceImpl
@@ -16,10 +16,12 @@ import kotlinx.coroutines.flow.update
 
 class ContentViewModel(
     val page: Page,
-    holder: AdViewGroupHolder,
+    repository: ContentRepository,
     preferences: AppPreferences,
-) : StateViewModel<MyContentState, Event.UI>() {
-    override val stateFlow: MutableStateFlow<MyContentState> = MutableStateFlow(MyContentState.DEFAULT)
+) : StateViewModel<MyContentState, Unit>() {
+    val state: MutableStateFlow<MyContentState> = MutableStateFlow(MyContentState.DEFAULT)
+
+    override fun createState(): MutableStateFlow<MyContentState> = state
 
     /**
      * Shared eagerly and seeded with the current subscription type, so a value is there before any
@@ -38,8 +40,8 @@ class ContentViewModel(
      */
     init {
         // Keep the favorites in the state in sync with the local data source
-        (holder.repository.localDataSource as LocalDataSourceImpl).observeFavoriteAssets()
-            .map { favorites -> stateFlow.update { it.copy(allFavorites = favorites) } }
+        (repository.localDataSource as LocalDataSourceImpl).observeFavoriteAssets()
+            .map { favorites -> state.update { it.copy(allFavorites = favorites) } }
             .launchIn(viewModelScope)
     }
 

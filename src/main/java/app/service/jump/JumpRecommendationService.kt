@@ -4,15 +4,16 @@ import app.jump.model.JumpRecommendations
 import app.jump.model.JumpSearchResults
 import app.network.createClient
 import auth.AuthTokenManager
-import client.HttpClient
+import callbacks.ClientCallbacks
 import config.AppKeyProvider
-import coroutines.CoroutineScope
-import coroutines.Dispatchers
-import coroutines.launch
-import http.HttpMethod
-import reflection.typeInfoImpl
-import request.HttpRequestBuilder
-import statement.HttpStatement
+import io.ktor.client.HttpClient
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.HttpMethod
+import io.ktor.util.reflect.typeInfoImpl
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
@@ -38,15 +39,15 @@ class JumpRecommendationService(
                 "platform" to "ANDROID"
             ),
             authTokenManager,
-            appKeyProvider
+            ClientCallbacks.DEFAULT
         )
 
         // A failing provider leaves the app key empty.
-        appKey = runCatching { appKeyProvider.invoke() }.getOrNull() ?: ""
+        appKey = runCatching { appKeyProvider.invoke() as String }.getOrNull() ?: ""
         // The key is read a second time on the IO dispatcher, so appKey can change after
         // construction, and requests sent before that may carry the first value.
         CoroutineScope(Dispatchers.IO).launch {
-            appKey = runCatching { appKeyProvider.invoke() }.getOrNull() ?: ""
+            appKey = runCatching { appKeyProvider.invoke() as String }.getOrNull() ?: ""
         }
     }
 
@@ -55,6 +56,7 @@ class JumpRecommendationService(
         return if (language == "ar") "arabic" else "english"
     }
 
+    @OptIn(ExperimentalStdlibApi::class)
     suspend fun fetchSimilarContent(
         subscriberId: String?,
         contentId: String?,
@@ -65,17 +67,18 @@ class JumpRecommendationService(
         val url = request.url
         bodyBuilder.invoke(url, url)
         // The method is set after the body, so the lambda must not depend on it.
-        request.setMethod(HttpMethod.Post)
+        request.method = HttpMethod.Post
 
         val response = HttpStatement(request, httpClient).execute()
-        val call = response.call()
+        val call = response.call
         val kType = typeOf<JumpRecommendations>()
         val type = kType.javaType
-        val typeInfo = typeInfoImpl(JumpRecommendations::class, kType, type)
+        val typeInfo = typeInfoImpl(type, JumpRecommendations::class, kType)
         // The cast to a non-null type throws if the body decodes to null.
         return call.bodyNullable(typeInfo) as JumpRecommendations
     }
 
+    @OptIn(ExperimentalStdlibApi::class)
     suspend fun fetchConfiguredLane(
         subscriberId: String?,
         id: String?,
@@ -87,16 +90,17 @@ class JumpRecommendationService(
         val bodyBuilder = UrlBuilderLambda(request, this, id, subscriberId, language, 1)
         val url = request.url
         bodyBuilder.invoke(url, url)
-        request.setMethod(HttpMethod.Post)
+        request.method = HttpMethod.Post
 
         val response = HttpStatement(request, httpClient).execute()
-        val call = response.call()
+        val call = response.call
         val kType = typeOf<JumpRecommendations>()
         val type = kType.javaType
-        val typeInfo = typeInfoImpl(JumpRecommendations::class, kType, type)
+        val typeInfo = typeInfoImpl(type, JumpRecommendations::class, kType)
         return call.bodyNullable(typeInfo) as JumpRecommendations
     }
 
+    @OptIn(ExperimentalStdlibApi::class)
     suspend fun searchJumps(
         subscriberId: String?,
         patterns: String?,
@@ -106,13 +110,13 @@ class JumpRecommendationService(
         val bodyBuilder = UrlBuilderLambda(request, this, subscriberId, patterns, language, 2)
         val url = request.url
         bodyBuilder.invoke(url, url)
-        request.setMethod(HttpMethod.Post)
+        request.method = HttpMethod.Post
 
         val response = HttpStatement(request, httpClient).execute()
-        val call = response.call()
+        val call = response.call
         val kType = typeOf<JumpSearchResults>()
         val type = kType.javaType
-        val typeInfo = typeInfoImpl(JumpSearchResults::class, kType, type)
+        val typeInfo = typeInfoImpl(type, JumpSearchResults::class, kType)
         return call.bodyNullable(typeInfo) as JumpSearchResults
     }
 }

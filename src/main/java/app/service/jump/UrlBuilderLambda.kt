@@ -1,13 +1,11 @@
 package app.service.jump
 
-import http.UrlBuilder
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.http.URLBuilder
+import io.ktor.client.request.setBody
 import json.JsonObjectBuilder
 import jsonext.putBoolean
 import jsonext.putString
-import jsonmodel.JsonObject
-import request.HttpRequestBuilder
-import kotlin.reflect.javaType
-import kotlin.reflect.typeOf
 
 /**
  * Fills [request] with the JSON body of one jump endpoint:
@@ -20,12 +18,12 @@ class UrlBuilderLambda(
     val query: String?,
     val languageCode: String?,
     val variant: Int,
-) : (UrlBuilder, UrlBuilder) -> Unit {
+) : (URLBuilder, URLBuilder) -> Unit {
     /**
      * Every variant writes only into request: a "resource" name, the app key and a nested "params"
      * object, followed by the custom-headers flag.
      */
-    override fun invoke(receiver: UrlBuilder, urlBuilder: UrlBuilder) {
+    override fun invoke(receiver: URLBuilder, urlBuilder: URLBuilder) {
         when (variant) {
             0 -> {
                 val body = JsonObjectBuilder(1)
@@ -42,12 +40,7 @@ class UrlBuilderLambda(
                 params.putString("language", service.resolveLanguage(languageCode))
                 body.putElement(params.build(), "params")
                 val json = body.build()
-                request.body = json
-                val kType = typeOf<JsonObject>()
-                val type = kType.javaType
-                // Runs only after request.body has been set, and is given the JsonObject type and
-                // the request.
-                io.sentry.a_2.w(kotlin.jvm.internal.C_2.a, JsonObject::class.java, type, kType, request)
+                request.setBody(json)
                 request.headers.append("x-add-custom-headers", "true")
             }
             1 -> {
@@ -63,10 +56,7 @@ class UrlBuilderLambda(
                 params.putString("language", service.resolveLanguage(languageCode))
                 body.putElement(params.build(), "params")
                 val json = body.build()
-                request.body = json
-                val kType = typeOf<JsonObject>()
-                val type = kType.javaType
-                io.sentry.a_2.w(kotlin.jvm.internal.C_2.a, JsonObject::class.java, type, kType, request)
+                request.setBody(json)
                 request.headers.append("x-add-custom-headers", "true")
             }
             else -> {
@@ -85,10 +75,7 @@ class UrlBuilderLambda(
                 params.putBoolean("include_premium_content", true)
                 body.putElement(params.build(), "params")
                 val json = body.build()
-                request.body = json
-                val kType = typeOf<JsonObject>()
-                val type = kType.javaType
-                io.sentry.a_2.w(kotlin.jvm.internal.C_2.a, JsonObject::class.java, type, kType, request)
+                request.setBody(json)
                 request.headers.append("x-add-custom-headers", "true")
             }
         }

@@ -34,6 +34,7 @@ import androidx.navigation.NavDestination
 import androidx.navigation.NavGraphBuilder as ContentScope
 import app.main.MainActivityState as AppData
 import app.main.MainEvent
+import app.main.MainViewModel
 import app.analytics.EventCallback as ViewCallbackRef
 import app.compose.lambda.ComposableLambda as ComposableBlockImpl
 import app.graph.NavGraphBuilders as ProgramUiUtils
@@ -262,7 +263,7 @@ class NavRouteLambda(
                 val registerCallback = currentActivity.mainViewModel()
                 // This reference calls changeLanguage(String) on the view model that was fetched
                 // just above.
-                val registerAction = ViewCallbackRef(1, registerCallback, registerCallback.javaClass, "changeLanguage", "changeLanguage(Ljava/lang/String;)V", 0, 9)
+                val registerAction = ViewCallbackRef(1, registerCallback, MainViewModel::class.java, "changeLanguage", "changeLanguage(Ljava/lang/String;)V", 0, 9)
 
                 val closeVideoCallback = currentActivity.mainViewModel()
                 // This reference calls reloadConfiguration() with no arguments.
@@ -320,7 +321,7 @@ class NavRouteLambda(
                 val statusAction = ActivityUpdateHandler(currentActivity, 2)
                 // The error flag is read once, when the graph is built. Later changes to the state
                 // do not reach this screen unless the graph is rebuilt.
-                val errorFlag = ((fifthCaptured as MutableState<*>).value as AppData).isAppLoading
+                val errorFlag = ((fifthCaptured as androidx.compose.runtime.State<*>).value as AppData).isAppLoading
                 val statusFlow = statusViewModel.applicationStateFlow
                 val mainUiFactory = ApplicationStatusContent(
                     statusFlow,

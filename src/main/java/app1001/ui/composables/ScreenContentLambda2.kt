@@ -47,6 +47,11 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import analytics.TrackScreenView
 import app.analytics.EventCallback
+import app.cast.EventMapper
+import app.download.ui.downloadsContent
+import app.download.ui.showDownloadsScreen
+import downloads.DownloadsViewModel
+import downloads.DownloadsState
 import app.cast.ActivityComponentImpl
 import app.cast.ComponentFactoryB
 import app.category.ui.CategoryViewModel
@@ -279,7 +284,7 @@ class ScreenContentLambda2(
                 // These keyed groups wrap ViewModel lookup. The same keys are used in branch 10,
                 // so the structure must stay identical for slot matching.
                 // Composition fails immediately here when no store owner is in scope.
-                val viewModel = callComposable(writer) { viewModel<AboutViewModel>() }
+                val viewModel = callComposable(writer) { hiltViewModel<AboutViewModel>() }
                 // The state is collected with the lifecycle, so updates pause while the owner is
                 // not at least started.
                 val value = callComposable(writer) { viewModel.uiState.collectAsStateWithLifecycle() }.value
@@ -335,8 +340,9 @@ class ScreenContentLambda2(
             7 -> {
                 val composer = p2 as Composer
                 val arg21 = arg2 as (Any?) -> Unit
+                val arg31 = arg3 as EventMapper
                 callComposable(composer) {
-                    EpgScreen(arg1 as Page, onEvent = arg21)
+                    EpgScreen(arg1 as Page, onEvent = arg21, onPlay = arg31)
                     TrackScreenView("EPG", "epg")
                 }
             }
@@ -365,7 +371,7 @@ class ScreenContentLambda2(
             }
             10 -> {
                 val writer = p2 as Composer
-                val subscriptionViewModel = callComposable(writer) { viewModel<SubscriptionViewModel>() }
+                val subscriptionViewModel = callComposable(writer) { hiltViewModel<SubscriptionViewModel>() }
                 val state = callComposable(writer) { subscriptionViewModel.state.collectAsState() }
                 // Free users go to the subscribe flow with purchase handling. Subscribers go to
                 // the manage screen.
@@ -493,10 +499,10 @@ class ScreenContentLambda2(
                         return done
                     }
                 }
-                val downloadsState = arg3 as MutableValue
+                val downloadsState = arg3 as State<*>
                 val selectedIdLength = (downloadsState.value as DownloadsState).selectedId.length
                 val downloadsViewModel = arg1 as DownloadsViewModel
-                val navigator = arg2 as Navigator
+                val navigator = arg2 as EventMapper
 
                 // A non-empty selected id switches the screen to the detail view of that single
                 // item.
@@ -519,7 +525,7 @@ class ScreenContentLambda2(
                         closeAction = DownloadAction(downloadsViewModel, 2)
                         writer.updateRememberedValue(closeAction)
                     }
-                    val onClose = closeAction as Action
+                    val onClose = closeAction as () -> Unit
                     writer.endReplaceGroup()
                     writer.startReplaceGroup(-1268620083)
                     val clickChanged = writer.changed(downloadsViewModel)
@@ -528,7 +534,7 @@ class ScreenContentLambda2(
                         clickHandler = DownloadHandler(downloadsViewModel, 0)
                         writer.updateRememberedValue(clickHandler)
                     }
-                    val onItemClick = clickHandler as Handler
+                    val onItemClick = clickHandler as (Any?) -> Unit
                     writer.endReplaceGroup()
                     writer.startReplaceGroup(-1268614771)
                     val deleteChanged = writer.changed(downloadsViewModel)
@@ -537,11 +543,9 @@ class ScreenContentLambda2(
                         deleteHandler = DownloadHandler(downloadsViewModel, 1)
                         writer.updateRememberedValue(deleteHandler)
                     }
-                    val onItemDelete = deleteHandler as Handler
+                    val onItemDelete = deleteHandler as (Any?) -> Unit
                     writer.endReplaceGroup()
-                    DownloadsContent.showDownloads(
-                        selectedItem, onClose, onItemClick, onItemDelete, navigator, writer, DownloadItemShow.`$stable`
-                    )
+                    callComposable(writer) { showDownloadsScreen(selectedItem, onClose, onItemClick, onItemDelete, navigator) }
                     writer.endReplaceGroup()
                 } else {
                     val writer = composer as Composer
@@ -555,7 +559,7 @@ class ScreenContentLambda2(
                         selectHandler = DownloadHandler(downloadsViewModel, 2)
                         writer.updateRememberedValue(selectHandler)
                     }
-                    val onSelect = selectHandler as Handler
+                    val onSelect = selectHandler as (Any?) -> Unit
                     writer.endReplaceGroup()
                     writer.startReplaceGroup(-1268596659)
                     val toggleChanged = writer.changed(downloadsViewModel)
@@ -564,7 +568,7 @@ class ScreenContentLambda2(
                         toggleHandler = DownloadHandler(downloadsViewModel, 3)
                         writer.updateRememberedValue(toggleHandler)
                     }
-                    val onToggle = toggleHandler as Handler
+                    val onToggle = toggleHandler as (Any?) -> Unit
                     writer.endReplaceGroup()
                     writer.startReplaceGroup(-1268591347)
                     val removeChanged = writer.changed(downloadsViewModel)
@@ -573,9 +577,9 @@ class ScreenContentLambda2(
                         removeHandler = DownloadHandler(downloadsViewModel, 4)
                         writer.updateRememberedValue(removeHandler)
                     }
-                    val onRemove = removeHandler as Handler
+                    val onRemove = removeHandler as (Any?) -> Unit
                     writer.endReplaceGroup()
-                    DownloadsContent.downloadList(editing, downloads, onSelect, onToggle, onRemove, navigator, writer, 64)
+                    callComposable(writer) { downloadsContent(editing, downloads, onSelect, onToggle, onRemove, navigator) }
                     writer.endReplaceGroup()
                 }
             }

@@ -55,7 +55,7 @@ import app.login.state.PasswordTextChanged
 import app.navigation.AppNavigator
 import app.state2.StateViewModel2
 import app1001.common.domain.model.cms.SubscriptionOptions
-import auth.otp.OtpEvent
+import auth.otp.RequestNewCodeEvent
 import auth.otp.OtpVerified
 import auth.otp.UpdateOtpCodeEvent
 import auth.otp.ValidateOtpCodeEvent
@@ -72,6 +72,9 @@ import app.subscription.state.SubscriptionPlanViewState
 import app.theme.LocalAppColors
 import app.ui.action.ChannelViewModel
 import app1001.common.domain.model.Season
+import app1001.common.domain.model.createMedia
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Info
 import app1001.common.domain.model.cms.Page
 import java.time.Instant
 import java.time.LocalDate
@@ -192,9 +195,12 @@ fun EpgDatePickerDialog(
     }
 }
 
-/** The program guide: the channels as chips, the selected channel's programs below. */
+/**
+ * The program guide: the channels as chips, the selected channel's programs below; a program
+ * plays through [onPlay], its info button opens its details through [onEvent].
+ */
 @Composable
-fun EpgScreen(page: Page, viewModel: ChannelViewModel = hiltViewModel(), onEvent: (Any?) -> Unit) {
+fun EpgScreen(page: Page, viewModel: ChannelViewModel = hiltViewModel(), onEvent: (Any?) -> Unit, onPlay: (Any) -> Unit) {
     val state by viewModel.state.collectAsState()
     val colors = LocalAppColors.current
     Column(Modifier.fillMaxSize().background(colors.background)) {
@@ -211,7 +217,10 @@ fun EpgScreen(page: Page, viewModel: ChannelViewModel = hiltViewModel(), onEvent
         }
         LazyColumn(Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             items(state.programs) { program ->
-                Text(program.title, Modifier.fillMaxWidth().clickable { onEvent(program) }.padding(16.dp), color = colors.onBackground)
+                Row(Modifier.fillMaxWidth().clickable { onPlay(createMedia(program)) }.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
+                    Text(program.title, Modifier.weight(1f), color = colors.onBackground)
+                    IconButton(onClick = { onEvent(program) }) { Icon(Icons.Filled.Info, null, tint = colors.onBackground) }
+                }
             }
         }
     }
@@ -301,24 +310,27 @@ fun PasswordScreen(
     }
 }
 
-/** Enter the code sent by SMS to [phoneNumber]; a verified code continues, back leaves. */
+/** Enter the code sent by SMS to [phoneNumber]; a verified code continues, close leaves the flow. */
 @Composable
 fun CodeEntryScreen(
     phoneNumber: String,
     onVerified: () -> Unit,
     navigator: AppNavigator,
-    onBack: () -> Unit,
+    onClose: () -> Unit,
     viewModel: CodeVerificationViewModel = hiltViewModel()
 ) {
     val state by viewModel.uiState.collectAsState()
     val colors = LocalAppColors.current
     LaunchedEffect(viewModel) {
-        viewModel.requestNewCode(phoneNumber)
         viewModel.events.collect { effect -> if (effect == OtpVerified) onVerified() }
     }
     Column(Modifier.fillMaxSize().background(colors.background).padding(16.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
-        IconButton(onClick = { onBack(); navigator.navController.navigateUp() }) {
-            Icon(Icons.AutoMirrored.Filled.ArrowBack, null, tint = colors.onBackground)
+        Row(Modifier.fillMaxWidth()) {
+            IconButton(onClick = { navigator.navController.navigateUp() }) {
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, null, tint = colors.onBackground)
+            }
+            Box(Modifier.weight(1f))
+            IconButton(onClick = onClose) { Icon(Icons.Filled.Close, null, tint = colors.onBackground) }
         }
         Text(phoneNumber, color = colors.onBackground)
         OutlinedTextField(
@@ -333,7 +345,7 @@ fun CodeEntryScreen(
             enabled = state.code.isNotEmpty() && !state.isLoading,
             modifier = Modifier.fillMaxWidth()
         ) { Text(androidx.compose.ui.res.stringResource(app.R.string.continue_button)) }
-        TextButton(onClick = { viewModel.onEvent(OtpEvent.ResendOtp) }, enabled = !state.startCountDown && !state.isOtpRequestLoading) {
+        TextButton(onClick = { viewModel.onEvent(RequestNewCodeEvent(phoneNumber)) }, enabled = !state.startCountDown && !state.isOtpRequestLoading) {
             Text(if (state.startCountDown) state.timerValue.toString() else androidx.compose.ui.res.stringResource(app.R.string.resend_code), color = colors.accent)
         }
     }
