@@ -31,11 +31,12 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import createpassword.CreatePasswordContent
 import feature.password.CreatePasswordState
 import feature.password.CreatePasswordViewModel
-import fontres.FontFamilyEntry
+import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry as FontFamilyEntry
 import kotlinx.coroutines.flow.asStateFlow
 import org.json.JSONException
 import org.json.JSONObject
-import provider.FontInfo
+import androidx.core.provider.FontsContractCompat.FontInfo
+import androidx.core.graphics.TypefaceCompatUtil as FontFileUtils
 import app.theme.LocalAppColors
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.abs
@@ -73,10 +74,10 @@ abstract class TypefaceCompatBase {
         style: Int,
     ): Typeface? {
         // Without a temp file, null is returned before any copy is tried.
-        val tempFile = FontFileUtils.getTempFile(context) ?: return null
+        val tempFile = FontFileUtils.getTempFile(context!!) ?: return null
         try {
             // A failed copy returns null, but the finally block still deletes the temp file.
-            if (!FontFileUtils.copyToFile(tempFile, resources, id)) {
+            if (!FontFileUtils.copyToFile(tempFile, resources!!, id)) {
                 return null
             }
             return Typeface.createFromFile(tempFile.path)
@@ -105,7 +106,7 @@ abstract class TypefaceCompatBase {
             // Example with BOLD|ITALIC as the target: a 700 upright font scores 1, and a 600
             // italic font scores 200.
             val score =
-                (2 * abs(font.weight - targetWeight)) + if (font.italic == isItalic) 0 else 1
+                (2 * abs(font.weight - targetWeight)) + if (font.isItalic == isItalic) 0 else 1
             if (bestFont == null || bestScore > score) {
                 bestFont = font
                 bestScore = score
@@ -162,7 +163,7 @@ abstract class TypefaceCompatBase {
         ) {
             val viewState by viewModel.viewState.collectAsState()
             // The flows are collected as Compose state so the content recomposes when they change.
-            val isLoading by viewModel.isLoading.asStateFlow().collectAsState()
+            val isLoading by viewModel.isLoading.collectAsState()
 
             // Remembered so the flag survives recomposition. It is passed as MutableState so the
             // content can set it.

@@ -19,10 +19,9 @@ internal class ContinueWatchingLoader(
     suspend fun load(): List<Asset> {
         val response = repository.getRemoteService().getContinueWatchingResponse()
 
-        // The image resizer URL is resolved per item, so an empty cached value triggers one
-        // configuration fetch for every item.
+        // The image resizer URL is resolved once for all items.
+        val imageUrl = repository.lazyRemoteService.value.getMikaConfiguration().services.imageResizerServiceUrl
         return response.data.map { item ->
-            val imageUrl = repository.lazyRemoteService.value.getMikaConfiguration().services.imageResizerServiceUrl
 
 
             // Matching is case-insensitive; "live" becomes a Movie flagged live, and any

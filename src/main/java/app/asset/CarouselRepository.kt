@@ -46,7 +46,7 @@ class ContentRepository(
         producedFlow.launchIn(applicationScope)
     }
 
-    suspend fun loadAssets(query: String, category: String, isVr: Boolean, page: Int, pageSize: Int): Any {
+    suspend fun loadAssets(query: String, category: String, isVr: Boolean, page: Int, pageSize: Int): Result<Any> {
         return mediaRepository.searchAssets(query, category, isVr, page, pageSize)
     }
 
@@ -68,11 +68,11 @@ class ContentRepository(
         return config.video.carouselDisplayLimit
     }
 
-    suspend fun fetchByKey(key: String): Any {
+    suspend fun fetchByKey(key: String): Result<Unit> {
         return middlewareDataSource.runCatchingWithLog { RequestVerification(key) }
     }
 
-    suspend fun fetchById(id: String): Any {
+    suspend fun fetchById(id: String): Result<Unit> {
         return middlewareDataSource.runCatchingWithLog { clearSession(id) }
     }
 

@@ -46,9 +46,9 @@ class ContentQueryThunk : () -> Any {
         0 -> (target as ContentRepository).localDataSource
             .getContentFromQuery(
                 query = query,
-                page = page,
+                offset = page,
                 pageSize = pageSize
-            ).map { it.isHasMorePage }
+            ).map { it?.hasMorePage }
 
         else -> (target as Function3<Int, String, Int, Unit>)(page, query, pageSize)
     }

@@ -1,5 +1,7 @@
 package app.asset
 
+import app.paging.LoadParams
+
 /**
  * Fetches one remote page of assets for a query.
  */
@@ -10,5 +12,5 @@ class FetchContentQuerySuspend(
     private val query: String,
 ) {
     suspend operator fun invoke(): Result<LoadParams> =
-        repository.mediaRepository.queryAssets(query = query, page = page, count = pageSize)
+        repository.mediaRepository.queryAssets(query, page, pageSize)
 }

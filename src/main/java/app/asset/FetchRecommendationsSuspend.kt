@@ -1,5 +1,6 @@
 package app.asset
 
+import app.paging.LoadParams
 import app1001.common.domain.model.Asset
 
 class FetchRecommendationsSuspend(
@@ -9,7 +10,7 @@ class FetchRecommendationsSuspend(
 ) {
     suspend operator fun invoke(): Result<LoadParams> {
         // Recommendations are fetched for the current signed-in user's id.
-        val id = repository.accountRepository.state.userCredentials.userId
+        val id = repository.accountRepository.localUserAuthDataSource.userCredentials.userId
         // Only Asset items are kept from the fetched list
         return repository.mediaRepository
             .fetchAssetUrls(id, recommendationType, recommendationSource)

@@ -7,5 +7,5 @@ import app1001.common.domain.model.Show
  */
 class FetchTvShowSuspend(private val repository: ContentRepository, private val id: String) {
     suspend operator fun invoke(): Result<Show> =
-        repository.mediaRepository.fetchShow(id = id)
+        repository.mediaRepository.fetchShow(id)
 }

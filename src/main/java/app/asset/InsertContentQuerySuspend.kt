@@ -1,5 +1,8 @@
 package app.asset
 
+import app.paging.LoadParams
+import cacheModel.PagedResponseAssetCache
+
 class InsertContentQuerySuspend(
     private val page: Int,
     private val pageSize: Int,
@@ -13,9 +16,9 @@ class InsertContentQuerySuspend(
     suspend operator fun invoke(params: LoadParams) {
         val cache =
             PagedResponseAssetCache(
-                query = query,
-                assets = params.items,
-                page = page,
+                mQuery = query,
+                items = params.items,
+                mOffset = page,
                 pageSize = pageSize,
                 hasMorePage = params.hasMorePage
             )

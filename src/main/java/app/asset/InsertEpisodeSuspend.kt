@@ -5,7 +5,8 @@ import app1001.common.domain.model.Episode
 /**
  * Inserts or updates one episode locally.
  */
-class InsertEpisodeSuspend(private val repository: ContentRepository) {
-    suspend operator fun invoke(params: Episode) =
+class InsertEpisodeSuspend(private val repository: ContentRepository) : suspend (Episode) -> Unit {
+    override suspend operator fun invoke(params: Episode) {
         repository.localDataSource.insertOrUpdateEpisode(params)
+    }
 }

@@ -1,5 +1,6 @@
 package app.asset
 
+import app.paging.LoadParams
 import app1001.common.domain.model.RecommendationEntity
 
 class InsertRecommendationsFlowSuspend(
@@ -12,7 +13,7 @@ class InsertRecommendationsFlowSuspend(
      */
     suspend operator fun invoke(params: LoadParams) {
         repository.localDataSource.insertRecommendations(
-            params.items.map { RecommendationEntity.toEntity(it, parentId, parentType) }
+            params.items.map { with(RecommendationEntity) { it.toEntity(parentId, parentType) } }
         )
     }
 }

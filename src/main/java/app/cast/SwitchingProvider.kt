@@ -121,14 +121,14 @@ class SwitchingProvider(
                 )
             }
 
-            // Three separate ClientSettings instances, one per parameter, each after a request for
-            // the HLS wrapper, rather than one shared object.
+            // Sign-out goes through the account repository; locales through the configuration;
+            // the saved language and Wi-Fi-only flag through the preferences' cache store.
             3 -> {
                 ProfileViewModel(
                     TouchPoint(module.hlsDataSourceWrapper()),
-                    run { module.hlsDataSourceWrapper(); ClientSettings() },
-                    run { module.hlsDataSourceWrapper(); ClientSettings() },
-                    run { module.hlsDataSourceWrapper(); ClientSettings() },
+                    (module.accountRepository.get() as AccountRepository)::logoutAndClear,
+                    module.configRepository(),
+                    module.cacheStore(),
                 )
             }
 

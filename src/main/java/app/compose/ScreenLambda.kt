@@ -65,16 +65,18 @@ import app1001.common.domain.model.Season
 import app.ui4.BackButton
 import channels.ChannelEvent
 import channelsource.Channel2
-import composeutil.ComposeCompositionKey
-import composeutil.ComposeEffect
-import contentlogin.ContentLoginScreen
-import app.download.ui.DownloadItemsKt
-import app.download.ui.DownloadShowList
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import annotations2.TypefaceCompatBase
+import app.download.ui.TitleRow
+import app.download.ui.downloadsScreen
 import app.cast.EventMapper
 import events.PlayerEventAction
 import holders.ScreenLambdaHolder
 import kotlin.jvm.internal.Lambda
 import login.AssetLoginAction
+import app.resetpassword.ResetPasswordScreen
+import app.resetpassword.ResetPasswordSuccessScreen
 import login.AssetNavigationAction
 import login.AssetRouteAction
 import login.MagicLoginEffect
@@ -92,6 +94,7 @@ import premium.PremiumActionBlock
 import references.MagicLoginReference
 import app.localization.ResourceStrings
 import app.home.RouteNavigationFunction
+import app.navigation.AppNavigator
 import androidx.compose.material.Icon
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
@@ -330,7 +333,7 @@ class ScreenLambda(
                 // changes to the repository and to the density.
                 var sizeHolder = composer.rememberedValue()
                 if (sizeHolder == Composer.Companion.Empty) {
-                    sizeHolder = ComposeEffect.mutableStateOf(IntSize.Zero, ComposeCompositionKey.Policy)
+                    sizeHolder = mutableStateOf(IntSize.Zero, structuralEqualityPolicy())
                     composer.updateRememberedValue(sizeHolder)
                 }
                 sizeHolder as MutableState<*>
@@ -493,7 +496,7 @@ class ScreenLambda(
 
                 composer.endReplaceGroup()
                 composer.startReplaceGroup(-1778436216)
-                val listener = captured as PlaylistMapperCallback
+                val listener = captured as AppNavigator
 
                 val clickKey = composer.changed(listener)
                 var remembered = composer.rememberedValue()
@@ -596,8 +599,8 @@ class ScreenLambda(
 
             17 -> {
                 val entry = p1 as NavBackStackEntry; val composer = p2 as Composer; (p3 as Int)
-                DownloadShowList.show(null, captured as EventMapper, composer, 0)
-                DownloadItemsKt.TitleRow("Downloads", "downloads", composer, 54)
+                callComposable(composer) { downloadsScreen(eventMapper = captured as EventMapper) }
+                callComposable(composer) { TitleRow("Downloads", "downloads") }
             }
 
             18 -> {
@@ -635,7 +638,7 @@ class ScreenLambda(
                 remembered as Function0<Unit>
 
                 composer.endReplaceGroup()
-                ContentLoginScreen.show(remembered, null, composer, 0)
+                callComposable(composer) { TypefaceCompatBase.CreatePasswordScreen(remembered) }
             }
 
             20 -> {
@@ -670,7 +673,7 @@ class ScreenLambda(
                 remembered as Function0<Unit>
 
                 composer.endReplaceGroup()
-                SplashRoute.showAction(remembered, null, composer, 0)
+                callComposable(composer) { ResetPasswordScreen(remembered) }
             }
 
             21 -> {
@@ -703,7 +706,7 @@ class ScreenLambda(
                 remembered as Function0<Unit>
 
                 composer.endReplaceGroup()
-                PlayerSkipButton.showAction(remembered, composer, 0)
+                callComposable(composer) { ResetPasswordSuccessScreen(remembered) }
             }
 
             22 -> {

@@ -6,14 +6,14 @@ import app.asset.FetchEpisodeSuspend
 import app.asset.FetchTrailerSuspend
 import app.asset.InsertEpisodeSuspend
 import app.asset.InsertTrailerSuspend
-import flow.ContentFlow
+import kotlinx.coroutines.flow.Flow
 import app.cache.flow.ContentFlows
 
 /**
  * Each call picks its episode or trailer path from the variant fixed at construction.
  */
 class AnalyticsTracker(
-    private val contentRepository: CarouselRepository,
+    val contentRepository: CarouselRepository,
     private val variant: Int,
 ) {
     suspend fun hasFailed(): Boolean {
@@ -30,20 +30,20 @@ class AnalyticsTracker(
         return contentRepository.fetchByKey(episodeKey)
     }
 
-    fun observeContent(contentId: String): ContentFlow<*> {
+    fun observeContent(contentId: String): Flow<*> {
         // Only variant 4 uses the episode fetch and insert with lookup argument 0; every other
         // value, unknown ones included, uses the trailer path with argument 2.
         return if (variant == 4) {
             ContentFlows.cachedFlow(
                 queryBuilder = ContentLookupThunk(contentRepository, contentId, 0),
-                fetchApi = FetchEpisodeSuspend(contentRepository, contentId, null),
-                writeCache = InsertEpisodeSuspend(contentRepository, null),
+                fetchApi = FetchEpisodeSuspend(contentRepository, contentId),
+                writeCache = InsertEpisodeSuspend(contentRepository),
             )
         } else {
             ContentFlows.cachedFlow(
                 queryBuilder = ContentLookupThunk(contentRepository, contentId, 2),
-                fetchApi = FetchTrailerSuspend(contentRepository, contentId, null),
-                writeCache = InsertTrailerSuspend(contentRepository, null),
+                fetchApi = FetchTrailerSuspend(contentRepository, contentId),
+                writeCache = InsertTrailerSuspend(contentRepository),
             )
         }
     }

@@ -579,7 +579,10 @@ class MainViewModel(
                 viewModelScope.launch { accountUseCase.refresh() }
             }
             is MainEvent.UpdateLanguage -> {
-                viewModelScope.launch { appPreferences.setLanguage(event.language) }
+                viewModelScope.launch {
+                    appPreferences.setLanguage(event.language)
+                    androidx.appcompat.app.AppCompatDelegate.setApplicationLocales(androidx.core.os.LocaleListCompat.forLanguageTags(event.language))
+                }
             }
             is MainEvent.SetBottomBarVisible -> mainState.update {
                 it.copy(isBottomBarVisible = event.visible)

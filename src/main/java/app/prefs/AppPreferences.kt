@@ -134,6 +134,10 @@ class AppPreferences(
 
     suspend fun setLanguage(language: String) = setLocale(language)
 
+    suspend fun setDownloadOnlyWifi(enabled: Boolean) {
+        preferencesDataStore.edit { it[DOWNLOAD_ONLY_WIFI_KEY] = enabled }
+    }
+
     val autoPlayEnabledFlow: Flow<Boolean> = preferencesDataStore.data
         .catch { exception ->
             if (exception is IOException) emit(emptyPreferences()) else throw exception

@@ -208,6 +208,33 @@ open class ApiClient(
             headers.append("x-add-custom-headers", "true")
         }.body()
 
+    /** GET mika/api/assets of one season of a series ([seriesId], [seasonId]), [pageSize] items from [offset]. */
+    suspend fun getMikaAssetsFiltered(seriesId: String, seasonId: String, includeHidden: Boolean, pageSize: Int, offset: Int): MikaAssetsResponse =
+        httpClient.get {
+            url {
+                path("mika/api/assets")
+                parameters.append("filters[seriesId][\$eq]", seriesId)
+                parameters.append("filters[seasonId][\$eq]", seasonId)
+                parameters.append("filters[assetTypeInternal][\$eq]", "episode")
+                parameters.append("pagination[start]", offset.toString())
+                parameters.append("pagination[limit]", pageSize.toString())
+                parameters.append("locale", getLocale())
+            }
+            headers.append("x-add-custom-headers", "true")
+        }.body()
+
+    /** Asks the gateway for fresh Mika assets of [locale], bypassing its cached answers. */
+    suspend fun clearCache(locale: String) {
+        httpClient.get {
+            url {
+                path("mika/api/assets")
+                parameters.append("locale", locale)
+                parameters.append("pagination[limit]", "1")
+            }
+            headers.append("Cache-Control", "no-cache")
+        }
+    }
+
     /** GET /svod/subscription/latest. */
     suspend fun getLatestSubscription(): SubscriptionLatestResponse =
         httpClient.get { url(UrlPathBlock(this, 9)) }.body()

@@ -29,6 +29,7 @@ import search.IndexEvent
 import search.NextPageEvent
 import search.SearchEvent
 import search.SelectionReset
+import search.SubmitEvent
 
 /**
  * Search screen state; the snapshot is held in _state and exposed read-only as state. The DI graph
@@ -42,14 +43,14 @@ class SessionState(
     val appPrefs: AppPreferences,
     val accountFacade: AccountFacade,
     val configRepository: ConfigRepository
-) : StateViewModel<SessionSnapshot, Asset>() {
+) : StateViewModel<SearchState, Asset>() {
 
     /**
-     * Starts with an empty query and no results. isLoggedIn is read once here from the current
-     * session.
+     * Starts with an empty query and no results; isLoggedIn starts from the current session and
+     * follows the account's changes.
      */
     val _state = MutableStateFlow(
-        SessionSnapshot(
+        SearchState(
             searchResult = SearchResultViewState(titleRes = 2131952500),
             movieResult = SearchResultViewState(titleRes = 2131952239),
             showResult = SearchResultViewState(titleRes = 2131952577),
@@ -59,9 +60,9 @@ class SessionState(
         )
     )
 
-    val state: StateFlow<SessionSnapshot> = _state
+    val state: StateFlow<SearchState> = _state
 
-    override fun createState(): MutableStateFlow<SessionSnapshot> = _state
+    override fun createState(): MutableStateFlow<SearchState> = _state
 
     /** The result the user picked, to open. */
     val effects: Flow<Asset>
@@ -103,7 +104,7 @@ class SessionState(
             is ButtonEvent -> _state.update { it.copy(query = event.query) }
             is SelectionReset -> _state.update { it.copy(query = TextFieldValue("")) }
             is NextPageEvent -> selectPage(_state.value.page + 1)
-            is IndexEvent -> saveQuery()
+            is IndexEvent, is SubmitEvent -> saveQuery()
             is AssetEvent -> {
                 saveQuery()
                 event.asset.emit()

@@ -2,7 +2,20 @@ package app.ui2
 
 import android.app.Activity
 import android.net.Uri
+import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.offset
+import androidx.compose.material.DismissDirection
+import androidx.compose.material.DismissState
+import androidx.compose.material.DismissValue
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ResistanceConfig
+import androidx.compose.material.ThresholdConfig
+import androidx.compose.material.swipeable
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntOffset
+import kotlin.math.roundToInt
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
@@ -20,18 +33,21 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import analytics.TrackScreen
+import analytics.TrackScreenView
+import androidx.navigation.NavBackStackEntry
 import app1001.common.domain.model.cms.Page
 import app.category.ui.CategoryViewModel
-import category.CategoryViewModelFactory
+import app.category.ui.PageDetailViewModelFactory
+import app.cast.ActivityComponentImpl
+import app.cast.ComponentFactoryB
+import app1001.ui.composables.CategoryScreen
+import dagger.hilt.internal.GeneratedComponentManager
 import containers.ContainerList
 import dagger.hilt.android.EntryPointAccessors
 import effects.collectVoucherEffects
-import entrypoints.CategoryEntryPoint
 import handlers.EventAction
 import items.SheetItem
 import kotlinx.coroutines.flow.StateFlow
-import listing.CategoryScreen
 import lists.rememberContainerItems
 import navigation.ChannelOpener
 import navigation.ContentOpener
@@ -39,7 +55,7 @@ import navigation.NavAction
 import navigation.Navigator
 import player.PlayerManager
 import prompts.CombinedAction
-import routes.CategoryRoutes
+import app.browse.CategoryRoutes
 import screens.AppDialog
 import screens.VoucherScreen
 import settings.AppSettings
@@ -63,6 +79,7 @@ class MultiContentLambda(
     val kind: Int,
 ) {
 
+    @OptIn(ExperimentalMaterialApi::class)
     @Composable
     operator fun invoke(p1: Any?) {
 
@@ -71,9 +88,9 @@ class MultiContentLambda(
             // Swipe-to-dismiss layout: background row below, offset content row on top
             0 -> {
 
-                val scope = p1 as B.B_2
+                val scope = p1 as BoxWithConstraintsScope
 
-                val dismissOffsetPx = c1.a_2.h(scope.b).toFloat()
+                val dismissOffsetPx = scope.constraints.maxWidth.toFloat()
                 val isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl
 
                 // Each allowed swipe direction adds one anchor; a swipe from start to end maps
@@ -82,55 +99,58 @@ class MultiContentLambda(
                 val directions = actions as Set<*>
                 // The rest anchor at 0 is always present, so the content can settle back even if
                 // no direction is allowed.
-                val backgroundMap = linkedMapOf(0.0f to O.y0_2.Default)
-                if (directions.contains(O.w0_2.StartToEnd)) {
-                    backgroundMap[dismissOffsetPx] = O.y0_2.DismissedToEnd
+                val backgroundMap = linkedMapOf(0.0f to DismissValue.Default)
+                if (directions.contains(DismissDirection.StartToEnd)) {
+                    backgroundMap[dismissOffsetPx] = DismissValue.DismissedToEnd
                 }
-                if (directions.contains(O.w0_2.EndToStart)) {
-                    backgroundMap[-dismissOffsetPx] = O.y0_2.DismissedToStart
+                if (directions.contains(DismissDirection.EndToStart)) {
+                    backgroundMap[-dismissOffsetPx] = DismissValue.DismissedToStart
                 }
 
-                val thresholdSource = onEvent as Function1<*, *>
+                val thresholdSource = onEvent as (DismissDirection) -> ThresholdConfig
                 // Keyed on the lambda so a new threshold function rebuilds the thresholds and an
                 // unchanged one reuses them.
-                val thresholds = remember(thresholdSource) { O.F2_2(0, thresholdSource) }
+                val thresholds = remember(thresholdSource) {
+                    { from: DismissValue, to: DismissValue ->
+                        thresholdSource(
+                            if (from == DismissValue.DismissedToEnd || to == DismissValue.DismissedToEnd) DismissDirection.StartToEnd
+                            else DismissDirection.EndToStart
+                        )
+                    }
+                }
 
-                // A side that can be swiped gets 10.dp of padding and a side that cannot gets
-                // 20.dp.
-                val rightPadding = if (directions.contains(O.w0_2.EndToStart)) 10.dp else 20.dp
-                val leftPadding = if (directions.contains(O.w0_2.StartToEnd)) 10.dp else 20.dp
+                // A side that can be swiped gets a resistance factor of 10 and a side that cannot
+                // gets 20.
+                val rightPadding = if (directions.contains(DismissDirection.EndToStart)) 10.dp else 20.dp
+                val leftPadding = if (directions.contains(DismissDirection.StartToEnd)) 10.dp else 20.dp
 
-                val dismissState = viewModelState as O.x0_2
+                val dismissState = viewModelState as DismissState
                 // Swiping is only enabled while the state is still Default, so a dismissed item
                 // cannot be dragged again.
-                val isEnabled = dismissState.c.value == O.y0_2.Default
+                val isEnabled = dismissState.currentValue == DismissValue.Default
 
-                val anchors = O.V1_2(dismissOffsetPx, rightPadding, leftPadding)
+                val anchors = ResistanceConfig(dismissOffsetPx, rightPadding.value, leftPadding.value)
 
                 Box(
-                    h0.a_2.b(
-                        Modifier,
-                        H0.o_2.m,
-                        O.M2_2(
-                            backgroundMap,
-                            dismissState,
-                            anchors,
-                            thresholds,
-                            O.J2_2.b,
-                            isEnabled,
-                            null,
-                            isRtl,
-                        )
+                    Modifier.swipeable(
+                        state = dismissState,
+                        anchors = backgroundMap,
+                        orientation = Orientation.Horizontal,
+                        enabled = isEnabled,
+                        reverseDirection = isRtl,
+                        interactionSource = null,
+                        thresholds = thresholds,
+                        resistance = anchors,
                     )
                 ) {
                     // The background row is drawn first so it sits beneath the moving content.
-                    Row(androidx.compose.foundation.layout.b_2.a.b()) {
+                    Row(Modifier.matchParentSize()) {
                         (screenState as @Composable RowScope.() -> Unit)(this)
                     }
 
                     // Keyed on the dismiss state so the offset follows the current swipe position.
-                    val contentOffset = remember(dismissState) { O.E2_2(dismissState, 0) }
-                    Row(androidx.compose.foundation.layout.a_2.g(Modifier, contentOffset)) {
+                    val contentOffset: Density.() -> IntOffset = remember(dismissState) { { IntOffset(dismissState.offset.value.roundToInt(), 0) } }
+                    Row(Modifier.offset(contentOffset)) {
                         (trailing as @Composable RowScope.() -> Unit)(this)
                     }
                 }
@@ -231,9 +251,9 @@ class MultiContentLambda(
             // Category destination, configured from the back stack entry's arguments
             3 -> {
 
-                val entry = p1 as L3.l
+                val entry = p1 as NavBackStackEntry
                 val routeArguments = CategoryRoutes.arguments
-                val arguments = entry.c
+                val arguments = entry.arguments
                 // A missing argument bundle or a missing key counts as not live.
                 val live = arguments?.getBoolean("liveContent") ?: false
 
@@ -249,11 +269,11 @@ class MultiContentLambda(
                 val decodedTemplate = Uri.decode(arguments?.getString("containerTemplate")) ?: ""
 
                 val screen = onEvent as Page
-                // Throws if the context is not an Activity, because the entry point is read from
-                // the Activity.
+                // Throws if the context is not an Activity, because the factory is read from the
+                // Activity's component.
                 val context = LocalContext.current as Activity
-                val factory = EntryPointAccessors.fromActivity(context, CategoryEntryPoint::class.java)
-                    .categoryViewModelFactory()
+                val factory = ((context as GeneratedComponentManager<*>).generatedComponent() as ActivityComponentImpl)
+                    .service1.get() as ComponentFactoryB
 
                 // The ViewModel is scoped to the back stack entry, so it lives as long as that
                 // destination.
@@ -261,11 +281,11 @@ class MultiContentLambda(
                     CategoryViewModel::class,
                     entry,
                     null,
-                    CategoryViewModelFactory(
+                    PageDetailViewModelFactory(
                         factory,
                         screen,
-                        categoryTitle,
                         decodedQuery,
+                        categoryTitle,
                         decodedViewAllType,
                         decodedTemplate,
                     ),
@@ -276,22 +296,22 @@ class MultiContentLambda(
                 // the content opener.
                 val a2 = when (live) {
                     false -> when (decodedViewAllType) {
-                        "CONTINUE_WATCHING" -> screenState as ChannelOpener
-                        else -> trailing as ContentOpener
+                        "CONTINUE_WATCHING" -> screenState as (Any?) -> Unit
+                        else -> trailing as (Any?) -> Unit
                     }
-                    else -> screenState as ChannelOpener
+                    else -> screenState as (Any?) -> Unit
                 }
 
+                val categoryState = viewModel.asFlow().collectAsState()
                 CategoryScreen(
-                    live,
-                    viewModel,
-                    viewModelState as PlayerManager,
+                    categoryState.value,
+                    viewModel::loadNextPage,
+                    viewModelState as () -> Unit,
                     a2,
-                    selectedIndex.value,
                 )
 
                 // Records the screen on every composition of this destination.
-                TrackScreen("Category", "category")
+                TrackScreenView("Category", "category")
             }
 
             // Item sheet with a combined confirm action

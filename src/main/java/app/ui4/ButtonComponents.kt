@@ -6,6 +6,21 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme.LocalAppColors
 import title.TitleContent
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.Surface
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.semantics.semantics
 
 /**
  * Plain Float, not Dp; callers must convert it before using it as a size.
@@ -13,36 +28,33 @@ import title.TitleContent
 const val ButtonHeight = 56f
 
 // Evaluated when the file is loaded; the results are not used anywhere.
-private val startInsetModifier = androidx.compose.foundation.layout.c_2.p(Modifier, 16f - 4f)
-private val iconSlotModifier = androidx.compose.foundation.layout.c_2.p(
-    androidx.compose.foundation.layout.c_2.b(Modifier, 1f),
-    72f - 4f,
-)
+private val startInsetModifier = Modifier.width((16f - 4f).dp)
+private val iconSlotModifier = Modifier.fillMaxHeight(1f).width((72f - 4f).dp)
 
 @Composable
 fun ButtonRow(
     modifier: Modifier = Modifier,
-    backgroundColor: Long = o0.u_2.i,
-    contentColor: Long = LocalAppColors.current.colorOnBackground,
-    startContent: @Composable B.n0_2.() -> Unit,
-    centerContent: (@Composable B.n0_2.() -> Unit)?,
-    endContent: @Composable B.n0_2.() -> Unit,
+    backgroundColor: Color = Color.Transparent,
+    contentColor: Color = LocalAppColors.current.colorOnBackground,
+    startContent: @Composable RowScope.() -> Unit,
+    centerContent: (@Composable RowScope.() -> Unit)?,
+    endContent: @Composable RowScope.() -> Unit,
     elevation: Float = 0f,
 ) {
-    o2.c_2.g(
+    Surface(
         modifier = modifier,
         color = backgroundColor,
         contentColor = contentColor,
-        elevation = elevation,
+        elevation = elevation.dp,
         content = SectionsContent(startContent, centerContent, endContent, 1),
     )
 }
 
 @Composable
 fun BackButton(onClick: () -> Unit) {
-    O.k1_2.a(
+    IconButton(
         onClick = onClick,
-        modifier = re.p.d(Modifier.padding(start = 16.dp, end = 16.dp), "details_back_button"),
+        modifier = Modifier.padding(start = 16.dp, end = 16.dp).testTag("details_back_button"),
         content = ButtonComponentsSingletons.backIcon,
     )
 }
@@ -50,14 +62,14 @@ fun BackButton(onClick: () -> Unit) {
 @Composable
 fun LabeledButton(
     modifier: Modifier = Modifier,
-    backgroundColor: Long = o0.u_2.i,
-    contentColor: Long = LocalAppColors.current.colorOnBackground,
+    backgroundColor: Color = Color.Transparent,
+    contentColor: Color = LocalAppColors.current.colorOnBackground,
     leadingContent: @Composable () -> Unit,
     title: String,
     trailingContent: (@Composable () -> Unit)? = null,
-    endContent: @Composable B.n0_2.() -> Unit = ButtonComponentsSingletons.defaultEndContent,
+    endContent: @Composable RowScope.() -> Unit = ButtonComponentsSingletons.defaultEndContent,
     elevation: Float = 0f,
-    titleColor: Long = LocalAppColors.current.colorOnBackground,
+    titleColor: Color = LocalAppColors.current.colorOnBackground,
 ) {
     // The title, leading, trailing content and title color are folded into one start slot, so the
     // middle slot keeps the default content from ButtonWithDefaults.
@@ -74,11 +86,11 @@ fun LabeledButton(
 @Composable
 fun ButtonWithDefaults(
     modifier: Modifier = Modifier,
-    backgroundColor: Long = o0.u_2.i,
-    contentColor: Long = LocalAppColors.current.colorOnBackground,
-    startContent: @Composable B.n0_2.() -> Unit,
-    centerContent: (@Composable B.n0_2.() -> Unit)? = ButtonComponentsSingletons.defaultMiddleContent,
-    endContent: @Composable B.n0_2.() -> Unit,
+    backgroundColor: Color = Color.Transparent,
+    contentColor: Color = LocalAppColors.current.colorOnBackground,
+    startContent: @Composable RowScope.() -> Unit,
+    centerContent: (@Composable RowScope.() -> Unit)? = ButtonComponentsSingletons.defaultMiddleContent,
+    endContent: @Composable RowScope.() -> Unit,
     elevation: Float = 0f,
 ) {
     // Arguments are passed by position, so their order must match ButtonRow's parameter list;
@@ -86,4 +98,25 @@ fun ButtonWithDefaults(
     ButtonRow(modifier, backgroundColor, contentColor, startContent, centerContent, endContent, elevation)
 }
 
-fun Modifier.withSemantics(): Modifier = h0.a_2.b(this, H0.o_2.m, NodeType.instance)
+fun Modifier.withSemantics(): Modifier = semantics(mergeDescendants = false) {}
+
+/** The three slots of [ButtonRow] in a 56 dp row: start, the weighted middle, and end. */
+internal fun SectionsContent(
+    startContent: @Composable RowScope.() -> Unit,
+    centerContent: (@Composable RowScope.() -> Unit)?,
+    endContent: @Composable RowScope.() -> Unit,
+    @Suppress("UNUSED_PARAMETER") kind: Int,
+): @Composable () -> Unit = {
+    Row(Modifier.fillMaxWidth().height(ButtonHeight.dp), verticalAlignment = Alignment.CenterVertically) {
+        Row(iconSlotModifier, verticalAlignment = Alignment.CenterVertically) { startContent() }
+        Row(Modifier.fillMaxHeight().weight(1f), verticalAlignment = Alignment.CenterVertically) { centerContent?.invoke(this) }
+        Row(Modifier.fillMaxHeight(), verticalAlignment = Alignment.CenterVertically) { endContent() }
+    }
+}
+
+/** Default slot contents of the buttons above. */
+internal object ButtonComponentsSingletons {
+    val backIcon: @Composable () -> Unit = { Icon(Icons.Filled.ArrowBack, null) }
+    val defaultEndContent: @Composable RowScope.() -> Unit = {}
+    val defaultMiddleContent: @Composable RowScope.() -> Unit = {}
+}

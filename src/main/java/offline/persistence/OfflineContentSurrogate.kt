@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package offline.persistence
 
 import com.bitmovin.player.api.source.SourceConfig
@@ -5,7 +7,7 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.internal.throwMissingFieldException
-import lambdas.DataSourceFactoryWrapper
+import kotlinx.serialization.ContextualSerializer
 
 @OptIn(InternalSerializationApi::class)
 @Serializable(with = OfflineContentSurrogateSerializer::class)
@@ -79,6 +81,6 @@ internal class OfflineContentSurrogate {
     companion object {
         // Child serializers by element index; only sourceConfig needs a lazily created one
         @JvmField
-        val serializers: Array<Lazy<KSerializer<*>>?> = arrayOf(null, null, null, lazy(LazyThreadSafetyMode.PUBLICATION, DataSourceFactoryWrapper(1)), null)
+        val serializers: Array<Lazy<KSerializer<*>>?> = arrayOf(null, null, null, lazy(LazyThreadSafetyMode.PUBLICATION) { ContextualSerializer(SourceConfig::class, null, emptyArray()) }, null)
     }
 }

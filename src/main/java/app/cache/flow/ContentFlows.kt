@@ -2,18 +2,16 @@ package app.cache.flow
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @Suppress("CrashlyticsMissingFile")
 object ContentFlows {
-
-    init {
-        Aa.i_2.f { }
-    }
 
     /**
      * Emits the cached value first, even when it is null. The fetched value follows only if the
@@ -35,6 +33,29 @@ object ContentFlows {
             }
         }.onStart { }.onCompletion { }.flowOn(Dispatchers.IO)
     }
+
+    /**
+     * The stored value as [query]'s flow gives it, while one remote [fetch] runs beside it and
+     * stores a successful result through [save]; the stored flow then emits the new value.
+     */
+    @JvmStatic
+    fun <T, R> resourceFlow(query: () -> Flow<T>, fetch: suspend () -> Result<R>, save: suspend (R) -> Unit): Flow<T> =
+        channelFlow {
+            launch { fetch().onSuccess { save(it) } }
+            query().collect { send(it) }
+        }.flowOn(Dispatchers.IO)
+
+    /** [resourceFlow] over a stored single value; [query] gives that value's flow. */
+    @JvmStatic
+    fun <T> cachedResource(query: () -> Any, fetch: suspend () -> Result<T>, save: suspend (T) -> Unit): Flow<T?> =
+        @Suppress("UNCHECKED_CAST")
+        resourceFlow({ query() as Flow<T?> }, fetch, save)
+
+    /** [cachedResource] under the argument names the details sources use. */
+    @JvmStatic
+    @JvmName("cachedResourceFlow")
+    fun <T> cachedFlow(queryBuilder: () -> Any, fetchApi: suspend () -> Result<T>, writeCache: suspend (T) -> Unit): Flow<T?> =
+        cachedResource(queryBuilder, fetchApi, writeCache)
 
     // Refreshes from remote; a failed refresh falls back to the cached value when there is one.
     suspend fun <T> fetchCachedData(

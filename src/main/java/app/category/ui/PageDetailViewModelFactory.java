@@ -1,24 +1,22 @@
 package app.category.ui;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app1001.common.domain.model.cms.Page;
 
-import app.asset.CarouselRepository;
+import app.account.AppRepository;
 import app.cast.AppComponentImpl;
 import app.cast.ComponentFactoryB;
 import app.cast.ServiceFactory;
-import app.config.coroutines.ConfigRepository;
-import app.content.details.AppConfig;
-import app.content.details.ContentAssetObserver;
-import app.content.details.ContentCache;
-import app.content.details.ContentDetailsFlows;
-import app.content3.AnalyticsTracker;
+import app.data.ContentRepository;
+import app.domain.ConfigService;
+import app.events.EventHub;
+import app.mika.mapper.AssetMapper;
 import app.prefs.AppPreferences;
-import app.ui.support.CacheStore;
+import app1001.common.data.local.datasource.LocalDataSourceImpl;
 
-public final class PageDetailViewModelFactory implements c0_2 {
+public final class PageDetailViewModelFactory implements ViewModelProvider.Factory {
    public final String categoryId;
    public final ComponentFactoryB component;
    public final Page page;
@@ -36,28 +34,21 @@ public final class PageDetailViewModelFactory implements c0_2 {
    }
 
    @Override
-   public final a0_2 b(Class modelClass) {
+   public final <T extends ViewModel> T create(Class<T> modelClass) {
       ServiceFactory serviceFactory = this.component.component;
-      CarouselRepository carouselRepository = (CarouselRepository)serviceFactory.appComponent.carouselRepositoryProvider.get();
-      // This carousel tracker is separate from the AnalyticsTracker the component supplies below.
-      AnalyticsTracker carouselTracker = new AnalyticsTracker(carouselRepository, 3);
-      AppComponentImpl appComponent = serviceFactory.appComponent;
-      ContentAssetObserver assetObserver = AppComponentImpl.createContentAssetObserver(appComponent);
-      CacheStore cacheStore = appComponent.getCacheStore();
-      ContentCache contentCache = new ContentCache(cacheStore);
-      ConfigRepository configRepository = appComponent.getConfigRepository();
-      AppConfig appConfig = new AppConfig(configRepository);
-      ContentDetailsFlows detailsFlows = appComponent.getContentDetailsFlows();
-      AnalyticsTracker analyticsTracker = appComponent.getAnalyticsTracker();
+      AppComponentImpl appComponent = serviceFactory.getAppComponent();
+      AppRepository appRepository = (AppRepository) appComponent.userDataRepositoryProvider.get();
+      // One repository serves the pages, the recommendations and the single movie or episode.
+      ContentRepository repository = new ContentRepository(appRepository.getRemoteService(), (AssetMapper) appComponent.assetMapperProvider.get());
+      LocalDataSourceImpl localDataSource = appComponent.localDataSource();
+      ConfigService configService = new ConfigService(appComponent.appConfigRepository());
       AppPreferences preferences = appComponent.getPreferences();
-      CacheStore secondaryCacheStore = appComponent.getSecondaryCacheStore();
       String id = this.categoryId;
       String title = this.title;
       String typeName = this.typeName;
       String sourceUrl = this.sourceUrl;
       Page page = this.page;
-      // Four String arguments and two AnalyticsTracker arguments share types. Swapping any of them
-      // still compiles, so the order must match the constructor exactly.
-      return new CategoryViewModel(page, id, title, typeName, sourceUrl, carouselTracker, assetObserver, contentCache, appConfig, detailsFlows, analyticsTracker, preferences, secondaryCacheStore);
+      // The category id is the playlist the pages are read from; sourceUrl names the layout.
+      return (T) new CategoryViewModel(page, title, id, typeName, sourceUrl, repository, repository, localDataSource, configService, repository, repository, preferences, new EventHub());
    }
 }

@@ -1,7 +1,7 @@
 package app.category.ui;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app1001.common.domain.model.Category;
 import app1001.common.domain.model.cms.Page;
@@ -9,14 +9,14 @@ import app1001.common.domain.model.cms.Page;
 import app.cast.ComponentFactoryA;
 import app.prefs.AppPreferences;
 
-public final class PageViewModelFactory implements c0_2 {
+public final class PageViewModelFactory implements ViewModelProvider.Factory {
    public final Page page;
    public final String typeName;
    public final String categoryId;
    public final String title;
-   public final ComponentHolder component;
+   public final CategoryFactory component;
 
-   public PageViewModelFactory(ComponentHolder component, Page page, String categoryId, String title, String typeName) {
+   public PageViewModelFactory(CategoryFactory component, Page page, String categoryId, String title, String typeName) {
       this.component = component;
       this.page = page;
       this.categoryId = categoryId;
@@ -25,11 +25,11 @@ public final class PageViewModelFactory implements c0_2 {
    }
 
    @Override
-   public final a0_2 b(Class modelClass) {
+   public final <T extends ViewModel> T create(Class<T> modelClass) {
       // typeName must exactly match a Category.Type constant name, or valueOf throws.
       Category.Type type = Category.Type.valueOf(this.typeName);
       // The cast requires the holder to be a ComponentFactoryA.
-      AppPreferences preferences = ((ComponentFactoryA)this.component).component.appComponent.getPreferences();
-      return new CategoryPreviewViewModel(page, categoryId, title, type, preferences);
+      AppPreferences preferences = ((ComponentFactoryA)this.component).component.getAppComponent().getPreferences();
+      return (T) new CategoryPreviewViewModel(page, categoryId, title, type, preferences);
    }
 }

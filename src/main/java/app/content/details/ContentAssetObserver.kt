@@ -1,9 +1,9 @@
 package app.content.details
 
 import app.asset.AssetRecommendationsSupplier
-import app.asset.AssetsFilterContinuation
 import app.asset.CarouselRepository
 import app.asset.InsertRecommendationsSuspend
+import app.asset.loadFilteredAssets
 import app.cache.flow.ContentFlows
 
 /**
@@ -26,7 +26,7 @@ class ContentAssetObserver(
     fun observeContent(assetId: String, language: String) =
         ContentFlows.resourceFlow(
             AssetRecommendationsSupplier(contentRepository, assetId, language),
-            AssetsFilterContinuation(contentRepository, assetId, language, null),
-            InsertRecommendationsSuspend(contentRepository, assetId, language, null)
+            { loadFilteredAssets(contentRepository, assetId, language) },
+            InsertRecommendationsSuspend(contentRepository, assetId, language)
         )
 }

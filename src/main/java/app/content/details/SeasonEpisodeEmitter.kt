@@ -1,15 +1,15 @@
 package app.content.details
 
-import app.analytics.AnalyticsTracker
-import ze.h_2
+import app.content3.AnalyticsTracker
+import kotlinx.coroutines.flow.FlowCollector
 
 class SeasonEpisodeEmitter(val source: AnalyticsTracker,
                            val showId: String,
                            val episodeIndex: Int,
                            val seasonId: String
-) : suspend (h_2<Any?>) -> Unit {
+) : suspend (FlowCollector<Any?>) -> Unit {
 
-    override suspend operator fun invoke(flowCollector: h_2<Any?>) {
+    override suspend operator fun invoke(flowCollector: FlowCollector<Any?>) {
         // Emits exactly one value, the user items for this show and season. episodeIndex is never
         // read here.
         flowCollector.emit(source.contentRepository.loadUserItems(showId, seasonId))

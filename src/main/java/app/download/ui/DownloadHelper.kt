@@ -47,20 +47,20 @@ object DownloadHelper {
         // The changed bits hold two bits per parameter: item in bits 1-3, padding in bits 4-6,
         // onClick in bits 7-9; a parameter whose bits are already set by the caller is not
         // re-checked here.
-        val impl = composer as V.p
-        impl.V(627147578)
+        val impl = composer
+        impl.startRestartGroup(627147578)
         // marks which parameters changed since the last composition
-        var dirty = if ((changed and 0xe) == 0) (if (impl.f(item)) 4 else 2) or changed else changed
+        var dirty = if ((changed and 0xe) == 0) (if (impl.changed(item)) 4 else 2) or changed else changed
         if ((changed and 0x70) == 0) {
-            dirty = dirty or if (impl.c(padding)) 32 else 16
+            dirty = dirty or if (impl.changed(padding)) 32 else 16
         }
         if ((changed and 0x380) == 0) {
-            dirty = dirty or if (impl.h(onClick)) 256 else 128
+            dirty = dirty or if (impl.changedInstance(onClick)) 256 else 128
         }
         // Mask 0x2db equal to 146 means all three parameters are reported unchanged, so when
         // skipping is allowed the whole body is skipped.
-        if ((dirty and 0x2db) == 146 && impl.A()) {
-            impl.N()
+        if ((dirty and 0x2db) == 146 && impl.skipping) {
+            impl.skipToGroupEnd()
         } else {
             // The same zero value feeds both the corner shape and the elevation argument.
             val zeroDp = 0f
@@ -83,7 +83,7 @@ object DownloadHelper {
         }
         // The restart lambda captures the original changed value rather than dirty, so a
         // recomposition re-evaluates each parameter itself.
-        val scope: f0_2? = impl.t()
+        val scope: f0_2? = impl.endRestartGroup()
         if (scope != null) {
             scope.d = Q_2(item, padding, onClick, changed)
         }

@@ -1,6 +1,6 @@
 package app.download.ui
 
-import Qc.LottieImage
+import coil.compose.AsyncImage
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -23,6 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import app1001.common.R
 import app1001.common.domain.model.download.DownloadItemShow
 import app.theme.LocalAppColors
 
@@ -43,13 +44,13 @@ class DownloadItemContent(val padding: Float, val item: DownloadItemShow) {
             ) {
                 // The same background colour stands in while loading, on error and when there is
                 // no image, so the square never shows empty.
-                LottieImage(
-                    imageSource = item.imageUrl,
+                AsyncImage(
+                    model = item.imageUrl,
                     contentDescription = null,
                     modifier = Modifier.matchParentSize(),
-                    placeholderPainter = ColorPainter(LocalAppColors.current.alternativeBackground),
-                    errorPainter = ColorPainter(LocalAppColors.current.alternativeBackground),
-                    fallbackPainter = ColorPainter(LocalAppColors.current.alternativeBackground),
+                    placeholder = ColorPainter(LocalAppColors.current.alternativeBackground),
+                    error = ColorPainter(LocalAppColors.current.alternativeBackground),
+                    fallback = ColorPainter(LocalAppColors.current.alternativeBackground),
                 )
             }
             Spacer(modifier = Modifier.width(12.dp))

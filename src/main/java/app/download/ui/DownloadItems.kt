@@ -23,9 +23,11 @@ import androidx.core.os.bundleOf
 import androidx.navigation.NavGraphBuilder
 import app1001.common.domain.model.cms.Page
 import app1001.common.domain.model.download.DownloadItem
-import components.PageProgramGuide
-import dialogs.ConfirmDialog
+import androidx.navigation.compose.composable
+import androidx.compose.material.AlertDialog
 import navigation.PageHelper
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.util.capitalizeDecapitalize.CapitalizeDecapitalizeKt
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -71,7 +73,7 @@ fun DownloadItemRow(
     if (showDelete.value) {
         // Tapping outside or pressing back only hides the dialog and leaves the item.
         val onDismiss = remember { { showDelete.value = false } }
-        ConfirmDialog(
+        AlertDialog(
             onDismissRequest = onDismiss,
             confirmButton = {
                 TextButton(onClick = {
@@ -114,17 +116,17 @@ fun toBundle(vararg pairs: Pair<String, Any?>): Bundle = bundleOf(*pairs)
 fun NavGraphBuilder.PageContent(page: Page, helper: PageHelper, localeCode: String, onOpen: () -> Unit) {
     val title = helper.title(page)
     val meta = helper.meta()
-    PageProgramGuide(title, arguments = meta) {
+    composable(title, arguments = meta) {
         PageScreen(onOpen, page, localeCode, helper)
     }
 }
 
-fun Od.f_2.removePrefix(prefix: String, default: String?, flags: Int): Od.f_2? {
+fun Name.removePrefix(prefix: String, default: String?, flags: Int): Name? {
     // Bit 8 discards the replacement prefix; bit 4 later enables case adjustment of the stripped
     // remainder.
     val newPrefix: String? = if ((flags and 8) != 0) null else default
-    if (b) return null
-    val s = d()
+    if (isSpecial) return null
+    val s = identifier
 
     // The prefix must match exactly and be followed by at least one character; a lowercase next
     // character means the prefix is part of a longer word, so the name is rejected.
@@ -133,15 +135,15 @@ fun Od.f_2.removePrefix(prefix: String, default: String?, flags: Int): Od.f_2? {
         if (next in 'a'..'z') return null
     } else return null
 
-    if (newPrefix != null) return Od.f_2.f(newPrefix + s.removePrefix(prefix))
+    if (newPrefix != null) return Name.identifier(newPrefix + s.removePrefix(prefix))
 
     // Without bit 4 the value is returned unchanged once the prefix check has passed.
     if ((flags and 4) == 0) return this
 
     var result = s.removePrefix(prefix)
 
-    if (!result.isEmpty() && f4.a_2.W(0, result)) {
-        if (result.length == 1 || !f4.a_2.W(1, result)) {
+    if (!result.isEmpty() && result[0] in 'A'..'Z') {
+        if (result.length == 1 || !(result[1] in 'A'..'Z')) {
             if (!result.isEmpty()) {
                 val first = result[0]
                 if (first in 'A'..'Z') result = Character.toLowerCase(first) + result.substring(1)
@@ -151,7 +153,7 @@ fun Od.f_2.removePrefix(prefix: String, default: String?, flags: Int): Od.f_2? {
             // goes through i0.
             var prefixEnd = -1
             for (i in 0..result.length - 1) {
-                if (!f4.a_2.W(i, result)) {
+                if (!(result[i] in 'A'..'Z')) {
                     prefixEnd = i
                     break
                 }
@@ -159,13 +161,13 @@ fun Od.f_2.removePrefix(prefix: String, default: String?, flags: Int): Od.f_2? {
             result = if (prefixEnd != -1) {
                 // The character just before the first failing index is left outside i0, so it
                 // starts the unchanged tail.
-                f4.a_2.i0(result.substring(0, prefixEnd - 1)) + result.substring(prefixEnd - 1)
+                CapitalizeDecapitalizeKt.toLowerCaseAsciiOnly(result.substring(0, prefixEnd - 1)) + result.substring(prefixEnd - 1)
             } else {
-                f4.a_2.i0(result)
+                CapitalizeDecapitalizeKt.toLowerCaseAsciiOnly(result)
             }
         }
     }
 
-    return if (Od.f_2.g(result)) Od.f_2.f(result) else null
+    return if (Name.isValidIdentifier(result)) Name.identifier(result) else null
 
 }

@@ -1,6 +1,6 @@
 package app.download.ui
 
-import actions.MovieAction
+import app1001.common.domain.model.createDownloadMedia
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app1001.common.domain.model.download.DownloadItem
@@ -25,7 +25,7 @@ class DownloadListItemContent(
                     item,
                     100f,
                     onClickDownload,
-                    MovieAction(4, movieContent, item),
+                    { movieContent(createDownloadMedia(item)) },
                     onSwipeToDelete
                 )
             }

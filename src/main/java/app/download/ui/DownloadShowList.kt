@@ -31,21 +31,38 @@ import app1001.common.domain.model.download.DownloadItemEpisode
 import app1001.common.domain.model.download.DownloadItemShow
 import app1001.common.feature.downloads.DownloadsEvent
 import downloads.DownloadsViewModel
-import fe.P
-import fe.W_2
-import fe.Z_2
-import fe.b0_2
-import fe.c0_2
-import fe.v_2
-import fe.z_2
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils
+import kotlin.reflect.jvm.internal.impl.types.Variance
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.BuiltinMethodsWithDifferentJvmName
+import kotlin.reflect.jvm.internal.impl.load.java.BuiltinMethodsWithSpecialGenericSignature
+import kotlin.reflect.jvm.internal.impl.load.java.BuiltinSpecialProperties
+import kotlin.reflect.jvm.internal.impl.load.java.ClassicBuiltinSpecialProperties
+import kotlin.reflect.jvm.internal.impl.load.java.descriptors.JavaClassDescriptor
+import kotlin.reflect.jvm.internal.impl.load.kotlin.MethodSignatureMappingKt
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructorKt
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructorSubstitution
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution
+import kotlin.reflect.jvm.internal.impl.types.typesApproximation.CapturedTypeApproximationKt
 import io.sentry.android.core.SentryLogcatAdapter
 import java.lang.reflect.InvocationTargetException
 import java.util.ArrayDeque
 import app.cast.EventMapper
-import qd.L_2
-import app.ui2.ThemeColorsKey
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyAccessorDescriptor
+import app.theme.LocalAppColors
 import app.theme.ThemeProvider
-import zd.G_2
 
 @Composable
 fun downloadsScreen(
@@ -55,8 +72,8 @@ fun downloadsScreen(
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     // Back is intercepted only while a show is open, so it closes the show instead of leaving the
     // screen.
-    BackHandler(enabled = uiState.openedShowId.isNotEmpty(), onBack = { viewModel.processEvent(DownloadsEvent.NavigateBack) })
-    ThemeProvider {
+    BackHandler(enabled = uiState.selectedId.isNotEmpty(), onBack = { viewModel.processEvent(DownloadsEvent.NavigateBack) })
+    ThemeProvider.Theme {
         DownloadsContent(
             uiState = uiState,
             onEvent = viewModel::processEvent,
@@ -91,7 +108,7 @@ fun downloadsContent(
                     modifier = Modifier.fillMaxWidth()
                         .padding(start = 32.dp, top = 16.dp, end = 16.dp, bottom = 32.dp)
                         .align(Alignment.Center),
-                    color = ThemeColorsKey.current.primary,
+                    color = LocalAppColors.current.primary,
                     fontSize = 24.sp,
                     style = MaterialTheme.typography.displayMedium
                 )
@@ -166,7 +183,7 @@ fun Uri.resolveUri(uri: Uri): Uri = if (isAbsolute) this else uri.buildUpon().ap
 fun createHandler(looper: Looper): Handler {
     // From API 28 the async handler is created by n.c_2.b without reflection.
     if (Build.VERSION.SDK_INT >= 28) {
-        return n.c_2.b(looper)
+        return Handler.createAsync(looper)
     }
     // Older releases hide the async Handler(Looper, Callback, boolean) constructor, so it is reached by reflection
     try {
@@ -192,41 +209,40 @@ fun createHandler(looper: Looper): Handler {
     return Handler(looper)
 }
 
-fun getMappedJavaName(descriptor: qd.u_2): String? {
+fun getMappedJavaName(descriptor: CallableMemberDescriptor): String? {
     var result: String? = null
     // Only descriptors passing nd.h_2.y are looked up. Any other case returns null.
-    val builtin: qd.c_2? = if (nd.h_2.y(descriptor)) findSpecialBuiltin(descriptor) else null
+    val builtin: CallableMemberDescriptor? = if (KotlinBuiltIns.isBuiltIn(descriptor)) findSpecialBuiltin(descriptor) else null
     if (builtin != null) {
-        val className: qd.c_2 = Vd.e_2.k(builtin)
-        if (className is qd.M_2) {
-            nd.h_2.y(className)
-            val supertypes: qd.c_2? = Vd.e_2.b(Vd.e_2.k(className), zd.e_2.j)
+        val className: CallableMemberDescriptor = DescriptorUtilsKt.getPropertyIfAccessor(builtin)
+        if (className is PropertyDescriptor) {
+            KotlinBuiltIns.isBuiltIn(className)
+            val supertypes: CallableMemberDescriptor? = DescriptorUtilsKt.firstOverridden(DescriptorUtilsKt.getPropertyIfAccessor(className), false) { ClassicBuiltinSpecialProperties.INSTANCE.hasBuiltinSpecialPropertyFqName(it) }
             if (supertypes != null) {
-                val mappedName = (zd.g_2.a as Map<*, *>)[Vd.e_2.g(supertypes)] as Od.f_2?
+                val mappedName = (BuiltinSpecialProperties.INSTANCE.getPROPERTY_FQ_NAME_TO_JVM_GETTER_NAME_MAP() as Map<*, *>)[DescriptorUtilsKt.getFqNameSafe(supertypes)] as Name?
                 if (mappedName != null) {
-                    result = mappedName.b()
+                    result = mappedName.asString()
                 }
             }
-        } else if (className is descriptors.M_2) {
-            zd.d_2.l
-            val signature = rg.a_2.v(className)
-            val specialRegularBuiltInTypesJvm: Od.f_2? = if (signature == null) null else G_2.i.get(signature) as Od.f_2?
+        } else if (className is SimpleFunctionDescriptor) {
+            val signature = MethodSignatureMappingKt.computeJvmSignature(className)
+            val specialRegularBuiltInTypesJvm: Name? = if (signature == null) null else SpecialSignatureNames.signatureToJvmName().get(signature) as Name?
             if (specialRegularBuiltInTypesJvm != null) {
-                result = specialRegularBuiltInTypesJvm.b()
+                result = specialRegularBuiltInTypesJvm.asString()
             }
         }
     }
     return result
 }
 
-fun findSpecialBuiltin(descriptor: qd.c_2): qd.c_2? {
+fun findSpecialBuiltin(descriptor: CallableMemberDescriptor): CallableMemberDescriptor? {
     // Matches on the descriptor's own name or on the name of Vd.e_2.k(descriptor). Descriptor
     // kinds other than those below yield null even when the name matches.
-    return if (G_2.j.contains(descriptor.getName()) || zd.g_2.d.contains(Vd.e_2.k(descriptor).getName())) {
-        val specialBuiltin: qd.c_2? = if (descriptor is qd.M_2 || descriptor is L_2) {
-            Vd.e_2.b(descriptor, zd.e_2.l)
-        } else if (descriptor is descriptors.M_2) {
-            Vd.e_2.b(descriptor, zd.e_2.m)
+    return if (SpecialSignatureNames.originalShortNames().contains(descriptor.name) || BuiltinSpecialProperties.INSTANCE.getSPECIAL_SHORT_NAMES().contains(DescriptorUtilsKt.getPropertyIfAccessor(descriptor).name)) {
+        val specialBuiltin: CallableMemberDescriptor? = if (descriptor is PropertyDescriptor || descriptor is PropertyAccessorDescriptor) {
+            DescriptorUtilsKt.firstOverridden(descriptor, false) { ClassicBuiltinSpecialProperties.INSTANCE.hasBuiltinSpecialPropertyFqName(DescriptorUtilsKt.getPropertyIfAccessor(it)) }
+        } else if (descriptor is SimpleFunctionDescriptor) {
+            DescriptorUtilsKt.firstOverridden(descriptor, false) { BuiltinMethodsWithDifferentJvmName.INSTANCE.isBuiltinFunctionWithDifferentNameInJvm(it as SimpleFunctionDescriptor) }
         } else {
             null
         }
@@ -234,43 +250,42 @@ fun findSpecialBuiltin(descriptor: qd.c_2): qd.c_2? {
     } else {null}
 }
 
-fun findSpecialCallable(descriptor: qd.c_2): qd.c_2? {
-    val builtin: qd.c_2? = findSpecialBuiltin(descriptor)
+fun findSpecialCallable(descriptor: CallableMemberDescriptor): CallableMemberDescriptor? {
+    val builtin: CallableMemberDescriptor? = findSpecialBuiltin(descriptor)
     // Falls back to the zd.f_2 name check only when no special builtin was found.
     return if (builtin != null) {builtin} else {
-        zd.f_2.l
-        if (zd.f_2.b(descriptor.getName())) {
-            Vd.e_2.b(descriptor, zd.e_2.n)
+        if (BuiltinMethodsWithSpecialGenericSignature.INSTANCE.getSameAsBuiltinMethodWithErasedValueParameters(descriptor.name)) {
+            DescriptorUtilsKt.firstOverridden(descriptor, false) { KotlinBuiltIns.isBuiltIn(it) && BuiltinMethodsWithSpecialGenericSignature.getSpecialSignatureInfo(it) != null }
         } else {null}
     }
 }
 
-fun hasSupertypeMatching(subtype: qd.e_2, specialCallableDescriptor: qd.c_2): Boolean {
-    val superClass = specialCallableDescriptor.f_4() as qd.e_2
-    val superType: v_2 = superClass.h()
+fun hasSupertypeMatching(subtype: ClassDescriptor, specialCallableDescriptor: CallableMemberDescriptor): Boolean {
+    val superClass = specialCallableDescriptor.containingDeclaration as ClassDescriptor
+    val superType: KotlinType = superClass.defaultType
 
     // The walk begins at Rd.d_2.j(subtype), not at subtype itself. The first non-Bd.c_2 class that
     // reaches the supertype decides the result.
     subtype.let { start ->
-        var cls: qd.e_2? = Rd.d_2.j(start)
+        var cls: ClassDescriptor? = DescriptorUtils.getSuperClassDescriptor(start)
 
         while (cls != null) {
-            if (cls !is Bd.c_2) {
+            if (cls !is JavaClassDescriptor) {
                 val substitutedSuperType = substitutedSuperType(cls, superType)
                 if (substitutedSuperType != null) {
                     // A match counts only when nd.h_2.y is false for that class.
-                    return !nd.h_2.y(cls)
+                    return !KotlinBuiltIns.isBuiltIn(cls)
                 }
             }
-            cls = Rd.d_2.j(cls)
+            cls = DescriptorUtils.getSuperClassDescriptor(cls)
         }
         return false
     }
 }
 
 // Breadth-first search from the default type of [subtype] up to [supertype], substituting type arguments along the path
-private fun substitutedSuperType(subtype: qd.e_2, supertype: v_2): b0_2? {
-    val defaultType: z_2? = subtype.h()
+private fun substitutedSuperType(subtype: ClassDescriptor, supertype: KotlinType): KotlinType? {
+    val defaultType: SimpleType? = subtype.defaultType
     if (defaultType == null) {
         throw IllegalArgumentException(
             String.format(
@@ -281,45 +296,43 @@ private fun substitutedSuperType(subtype: qd.e_2, supertype: v_2): b0_2? {
         )
     }
 
-    val arrayDeque: ArrayDeque<ge.n_2> = ArrayDeque()
+    val arrayDeque: ArrayDeque<SubtypePathNode> = ArrayDeque()
     // The start node has no parent, which ends the walk-back loop.
-    arrayDeque.add(ge.n_2(defaultType, null))
-    val original: fe.L_2? = supertype.g0()
+    arrayDeque.add(SubtypePathNode(defaultType, null))
+    val original: TypeConstructor? = supertype.constructor
     while (true) {
         if (!arrayDeque.isEmpty()) {
-            val pop: ge.n_2 = arrayDeque.poll()
-            var substitutedType: v_2 = pop.a
-            val subTypeConstructor: fe.L_2? = substitutedType.g0()
+            val pop: SubtypePathNode = arrayDeque.poll()
+            var substitutedType: KotlinType = pop.type
+            val subTypeConstructor: TypeConstructor? = substitutedType.constructor
             if (subTypeConstructor == null) {
-                ge.g_2.a(3)
                 throw NullPointerException()
             }
             if (original == null) {
-                ge.g_2.a(4)
                 throw NullPointerException()
             }
             if (subTypeConstructor != original) {
-                val supertypes = subTypeConstructor.g() as Collection<v_2>
+                val supertypes = subTypeConstructor.supertypes as Collection<KotlinType>
                 val t = supertypes.iterator()
                 while (t.hasNext()) {
-                    val nextSupertype: v_2 = t.next()
-                    arrayDeque.add(ge.n_2(nextSupertype, pop))
+                    val nextSupertype: KotlinType = t.next()
+                    arrayDeque.add(SubtypePathNode(nextSupertype, pop))
                 }
             } else {
                 // The result is nullable if any type on the path from the start to the match is
                 // marked nullable.
-                var markedNullable = substitutedType.o0()
-                var projection: ge.n_2? = pop.b
+                var markedNullable = substitutedType.isMarkedNullable
+                var projection: SubtypePathNode? = pop.previous
                 // Substitutions are applied from the matched type back toward the start, one step
                 // of the chain at a time.
                 while (projection != null) {
-                    val projectionType: v_2 = projection.a
-                    val annotations: List<*> = projectionType.H()
+                    val projectionType: KotlinType = projection.type
+                    val annotations: List<*> = projectionType.arguments
                     var hasNonInvariant = false
                     val argumentIterator = annotations.iterator()
                     while (argumentIterator.hasNext()) {
-                        val annotationDescriptor = argumentIterator.next() as P
-                        if (annotationDescriptor.a() != c0_2.INVARIANT) {
+                        val annotationDescriptor = argumentIterator.next() as TypeProjection
+                        if (annotationDescriptor.projectionKind != Variance.INVARIANT) {
                             hasNonInvariant = true
                             break
                         }
@@ -329,31 +342,30 @@ private fun substitutedSuperType(subtype: qd.e_2, supertype: v_2): b0_2? {
                     // is passed through Ga.l.n and its b is taken. With all-invariant arguments it
                     // is substituted directly.
                     if (hasNonInvariant) {
-                        val substitution: fe.T_2 = Qc.h_2.T(fe.N_2.b.f(projectionType.g0(), projectionType.H()))
-                        substitutedType = Ga.l.n(W_2(substitution).g(substitutedType, c0_2.INVARIANT)).b as v_2
+                        val substitution: TypeSubstitution = CapturedTypeConstructorKt.wrapWithCapturingSubstitution(TypeConstructorSubstitution.create(projectionType.constructor, projectionType.arguments), true)
+                        substitutedType = CapturedTypeApproximationKt.approximateCapturedTypes(TypeSubstitutor.create(substitution).safeSubstitute(substitutedType, Variance.INVARIANT)).upper
                     } else {
-                        val substitution: fe.T_2 = fe.N_2.b.f(projectionType.g0(), projectionType.H())
-                        substitutedType = W_2(substitution).g(substitutedType, c0_2.INVARIANT)
+                        val substitution: TypeSubstitution = TypeConstructorSubstitution.create(projectionType.constructor, projectionType.arguments)
+                        substitutedType = TypeSubstitutor.create(substitution).safeSubstitute(substitutedType, Variance.INVARIANT)
                     }
-                    markedNullable = markedNullable || projectionType.o0()
-                    projection = projection.b
+                    markedNullable = markedNullable || projectionType.isMarkedNullable
+                    projection = projection.previous
                 }
-                val substitutedConstructor: fe.L_2? = substitutedType.g0()
+                val substitutedConstructor: TypeConstructor? = substitutedType.constructor
                 if (substitutedConstructor == null) {
-                    ge.g_2.a(3)
                     throw NullPointerException()
                 }
                 // After all substitutions the constructor must still be the target's; anything
                 // else is an AssertionError rather than a null result.
                 return if (substitutedConstructor != original) {
                     val error = AssertionError("Type constructors should be equals!\n" +
-                            "substitutedSuperType: " + ge.g_2.n(substitutedConstructor) +
+                            "substitutedSuperType: " + substitutedConstructor +
                             ", \n\n" +
-                            "supertype: " + ge.g_2.n(original) + " \n" + substitutedConstructor.equals(original))
+                            "supertype: " + original + " \n" + substitutedConstructor.equals(original))
 
                     throw error
 
-                } else Z_2.g(substitutedType, markedNullable)
+                } else TypeUtils.makeNullableAsSpecified(substitutedType, markedNullable)
             }
         } else {
             // Queue exhausted without reaching the supertype's constructor: no corresponding
@@ -364,5 +376,8 @@ private fun substitutedSuperType(subtype: qd.e_2, supertype: v_2): b0_2? {
 }
 
 fun applyDrawableLevel(drawable: Drawable, i: Int) {
-    v1.a_2.g(drawable, i)
+    drawable.setLevel(i)
 }
+
+/** A step of the supertype walk: [type] reached from [previous] (null at the start). */
+private class SubtypePathNode(val type: KotlinType, val previous: SubtypePathNode?)

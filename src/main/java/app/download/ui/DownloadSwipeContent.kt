@@ -8,11 +8,12 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.DismissState
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app1001.common.domain.model.download.DownloadItem
-import components.ThemedIconBox
+import androidx.compose.material.Card
 
 @OptIn(ExperimentalMaterialApi::class)
 class DownloadSwipeContent(
@@ -28,7 +29,7 @@ class DownloadSwipeContent(
         val elevation = animateDpAsState(
             if (dismissState.dismissDirection != null) 4.dp else 0.dp
         ).value
-        ThemedIconBox(
+        Card(
             Modifier
                 .fillMaxWidth()
                 .height(height),
@@ -36,11 +37,11 @@ class DownloadSwipeContent(
             elevation = elevation,
             content = {
                 DownloadItemCard(
-                    height,
+                    height.value,
                     item,
-                    onDelete,
+                    onDelete ?: {},
                     onClickDownload
-                )
+                )(currentComposer, 0)
             }
         )
     }

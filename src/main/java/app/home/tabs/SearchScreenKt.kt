@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
+
 package app.home.tabs
 
 import androidx.compose.foundation.layout.Box
@@ -29,7 +31,7 @@ import app.theme.LocalAppColors
 import app.ui.assetcarousel.AssetGridUi
 import com.google.accompanist.pager.rememberPagerState
 import app.session.SearchResultViewState
-import app.session.SessionState
+import app.search.SessionState
 import tabs.SearchTabs
 
 @Composable
@@ -101,13 +103,14 @@ fun SearchResults(
                 // The title depends on the combined results, not the selected tab. A tab with
                 // items gets no title if the combined list is empty.
                 val title = if (searchResulViewState.items.isEmpty()) "" else stringResource(2131952481)
-                AssetGridUi(
+                AssetGridUi.AssetGrid(
                     title = title,
                     items = items,
-                    template = grid,
-                    onItemClick = { onItemClick(it) },
-                    onNextPage = onNextPage,
-                    spanCount = spanCount,
+                    grid = grid,
+                    onClick = { onItemClick(it) },
+                    loadNextPage = onNextPage,
+                    columns = spanCount,
+                    cardWidth = 0,
                 )
             }
         }

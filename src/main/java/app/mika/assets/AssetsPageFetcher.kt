@@ -1,9 +1,10 @@
 package app.mika.assets
 
+import app.account.runCatchingWithLog
 import app.paging.LoadParams
 
 class AssetsPageFetcher(private val repository: MikaAssetsRepository, private val categoryId: String, private val locale: String, private val includeHidden: Boolean, private val pageSize: Int, private val offset: Int) {
-    suspend operator fun invoke(): Result<LoadParams<*>> = runCatchingWithLog {
+    suspend operator fun invoke(): Result<LoadParams> = runCatchingWithLog {
         val mikaAssetsResponse = repository.assetsApi.value.getMikaAssetsFiltered(
             categoryId,
             locale,
@@ -15,9 +16,8 @@ class AssetsPageFetcher(private val repository: MikaAssetsRepository, private va
         val data = mikaAssetsResponse.mikaAssetsItem.map { repository.assetMapper.toEpisode(it) }
         val pagination = mikaAssetsResponse.meta.pagination
         LoadParams(
+            pagination.start / pageSize.coerceAtLeast(1) + 1,
             data,
-            pageSize,
-            pagination.limit,
             pagination.start + data.size < pagination.total
         )
     }

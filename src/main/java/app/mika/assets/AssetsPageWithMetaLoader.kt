@@ -1,7 +1,9 @@
 package app.mika.assets
 
+import app.account.runCatchingWithLog
+
 class AssetsPageWithMetaLoader(private val repository: MikaAssetsRepository, private val categoryId: String, private val page: Int, private val pageSize: Int) {
-    suspend operator fun invoke(): Result<Any> = runCatchingWithLog {
+    suspend operator fun invoke(): Result<Pair<List<app1001.common.domain.model.Asset>, app1001.common.domain.model.mika.assets.Pagination>> = runCatchingWithLog {
         val mikaAssetsResponse = repository.assetsApi.value.getMikaAssetsPaged(
             categoryId,
             page,

@@ -1,5 +1,6 @@
 package app.mika.assets
 
+import app.account.runCatchingWithLog
 import app.player.state.AssetOrderComparator
 import app1001.common.domain.model.MediaAsset
 
@@ -12,7 +13,7 @@ class ListMediaAssets(
             listId,
             locale,
             appKey
-        ).items.sortedWith(AssetOrderComparator(16)).mapNotNull {
+        ).result.sortedWith(AssetOrderComparator(16)).mapNotNull {
             repository.mediaAssetMapper.toMediaAsset(
                 it,
                 repository.configDataSource.mikaConfigState.value.services.imageResizerServiceUrl

@@ -1,29 +1,32 @@
 package app.mika.assets
 
 import api.AssetsApi
+import app.account.runCatchingWithLog
+import app1001.common.domain.model.Episode
 import app1001.common.domain.model.MediaAsset
+import app1001.common.domain.model.Movie
+import app1001.common.domain.model.Trailer
 import app1001.common.domain.model.Show
 import app1001.common.domain.model.mika.MikaConfigurationResponse
-import auth.AuthTokenManager2
-import cache.AssetCacheApi
+import datasource.AuthTokenManager2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import app.mika.mapper.AssetMapper
 import app.media.MediaAssetMapper
-import player.HlsDataSourceWrapper
+import app.hls.HlsDataSourceWrapper
 import app.prefs.AppConfigRepository
 import app.prefs.AppPreferences
-import services.MediaServicesApi
-import settings.ClientSettings
+import app.service.jump.JumpRecommendationService
+import client.ClientSettings
 
 class MikaAssetsRepository(
     private val ioDispatcher: CoroutineDispatcher,
-    private val cacheDataSource: HlsDataSourceWrapper,
-    private val prefsDataSource: AppPreferences,
-    private val assetToDomainMapper: AssetMapper,
-    private val resultToDomainMapper: MediaAssetMapper,
-    private val localUserAuthDataSource: AuthTokenManager2,
-    private val configDataSource: AppConfigRepository,
+    val settingsStore: HlsDataSourceWrapper,
+    val prefsDataSource: AppPreferences,
+    val assetMapper: AssetMapper,
+    val mediaAssetMapper: MediaAssetMapper,
+    val localAuthDataSource: AuthTokenManager2,
+    val configDataSource: AppConfigRepository,
     private val analytics: ClientSettings
 ) {
 
@@ -31,35 +34,9 @@ class MikaAssetsRepository(
      * Each API client is built on first use, so reading configuration and preferences is deferred
      * until a request needs it.
      */
-    private val cacheApi: AssetCacheApi by lazy {
-        ServiceConfigFactory(
-            api = AssetCacheApi::class.java,
-            configState = configDataSource.mikaConfigState,
-            appConfig = prefsDataSource,
-            localAuthDataSource = localUserAuthDataSource,
-            analytics = analytics
-        )
-    }
+    val assetsApi: Lazy<AssetsApi> = lazy { ServiceConfigFactory(this, 3).invoke() as AssetsApi }
 
-    private val assetsApi: AssetsApi by lazy {
-        ServiceConfigFactory(
-            api = AssetsApi::class.java,
-            configState = configDataSource.mikaConfigState,
-            appConfig = prefsDataSource,
-            localAuthDataSource = localUserAuthDataSource,
-            analytics = analytics
-        )
-    }
-
-    private val mediaApi: MediaServicesApi by lazy {
-        ServiceConfigFactory(
-            api = MediaServicesApi::class.java,
-            configState = configDataSource.mikaConfigState,
-            appConfig = prefsDataSource,
-            localAuthDataSource = localUserAuthDataSource,
-            analytics = analytics
-        )
-    }
+    val mediaApi: Lazy<JumpRecommendationService> = lazy { ServiceConfigFactory(this, 2).invoke() as JumpRecommendationService }
 
     /**
      * All calls run on the injected IO dispatcher and report errors through Result rather than
@@ -67,7 +44,7 @@ class MikaAssetsRepository(
      */
     suspend fun clearCache(): Result<Unit> = withContext(ioDispatcher) {
         runCatchingWithLog {
-            cacheApi.clearCache(prefsDataSource.locale)
+            assetsApi.value.clearCache(prefsDataSource.getLocale())
         }
     }
 
@@ -77,70 +54,71 @@ class MikaAssetsRepository(
     private fun getConfig(): MikaConfigurationResponse =
         configDataSource.mikaConfigState.value
 
+    companion object {
+        fun readConfiguration(repository: MikaAssetsRepository): MikaConfigurationResponse = repository.getConfig()
+    }
+
     suspend fun searchAssets(
         context: String, requestId: String, skipCache: Boolean, resultOffset: Int, resultLimit: Int
     ): Result<Any> = withContext(ioDispatcher) {
-        runCatchingWithLog {
-            assetsApi.searchAssets(context, requestId, skipCache, resultOffset, resultLimit)
-        }
+        AssetsPageFetcher(this@MikaAssetsRepository, context, requestId, skipCache, resultLimit, resultOffset).invoke()
     }
 
-    private suspend fun queryAssets(
+    suspend fun queryAssets(
         context: String, resultOffset: Int, resultLimit: Int
-    ): Result<Any> = withContext(ioDispatcher) {
+    ): Result<app.paging.LoadParams> = withContext(ioDispatcher) {
         runCatchingWithLog {
-            assetsApi.queryAssets(context, resultOffset, resultLimit)
+            val response = assetsApi.value.getMikaAssetsPaged(context, resultOffset, resultLimit)
+            app.paging.LoadParams(resultOffset, assetMapper.filterAssets(response.mikaAssetsItem), resultOffset < response.meta.pagination.pageCount)
         }
     }
 
     suspend fun fetchAssetsPage(
         category: String, page: Int, count: Int
-    ): Result<Any> = withContext(ioDispatcher) {
-        runCatchingWithLog {
-            assetsApi.getAssetsPage(category, page, count)
-        }
+    ): Result<Pair<List<app1001.common.domain.model.Asset>, app1001.common.domain.model.mika.assets.Pagination>> = withContext(ioDispatcher) {
+        AssetsPageWithMetaLoader(this@MikaAssetsRepository, category, page, count).invoke()
     }
 
     suspend fun readAsset(
         assetId: String, context: String, area: String
     ): Result<Any> = withContext(ioDispatcher) {
-        runCatchingWithLog {
-            assetsApi.getAsset(assetId, context, area)
-        }
+        SingleAssetFetcher(this@MikaAssetsRepository, assetId).invoke()
     }
 
-    suspend fun fetchAssetUrls(assetId: String): Result<Any> = withContext(ioDispatcher) {
+    suspend fun fetchAssetUrls(userId: String, laneId: String, language: String): Result<List<MediaAsset>> = withContext(ioDispatcher) {
         runCatchingWithLog {
-            assetsApi.getAssetUrls(assetId)
+            mediaApi.value.fetchConfiguredLane(userId, laneId, language)
+                .result.mapNotNull { mediaAssetMapper.toMediaAsset(it, getConfig().services.imageResizerServiceUrl) }
         }
     }
 
     suspend fun loadShowAssets(
-        showId: String, context: String, area: String
-    ): Result<Any> = withContext(ioDispatcher) {
+        userId: String, categoryId: String, query: String
+    ): Result<List<MediaAsset>> = withContext(ioDispatcher) {
         runCatchingWithLog {
-            assetsApi.getShowAssets(showId, context, area)
+            mediaApi.value.fetchSimilarContent(userId, categoryId, query)
+                .result.mapNotNull { mediaAssetMapper.toMediaAsset(it, getConfig().services.imageResizerServiceUrl) }
         }
     }
 
-    suspend fun fetchMediaAsset(mediaId: String): Result<Any> = withContext(ioDispatcher) {
-        runCatchingWithLog {
-            mediaApi.getMediaAsset(mediaId)
-        }
+    suspend fun fetchMediaAsset(mediaId: String): Result<Movie> = withContext(ioDispatcher) {
+        SingleAssetFetcher(this@MikaAssetsRepository, mediaId).invoke()
+    }
+
+    suspend fun fetchAssetById(id: String): Result<Episode> = withContext(ioDispatcher) {
+        AssetLoader(this@MikaAssetsRepository, id).invoke()
     }
 
     suspend fun fetchMediaAssets(
         mediaLocation: String, mediaSize: String, mediaType: String
     ): Result<List<MediaAsset>> = withContext(ioDispatcher) {
         runCatchingWithLog {
-            // Items are ordered by their label read as an integer; a null or non-numeric label
-            // counts as 0, so such items sort together with a label of "0". The sort is stable, so
-            // ties keep their response order.
-            val response = mediaApi.searchJumps(mediaLocation, mediaSize, mediaType)
-            val assets = response.items
-                .sortedWith(compareBy { it.label?.toIntOrNull() ?: 0 })
+            // Items are ordered by their rank. The sort is stable, so ties keep their response order.
+            val response = mediaApi.value.searchJumps(mediaLocation, mediaSize, mediaType)
+            val assets = response.result
+                .sortedWith(compareBy { it.rank })
                 .mapNotNull { item ->
-                    resultToDomainMapper.toMediaAsset(
+                    mediaAssetMapper.toMediaAsset(
                         item,
                         configDataSource.mikaConfigState.value.services.imageResizerServiceUrl
                     )
@@ -149,33 +127,33 @@ class MikaAssetsRepository(
         }
     }
 
-    suspend fun fetchMikaAsset(videoId: String): Result<Any> = withContext(ioDispatcher) {
+    suspend fun fetchMikaAsset(videoId: String): Result<Trailer> = withContext(ioDispatcher) {
         runCatchingWithLog {
-            val response = assetsApi.getMikaAssets(videoId)
+            val response = assetsApi.value.getMikaAssets(videoId)
             // first() throws on an empty item list; runCatchingWithLog turns that into a failed
             // Result instead of a crash.
-            assetToDomainMapper.toTrailer(response.mikaAssetsItem.first())
+            assetMapper.toTrailer(response.mikaAssetsItem.first())
         }
     }
 
     suspend fun fetchShow(showId: String): Result<Show> = withContext(ioDispatcher) {
         runCatchingWithLog {
-            val showResponse = assetsApi.getMikaAssets(showId)
+            val showResponse = assetsApi.value.getMikaAssets(showId)
             // Fails the whole call when the show lookup returns no items, before any season
             // request is sent.
-            var show = assetToDomainMapper.toShow(showResponse.mikaAssetsItem.first())
+            var show = assetMapper.toShow(showResponse.mikaAssetsItem.first())
 
             // Seasons come from a second request, so the show fetch costs two network calls and
             // fails if either one fails.
-            val seasonsResponse = assetsApi.getMikaAssetsByKey(showId)
+            val seasonsResponse = assetsApi.value.getMikaAssetsByKey(showId)
             val seasons = seasonsResponse.mikaAssetsItem
-                .map { assetToDomainMapper.toSeason(it) }
-                .sortedBy { it.order }
+                .map { assetMapper.toSeason(it) }
+                .sortedBy { it.seasonNumber }
 
             // The show keeps the requested id and gets its sorted seasons attached
             show = show.copy(
                 showId,
-                seasonsCount = seasons.size,
+                seasonCount = seasons.size,
                 seasons = seasons
             )
             show

@@ -1,5 +1,6 @@
 package app.mika.assets
 
+import app.account.runCatchingWithLog
 import app.player.state.AssetOrderComparator
 import app1001.common.domain.model.MediaAsset
 
@@ -14,7 +15,7 @@ class SearchMediaAssets(
             searchQuery,
             locale,
             appKey
-        ).items.sortedWith(AssetOrderComparator(15)).mapNotNull {
+        ).result.sortedWith(AssetOrderComparator(15)).mapNotNull {
             repository.mediaAssetMapper.toMediaAsset(
                 it,
                 repository.configDataSource.mikaConfigState.value.services.imageResizerServiceUrl

@@ -2,10 +2,13 @@ package app.mika.assets
 
 import app.player.config.PlayerConfig2
 import app.config.BackendUrl
+import app.prefs.SessionPreferences
 import app.rating.ApiClient
+import callbacks.ClientCallbacks
 import app.service.jump.JumpRecommendationService
 import app1001.common.domain.model.mika.MikaConfigurationResponse
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
 // Builds the value or service selected by kind: 0 player config, 1 search app key, 2 search service, else the assets API client.
@@ -22,7 +25,7 @@ internal class ServiceConfigFactory(private val repository: MikaAssetsRepository
             MikaAssetsRepository.readConfiguration(repository).video.player.endpointURL,
             (repository.configDataSource.mikaConfigState.value as MikaConfigurationResponse).video.player.accountId,
             (repository.configDataSource.mikaConfigState.value as MikaConfigurationResponse).video.player.policyKey,
-            repository.apiClient.getLocale()
+            repository.prefsDataSource.getLocale()
         )
         1 -> MikaAssetsRepository.readConfiguration(repository).search.appKey
         // Passes a kind-1 factory rather than the key itself, so the app key is read from
@@ -34,11 +37,11 @@ internal class ServiceConfigFactory(private val repository: MikaAssetsRepository
             runBlocking(EmptyCoroutineContext) {
                 // Blocks the calling thread until the settings value is read; avoid invoking kind
                 // 2 on the main thread.
-                repository.settingsStore.store.readValue()
+                (repository.settingsStore.delegate as SessionPreferences).sessionFlow.first() ?: ""
             }
         )
         else -> ApiClient(
-            BackendUrl.resolve("https://api-gateway.streaming.example/"), EmptyStringSupplier, repository.apiClient.clientConfig, repository.localAuthDataSource
+            BackendUrl.resolve("https://api-gateway.streaming.example/"), EmptyStringSupplier, ClientCallbacks.DEFAULT, repository.localAuthDataSource
         )
     }
 }

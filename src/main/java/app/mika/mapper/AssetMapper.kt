@@ -72,7 +72,7 @@ class AssetMapper(
      * Comma-separated text fields are split without trimming, so "a, b" yields "a" and " b", and
      * an empty string yields a single empty entry.
      */
-    private fun toMovie(video: MikaAssetsItem): Movie {
+    fun toMovie(video: MikaAssetsItem): Movie {
         val compoundId = video.contentId
         return Movie(
             id = compoundId,
@@ -112,7 +112,7 @@ class AssetMapper(
      * Seasons carry no description, genre or ratings; the live flag passed to LiveStatus is always
      * false.
      */
-    private fun toSeason(video: MikaAssetsItem): Season {
+    fun toSeason(video: MikaAssetsItem): Season {
         val compoundId = video.contentId
 
         return Season(
@@ -136,7 +136,7 @@ class AssetMapper(
      * Progress always starts at zero here; the season number and season id are both copied so an
      * episode can be tied to its season.
      */
-    private fun toEpisode(video: MikaAssetsItem): Episode {
+    fun toEpisode(video: MikaAssetsItem): Episode {
         val compoundId = video.contentId
 
         return Episode(
@@ -179,7 +179,7 @@ class AssetMapper(
      * Unlike the season, episode and show mappings, the live status here uses whether the raw type
      * is exactly "live".
      */
-    private fun toTrailer(video: MikaAssetsItem): Trailer {
+    fun toTrailer(video: MikaAssetsItem): Trailer {
         val compoundId = video.contentId
 
         return Trailer(
@@ -217,7 +217,7 @@ class AssetMapper(
      * The subtype comes from the external asset type, while the branch that chose this mapping
      * used the internal one.
      */
-    private fun toShow(video: MikaAssetsItem): Show {
+    fun toShow(video: MikaAssetsItem): Show {
         val compoundId = video.contentId
 
         return Show(

@@ -40,6 +40,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.R
 import app.logout.LogoutState
 import app.more.viewmodel.MoreReferences
 import app.more.viewmodel.SafeModeViewModel
@@ -273,7 +274,7 @@ fun MoreScreen(
                     ) {
                         // If no painter resolves for the icon reference, an 18dp spacer of the
                         // same size takes its place, so the titles stay aligned across rows.
-                        val painter = rememberIconPainter(item.iconRes)
+                        val painter = rememberIconPainter(item.icon)
                         painter?.let {
                             Image(
                                 painter = it,
@@ -288,7 +289,7 @@ fun MoreScreen(
 
                         Text(
                             text = item.title,
-                            color = AppColors.TextPrimary,
+                            color = colors.textPrimary,
                             fontSize = 18.sp,
                             maxLines = 1
                         )

@@ -3,7 +3,7 @@ package app.player.state;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
-import app.asset.CarouselRepository;
+import app.asset.ContentRepository;
 import app.cast.ActivityComponentImpl;
 import app.cast.AppComponentImpl;
 import app.cast.CastExpandedComponent;
@@ -52,7 +52,7 @@ public final class ActivityInjector implements Injectable {
                     // any other type fails with ClassCastException.
                     AppComponentImpl component = ((ActivityComponentImpl) (UiMarker) bitmovinPlayerActivity.getActivityComponent()).dependencies;
                     bitmovinPlayerActivity.stateHolder = (StringTemplates) component.stringTemplates.get();
-                    bitmovinPlayerActivity.syncBookmarksUseCase = new ContentAssetObserver((CarouselRepository) component.carouselRepository.get(), 2);
+                    bitmovinPlayerActivity.syncBookmarksUseCase = new ContentAssetObserver((ContentRepository) component.carouselRepository.get(), 2);
                     ContentRatingController contentRatingController = (ContentRatingController) component.contentRatingController.get();
                     bitmovinPlayerActivity.contentLoader = new RepositoryCallRouter(component.getRepository(), 4);
                     AppInfo appInfo = (AppInfo) component.appInfo.get();

@@ -38,13 +38,13 @@ fun SafeModeDialogContent(
     Column(
         modifier = Modifier.fillMaxWidth().padding(24.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
-        horizontalAlignment = h0.b_2.n
+        horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally
     ) {
         // Title row with the close button
         Row(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = B.o_2.g,
-            verticalAlignment = h0.b_2.k
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
         ) {
             // Wrapped width lets the title take only the room it needs, leaving space for the
             // close icon; long titles end in an ellipsis.
@@ -52,7 +52,7 @@ fun SafeModeDialogContent(
                 text = ResourceStrings.getOverridableString(LocalizedStrings.dlg_safemode_title),
                 modifier = Modifier.wrapContentWidth(),
                 fontSize = 20.sp,
-                fontWeight = U0.z_2.k,
+                fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
                 textAlign = TextAlign.Center,
                 overflow = TextOverflow.Ellipsis
             )
@@ -66,7 +66,7 @@ fun SafeModeDialogContent(
             text = ResourceStrings.getOverridableString(LocalizedStrings.dlg_safemode_info),
             modifier = Modifier.fillMaxWidth(),
             fontSize = 16.sp,
-            fontWeight = U0.z_2.b,
+            fontWeight = androidx.compose.ui.text.font.FontWeight.Normal,
             textAlign = TextAlign.Start
         )
 

@@ -25,4 +25,9 @@ class CacheStore private constructor(
     val events: Flow<ApplicationPreferences> = preferences?.let { prefs ->
         combine(prefs.localeFlow, prefs.downloadOnlyWifiFlow) { locale, wifiOnly -> ApplicationPreferences(locale, wifiOnly) }
     } ?: emptyFlow()
+
+    /** Stores whether downloads run over Wi-Fi only. */
+    suspend fun save(downloadOnlyOnWifi: Boolean) {
+        preferences?.setDownloadOnlyWifi(downloadOnlyOnWifi)
+    }
 }

@@ -149,16 +149,21 @@ fun AboutBody(state: AboutUiState, onTerms: () -> Unit, onPrivacy: () -> Unit) {
     }
 }
 
-/** The profile screen: the page title with close, and the language row. */
+/** The profile screen: the page title with close, the language row and sign out; a finished sign-out closes it. */
 @Composable
-fun ProfileScreen(page: Page, onChangeLanguage: () -> Unit, onClose: () -> Unit) {
+fun ProfileScreen(page: Page, onChangeLanguage: () -> Unit, onClose: () -> Unit, viewModel: app.profile.ProfileViewModel = hiltViewModel()) {
     val colors = LocalAppColors.current
+    val profileState by viewModel.state.collectAsState()
+    LaunchedEffect(profileState.isLoggedOut) { if (profileState.isLoggedOut) onClose() }
     Column(Modifier.fillMaxSize().background(colors.background).padding(16.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = onClose) { Icon(Icons.AutoMirrored.Filled.ArrowBack, null, tint = colors.onBackground) }
             Text(page.title, color = colors.onBackground)
         }
         Text(androidx.compose.ui.res.stringResource(app.R.string.language_preferences), Modifier.fillMaxWidth().clickable(onClick = onChangeLanguage), color = colors.onBackground)
+        TextButton(onClick = { viewModel.onEvent(app.profile.LogoutClicked) }, enabled = !profileState.isLoading) {
+            Text(androidx.compose.ui.res.stringResource(app.R.string.sign_out), color = colors.onBackground)
+        }
     }
 }
 

@@ -209,7 +209,7 @@ class Catalog(private val store: Store) {
                         put("imagelandscape", a.s("imageLandscape"))
                         put("imageportrait", a.s("imagePortrait"))
                         put("title", a.s("name"))
-                        put("contenttypeexternal", a.s("assetTypeExternal"))
+                        put("contenttypeexternal", a.s("assetTypeExternal").replaceFirstChar { it.uppercase() })
                         put("is_premium", a.i("requiredPackage") > 0)
                         put("is_family_safe", a.b("familySafe"))
                         put("required_package", a.i("requiredPackage"))
