@@ -1,5 +1,6 @@
 package splash
 
+import app1001.common.domain.model.cms.ApplicationConfiguration
 import kotlinx.coroutines.flow.update
 
 /**
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.update
 suspend fun SplashConfigUpdater(viewModel: VisibilityHandler) {
     val item = viewModel.configFacade.repository.fetchConfig()
     val customIntro = item.video.customIntro
-    val config = viewModel.configHolder.source.configurationItem.value
+    val config = viewModel.configHolder.source?.appConfigState?.value ?: ApplicationConfiguration()
     // Using update applies the copy atomically, so concurrent updates to other fields are not
     // lost.
     viewModel.splashState.update { it.copy(isCustomIntroEnabled = customIntro.customIntroEnabled, isIncludeAudio = customIntro.includeAudio, introAudioUrl = config.introAudioFileAndroid, introLottieUrl = config.introFileAndroid) }

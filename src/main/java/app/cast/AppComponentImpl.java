@@ -208,7 +208,7 @@ public final class AppComponentImpl implements ComponentBuilder, GeneratedCompon
      * Builds a new observer on a freshly made config repository each call.
      */
     public static ConfigObserver configObserver(AppComponentImpl appComponent) {
-        return new ConfigObserver(appComponent.configRepository());
+        return new ConfigObserver(appComponent.configRepository(), appComponent.appConfigRepository());
     }
 
     public static RepositoryCallRouter createRepositoryCallRouter(AppComponentImpl appComponent) {

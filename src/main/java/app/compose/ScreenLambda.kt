@@ -108,7 +108,7 @@ import app.subscription.SubscriptionPackageDetailsViewState
 import subscription.SubscriptionScreen
 import androidx.compose.ui.platform.testTag
 import textfield.DefaultTextSize
-import app.lambda.DispatchLambda
+import textfield.DispatchLambda
 import textfield.DragSelectionState
 import textfield.MinSizeCache
 import app.theme.LocalAppColors
@@ -360,7 +360,7 @@ class ScreenLambda(
 
                 val regionRect = EmptyAlignmentMap.value
                 val positionProvider = DispatchLambda(callbackZero, callbackOne)
-                val result = modifier.composed(NoInspectorInfo, positionProvider)
+                val result = modifier.composed(NoInspectorInfo, positionProvider as @Composable Modifier.() -> Modifier)
                 composer.endReplaceGroup()
                 result
             }

@@ -1,6 +1,6 @@
 package app.details3
 
-import app.analytics.event.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app1001.common.domain.model.Episode
 
 /**
@@ -11,15 +11,15 @@ class AnalyticsTracker (private val episode: Episode, private val eventType: Int
     override fun invoke(event: AnalyticsEvent) {
         if(eventType==0) {
             event.name = "premium_title_clicked"
-            event["contentId"] = episode.id
-            event["title"] = episode.title
+            event.putProperty("contentId", episode.id)
+            event.putProperty("title", episode.title)
             // Concatenating with an empty string turns the episode number into text.
-            event["episodeNumber"] = "" + episode.episodeNumber
+            event.putProperty("episodeNumber", "" + episode.episodeNumber)
         }else{
             event.name = "season.select"
-            event["contentId"] = episode.id
-            event["title"] = episode.title
-            event["episodeNumber"] = "" + episode.episodeNumber
+            event.putProperty("contentId", episode.id)
+            event.putProperty("title", episode.title)
+            event.putProperty("episodeNumber", "" + episode.episodeNumber)
         }
     }
 }

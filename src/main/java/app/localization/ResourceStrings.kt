@@ -168,6 +168,11 @@ object ResourceStrings {
         }
     }
 
+    /** The string resource named [key], or [key] itself when there is none. */
+    @Composable
+    @ReadOnlyComposable
+    fun getStringByKey(key: String): String = formatStringById(key, emptyArray())
+
     @Composable
     @ReadOnlyComposable
     fun currentResources(): Resources {

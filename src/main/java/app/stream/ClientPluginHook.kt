@@ -16,8 +16,8 @@ import app.ui.compose.ComposeUtils
 import app.analytics.EventCallback
 import app.graphics.SessionEvent2
 import app.layout.DefaultImaAdBreakSurrogateCompanion
-import app.drm.ContentScope
-import app.ui.shared.ProgramUiUtils
+import androidx.navigation.NavGraphBuilder
+import app.graph.NavGraphBuilders
 import app.onboarding.OnboardingResultEventBus
 import app.home.PremiumAction
 import app.home.ReferenceInvoker
@@ -172,14 +172,14 @@ class ClientPluginHook(val captured: Any?, val variant: Int) : Lambda<Any?>(1), 
             Unit
          }
          18 -> {
-            val scope = param as ContentScope
+            val scope = param as NavGraphBuilder
             val action = captured as PremiumAction
-            ProgramUiUtils.addComposableRouteWithDefaults(
+            NavGraphBuilders.composable(
                scope,
                "subscription_destination_deeplink",
                null,
                null,
-               composableLambdaInstance(2010366384, true, ScreenLambda(action as Any, 9)),
+               app.compose.lambda.ComposableLambda(2010366384, ScreenLambda(action as Any, 9), true),
                6
             )
             Unit

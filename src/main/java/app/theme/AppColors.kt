@@ -43,6 +43,8 @@ class AppColors(val palette: ColorPalette = ColorPalette()) {
     val customColor: Color get() = palette.getCustomColor1()
     val textSecondary: Color get() = palette.getCustomColor1()
     val customColor1: Color get() = palette.getCustomColor1()
+    val navigation: Color get() = palette.getColorOnBackground()
+    val cursor: Color get() = palette.getAccent()
 
     fun accent(): Color = accent
     fun primary(): Color = primary

@@ -18,6 +18,10 @@ object AppTheme {
 
     val typographyHolder: TypographyHolder = TypographyHolder(fallbackTypography)
 
+    /** The colours provided to the current composition. */
+    val colors: AppColors
+        @Composable get() = LocalAppColors.current
+
     /** The player screen's palette: white content on black. */
     val Player: ColorPalette by lazy {
         ColorPalette(colorOnBackground = Color.White, background = Color.Black)

@@ -1,31 +1,23 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class, androidx.compose.foundation.ExperimentalFoundationApi::class)
 
 package app.ui
 
 import app.account.AccountError
-import app.account.BlockedUserAction
-import app.analytics.AnalyticsTracker
-import app.cast.ActivityUpdateHandler
-import app.cast.PlayMediaAction
+import app.analytics.Analytics
 import app.cast2.CastDelegate
 import app.dialogs.DialogStateCoroutine
-import app.episodes.EpisodeSelectedEvent
-import app.errors.ErrorAction
-import app.events.DismissEvent
-import app.handlers.EventHandler
 import app.home.BottomBarNavOptions
-import app.home.HomeDestinations
 import app.navigation.AppNavigator
 import app.navigation3.TopLevelNavigationItem
 import app.picker.PickerClick
 import app.picker.PickerOption
 import app.picker.PickerSettings
 import app.search.SearchState
-import app.seasons.SeasonSelectedEvent
 import app.selector.SelectorSettings
 import app.sheets.SheetResultCoroutine
 import app.show.playback.ShowDetailViewState
-import app.util.Analytics
+import app.details3.AnalyticsTracker as EpisodeSelectedEvent
 
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -33,9 +25,24 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.platform.UriHandler
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.LinkAnnotation
+import androidx.customview.poolingcontainer.PoolingContainerListener
+import androidx.customview.poolingcontainer.removePoolingContainerListener
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import androidx.compose.ui.graphics.Canvas
 import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.requireLayoutCoordinates
+import androidx.compose.ui.unit.toSize
 
 import app1001.common.domain.model.Episode
 import app1001.common.domain.model.Season
@@ -45,6 +52,7 @@ import app1001.common.domain.model.download.DownloadItem
 import java.io.ByteArrayInputStream
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
+import kotlin.reflect.jvm.internal.toJavaClass
 
 /**
  * Several zero-argument lambdas merged into one class; [type] selects the body
@@ -61,21 +69,21 @@ class MultiActionLambda(
      * Argument order differs from the primary constructor: the sheet state is stored in second and
      * the result callback in first, as case 20 reads them.
      */
-    constructor(scope: Be.e_2, sheetState: S.z0_2, onResult: (Any?) -> Any?) :
+    constructor(scope: CoroutineScope, sheetState: ModalBottomSheetState, onResult: (Any?) -> Any?) :
         this(scope, 20, onResult, sheetState)
 
     /**
      * Stores the coordinator in first and the bounds provider in second, matching the casts in
      * case 7.
      */
-    constructor(responder: G.i_2, coordinator: G0.i0_2, boundsProvider: () -> Any?) :
+    internal constructor(responder: androidx.compose.foundation.relocation.BringIntoViewResponderNode, coordinator: androidx.compose.ui.node.NodeCoordinator, boundsProvider: () -> Any?) :
         this(responder, 7, coordinator, boundsProvider)
 
     /**
      * testTag is accepted but not stored; only the dismiss callback and the layout direction reach
      * case 12.
      */
-    constructor(popup: Q.i_2, onDismiss: () -> Any?, testTag: String, layoutDirection: c1.k_2) :
+    internal constructor(popup: androidx.compose.ui.window.PopupLayout, onDismiss: () -> Any?, testTag: String, layoutDirection: androidx.compose.ui.unit.LayoutDirection) :
         this(popup, 12, onDismiss, layoutDirection)
 
     /**
@@ -95,187 +103,189 @@ class MultiActionLambda(
         0 -> {
             // A disabled picker leaves the counter untouched and never calls the callback.
             if (!(target as PickerSettings).disabled) {
-                val counter = second as V.z0_2
+                val counter = second as MutableIntState
                 // The counter is bumped before the callback, so the callback receives the new
                 // value, for example 3 after a counter of 2.
-                counter.l(counter.k() + 1)
-                (first as (Any?) -> Any?).invoke(counter.k())
+                counter.intValue = counter.intValue + 1
+                (first as (Any?) -> Any?).invoke(counter.intValue)
             }
             Unit
         }
         1 -> {
-            (target as EventDispatchLambda).invoke(PickerClick())
+            (target as (Any?) -> Any?).invoke(PickerClick())
             (first as (Any?) -> Any?).invoke((second as PickerOption).value)
             Unit
         }
         2 -> {
             if (!(target as SelectorSettings).disabled) {
-                val counter = second as V.z0_2
-                counter.l(counter.k() + 1)
-                (first as (Any?) -> Any?).invoke(counter.k())
+                val counter = second as MutableIntState
+                counter.intValue = counter.intValue + 1
+                (first as (Any?) -> Any?).invoke(counter.intValue)
             }
             Unit
         }
         3 -> {
-            val value = (target as V.D_2).value as C.i_2
-            val lazyState = first as C.E_2
-            val range = lazyState.d.f.value as gd.g_2
-            val intervals = A0.E_2(range, value)
-            C.m_2(lazyState, value, second as C.c_2, intervals)
+            val value = (target as androidx.compose.runtime.State<*>).value as androidx.compose.foundation.lazy.LazyListIntervalContent
+            val lazyState = first as androidx.compose.foundation.lazy.LazyListState
+            val range = lazyState.scrollPosition.nearestRangeState.value
+            val intervals = androidx.compose.foundation.lazy.layout.NearestRangeKeyIndexMap(range, value)
+            androidx.compose.foundation.lazy.LazyListItemProviderImpl(lazyState, value, second as androidx.compose.foundation.lazy.LazyItemScopeImpl, intervals)
         }
         4 -> {
             // Focus is released and the action runs only for a non-empty query; an empty query
             // does nothing.
-            if ((target as SearchState).query.a.a.length > 0) {
-                m0.h_2.a(first as m0.h_2)
+            if ((target as SearchState).query.text.length > 0) {
+                (first as FocusManager).clearFocus()
                 (second as () -> Any?).invoke()
             }
             Unit
         }
         5 -> {
-            val reflection = target as Dd.B_2
-            val storage = (reflection.b.b as Cd.a_2).a
-            val initializer = Ad.b_2(reflection, first as wd.u_2, second as Ref.ObjectRef<Any?>)
-            ee.h_2(storage, initializer)
+            val reflection = target as kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaScope
+            val storage = reflection.c.components.storageManager
+            val field = first as kotlin.reflect.jvm.internal.impl.load.java.structure.JavaField
+            val property = second as Ref.ObjectRef<Any?>
+            storage.createNullableLazyValue {
+                reflection.c.components.javaPropertyInitializerEvaluator.getInitializerConstant(field, property.element as kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor)
+            }
         }
         6 -> {
-            val content = (target as MutableState<*>).value as ad.n_2
-            val onEvent = (first as MutableState<*>).value as (Any?) -> Any?
+            val content = (target as MutableState<*>).value as @androidx.compose.runtime.Composable androidx.compose.foundation.pager.PagerScope.(Int) -> Unit
+            val onEvent = (first as MutableState<*>).value as ((Int) -> Any)?
             val count = ((second as () -> Any?).invoke() as Number).toInt()
-            F.t_2(content, onEvent, count)
+            androidx.compose.foundation.pager.PagerLayoutIntervalContent(content, onEvent, count)
         }
         7 -> {
-            val coordinates = first as G0.i0_2
-            val boundsProvider = second as () -> Any?
-            val responder = target as G.i_2
+            val coordinates = first as androidx.compose.ui.layout.LayoutCoordinates
+            val boundsProvider = second as () -> androidx.compose.ui.geometry.Rect?
+            val responder = target as androidx.compose.foundation.relocation.BringIntoViewResponderNode
             var result: Any? = null
-            val rect = G.i_2.v(responder, coordinates, boundsProvider)
+            val rect = if (responder.isAttached && responder.hasBeenPlaced && coordinates.isAttached) {
+                boundsProvider()?.translate(responder.requireLayoutCoordinates().localBoundingBoxOf(coordinates, false).topLeft)
+            } else null
             if (rect != null) {
-                val node = responder.a
+                val node = responder.responder as androidx.compose.foundation.gestures.ContentInViewNode
                 // A zero packed position means the parent has not been placed yet, so no
                 // meaningful offset can be computed.
-                if (c1.j_2.a(node.i, 0L)) {
+                if (node.viewportSize == androidx.compose.ui.unit.IntSize.Zero) {
                     throw IllegalStateException("Expected BringIntoViewRequester to not be used before parents are placed.")
                 }
-                // Flipping both sign bits negates the packed x/y offset.
-                result = rect.i(node.F(rect, node.i) xor -0x7fffffff80000000L)
+                // Negating the offset moves the rectangle back by it.
+                result = rect.translate(-node.relocationOffset(rect, node.viewportSize))
             }
             result
         }
         8 -> {
-            val delegate = target as G0.N_2
-            val layoutState = delegate.y
+            val delegate = target as androidx.compose.ui.node.LayoutNodeLayoutDelegate.LookaheadPassDelegate
+            val layoutState = second as androidx.compose.ui.node.LayoutNodeLayoutDelegate
             // Each child first moves its current place order into its previous slot and resets the
             // current one to Int.MAX_VALUE, so after placement any child still at Int.MAX_VALUE
             // was not placed in this pass.
-            layoutState.j = 0
-            val previousChildren = layoutState.a._children
-            val previousCount = previousChildren.c
+            layoutState.nextChildLookaheadPlaceOrder = 0
+            val previousChildren = layoutState.layoutNode._children
+            val previousCount = previousChildren.size
             if (previousCount > 0) {
-                val content = previousChildren.a
+                val content = previousChildren.content
                 var index = 0
                 do {
-                    val child = (content[index] as LayoutNode).layoutDelegate.s!!
-                    child.g = child.h
-                    child.h = Int.MAX_VALUE
-                    if (child.i == G0.H_2.InLayoutBlock) {
-                        child.i = G0.H_2.NotUsed
+                    val child = (content[index] as LayoutNode).layoutDelegate.lookaheadPassDelegate!!
+                    child.previousPlaceOrder = child.placeOrder
+                    child.placeOrder = Int.MAX_VALUE
+                    if (child.measuredByParent == LayoutNode.UsageByParent.InLayoutBlock) {
+                        child.measuredByParent = LayoutNode.UsageByParent.NotUsed
                     }
                 } while (++index < previousCount)
             }
-            val ownerState = delegate.y
-            val children = ownerState.a._children
-            val childCount = children.c
+            val ownerState = second as androidx.compose.ui.node.LayoutNodeLayoutDelegate
+            val children = ownerState.layoutNode._children
+            val childCount = children.size
             if (childCount > 0) {
-                val content = children.a
+                val content = children.content
                 var index = 0
                 do {
-                    val child = (content[index] as LayoutNode).layoutDelegate.s!!
-                    child.r.d = false
+                    val child = (content[index] as LayoutNode).layoutDelegate.lookaheadPassDelegate!!
+                    child.alignmentLines.usedDuringParentLayout = false
                 } while (++index < childCount)
             }
             // While the placement block runs, child lookahead flags copy the parent's placed flag;
             // they are cleared again afterwards.
-            val lookahead = delegate.B().Q0()
-            val state = second as G0.Q_2
+            val lookahead = delegate.innerCoordinator.lookaheadDelegate
+            val state = second as androidx.compose.ui.node.LayoutNodeLayoutDelegate
             if (lookahead != null) {
-                val placedFlag = lookahead.h
-                val list = state.a.children
+                val placedFlag = lookahead.isPlacingForAlignment
+                val list = state.layoutNode.children
                 for (index in 0 until list.size) {
-                    val childLookahead = list[index].outerCoordinator.Q0()
+                    val childLookahead = list[index].outerCoordinator.lookaheadDelegate
                     if (childLookahead != null) {
-                        childLookahead.h = placedFlag
+                        childLookahead.isPlacingForAlignment = placedFlag
                     }
                 }
             }
-            (first as G0.V_2).B0().b()
-            if (delegate.B().Q0() != null) {
-                val list = state.a.children
+            (first as androidx.compose.ui.node.LookaheadDelegate).measureResult.placeChildren()
+            if (delegate.innerCoordinator.lookaheadDelegate != null) {
+                val list = state.layoutNode.children
                 for (index in 0 until list.size) {
-                    val childLookahead = list[index].outerCoordinator.Q0()
+                    val childLookahead = list[index].outerCoordinator.lookaheadDelegate
                     if (childLookahead != null) {
-                        childLookahead.h = false
+                        childLookahead.isPlacingForAlignment = false
                     }
                 }
             }
-            val node = ownerState.a
+            val node = ownerState.layoutNode
             val placedChildren = node._children
-            val placedCount = placedChildren.c
+            val placedCount = placedChildren.size
             if (placedCount > 0) {
-                val content = placedChildren.a
+                val content = placedChildren.content
                 var index = 0
                 do {
-                    val child = (content[index] as LayoutNode).layoutDelegate.s!!
-                    val previousOrder = child.g
-                    val order = child.h
+                    val child = (content[index] as LayoutNode).layoutDelegate.lookaheadPassDelegate!!
+                    val previousOrder = child.previousPlaceOrder
+                    val order = child.placeOrder
                     // Only a child that was placed before but not in this pass is handled here; a
                     // child that was never placed is left alone.
                     if (previousOrder != order && order == Int.MAX_VALUE) {
-                        child.w0()
+                        child.markSubtreeAsNotPlaced()
                     }
                 } while (++index < placedCount)
             }
             val finalChildren = node._children
-            val finalCount = finalChildren.c
+            val finalCount = finalChildren.size
             if (finalCount > 0) {
-                val content = finalChildren.a
+                val content = finalChildren.content
                 var index = 0
                 do {
-                    val child = (content[index] as LayoutNode).layoutDelegate.s!!
-                    val lines = child.r
+                    val child = (content[index] as LayoutNode).layoutDelegate.lookaheadPassDelegate!!
+                    val lines = child.alignmentLines
                     // Copies the alignment-line state recorded during this pass into the settled
                     // field, after placement has finished.
-                    lines.e = lines.d
+                    lines.previousUsedDuringParentLayout = lines.usedDuringParentLayout
                 } while (++index < finalCount)
             }
             Unit
         }
         9 -> {
-            G0.i0_2.F
-            (target as G0.i0_2).M0(first as Canvas, second as r0.b_2)
+            (target as androidx.compose.ui.node.NodeCoordinator).drawContainedDrawModifiers(first as Canvas, second as androidx.compose.ui.graphics.layer.GraphicsLayer?)
             Unit
         }
         10 -> {
-            val view: View = target as H0.a_2
-            view.removeOnAttachStateChangeListener(first as H0.A_2)
-            val listener = second as H0.f1_2
-            Ca.d_2.M(view).a.remove(listener)
+            val view: View = target as View
+            view.removeOnAttachStateChangeListener(first as View.OnAttachStateChangeListener)
+            val listener = second as PoolingContainerListener
+            view.removePoolingContainerListener(listener)
             Unit
         }
         11 -> {
-            val link = (first as P0.d_2).a as P0.l
-            val uriHandler = second as H0.i0_2
-            if (link is P0.k_2) {
+            val link = (first as AnnotatedString.Range<*>).item as LinkAnnotation
+            val uriHandler = second as UriHandler
+            if (link is LinkAnnotation.Url) {
                 try {
-                    val url = link.a
+                    val url = link.url
                     try {
-                        val context = uriHandler.a
-                        val uri = Uri.parse(url)
-                        context.startActivity(Intent("android.intent.action.VIEW", uri))
+                        uriHandler.openUri(url)
                     } catch (e: ActivityNotFoundException) {
                         // The wrapped exception is caught just below, so a link with no handling
                         // activity is dropped without a visible error.
-                        throw IllegalArgumentException(A0.y_2.l('.', "Can't open ", url), e)
+                        throw IllegalArgumentException("Can't open $url.", e)
                     }
                 } catch (e: IllegalArgumentException) {
                 }
@@ -283,24 +293,24 @@ class MultiActionLambda(
             Unit
         }
         12 -> {
-            (target as Q.i_2).d(first as () -> Any?, second as c1.k_2)
+            val popup = target as androidx.compose.ui.window.PopupLayout
+            popup.updateParameters(first as () -> Unit, popup.properties, popup.testTag, second as androidx.compose.ui.unit.LayoutDirection)
             Unit
         }
         13 -> {
             // The sheet state's confirm check runs first; the hide coroutine is launched only when
             // that check returns true for the Expanded value.
-            if (((target as S.z0_2).c.d as (Any?) -> Any?).invoke(S.A0_2.Expanded) as Boolean) {
-                val sheetState = second as S.z0_2
-                we.J_2.D(first as Be.e_2, null, null, S.g0_2(sheetState, null), 3)
+            if ((target as ModalBottomSheetState).anchoredDraggableState.confirmValueChange.invoke(ModalBottomSheetValue.Expanded)) {
+                val sheetState = second as ModalBottomSheetState
+                (first as CoroutineScope).launch { sheetState.hide() }
             }
             // Always reports the event as handled, whether or not the sheet was hidden.
             true
         }
         14 -> {
-            (target as EventHandler).invoke(DismissEvent)
-            HomeDestinations.startDestination
-            val route = (Nc.o_2.I0((second as V.Q0_2).value as te.c_2) as TopLevelNavigationItem).route
-            (first as AppNavigator).navigate(route, BottomBarNavOptions.quit)
+            (target as (Any?) -> Any?).invoke(app.main.MainEvent.DismissDialogs)
+            val route = (((second as State<*>).value as List<*>).first() as TopLevelNavigationItem).route
+            (first as AppNavigator).navigateTo(route) { BottomBarNavOptions.clearDefault(this) }
             Unit
         }
         15 -> {
@@ -315,9 +325,9 @@ class MultiActionLambda(
         }
         16 -> {
             if ((target as AccountError).code == "USER_BLOCKED") {
-                (first as BlockedUserAction).invoke()
+                (first as () -> Any?).invoke()
             } else {
-                (second as ErrorAction).invoke()
+                (second as () -> Any?).invoke()
             }
             Unit
         }
@@ -329,48 +339,48 @@ class MultiActionLambda(
                 ?: ""
             val activityClass = Class.forName(className)
             val intent = Intent(first as Context, activityClass)
-            (target as ActivityUpdateHandler).invoke(intent)
+            (target as (Any?) -> Any?).invoke(intent)
             Unit
         }
         18 -> {
-            val settings = ((second as de.p).b.a as be.i_2).p
-            (target as Pd.c_2).b(first as ByteArrayInputStream, settings)
+            val settings = (second as kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedMemberScope).c.components.extensionRegistryLite
+            (target as kotlin.reflect.jvm.internal.impl.protobuf.Parser<*>).parseDelimitedFrom(first as ByteArrayInputStream, settings)
         }
         19 -> {
             val list = target as List<*>
             for (index in 0 until list.size) {
-                val parentData = (list[index] as E0.L_2).m()
-                val reference = parentData as? h1.k_2
+                val parentData = (list[index] as androidx.compose.ui.layout.Measurable).parentData
+                val reference = parentData as? app.constraints.ConstraintLayoutParentData
                 if (reference != null) {
-                    val scope = h1.e_2(reference.a.a)
-                    reference.b.invoke(scope)
-                    val state = first as h1.r_2
-                    for (task in scope.b as ArrayList<(Any?) -> Any?>) {
+                    val scope = app.constraints.ConstrainScope(reference.ref.id)
+                    reference.constrain.invoke(scope)
+                    val state = first as app.constraints.State
+                    for (task in scope.tasks) {
                         task.invoke(state)
                     }
                 }
-                (second as h1.o_2).f.add(reference)
+                (second as app.constraints.ConstraintSetForInlineDsl).knownParentDatas.add(reference)
             }
             Unit
         }
         20 -> {
-            val sheetState = second as S.z0_2
+            val sheetState = second as ModalBottomSheetState
             val onResult = first as (Any?) -> Any?
-            we.J_2.D(target as Be.e_2, null, null, SheetResultCoroutine(sheetState, onResult, null), 3)
+            (target as CoroutineScope).launch(block = SheetResultCoroutine(sheetState, onResult, null))
             Unit
         }
         21 -> {
-            val descriptor = (target as fe.v_2).g0().f()
-            if (descriptor !is qd.e_2) {
-                throw kd.u0_2("Supertype not a class: $descriptor")
+            val descriptor = (target as kotlin.reflect.jvm.internal.impl.types.KotlinType).constructor.declarationDescriptor
+            if (descriptor !is kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor) {
+                throw kotlin.reflect.jvm.internal.KotlinReflectionInternalError("Supertype not a class: $descriptor")
             }
-            val superClass = kd.B0_2.k(descriptor)
-            val owner = first as kd.w_2
+            val superClass = descriptor.toJavaClass()
+            val owner = first as kotlin.reflect.jvm.internal.KClassImpl<*>.Data
             if (superClass == null) {
-                throw kd.u0_2("Unsupported superclass of $owner: $descriptor")
+                throw kotlin.reflect.jvm.internal.KotlinReflectionInternalError("Unsupported superclass of $owner: $descriptor")
             }
-            val container = second as kd.A_2
-            val jClass = container.b
+            val container = second as kotlin.reflect.jvm.internal.KClassImpl<*>
+            val jClass = container.jClass
             // A direct superclass gives the generic superclass; otherwise the class must be one of
             // the declared interfaces, and its position in interfaces picks the matching generic
             // interface.
@@ -379,7 +389,7 @@ class MultiActionLambda(
             } else {
                 val index = jClass.interfaces.indexOf(superClass)
                 if (index < 0) {
-                    throw kd.u0_2("No superclass of $owner in Java reflection for $descriptor")
+                    throw kotlin.reflect.jvm.internal.KotlinReflectionInternalError("No superclass of $owner in Java reflection for $descriptor")
                 }
                 jClass.genericInterfaces[index]!!
             }
@@ -388,15 +398,19 @@ class MultiActionLambda(
             val season = target as Season
             (first as (Any?) -> Any?).invoke(season)
             (second as MutableState<Boolean>).value = false
-            (Analytics.tracker() as AnalyticsTracker).track(SeasonSelectedEvent(season, 21))
+            Analytics.tracker().track {
+                name = "season.select"
+                putProperty("contentId", season.id)
+                putProperty("title", season.title)
+            }
             Unit
         }
         23 -> {
             val show = ((second as MutableState<*>).value as ShowDetailViewState).show
             val episode = first as Episode
             val media = createMedia(show, episode)
-            (target as PlayMediaAction).invoke(media)
-            (Analytics.tracker() as AnalyticsTracker).track(EpisodeSelectedEvent(episode, 1))
+            (target as (Any?) -> Any?).invoke(media)
+            Analytics.tracker().track(EpisodeSelectedEvent(episode, 1))
             Unit
         }
         24 -> {
@@ -406,47 +420,47 @@ class MultiActionLambda(
             Unit
         }
         25 -> {
-            val keyboardController = target as H0.Z0_2?
+            val keyboardController = target as SoftwareKeyboardController?
             if (keyboardController != null) {
-                (keyboardController as H0.u0_2).a()
+                keyboardController.hide()
             }
             val state = second as MutableState<*>
-            we.J_2.D(first as Be.e_2, null, null, DialogStateCoroutine(state, null), 3)
+            (first as CoroutineScope).launch(block = DialogStateCoroutine(state, null))
             Unit
         }
         26 -> {
-            val shape = (first as w.p).d
-            val drawScope = second as q0.c_2
+            val shape = (first as androidx.compose.foundation.BackgroundNode).shape
+            val drawScope = second as androidx.compose.ui.graphics.drawscope.DrawScope
             val outline = shape.createOutline(drawScope.size, drawScope.layoutDirection, drawScope)
             (target as Ref.ObjectRef<Any?>).element = outline
             Unit
         }
         else -> {
-            val node = target as y.k_2
-            val requests = node.e
+            val node = target as androidx.compose.foundation.gestures.ContentInViewNode
+            val requests = node.bringIntoViewRequests
             // Requests are taken from the end of the vector, and each one whose bounds are already
             // visible is resumed and removed.
-            while (requests.a.l()) {
-                val vector = requests.a
-                if (vector.k()) {
+            while (requests.requests.isNotEmpty()) {
+                val vector = requests.requests
+                if (vector.isEmpty()) {
                     throw NoSuchElementException("MutableVector is empty.")
                 }
-                val lastIndex = vector.c - 1
-                val rect = (vector.a[lastIndex] as y.h_2).a.invoke() as n0.d_2?
+                val lastIndex = vector.size - 1
+                val rect = vector.content[lastIndex]!!.currentBounds.invoke()
                 // Stop at the first request whose bounds are not yet fully visible.
-                if (if (rect == null) false else !node.B(rect, node.i)) {
+                if (if (rect == null) false else !with(node) { rect.isMaxVisible(node.viewportSize.toSize()) }) {
                     break
                 }
-                (vector.n(vector.c - 1) as y.h_2).b.resume(Unit)
+                vector.removeAt(vector.size - 1).continuation.resume(Unit)
             }
             // The pending flag is cleared only once the node's own rectangle is fully visible.
-            if (node.h) {
-                val rect = node.y()
-                if (rect != null && node.B(rect, node.i)) {
-                    node.h = false
+            if (node.trackingFocusedChild) {
+                val rect = node.getFocusedChildBounds()
+                if (rect != null && with(node) { rect.isMaxVisible(node.viewportSize.toSize()) }) {
+                    node.trackingFocusedChild = false
                 }
             }
-            (first as y.d1_2).e = y.k_2.v(node, second as y.d_2)
+            (first as androidx.compose.foundation.gestures.UpdatableAnimationState).value = node.calculateScrollDelta(second as androidx.compose.foundation.gestures.BringIntoViewSpec)
             Unit
         }
     }

@@ -6,6 +6,8 @@ import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material.DismissDirection
 import androidx.compose.material.DismissState
 import androidx.compose.material.DismissValue
@@ -49,16 +51,10 @@ import handlers.EventAction
 import items.SheetItem
 import kotlinx.coroutines.flow.StateFlow
 import lists.rememberContainerItems
-import navigation.ChannelOpener
-import navigation.ContentOpener
-import navigation.NavAction
-import navigation.Navigator
-import player.PlayerManager
 import prompts.CombinedAction
 import app.browse.CategoryRoutes
 import screens.AppDialog
 import screens.VoucherScreen
-import settings.AppSettings
 import sheet.ItemSheet
 import stream.StreamUiState
 import streams.DialogDismissHandler
@@ -67,7 +63,7 @@ import streams.ItemStyle
 import streams.ListLayout
 import streams.StreamFilterBar
 import streams.StreamSingletons
-import voucher.VoucherViewModel
+import ag.PaywallViewModel
 
 // Composable content lambdas; kind selects which captured values are used and how.
 class MultiContentLambda(
@@ -183,10 +179,7 @@ class MultiContentLambda(
                     val thirdFilter = streamState.value.thirdFilter
                     val fourthFilter = streamState.value.fourthFilter
                     val selectedIndex = (screenState as State<Int>).value
-                    val paddingModifier = androidx.compose.foundation.layout.a_2.i(
-                        androidx.compose.foundation.layout.c_2.c,
-                        8.dp,
-                    )
+                    val paddingModifier = Modifier.fillMaxWidth().padding(8.dp)
                     // Each handler is kept across recompositions and rebuilt only when the event
                     // callback changes; the numbers choose which event each one sends.
                     val jumpAction = remember(streamEvent) { EventAction(streamEvent, 24) }
@@ -211,7 +204,7 @@ class MultiContentLambda(
                 // Both the local flag and the state's showDialog must be true, so either one can
                 // hide the dialog.
                 if (dialogVisible.value && streamState.value.showDialog) {
-                    val dialogModifier = androidx.compose.foundation.layout.a_2.i(Modifier, 16.dp)
+                    val dialogModifier = Modifier.padding(16.dp)
                     // Dismissing uses both the event callback and the local visibility flag.
                     val onDismiss = remember(streamEvent) { DialogDismissHandler(streamEvent, dialogVisible, 0) }
                     val dialogContent = rememberComposableLambda(-689766997, true, B.z_2(18, streamEvent, dialogVisible))
@@ -228,23 +221,23 @@ class MultiContentLambda(
             // Voucher destination
             2 -> {
 
-                val voucherViewModel = hiltViewModel<VoucherViewModel>()
+                val voucherViewModel = hiltViewModel<PaywallViewModel>()
                 val voucherState = voucherViewModel.uiState.collectAsState()
 
-                val onVoucherEvent = voucherViewModel::processEvent
+                val onVoucherEvent = voucherViewModel::onEvent
 
                 // Keyed on the events flow so collection restarts only when the flow changes.
-                LaunchedEffect(voucherViewModel.events) {
-                    collectVoucherEffects(voucherViewModel, trailing as Navigator)
+                LaunchedEffect(voucherViewModel.effects) {
+                    collectVoucherEffects(voucherViewModel, trailing as () -> Unit)
                 }
 
                 VoucherScreen(
                     voucherState.value,
                     onVoucherEvent,
-                    actions as PlayerManager,
-                    onEvent as NavAction,
-                    viewModelState as NavAction,
-                    screenState as AppSettings,
+                    actions as () -> Unit,
+                    onEvent as () -> Unit,
+                    viewModelState as () -> Unit,
+                    screenState as () -> Any?,
                 )
             }
 

@@ -1,22 +1,22 @@
 package app.auth.routes;
 
-import collections.CollectionHelpers;
-import navargs.NavArgument;
+import androidx.navigation.NamedNavArgument;
+import androidx.navigation.NamedNavArgumentKt;
 import app.navigation3.NavigationItem;
-import routing.NavArguments;
 
+import java.util.Arrays;
 import java.util.List;
 
 public abstract class OtpResetPasswordDestination implements NavigationItem {
-    public static final List arguments;
+    public static final List<NamedNavArgument> arguments;
     public static final String route;
 
     static {
         // phone_number is a path segment, while the other three are query parameters. Every
         // placeholder needs an argument of the same name in the list below.
         route = "otp-reset-password/{phone_number}?proceed_to_subscription={proceed_to_subscription}&back_to_content_details={back_to_content_details}&asset_id={asset_id}";
-        arguments = CollectionHelpers.listOf(
-                new NavArgument[]{NavArguments.createNavArgument("phone_number", ScreenConfigurator.OTP_RESET_PASSWORD_PHONE_NUMBER), NavArguments.createNavArgument("proceed_to_subscription", ScreenConfigurator.OTP_RESET_PASSWORD_PROCEED_TO_SUBSCRIPTION), NavArguments.createNavArgument("back_to_content_details", ScreenConfigurator.OTP_RESET_PASSWORD_BACK_TO_CONTENT_DETAILS), NavArguments.createNavArgument("asset_id", ScreenConfigurator.OTP_RESET_PASSWORD_ASSET_ID)}
+        arguments = Arrays.asList(
+                new NamedNavArgument[]{NamedNavArgumentKt.navArgument("phone_number", ScreenConfigurator.NAV_STRING_EMPTY_9), NamedNavArgumentKt.navArgument("proceed_to_subscription", ScreenConfigurator.NAV_BOOL_FALSE_13), NamedNavArgumentKt.navArgument("back_to_content_details", ScreenConfigurator.NAV_BOOL_FALSE_14), NamedNavArgumentKt.navArgument("asset_id", ScreenConfigurator.NAV_STRING_EMPTY_10)}
         );
     }
 }

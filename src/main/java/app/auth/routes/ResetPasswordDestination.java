@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public abstract class ResetPasswordDestination implements NavigationItem {
-    public static final List arguments;
+    public static final List<NamedNavArgument> arguments;
     public static final String route;
 
     static {

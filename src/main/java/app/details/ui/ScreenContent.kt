@@ -10,6 +10,7 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.BottomNavigationItem
 import androidx.compose.material.ContentAlpha
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Text
 import androidx.compose.material.TextField
 import androidx.compose.material.TextFieldColors
@@ -31,15 +32,17 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavBackStackEntry
-import app.analytics.TrackScreenView
+import analytics.TrackScreenView
 import app.login.CloseLambda
 import app.login.NavigateLambda
 import app.login.phone.PhoneNumberViewModel
+import app.login.phone.processEvent
 import app.login.reportLoginShown
 import app.navigation.NavigationClickLambda
 import app.navigation.NavigationIcon
 import app.navigation3.NavigationItem
-import app.navigation.NavigationItemMapper
+import app.navigation.menu.TopNavigationMenuMapper
+import app.navigation3.TopLevelNavigationItem
 import app.navigation.NavigationLabel
 import app.settings.SettingsScreen
 import app.settings.SettingsViewModel
@@ -54,12 +57,12 @@ import app.ui.lambda.CallbackLambda
 import app.ui.lambda.EventLambda
 import app.ui.lambda.KeyboardDoneLambda
 import app.ui.lambda.StateEventLambda
-import app.ui.theme.AppPalette
-import app.ui.theme.AppTheme
+import app.theme.AppPalette
+import app.theme.AppTheme
 import app1001.common.domain.model.AuthState
 import app1001.common.domain.model.cms.Page
 import app1001.common.feature.auth.phoneNumber.LoginViewEvent
-import app1001.common.feature.more_screen.SettingsEvent
+import app.settings.SettingsEvent
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.flow.asStateFlow
 
@@ -118,6 +121,7 @@ class ScreenContent private constructor(
     kind: Int
   ) : this(kind, subject, dependency, payload, extra, primary, secondary)
 
+  @OptIn(ExperimentalMaterialApi::class)
   @Composable
   operator fun invoke(input: Any?) {
     // Each branch casts the constructor slots to the types it needs, so a slot passed with the
@@ -126,7 +130,7 @@ class ScreenContent private constructor(
       0 -> {
         val viewModel = subject as PhoneNumberViewModel
         val state = viewModel.state.collectAsStateWithLifecycle()
-        val loading = viewModel.loading.asStateFlow().collectAsStateWithLifecycle()
+        val loading = viewModel.isLoading.collectAsStateWithLifecycle()
         val onEvent: (LoginViewEvent) -> Unit = viewModel::processEvent
         val onBack = dependency as () -> Unit
         BackHandler { onBack() }
@@ -193,15 +197,15 @@ class ScreenContent private constructor(
       }
       2 -> {
         val viewModel = hiltViewModel<SettingsViewModel>()
-        val state = viewModel.state.collectAsStateWithLifecycle()
-        val onEvent: (SettingsEvent) -> Unit = viewModel::processEvent
+        val state = viewModel.asFlow().collectAsStateWithLifecycle()
+        val onEvent: (SettingsEvent) -> Unit = viewModel::onEvent
         // Settings events go to the secondary callback for as long as this destination is
         // composed.
         LaunchedEffect(viewModel.events) { collectSettingsEvents(viewModel, secondary) }
         // Menu entries mapped to an empty route are dropped, so they never appear in the settings
         // list.
-        val items = (subject as NavigationItem).page.navigationMenus
-          .map { menu -> NavigationItemMapper().map(menu) }
+        val items = (subject as TopLevelNavigationItem).page.navigationMenus
+          .map { menu -> TopNavigationMenuMapper().toNavigationItem(menu) }
           .filter { it.route.length > 0 }
         val analytics = dependency
         val onTrack = remember(analytics) { TrackingLambda(analytics, 0) }
@@ -257,7 +261,7 @@ class ScreenContent private constructor(
         // Input must be the inner text field slot that the enclosing BasicTextField passes in.
         val innerTextField = input as @Composable () -> Unit
         val label = secondary as String
-        TextFieldDefaults.DecorationBox(
+        TextFieldDefaults.TextFieldDecorationBox(
           value = (subject as TextFieldValue).text,
           innerTextField = innerTextField,
           enabled = true,

@@ -1,6 +1,7 @@
 package app.details.ui
 
-import app.flow.StateCollector as FlowStateCollector
+import app.login.phone.OnOtpForResetRequested
+import app.login.phone.OnUserHasPassword
 import app.login.phone.PhoneNumberViewModel
 
 /** Collects the view model's events and hands each one to the two callbacks. */
@@ -9,7 +10,12 @@ suspend inline fun collectPhoneNumberState(
   noinline onEvent: (Any?) -> Unit,
   noinline onError: (Any?) -> Unit
 ) {
-  // The first argument 3 selects the collector's behaviour; both callbacks are passed through
-  // unchanged.
-  viewModel.events.collect(FlowStateCollector(3, onEvent, onError))
+  // A user with a password goes to onEvent, a reset code request to onError, each with the number.
+  viewModel.events.collect { event ->
+    if (event is OnUserHasPassword) {
+      onEvent(event.phoneNumber)
+    } else if (event is OnOtpForResetRequested) {
+      onError(event.phoneNumber)
+    }
+  }
 }

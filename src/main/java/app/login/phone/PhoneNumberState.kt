@@ -22,6 +22,9 @@ data class PhoneNumberState(
     val provider: Provider,
     val isLoading: Boolean,
 ) {
+    /** An error to show: the last login attempt failed. */
+    val showError: Boolean get() = authError != null
+
     companion object {
         /**
          * Starts with an empty number, the first catalog country, no errors and an unknown

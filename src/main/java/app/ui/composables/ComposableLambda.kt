@@ -865,35 +865,28 @@ class ComposableLambda(
         callComposable(composerImpl) { LaunchedEffect(unit) { startBlock() } }
         composerImpl.startReplaceGroup(1177027100)
         val subscriptionChanged = composerImpl.changed(proceedToSubscription)
-        val contentNavigator = first as AppNavigator
+        val createPassword = first as (Any, Any, Any) -> Any?
         // All four checks run unconditionally with `or`, keeping the slot order stable.
         val successChanged = subscriptionChanged or
-            composerImpl.changed(contentNavigator) or
+            composerImpl.changed(createPassword) or
             composerImpl.changed(assetId) or
             composerImpl.changed(backToContentDetails)
         var success = composerImpl.rememberedValue()
         if (successChanged || success === Composer.Empty) {
-            // After sign-in the plans open when the user came to subscribe; otherwise the code
-            // screen closes, back to the content details when the user came from there.
-            success = {
-                if (proceedToSubscription) {
-                    contentNavigator.navigateToSubscriptions()
-                } else {
-                    contentNavigator.popIfDeep()
-                    if (backToContentDetails && assetId.isNotEmpty()) contentNavigator.popIfDeep()
-                }
-            }
+            // Once the code is verified the password is created, with the asset and both flags of
+            // the sign-in route carried on.
+            success = { createPassword(assetId, proceedToSubscription, backToContentDetails); Unit }
             composerImpl.updateRememberedValue(success)
         }
         val onSuccess = success as () -> Unit
         composerImpl.endReplaceGroup()
         composerImpl.startReplaceGroup(1177036485)
         val backFlagChanged = composerImpl.changed(proceedToSubscription)
-        val navigationHandler = second as androidx.navigation.NavController
+        val navigationHandler = second as () -> Any?
         val backChanged = backFlagChanged or composerImpl.changed(navigationHandler)
         var back = composerImpl.rememberedValue()
         if (backChanged || back === Composer.Empty) {
-            back = { navigationHandler.popBackStack() }
+            back = { navigationHandler() }
             composerImpl.updateRememberedValue(back)
         }
         val onBack = back as () -> Any?
@@ -902,7 +895,8 @@ class ComposableLambda(
         val handlerChanged = composerImpl.changed(navigationHandler)
         var navigate = composerImpl.rememberedValue()
         if (handlerChanged || navigate === Composer.Empty) {
-            navigate = { route: String -> navigationHandler.navigate(route) }
+            // The only route the code screen opens is the phone entry it came from, one step up.
+            navigate = { _: String -> navigationHandler(); Unit }
             composerImpl.updateRememberedValue(navigate)
         }
         @Suppress("UNCHECKED_CAST")

@@ -1,11 +1,14 @@
 package app.ui.dialogs
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -32,14 +35,14 @@ fun LazyItemScope.MapEntriesLazyItem(variant: Int,
         modifier = if (variant == 0) Modifier.padding(bottom = spacing) else Modifier,
         color = LocalAppColors.current.textPrimary,
         fontSize = 20.sp,
-        fontWeight = U0.z_2.d,
+        fontWeight = FontWeight.Bold,
         textAlign = TextAlign.Start
     )
     // Rows follow the map's iteration order, and an empty map shows only the title.
     for (item in entries) {
         Row(
-            horizontalArrangement = B.o_2.a,
-            verticalAlignment = h0.b_2.k
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // Key and value strings are both looked up by key, so map entries hold resource keys,
             // not display text.

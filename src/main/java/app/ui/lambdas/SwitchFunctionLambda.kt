@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package app.ui.lambdas
 
 import android.os.Bundle
@@ -8,19 +10,20 @@ import animation.Animations
 import animation.ChildAnimation
 import animation.TargetHolder
 import app1001.common.domain.model.MediaAsset
-import blocks.ComposableBlock
 import branches.ForkBranch
 import commands.EditCommandLambda
-import content.ContentTypeUtils
+import contenttype.ContentTypeUtils
 import context.ForkContext
 import coroutines.FrameScope
 import app.ui.dialogs.MapEntriesLazyItem
-import dialogs.DialogFlag
 import app.cast.EventMapper
 import forking.ForkRunner
 import forking.ForkingPoint
-import functions.Callback
-import graph.NavGraphBuilders
+import app.graph.NavGraphBuilders
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavGraphBuilder
+import app.compose.lambda.ComposableLambda
 import home.ContentSlot
 import input.InputOptions
 import input.InputService
@@ -29,38 +32,30 @@ import input.InputValue
 import app.ui4.LazyItemContent
 import keys.ItemKeys
 import kotlin.jvm.internal.Lambda
+import androidx.compose.foundation.lazy.LazyListScope
 import kotlin.jvm.internal.Ref
 import layout.PlayerContext
 import layout.Prohibited
-import app.compose.lambdas.LazyListBuilder
-import lazy.ListScope
-import lists.EmptyItems
-import lists.Enums
 import app.player.state.AnalyticsMapper
-import maps.EntryMap
-import nav.Destination
-import nav.DestinationNavigator
-import nav.NavGraphScope
-import nav.NavigationOptions
+import androidx.navigation.NavDestination as Destination
+import androidx.navigation.NavOptions as NavigationOptions
+import androidx.navigation.Navigator
 import app.page.ui.PageScreenLambda
-import app.pager.compose.ItemLookup
 import replay.ReplayCallback
 import runtime.EffectScope
 import runtime.StateSource
 import runtime.StateValue
-import scroll.ScrollConsumer
-import scroll.ScrollNotifier
-import subscription.SwitchDialogState
-import app.home.tabs.ContentLambda
+import androidx.compose.foundation.gestures.ScrollScope as ScrollConsumer
+import androidx.compose.animation.core.AnimationScope as DecayScope
 import text.ForkCheck
 import text.InputDisposeResult
 import text.TextFieldState
-import tracking.TrackEvent
+import app.analytics.AnalyticsEvent as TrackEvent
 import app.ui2.ContentSlotLambda
 import widgets.SeasonHeaderLambda
 
 // Several one-argument lambdas merged into one class; [kind] selects the body.
-class SwitchFunctionLambda(first: Any?, second: Any?, third: Any?, fourth: Any?, kind: Int) : Lambda<Any?>(1), Callback {
+class SwitchFunctionLambda(first: Any?, second: Any?, third: Any?, fourth: Any?, kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
     /**
      * What each field holds depends on kind; each branch casts the fields it needs.
      */
@@ -71,8 +66,8 @@ class SwitchFunctionLambda(first: Any?, second: Any?, third: Any?, fourth: Any?,
     @JvmField val fourth: Any? = fourth
 
     /**
-     * p1 is an EffectScope for kinds 0 and 1, a TrackEvent for 2, NavigationOptions for 3,
-     * NavGraphScope for 4, ForkingPoint for 5, ListScope for 6 to 8, a frame time in nanoseconds
+     * p1 is an EffectScope for kinds 0 and 1, a TrackEvent for 2, NavOptions for 3,
+     * NavGraphBuilder for 4, ForkingPoint for 5, LazyListScope for 6 to 8, a frame time in nanoseconds
      * for 10, and an AnimationScope for 9 and else.
      */
     override fun invoke(p1: Any?): Any? {
@@ -119,35 +114,37 @@ class SwitchFunctionLambda(first: Any?, second: Any?, third: Any?, fourth: Any?,
                 // The fixed keys are written first, and the entries of fourth are put after them.
                 // fourth must be a non-null map whose keys and values are Strings or null.
                 event.name = first as String?
-                event.put("content_title", second as String?)
+                event.put("content_title", (second as String?).orEmpty())
                 val mediaAsset = third as MediaAsset
                 event.put("content_type", ContentTypeUtils.contentTypeOf(mediaAsset).name)
-                event.put("content_category", Enums.joinToString(mediaAsset.genres, null, null, null, AnalyticsMapper.genreName, 31))
+                event.put("content_category", mediaAsset.genres.joinToString(transform = AnalyticsMapper.genreName))
                 event.put("content_provider", mediaAsset.provider)
                 for (entry in (fourth as Map<*, *>).entries) {
-                    event.put(entry.key as String?, entry.value as String?)
+                    event.put(entry.key as String, (entry.value as String?).orEmpty())
                 }
                 return Unit
             }
             3 -> {
                 val options = p1 as NavigationOptions
                 (first as Ref.BooleanRef).element = true
-                val extras = EmptyItems.INSTANCE
-                val dest = third as Destination?
+                val extras: Navigator.Extras? = null
+                val dest = third as Destination
                 val args = fourth as Bundle?
-                (second as DestinationNavigator).navigate(dest, args, options, extras)
+                @Suppress("UNCHECKED_CAST")
+                (second as Navigator<Destination>).navigate(dest, args, options, extras)
                 return Unit
             }
             4 -> {
-                val graph = p1 as NavGraphScope
-                val pagerState = first as ItemLookup?
-                val showAvoidSkippingDialog = second as DialogFlag?
-                val showExitSubscriptionDialog = third as DialogFlag?
-                val showSwitchSubscriptionDialog = fourth as SwitchDialogState?
-                val screen = PageScreenLambda(pagerState, showAvoidSkippingDialog, showExitSubscriptionDialog, showSwitchSubscriptionDialog, 7)
-                // Registers the "subscription_destination" route. The screen captures the pager
-                // lookup and the three dialog states.
-                NavGraphBuilders.addDestination(graph, "subscription_destination", null, null, ComposableBlock(1397282358, screen, true), 6)
+                val graph = p1 as NavGraphBuilder
+                val onUpPress = first as Function0<*>?
+                val onTermsClick = second as Function0<*>?
+                val onPrivacyClick = third as Function0<*>?
+                val onSubscribed = fourth as Function0<*>?
+                val screen = PageScreenLambda(onUpPress, onTermsClick, onPrivacyClick, onSubscribed, 7)
+                // Registers the "subscription_destination" route. The screen captures the up
+                // press, the two legal links and the result handler.
+                @Suppress("UNCHECKED_CAST")
+                NavGraphBuilders.composable(graph, "subscription_destination", null, null, ComposableLambda(1397282358, screen, true) as Function3<NavBackStackEntry, Composer, Int, Any?>, 6)
                 return Unit
             }
             5 -> {
@@ -167,66 +164,53 @@ class SwitchFunctionLambda(first: Any?, second: Any?, third: Any?, fourth: Any?,
                 return Unit
             }
             6 -> {
-                val scope = p1 as ListScope
+                val scope = p1 as LazyListScope
                 val items = first as ArrayList<*>
                 val size = items.size
                 val keys = Prohibited(5, items)
-                val dispatch = second as ContentLambda?
+                val dispatch = second as Function<*>
                 val extra = third
-                val content = fourth as Function2<*, *, *>?
+                val content = fourth as Function2<*, *, *>
                 val itemContent = LazyItemContent(items, dispatch, extra, content, 0)
-                val block = ComposableBlock(-1091073711, itemContent, true)
-                (scope as LazyListBuilder).items(size, null, keys, block)
+                // keys gives each item's content type; the items have no keys.
+                scope.items(size, null, keys) { index -> itemContent(this, index) }
                 return Unit
             }
             7 -> {
-                val scope = p1 as ListScope
+                val scope = p1 as LazyListScope
                 val title = first as String
                 // The title header is added only when the title is non-empty. The two entry
                 // sections and the slot row are always added, in that order.
                 if (title.length > 0) {
                     val header = ContentSlotLambda(title, 3)
-                    ListScope.addItem(scope, null, ComposableBlock(823706889, header, true), 3)
+                    scope.item { header(this) }
                 }
-                val firstEntries = second as EntryMap?
-                val firstSection = MapEntriesLazyItem(firstEntries, 0)
-                ListScope.addItem(scope, null, ComposableBlock(600749188, firstSection, true), 3)
+                val firstEntries = second as Map<String, String>
+                scope.item { MapEntriesLazyItem(0, firstEntries) }
                 val slots = third as List<*>?
                 val slot = ContentSlot(slots, 14)
-                ListScope.addItem(scope, null, ComposableBlock(367828141, slot, true), 3)
-                val secondEntries = fourth as EntryMap?
-                val secondSection = MapEntriesLazyItem(secondEntries, 1)
-                ListScope.addItem(scope, null, ComposableBlock(-1505385396, secondSection, true), 3)
+                scope.item { slot(this) }
+                val secondEntries = fourth as Map<String, String>
+                scope.item { MapEntriesLazyItem(1, secondEntries) }
                 return Unit
             }
             8 -> {
-                val scope = p1 as ListScope
+                val scope = p1 as LazyListScope
                 // Seasons are emitted in the map's insertion order, each as a header followed by
                 // its episodes.
                 for (seasonEntry in (first as LinkedHashMap<*, *>).entries) {
                     val season = (seasonEntry.key as Number).toInt()
                     val seasonEpisodes = seasonEntry.value as List<*>
                     val header = SeasonHeaderLambda(season, 4)
-                    val headerBlock = ComposableBlock(437586969, header, true)
-                    val builder = scope as LazyListBuilder
-                    var headerIndexes = builder.headerIndexes
-                    // The header index list is created on first use and then shared by all later
-                    // seasons.
-                    if (headerIndexes == null) {
-                        headerIndexes = ArrayList<Any?>()
-                        builder.headerIndexes = headerIndexes
-                    }
-                    // Each header's position is the item count before the header is added. Season
-                    // 1 with 3 episodes and then season 2 gives the indexes [0, 4].
-                    headerIndexes.add(Integer.valueOf(builder.intervals.itemCount))
-                    builder.item(null, null, headerBlock)
+                    // Each header is a sticky header placed before its season's episodes.
+                    scope.stickyHeader(null, null) { header(this) }
                     val size = seasonEpisodes.size
                     val keys = ItemKeys(seasonEpisodes, 8)
-                    val onViewMoreClick = fourth as EventMapper?
-                    val onEpisodeClick = second as Callback?
-                    val onWatchlistToggle = third as Callback?
+                    val onViewMoreClick = fourth as EventMapper
+                    val onEpisodeClick = second as Function1<Any?, Any?>
+                    val onWatchlistToggle = third as Function1<Any?, Any?>
                     val itemContent = LazyItemContent(seasonEpisodes, onEpisodeClick, onWatchlistToggle, onViewMoreClick, 1)
-                    builder.items(size, null, keys, ComposableBlock(-632812321, itemContent, true))
+                    scope.items(size, null, keys) { index -> itemContent(this, index) }
                 }
                 return Unit
             }
@@ -240,7 +224,7 @@ class SwitchFunctionLambda(first: Any?, second: Any?, third: Any?, fourth: Any?,
                 // target, the animation is cancelled and the flag is raised. If clamping changed
                 // nothing, only onUpdate runs.
                 val unchanged = clamped == current.value
-                val onUpdate = third as Callback?
+                val onUpdate = third as Function1<Any?, Any?>?
                 if (!unchanged) {
                     animated.state.valueState.value = clamped
                     (second as TargetHolder).targetState.value = clamped
@@ -333,15 +317,15 @@ class SwitchFunctionLambda(first: Any?, second: Any?, third: Any?, fourth: Any?,
                 return Unit
             }
             else -> {
-                val scope = p1 as AnimationScope
-                val floatValue = (scope.currentValue.value as Number).toFloat()
+                val scope = p1 as DecayScope<*, *>
+                val floatValue = (scope.value as Number).toFloat()
                 val lastValue = first as Ref.FloatRef
                 // lastValue is updated to the current value whether or not the delta was fully
                 // consumed.
                 val delta = floatValue - lastValue.element
-                val consumed = (second as ScrollConsumer).consume(delta)
-                lastValue.element = (scope.currentValue.value as Number).toFloat()
-                val velocity = (scope.velocity() as Number).toFloat()
+                val consumed = (second as ScrollConsumer).scrollBy(delta)
+                lastValue.element = (scope.value as Number).toFloat()
+                val velocity = (scope.velocity as Number).toFloat()
                 (third as Ref.FloatRef).element = velocity
                 // The animation is cancelled when more than half a unit goes unconsumed. For
                 // example, a delta of 10 with 9.4 consumed leaves 0.6, which cancels it.
@@ -349,7 +333,7 @@ class SwitchFunctionLambda(first: Any?, second: Any?, third: Any?, fourth: Any?,
                     scope.cancelAnimation()
                 }
                 // Fails when no scroll notifier was supplied.
-                (fourth as ScrollNotifier).javaClass
+                (fourth as Any).javaClass
                 return Unit
             }
         }

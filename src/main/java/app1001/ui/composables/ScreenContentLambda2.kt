@@ -618,7 +618,7 @@ class ScreenContentLambda2(
                 }
                 val onSubmit = submitAction as () -> Unit
                 writer.endReplaceGroup()
-                val route = arg3 as AppNavigator
+                val route = arg3 as () -> Unit
 
                 callComposable(writer) {
                     PasswordScreen(
@@ -666,7 +666,7 @@ class ScreenContentLambda2(
                     CodeEntryScreen(
                         phoneNumber,
                         onSubscription,
-                        arg2 as AppNavigator,
+                        arg2 as () -> Unit,
                         onDetails
                     )
                 }

@@ -278,7 +278,7 @@ fun PasswordScreen(
     phoneNumber: String,
     onLoggedIn: () -> Unit,
     onOtpSent: () -> Unit,
-    navigator: AppNavigator,
+    onUpPress: () -> Unit,
     viewModel: StateViewModel2 = hiltViewModel()
 ) {
     val state by viewModel.passwordState.collectAsState()
@@ -293,7 +293,7 @@ fun PasswordScreen(
         }
     }
     Column(Modifier.fillMaxSize().background(colors.background).padding(16.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
-        IconButton(onClick = { navigator.navController.navigateUp() }) {
+        IconButton(onClick = onUpPress) {
             Icon(Icons.AutoMirrored.Filled.ArrowBack, null, tint = colors.onBackground)
         }
         Text(phoneNumber, color = colors.onBackground)
@@ -320,7 +320,7 @@ fun PasswordScreen(
 fun CodeEntryScreen(
     phoneNumber: String,
     onVerified: () -> Unit,
-    navigator: AppNavigator,
+    onUpPress: () -> Unit,
     onClose: () -> Unit,
     viewModel: CodeVerificationViewModel = hiltViewModel()
 ) {
@@ -331,7 +331,7 @@ fun CodeEntryScreen(
     }
     Column(Modifier.fillMaxSize().background(colors.background).padding(16.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
         Row(Modifier.fillMaxWidth()) {
-            IconButton(onClick = { navigator.navController.navigateUp() }) {
+            IconButton(onClick = onUpPress) {
                 Icon(Icons.AutoMirrored.Filled.ArrowBack, null, tint = colors.onBackground)
             }
             Box(Modifier.weight(1f))

@@ -1,0 +1,4 @@
+package app.picker
+
+/** The event a picker sends when one of its options is clicked. */
+class PickerClick
