@@ -9,11 +9,12 @@ import app.navigation.AppNavigator
 internal fun AppNavigator.navigate(route: String, singleTop: Boolean) = navigateToRoute(route, singleTop)
 
 /** Opens the subscription plans. */
-internal fun AppNavigator.navigateToSubscriptions() = navigateToRoute("subscription", true)
+internal fun AppNavigator.navigateToSubscriptions() = navigateToRoute("subscription", popUpToStartDestination = true)
 
 /**
  * Opens [route]; with [popUpToStartDestination] every screen above the start destination is
- * closed first.
+ * closed first. Call it with the argument named: a positional call resolves to AppNavigator's own
+ * navigateToRoute(route, singleTop).
  */
 internal fun AppNavigator.navigateToRoute(route: String, popUpToStartDestination: Boolean) {
     navController.navigate(route) {
@@ -29,7 +30,7 @@ internal fun AppNavigator.navigateToRoute(route: String, popUpToStartDestination
  */
 internal fun AppNavigator.navigateToSubscription(contentType: Int, loggedIn: Boolean, source: String = "") {
     if (loggedIn) {
-        navigateToRoute("subscription", true)
+        navigateToRoute("subscription", popUpToStartDestination = true)
     } else {
         navigateToRoute(SignInRoute.buildRoute("", true, false), false)
     }
