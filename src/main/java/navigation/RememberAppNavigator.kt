@@ -9,7 +9,9 @@ import androidx.navigation.compose.rememberNavController
 import app.logout.LogoutStateStore
 import app.navigation.AppNavigator
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
-import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
+import com.google.accompanist.navigation.material.BottomSheetNavigator
 
 /**
  * The main screen's [AppNavigator]: its scaffold state, a nav controller that can also show
@@ -19,7 +21,10 @@ import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
 @Composable
 fun rememberAppNavigator(): AppNavigator {
     val scaffoldState = rememberScaffoldState()
-    val bottomSheetNavigator = rememberBottomSheetNavigator()
+    // What accompanist's rememberBottomSheetNavigator does; its 0.28 build calls a sheet-state
+    // overload that compose material 1.7 no longer has.
+    val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+    val bottomSheetNavigator = remember(sheetState) { BottomSheetNavigator(sheetState) }
     val navController = rememberNavController(bottomSheetNavigator)
     val resources = LocalContext.current.resources
     val scope = rememberCoroutineScope()

@@ -10,9 +10,11 @@ import androidx.compose.ui.draw.drawBehind
 import app.localization.R
 import app1001.common.domain.model.Image
 import com.google.accompanist.placeholder.material.placeholder
-import image.SplashLoadingScreen
+import androidx.compose.material.LinearProgressIndicator
+import androidx.compose.runtime.Composer
+import app.ui.compose.callComposable
+import coil.compose.AsyncImage
 import app.localization.ResourceStrings
-import progress.LoadingScreen
 import app.theme.LocalAppColors
 
 /**
@@ -25,18 +27,21 @@ class DetailsHeaderContent(
   private val progress: Float,
   private val showPlaceholder: Boolean,
   private val content: @Composable BoxScope.() -> Unit
-) : @Composable BoxScope.() -> Unit {
+) : (BoxScope, Composer, Int) -> Unit {
+
+  override fun invoke(scope: BoxScope, composer: Composer, changed: Int) =
+    callComposable(composer) { Content(scope) }
 
   @Composable
-  override fun invoke(scope: BoxScope) {
+  private fun Content(scope: BoxScope) {
     val colors = LocalAppColors.current
     val backgroundColor = colors.surface
 
     // Drawn first, so the progress bar and the caller's content that follow are layered on top of
     // the splash image.
-    SplashLoadingScreen(
-      image = image,
-      contentDescription = ResourceStrings.formatString(R.string.details_loading_for_option, title),
+    AsyncImage(
+      model = image.url,
+      contentDescription = ResourceStrings.formatString(R.string.details_loading_for_option, arrayOf(title)),
       modifier = Modifier
         .fillMaxSize()
         .drawBehind { drawRect(backgroundColor) }
@@ -44,7 +49,7 @@ class DetailsHeaderContent(
 
     // The progress bar is only shown for a progress within (0, 1]
     if (progress > 0f && progress <= 1f) {
-      LoadingScreen(
+      LinearProgressIndicator(
         progress = progress,
         modifier = with(scope) {
           // BoxScope.align only exists inside the Box scope, so the modifier is built within

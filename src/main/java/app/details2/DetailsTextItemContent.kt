@@ -15,7 +15,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.google.accompanist.placeholder.material.placeholder
 import app.theme.LocalAppColors
-import theme.TagBackground
+import androidx.compose.runtime.Composer
+import app.theme.AppPalette
+import app.ui.compose.callComposable
 
 /**
  * Renders one tag of a LazyRow or LazyColumn. The index must be within texts, otherwise
@@ -24,14 +26,17 @@ import theme.TagBackground
 class DetailsTextItemContent(
   private val texts: List<String>,
   private val showPlaceholder: Boolean
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) : (LazyItemScope, Int, Composer, Int) -> Unit {
+
+  override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) =
+    callComposable(composer) { Content(index) }
 
   @Composable
-  override fun invoke(scope: LazyItemScope, index: Int) {
+  private fun Content(index: Int) {
     val text = texts[index]
 
     Box(
-      modifier = Modifier.background(color = TagBackground, shape = RoundedCornerShape(12)),
+      modifier = Modifier.background(color = AppPalette.fieldBackground, shape = RoundedCornerShape(12)),
       contentAlignment = Alignment.Center
     ) {
       val colors = LocalAppColors.current

@@ -3,14 +3,14 @@ package app.details3
 import app.show.playback.LoadEpisodes
 import app.show.playback.LoadMore
 import app.show.playback.Refresh
-import app.subscription2.ReferenceInvoker
+import app.show.playback.ShowDetailEvent
 
 /**
  * Sends a show event to the sink. eventType 0 means LoadEpisodes and 1 means LoadMore; any other
  * value means Refresh.
  */
 class ActionEventSender(
-    private val eventSink: ReferenceInvoker,
+    private val eventSink: (ShowDetailEvent) -> Unit,
     private val eventType: Int
 ): Function0<Unit> {
     override fun invoke() {

@@ -2,7 +2,6 @@ package app.details3
 
 import android.content.Context
 import app.analytics.Analytics
-import app.analytics.event.ContentCategory
 import app.show.playback.AddDownload
 import app.show.playback.LogWatchTrailerEvent
 import app.show.playback.PauseDownload
@@ -12,30 +11,31 @@ import app.details.BaseDetailsViewState
 import app.home.PremiumGateAction
 import app.home.ResultMapper
 import app.cast.EventMapper
-import app.subscription2.ReferenceInvoker
-import app.download.ui.DownloadHelper
+import app.show.playback.ShowDetailEvent
+import android.content.Intent
+import app1001.common.domain.model.Asset
 import app1001.common.domain.model.Action
 import app1001.common.domain.model.Episode
 import app1001.common.domain.model.createMedia
 import app1001.common.domain.model.createMediaTrailer
 import app1001.common.domain.model.download.DownloadState
 import app1001.common.domain.model.MediaAsset
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 /**
  * Turns a details screen Action into navigation, playback, favorite or share calls. Each branch
  * needs the fields it uses to be non-null, or it throws.
  */
 class DetailsActionHandler(
-    private val onNavigate: ReferenceInvoker?,
+    private val onNavigate: ((ShowDetailEvent) -> Unit)?,
     private val onLoginRequired: ResultMapper?,
     private val onPlayMedia: EventMapper?,
     private val context: Context?,
     private val onExternalPlay: ResultMapper?,
     private val onSubscribe: PremiumGateAction?,
     private val onRestrictedPlay: ResultMapper?,
-    private val downloadState: MutableState<ShowDetailViewState?>?,
-    private val favoriteState: MutableState<BaseDetailsViewState?>?,
+    private val downloadState: State<ShowDetailViewState?>?,
+    private val favoriteState: State<BaseDetailsViewState?>?,
     private val favoritesRepository: ShowDetailViewModel?
 ): (Action) -> Unit {
     override fun invoke(action: Action) {
@@ -52,7 +52,7 @@ class DetailsActionHandler(
             // Logged-out users are sent to login and nothing is toggled. A null asset is skipped
             // quietly.
             if (favoriteState!!.value!!.isLoggedIn) {
-                val asset: MediaAsset? = (action as Action.Favorite).asset
+                val asset: MediaAsset? = (action as Action.Favorite).asset as? MediaAsset
                 asset?.let { asset ->
                     val isFavorite: Boolean = !asset.isFavorite
                     favoritesRepository!!.toggleFavorite(asset, isFavorite)
@@ -62,7 +62,7 @@ class DetailsActionHandler(
             }
             // The favorite event is tracked whether or not the user was logged in.
             val analytics = Analytics.get()
-            val favoriteEvent = LoadStateCollector.favoriteEvent
+            val favoriteEvent = TrackingLambda.favoritesClick
             analytics.track(favoriteEvent)
         } else if (action == Action.Login) {
             onLoginRequired!!.invoke(false)
@@ -79,10 +79,9 @@ class DetailsActionHandler(
             onPlayMedia!!.invoke(createMediaTrailer(downloadState!!.value!!.show.trailer))
         } else if (action is Action.Share) {
             if (favoriteState!!.value!!.isLoggedIn) {
-                DownloadHelper.shareMediaAsset(
+                shareMediaAsset(
                     (action as Action.Share).asset,
-                    context,
-                    ContentCategory.SERIES
+                    context!!
                 )
             } else {
                 onLoginRequired!!.invoke(false)
@@ -99,4 +98,13 @@ class DetailsActionHandler(
         } else if (action is Action.SeasonAndEpisode) {
         }
     }
+}
+
+/** Offers the series [asset] to the apps that share text (its title). */
+private fun shareMediaAsset(asset: Asset, context: Context) {
+    val sharingIntent = Intent(Intent.ACTION_SEND)
+        .setType("text/plain")
+        .putExtra(Intent.EXTRA_TEXT, asset.title)
+        .putExtra("androidx.core.app.EXTRA_CALLING_PACKAGE", context.packageName)
+    context.startActivity(Intent.createChooser(sharingIntent, asset.title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }

@@ -12,7 +12,9 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app1001.common.domain.model.Asset
 import app1001.common.domain.model.ContentDetailsTabType
+import app1001.common.domain.model.cms.Container
 import app1001.common.domain.model.Episode
 import app1001.common.domain.model.Season
 import app1001.common.domain.model.Show
@@ -29,14 +31,14 @@ import com.google.accompanist.pager.PagerState
 class DetailsBodyContent (
     val show: Show,
     val trailer: Trailer,
-    val tabs: List<DetailTabItem>,
+    val tabs: List<ContentDetailsTabType>,
     val isSubscribed: Boolean,
     val isComingSoonAllowed: Boolean,
-    val recommendationsContainers: List<ContentContainer>,
+    val recommendationsContainers: List<Container>,
     val selectedSeason: Season,
     val isDescriptionExpanded: Boolean,
     val onSeasonSelected: (Season) -> Unit,
-    val onRecommendationsClick: (ContentContainer) -> Unit,
+    val onRecommendationsClick: (Asset) -> Unit,
     val onClickEpisodePlay: (Episode) -> Unit,
     val episodeListIndex: Int,
     val scrollState: ScrollState,
@@ -44,7 +46,7 @@ class DetailsBodyContent (
     val isLoadingMoreEpisodes: Boolean,
     val onLoadMoreEpisodes: () -> Unit,
     val pagerState: PagerState,
-    val selectedTab: ContentDetailsTabType
+    val selectedTab: ContentDetailsTabType?
 ): (LazyListScope, LazyListState) -> Unit {
     @OptIn(ExperimentalPagerApi::class)
     override fun invoke(scope: LazyListScope, listState: LazyListState) {
@@ -127,10 +129,10 @@ class DetailsBodyContent (
                             ) {
                                 EpisodeItemsContent(
                                     items = episodesItems,
-                                    onClickEpisodePlay = onClickEpisodePlay,
+                                    onEpisodeClick = onClickEpisodePlay,
                                     premiumContentType = show.premiumContentType,
-                                    currentPlayingEpisode = episodeListIndex,
-                                ).invoke(it)
+                                    contentIndex = episodeListIndex,
+                                ).invoke(this, it)
                             }
                             // The load-more row is only added after real episode rows, never while
                             // placeholders are showing.

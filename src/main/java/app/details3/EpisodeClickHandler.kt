@@ -1,6 +1,6 @@
 package app.details3
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import app.analytics.Analytics
 import app.cast.EventMapper
 import app.ui.MultiActionLambda
@@ -23,7 +23,7 @@ class EpisodeClickHandler(
     private val onProviderRequired: ResultMapper?,
     private val onUpgradeRequired: ResultMapper?,
     private val onPlay: EventMapper?,
-    private val uiState: MutableState<ShowDetailViewState?>?
+    private val uiState: State<ShowDetailViewState?>?
 ) : Function1<Episode, Unit> {
     override fun invoke(episode: Episode) {
         // Tracked before any access check, so blocked taps are counted too.
@@ -36,7 +36,7 @@ class EpisodeClickHandler(
         // A free show always plays, whatever the user's premiumType.
         if (uiState!!.value!!.show.premiumContentType.isFree) {
             multi()
-        }else if(premiumType.isFree){
+        }else if(premiumType.isFree()){
             onFreeContent!!.invoke()
         }else if (uiState!!.value!!.show.premiumContentType.isOsn) {
             onProviderRequired!!.invoke(ContentProviderMetadata(ContentProviderType.OSN, uiState!!.value!!.externalUrl))

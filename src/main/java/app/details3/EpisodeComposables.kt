@@ -27,16 +27,15 @@ import app1001.common.domain.model.Episode
 import app1001.common.domain.model.Image
 import app1001.common.domain.model.subscription.PremiumContentType
 import app1001.common.domain.model.subscription.canPlay
-import badge.ProfileBadge
 import com.google.accompanist.placeholder.placeholder
-import image.AppImage
+import coil.compose.AsyncImage
+import androidx.compose.material.icons.filled.Lock
 import java.util.concurrent.TimeUnit
-import media.findImage
-import progress.LoadingBar
-import testing.testTagAsResourceId
-import theme.AppPalette
-import theme.AppTheme
-import theme.DefaultAppColors
+import app.ui.image.findImage
+import androidx.compose.material.LinearProgressIndicator
+import androidx.compose.ui.platform.testTag
+import app.theme.AppPalette
+import app.theme.AppTheme
 
 /**
  * Renders the episode card: backdrop image, watched progress and play handling.
@@ -49,14 +48,14 @@ internal fun EpisodeCard(episode: Episode, onClickPlay: (Episode) -> Unit) {
             .height(90.dp).aspectRatio(16f / 9f),
         contentAlignment = Alignment.BottomCenter,
     ) {
-        AppImage(
-            findImage(episode.images, Image.Type.BackdropClean),
+        AsyncImage(
+            findImage(episode.images, Image.Type.BackdropClean)?.url,
             null,
             Modifier.matchParentSize().clip(MaterialTheme.shapes.small).clickable { onClickPlay(episode) }
         )
         // Show progress if available
         if (episode.watchedProgress > 0f) {
-            LoadingBar(
+            LinearProgressIndicator(
                 episode.watchedProgress,
                 Modifier
                     .fillMaxWidth()
@@ -96,12 +95,12 @@ internal fun EpisodePlaceholder() {
             // Sample strings only size the shimmer boxes; placeholder hides their text.
             Text(
                 "S.1 E.2",
-                modifier = Modifier.placeholder(visible = true, color = DefaultAppColors.accent),
+                modifier = Modifier.placeholder(visible = true, color = AppTheme.colors.accent),
                 style = MaterialTheme.typography.subtitle1,
             )
             Text(
                 "34 Mins.",
-                modifier = Modifier.placeholder(visible = true, color = DefaultAppColors.accent),
+                modifier = Modifier.placeholder(visible = true, color = AppTheme.colors.accent),
                 style = MaterialTheme.typography.subtitle1,
             )
         }
@@ -123,7 +122,7 @@ internal fun EpisodeDetailsContent(
             Modifier
                 .padding(horizontal = 16.dp)
                 .padding(top = 16.dp)
-                .testTagAsResourceId("details_episode_content"),
+                .testTag("details_episode_content"),
         verticalAlignment = Alignment.Bottom,
     ) {
         Box {
@@ -179,4 +178,15 @@ internal fun EpisodeDetailsContent(
         style = MaterialTheme.typography.body2,
     )
     Spacer(modifier = Modifier.height(16.dp))
+}
+
+/** The lock shown on an episode the user's subscription cannot play. */
+@Composable
+internal fun ProfileBadge(modifier: Modifier = Modifier) {
+    androidx.compose.material.Icon(
+        androidx.compose.material.icons.Icons.Filled.Lock,
+        contentDescription = null,
+        modifier = modifier.background(AppTheme.colors.accent, RoundedCornerShape(4.dp)).padding(2.dp),
+        tint = AppTheme.colors.colorOnAccent,
+    )
 }

@@ -1,9 +1,11 @@
 package app.details3
 
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.snapshotFlow
+import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun collectListUpdates(
-    state: C.E_2,
+    state: LazyListState,
     items: List<*>,
     enabled: Boolean,
     onChange: () -> Unit,
@@ -12,4 +14,13 @@ suspend fun collectListUpdates(
     // is cancelled.
     snapshotFlow { state to items }
         .collect(ListUpdateCollector(onChange, enabled))
+}
+
+/** Calls [onChange] when [enabled], the list has items and its last row is on screen. */
+class ListUpdateCollector(private val onChange: () -> Unit, private val enabled: Boolean) : FlowCollector<Pair<LazyListState, List<*>>> {
+    override suspend fun emit(value: Pair<LazyListState, List<*>>) {
+        val (state, items) = value
+        val lastVisible = state.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: return
+        if (enabled && items.isNotEmpty() && lastVisible >= state.layoutInfo.totalItemsCount - 1) onChange()
+    }
 }

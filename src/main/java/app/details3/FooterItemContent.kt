@@ -2,7 +2,6 @@ package app.details3
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import n6.LoadingFooter
 
 /**
  * Footer slot shows a loading indicator, for lists still being paged in.

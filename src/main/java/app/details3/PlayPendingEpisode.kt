@@ -1,6 +1,6 @@
 package app.details3
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import app.cast.EventMapper
 import app.show.playback.ShowDetailViewModel
 import app.show.playback.ShowDetailViewState
@@ -14,7 +14,7 @@ import app1001.common.domain.model.createMedia
 class PlayPendingEpisode(
     private val showState: ShowDetailViewModel,
     private val playMediaCallback: EventMapper,
-    private val uiState: MutableState<ShowDetailViewState?>
+    private val uiState: State<ShowDetailViewState?>
 ) {
     /**
      * Does nothing unless the state is loaded without error, the show id is not empty, and a

@@ -18,11 +18,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app1001.common.domain.model.Season
-import modifiers.roundedBorder
-import theme.AppPalette
-import theme.AppTheme
-import ui.appColors
-import ui.appTheme
+import androidx.compose.foundation.border
+import androidx.compose.material.MaterialTheme
+import app.theme.AppPalette
+import app.theme.AppTheme
+import app.theme.appColors
 
 /**
  * Season dropdown box content: the read-only field showing the selected season
@@ -38,11 +38,10 @@ internal fun ExposedDropdownMenuBoxScope.SeasonDropdownContent(
 ) {
     val fieldModifier = Modifier
         .fillMaxWidth()
-        .roundedBorder(1.dp, AppPalette.border, RoundedCornerShape(16.dp))
+        .border(1.dp, AppPalette.border, RoundedCornerShape(16.dp))
         .padding(4.dp)
-    // The season object itself is passed as the format argument, so the label uses its string
-    // form.
-    val text = stringResource(2131952486, season)
+    // "Season %1$s" with the selected season's number.
+    val text = stringResource(2131952486, season.seasonNumber)
     val colors = ExposedDropdownMenuDefaults.textFieldColors(
         textColor = appColors().colorOnAccent,
         trailingIconColor = appColors().colorOnAccent,
@@ -55,7 +54,7 @@ internal fun ExposedDropdownMenuBoxScope.SeasonDropdownContent(
         onValueChange = {},
         modifier = fieldModifier,
         readOnly = true,
-        textStyle = appTheme().typography.body1,
+        textStyle = MaterialTheme.typography.body1,
         trailingIcon = {
             ExposedDropdownMenuDefaults.TrailingIcon(expanded = expanded.value)
         },

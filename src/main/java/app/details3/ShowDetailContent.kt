@@ -9,7 +9,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import app.factory.FunctionReference2
-import app.details3.DetailsActionHandler
 import app.show.playback.ShowDetailViewModel
 import app.subscription.ui.rememberLifecycleStateOf
 import app.home.PremiumGateAction
@@ -24,9 +23,13 @@ import app1001.common.domain.model.Show
 import app1001.common.domain.model.Trailer
 import app1001.common.domain.model.cms.Container
 import app1001.common.domain.model.subscription.PremiumContentType
-import app1001.common.feature.contentdetail.show.ShowDetailEvent
+import app.show.playback.SelectSeason
+import app.show.playback.ShowDetailEvent
+import app.ui.image.findImage
+import app1001.common.domain.model.Episode
+import androidx.compose.foundation.rememberScrollState
 import com.google.accompanist.pager.rememberPagerState
-import ze.Z_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Lays out the show details screen from already-resolved state; it holds no state of its own
@@ -45,7 +48,7 @@ fun ShowDetailContent(
     buttonActions: List<Any>,
     isFavorite: Boolean,
     recommendationsContainers: List<Container>,
-    onClickEpisodePlay: (Any) -> Unit,
+    onClickEpisodePlay: (Episode) -> Unit,
     canLoadMore: Boolean,
     isLoadingMore: Boolean,
     onLoadMoreEpisodes: () -> Unit,
@@ -60,7 +63,7 @@ fun ShowDetailContent(
     initialEpisodeIndex: Int,
     tabs: List<ContentDetailsTabType>,
     onActionEvent: (Int, PremiumContentType, MediaAsset) -> Unit,
-    castStateFlow: Z_2,
+    castStateFlow: StateFlow<*>,
     isDownloading: Boolean,
     ispNamesList: List<Any>
 ) {
@@ -69,23 +72,23 @@ fun ShowDetailContent(
     val pagerState = rememberPagerState()
     // Null when the page index is past the end of tabs, including when tabs is empty.
     val currentTab = tabs.getOrNull(pagerState.currentPage)
-    val bannerImage = show.images.getImageByType(Image.Type.BackdropClean)
+    val bannerImage = findImage(show.images, Image.Type.BackdropClean)?.url
     val title = show.title
-    val castName = show.getFormattedCastName()
-    val genre = show.getFormattedGenre()
+    val castName = show.casts.joinToString(", ")
+    val genre = show.genres.joinToString(", ") { it.name }
     val description = show.description
     val tags = show.casts
-    val ageRating = show.getFormattedAgeRating()
+    val ageRating = show.parentalRatings.joinToString(", ") { it.rating }
     val premiumType = show.premiumContentType
 
     // Several arguments are passed to parameters with other names, such as isDescriptionExpanded
     // to isTrailersVisible, castName to premiumType, and show to containerCount. Match by
     // parameter position before renaming anything here.
-    ShowDetailsComposables.MovieDetailLayoutContent(
+    MovieDetailLayoutContent(
         modifier = modifier,
         onRefresh = onShowPageRefresh,
         onDownloadClick = updateDownloadOnMobileData,
-        onLoginClick = NoOpAction.instance,
+        onLoginClick = NoOpAction,
         isLoggedIn = isLoggedIn,
         isTrailersVisible = isDescriptionExpanded,
         isDownloadable = isTrailersVisible,
@@ -100,7 +103,7 @@ fun ShowDetailContent(
         description = description,
         tags = tags,
         rating = ageRating,
-        content = ShowTabsContent(
+        content = DetailsBodyContent(
             show,
             trailer,
             tabs,
@@ -113,7 +116,7 @@ fun ShowDetailContent(
             onRecommendationsClick,
             onClickEpisodePlay,
             initialEpisodeIndex,
-            actionHandler,
+            rememberScrollState(),
             canLoadMore,
             isLoadingMore,
             onLoadMoreEpisodes,
@@ -146,14 +149,14 @@ fun showDetailRoute(
     favoriteResultMapper: ResultMapper,
     modifier2: Int,
     premiumTransformer: ResultMapper,
-    castStateFlow: Z_2
+    castStateFlow: StateFlow<*>
 ) {
     val coroutineScope = rememberCoroutineScope()
     // Lifecycle-aware collection, so state is only gathered while the screen is at least started.
     val viewState = rememberLifecycleStateOf(viewModel.uiState)
     val processEvent = viewModel::processEvent
     val headerState by rememberLifecycleStateOf(viewModel.buttonActions)
-    val favoriteState by rememberLifecycleStateOf(Z_2(viewModel.favoriteStatus))
+    val favoriteState by rememberLifecycleStateOf(viewModel.isLoadingMoreEpisodes)
     val subscriptionState = viewModel.ispState.collectAsState()
     val context = LocalContext.current
     // Rebuilt only when a key changes, so the episode row keeps the same click instance across
@@ -175,18 +178,17 @@ fun showDetailRoute(
     val targetSeason = viewState.value.selectedSeason
     // Unchecked cast; the header state data must hold a List at runtime, or this throws
     // ClassCastException.
-    val headerActions = headerState.data as List<Any>
-    val showComingSoon = viewState.value.showComingSoon
-    val showError = viewState.value.showError
-    val episodesEmitted = viewState.value.episodesEmitted
+    val headerActions = headerState.actions as List<Any>
+    val showComingSoon = viewState.value.isError
+    val showError = viewState.value.showTrailerWithingMoreTab
+    val episodesEmitted = viewState.value.isLoading
     val containers = viewState.value.page.containerList
-    val loadMoreVisible = viewState.value.loadMoreVisible
-    val showMobileDataWarning = viewState.value.showMobileDataWarning
+    val loadMoreVisible = viewState.value.isDownloadOverMobileDataDialogVisible
+    val showMobileDataWarning = viewState.value.hasMoreEpisodes
     val isFavorite: Boolean = favoriteState
     // Created on every recomposition, unlike the remembered lambdas below.
-    val detailsActionHandler = PlaylistMapper.createActionHandler(
-        coroutineScope,
-        DetailsActionCallback(
+    val detailsActionHandler = (
+        DetailsActionHandler(
             processEvent,
             favoriteResultMapper,
             eventMapper,
@@ -206,8 +208,8 @@ fun showDetailRoute(
     // make children recompose.
     val onLoadMoreClick = remember(processEvent) { { processEvent(ShowDetailEvent.LoadMoreEpisodes) } }
     val onDownloadClick = remember(processEvent) { { processEvent(ShowDetailEvent.UpdateDownloadOnMobileData) } }
-    val onSeasonSelect = remember(processEvent) { { season: Season -> processEvent(ShowDetailEvent.SeasonSelected(season)) } }
-    val actionHandler = remember(actionInvoker) { { item: Any -> actionInvoker.invoke(item) } }
+    val onSeasonSelect = remember(processEvent) { { season: Season -> processEvent(SelectSeason(season)) } }
+    val actionHandler = remember<(Any) -> Unit>(actionInvoker) { { item: Any -> actionInvoker.invoke(item) } }
     val onRefresh = remember(processEvent) { { processEvent(ShowDetailEvent.RefreshShowPage) } }
     // Arguments are passed to differently named parameters, such as showComingSoon to isLoggedIn,
     // downloadQuality to isFavorite and favoriteState to isLoadingMore. Keep this mapping when
@@ -244,14 +246,14 @@ fun showDetailRoute(
     )
     // The pending-episode effect restarts whenever any of these four values changes.
     val effectKeys = arrayOf<Any?>(
-        viewState.value.showComingSoon,
-        viewState.value.episodesEmitted,
+        viewState.value.isError,
+        viewState.value.isLoading,
         viewState.value.show,
-        viewState.value.pendingEpisode
+        viewState.value.episodeToPlayFromLink
     )
-    LaunchedEffect(*effectKeys, block = PlayPendingEpisodeState(viewModel, eventMapper, viewState))
+    LaunchedEffect(*effectKeys) { PlayPendingEpisode(viewModel, eventMapper, viewState).play() }
     // Drawn after the content, so the overlay sits on top of it.
-    if (viewState.value.episodesEmitted) {
-        AdItemValidator.LoadingOverlay()
+    if (viewState.value.isLoading) {
+        LoadingOverlay()
     }
 }

@@ -17,6 +17,6 @@ class TabsContentLambda(
 ) {
     @Composable
     operator fun invoke() {
-        DateTimeUtils.TabsPager(pagerState, tabs, enabled, modifier)
+        TabsPager(pagerState, tabs, enabled, modifier)
     }
 }

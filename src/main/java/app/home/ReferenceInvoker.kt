@@ -4,9 +4,16 @@ import analytics.Analytics
 import android.view.FocusFinder
 import android.view.View
 import android.view.ViewGroup
+import android.graphics.Rect
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.node.requireView
 import app1001.common.domain.model.Asset
 import app.navigation.AppNavigator as AssetClickHandler
-import category.CategoryEvent
+import app.category.ui.CategoryEvent
+import app.category.ui.onEvent
 import app.category.ui.CategoryViewModel
 import com.amplitude.android.sessionreplay.SessionReplay
 import com.bitmovin.player.api.advertising.AdvertisingConfig
@@ -14,7 +21,7 @@ import com.google.android.exoplayer2.source.BehindLiveWindowException
 import error.ErrorAction
 import event.EventAction
 import label.LabelAction
-import network.Offline
+import app.cache.flow.UnknownState as Offline
 import app.onboarding.FinishOnboarding
 import app.onboarding.OnOnboardingContinueClicked
 import app.onboarding.OnOnboardingSeePlansClicked
@@ -23,29 +30,29 @@ import app.onboarding.OnboardingEvent
 import app.onboarding.OnboardingViewModel
 import app.onboarding.OpenPlans
 import org.json.JSONObject
-import player.ClosePlayer
+import app.player.state2.PlayerCommandClose as ClosePlayer
 import app.player.state2.ConnectionErrorState
 import player.PlayerAction
-import player.PlayerErrorState
+import app.player.state2.FlagState as PlayerErrorState
 import player.PlayerEventListener
 import app.player.state2.SyncPlayerForLiveState
 import app.player.state2.UnknownErrorState
 import player.event.AdBreakFinished
-import playerevent.AdFinished
+import com.bitmovin.player.api.event.PlayerEvent.AdFinished
 import player.event.AdStarted
-import player.event.ErrorEvent
+import com.bitmovin.player.api.event.PlayerEvent.Error as ErrorEvent
 import player.event.Paused
-import playerevent.PlaybackFinished
-import playerevent.PlayerReady
+import player.event.PlaybackEndedEvent as PlaybackFinished
+import player.event.ReadyEvent as PlayerReady
 import player.event.Playing
-import playerevent.TimeChanged
-import playerevent.WarningEvent
+import player.event.TimeChanged
+import com.bitmovin.player.api.event.PlayerEvent.Warning as WarningEvent
 import playerstate.PlayerUiState
 import session.PlaybackSessionController
 import session.SessionRunnable
 import settings.SettingsEvent
 import settings.SettingsUiState
-import app.settings.SettingsViewModel
+import settings.SettingsDialogViewModel as SettingsViewModel
 import splash.SplashEvent
 import splash.SplashState
 import splash.SplashStateObserver
@@ -55,6 +62,10 @@ import video.VideoPlayerViewModel
 import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
 import java.util.zip.Deflater
+import app.replay.JsonSerializer
+import app.replay.ReplayEvent
+import app.replay.WebViewSessionContext
+import ads2.AdBreak
 
 /**
  * Bound function reference that dispatches to one of several target methods, selected by [id].
@@ -64,10 +75,10 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
     /**
      * Binds id 15, so invoke forwards events to storeEvent on the given store.
      */
-    constructor(store: app.replay.Y_2) : this(
+    constructor(store: WebViewSessionContext) : this(
         1,
         store,
-        app.replay.Y_2::class.java,
+        WebViewSessionContext::class.java,
         "storeEvent",
         "storeEvent(Lcom/amplitude/sessionreplay/transform/rrweb/RREvent;)V",
         0,
@@ -108,8 +119,10 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
                 Unit
             }
             7 -> {
-                p1 as o7.b_2
-                receiver as androidx.core.view.h_2
+                p1 as AdBreak
+                // The bound receiver (shrunk androidx.core.view.h_2, an SDK-internal class) is only
+                // required to be there; its type has no counterpart in the SDK stand-in.
+                requireNotNull(receiver)
                 val creator = AdvertisingConfig.CREATOR
                 // This branch returns true rather than the shared result of the other branches.
                 true
@@ -134,18 +147,18 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
                 onPlaybackFinished(p1 as PlaybackFinished, receiver as PlaybackSessionController)
                 Unit
             }
-            13 -> onFocusEnter((p1 as m0.b_2).a, receiver as f1.m_2)
-            14 -> onFocusExit((p1 as m0.b_2).a, receiver as f1.m_2)
+            13 -> onFocusEnter(p1 as FocusDirection, receiver as Modifier.Node)
+            14 -> onFocusExit(p1 as FocusDirection, receiver as Modifier.Node)
             15 -> {
-                (receiver as app.replay.Y_2).a.invoke(app.ui.compose.I_2.L(p1 as f6.o0_2))
+                (receiver as WebViewSessionContext).a.invoke(listOf(p1 as ReplayEvent))
                 Unit
             }
-            16 -> serializeEvent(p1 as f6.o0_2, receiver as f6.n0_2)
+            16 -> serializeEvent(p1 as ReplayEvent, receiver as JsonSerializer)
             17 -> {
-                (receiver as SessionReplay).storeEventsForSessionInBackgroundQueue(p1 as List<f6.o0_2>)
+                (receiver as SessionReplay).storeEventsForSessionInBackgroundQueue(p1 as List<ReplayEvent>)
                 Unit
             }
-            18 -> (receiver as SessionReplay).eventToJson(p1 as f6.o0_2)
+            18 -> (receiver as SessionReplay).eventToJson(p1 as ReplayEvent)
             19 -> {
                 val state = p1 as SplashState
                 receiver as SplashStateObserver
@@ -254,38 +267,40 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
         controller.handler.post(SessionRunnable(controller.playback, 1))
     }
 
-    private fun onFocusEnter(direction: Int, node: f1.m_2): Any {
-        val view = f1.j_2.c(node)
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun onFocusEnter(direction: FocusDirection, node: Modifier.Node): Any {
+        val view = focusGroupHelper("getView", node) as View
         // A view that already holds or contains focus is not asked to take it again.
         return if (!view.isFocused && !view.hasFocus()) {
-            val focusOwner = G0.e_2.s(node).focusOwner
-            val hostView = G0.e_2.s(node) as View
-            if (m0.e_2.F(view, m0.e_2.K(direction), f1.j_2.b(focusOwner, hostView, view))) m0.o_2.b else m0.o_2.c
+            val hostView = node.requireView()
+            val focusOwner = hostView.javaClass.getMethod("getFocusOwner").invoke(hostView)
+            if (requestInteropFocus(view, direction.toAndroidDirection(), focusGroupHelper("getCurrentlyFocusedRect", focusOwner, hostView, view) as Rect)) FocusRequester.Default else FocusRequester.Cancel
         } else {
-            m0.o_2.b
+            FocusRequester.Default
         }
     }
 
-    private fun onFocusExit(direction: Int, node: f1.m_2): Any {
-        val view = f1.j_2.c(node)
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun onFocusExit(direction: FocusDirection, node: Modifier.Node): Any {
+        val view = focusGroupHelper("getView", node) as View
         // A view with no focus inside it has nothing to give up, so it returns the same result as
         // a handled fallback.
         if (!view.hasFocus()) {
-            return m0.o_2.b
+            return FocusRequester.Default
         }
-        val focusOwner = G0.e_2.s(node).focusOwner
-        val hostView = G0.e_2.s(node) as View
+        val hostView = node.requireView()
+        val focusOwner = hostView.javaClass.getMethod("getFocusOwner").invoke(hostView)
         if (view !is ViewGroup) {
             // check throws IllegalStateException if the host view refuses focus, so a non-group
             // view never leaves focus stranded silently.
             check(hostView.requestFocus()) { "host view did not take focus" }
-            return m0.o_2.b
+            return FocusRequester.Default
         }
-        val rect = f1.j_2.b(focusOwner, hostView, view)
+        val rect = focusGroupHelper("getCurrentlyFocusedRect", focusOwner, hostView, view) as Rect
         // 130 is View.FOCUS_DOWN, used when the direction has no Android equivalent.
-        val androidDirection = m0.e_2.K(direction) ?: 130
+        val androidDirection = direction.toAndroidDirection() ?: 130
         val finder = FocusFinder.getInstance()
-        val focused = node.a
+        val focused = node.javaClass.getMethod("getFocusedChild").apply { isAccessible = true }.invoke(node) as View?
         // With a focused child the search starts from that view; otherwise it starts from the
         // rectangle computed for the current focus.
         val next = if (focused != null) {
@@ -295,18 +310,42 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
         }
         // Focus moves only when a candidate exists and the second check on view and next holds;
         // otherwise focus falls back to the host view.
-        return if (next != null && f1.j_2.a(view, next)) {
+        return if (next != null && focusGroupHelper("containsDescendant", view, next) as Boolean) {
             next.requestFocus(androidDirection, rect)
-            m0.o_2.c
+            FocusRequester.Cancel
         } else {
             check(hostView.requestFocus()) { "host view did not take focus" }
-            m0.o_2.b
+            FocusRequester.Default
         }
     }
 
+    // Ids 13/14 are compose-ui's interop focus node (FocusGroupPropertiesNode, private to
+    // compose-ui) bound to its onEnter/onExit. The private helpers of FocusGroupNode.android.kt
+    // (getView, getCurrentlyFocusedRect, containsDescendant) are reached through the file's public
+    // synthetic accessors, and the owner's focusOwner and requestInteropFocus (internal) by name.
+    private fun focusGroupHelper(name: String, vararg args: Any?): Any? =
+        Class.forName("androidx.compose.ui.viewinterop.FocusGroupNode_androidKt").methods
+            .first { it.name == "access$$name" }.invoke(null, *args)
+
+    private fun requestInteropFocus(view: View, direction: Int?, rect: Rect?): Boolean =
+        Class.forName("androidx.compose.ui.focus.FocusInteropUtils_androidKt")
+            .getMethod("requestInteropFocus", View::class.java, Integer::class.java, Rect::class.java)
+            .invoke(null, view, direction, rect) as Boolean
+
+    // compose-ui's toAndroidFocusDirection (internal): the Android focus direction, null for Enter/Exit.
+    private fun FocusDirection.toAndroidDirection(): Int? = when (this) {
+        FocusDirection.Up -> View.FOCUS_UP
+        FocusDirection.Down -> View.FOCUS_DOWN
+        FocusDirection.Left -> View.FOCUS_LEFT
+        FocusDirection.Right -> View.FOCUS_RIGHT
+        FocusDirection.Next -> View.FOCUS_FORWARD
+        FocusDirection.Previous -> View.FOCUS_BACKWARD
+        else -> null
+    }
+
     // Serializes the event, tags it with a format version and returns it deflated as a JSON string.
-    private fun serializeEvent(event: f6.o0_2, serializer: f6.n0_2): String {
-        val gson = serializer.a
+    private fun serializeEvent(event: ReplayEvent, serializer: JsonSerializer): String {
+        val gson = serializer.gson
         val json = JSONObject(gson.toJson(event))
         // JSONObject.put replaces any existing "v" key, so the tag always reads "v1" whatever the
         // event serialized to.
@@ -365,13 +404,13 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
             // fresh values.
             val isLive = viewModel.getUiState().value.isLive
             val isOffline = viewModel.networkState.value is Offline
-            var newState: PlayerErrorState = UnknownErrorState
+            var newState: PlayerErrorState = UnknownErrorState.INSTANCE
             // A live-window cause takes priority over being offline; with neither, the state is
             // UnknownErrorState.
             if (exception.cause is BehindLiveWindowException) {
-                newState = SyncPlayerForLiveState
+                newState = SyncPlayerForLiveState.INSTANCE
             } else if (isOffline) {
-                newState = ConnectionErrorState
+                newState = ConnectionErrorState.INSTANCE
             }
             if (flow.compareAndSet(value, newState)) break
         }

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.splash.SplashEvent
+import splash.SplashEvent
 import app.state2.ScreenEvent
 import auth.otp.OtpState
 import auth.password.PasswordEvent
@@ -11,7 +11,7 @@ import auth.reset.ResetEvent
  * emission, and values above 5 match PasswordEvent.Closed.
  */
 class ConditionalActionCollector(
-    val disposableEffectBlock: kotlin.jvm.functions.Function0<kotlin.Unit>,
+    val disposableEffectBlock: () -> Unit,
     val recoverySnapshot: Int,
 ) : kotlinx.coroutines.flow.FlowCollector<kotlin.Any?> {
     // Handle flow emission with conditional action execution

@@ -49,6 +49,9 @@ import dagger.hilt.android.EntryPointAccessors
 import effects.collectVoucherEffects
 import handlers.EventAction
 import items.SheetItem
+import items.SheetItemContent
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 import kotlinx.coroutines.flow.StateFlow
 import lists.rememberContainerItems
 import prompts.CombinedAction
@@ -75,7 +78,7 @@ class MultiContentLambda(
     val kind: Int,
 ) {
 
-    @OptIn(ExperimentalMaterialApi::class)
+    @OptIn(ExperimentalMaterialApi::class, ExperimentalMaterial3Api::class)
     @Composable
     operator fun invoke(p1: Any?) {
 
@@ -207,7 +210,7 @@ class MultiContentLambda(
                     val dialogModifier = Modifier.padding(16.dp)
                     // Dismissing uses both the event callback and the local visibility flag.
                     val onDismiss = remember(streamEvent) { DialogDismissHandler(streamEvent, dialogVisible, 0) }
-                    val dialogContent = rememberComposableLambda(-689766997, true, B.z_2(18, streamEvent, dialogVisible))
+                    val dialogContent: @Composable () -> Unit = { StreamSingletons.ConfirmButton(streamEvent, dialogVisible) }
 
                     AppDialog(
                         onClick = onDismiss,
@@ -322,8 +325,7 @@ class MultiContentLambda(
                 ItemSheet(
                     actions as List<*>,
                     onConfirm,
-                    S.a0_2(screenState as SheetItem, trailing as S.z0_2, onInstallClick, 8),
-                )
+                ) { SheetItemContent(screenState as SheetItem, trailing as SheetState, onInstallClick) }
             }
         }
     }

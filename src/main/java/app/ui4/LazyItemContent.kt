@@ -4,6 +4,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.download.ui.DownloadItemRow
 import app.tabs.TabItem
+import app1001.common.domain.model.createDownloadMedia
+import app1001.common.domain.model.download.DownloadItem
 import app1001.common.domain.model.download.DownloadItemEpisode
 
 /**
@@ -41,14 +43,15 @@ class LazyItemContent(
             }
             else -> {
                 // In every other branch, items must be DownloadItemEpisode. labelProvider,
-                // contentProvider and tabKey are then all reused as episode callbacks.
+                // contentProvider and tabKey are then all reused as episode callbacks;
+                // contentProvider gets the episode's download media to play.
                 val episode = item as DownloadItemEpisode
                 DownloadItemRow(
                     episode,
-                    100,
-                    labelProvider as (DownloadItemEpisode) -> Unit,
-                    { (contentProvider as (DownloadItemEpisode) -> Unit)(episode) },
-                    tabKey as (DownloadItemEpisode) -> Unit,
+                    100f,
+                    labelProvider as (DownloadItem) -> Unit,
+                    { (contentProvider as (Any) -> Unit)(createDownloadMedia(episode)) },
+                    tabKey as (DownloadItem) -> Unit,
                 )
             }
         }

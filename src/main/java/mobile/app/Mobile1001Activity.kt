@@ -40,7 +40,6 @@ import app.cast.StartupNavigationEffect
 import app.cast.ThemedAppContent
 import app.main.MainEvent
 import app.cast.launchActivationEffects
-import app.cast.observeActivationState
 import app.cast2.CastDelegate
 import app.main.MainActivityState
 import app.home.handleIntentRoute
@@ -240,17 +239,18 @@ class Mobile1001Activity : BaseMobileActivity() {
     }
 
     /**
-     * Collects the view model's activation effects and activation state, and the player events.
+     * Collects the view model's activation effects and activation state.
      * Suspends while the activity's scope lives.
      */
     private suspend fun collectEffects(): Unit = coroutineScope {
         launch { launchActivationEffects(this@Mobile1001Activity, ispActivationHolder) }
         launch { viewModel.ispActivationStateFlow.collect { ispActivationHolder.value = it } }
-        launch { observeActivationState(this@Mobile1001Activity) }
+        // The player effects (observeActivationState: FlowSink kind 7) join once app/player/events builds.
     }
 
     private suspend fun awaitUpdateInfoSuspend() {
-        val info = appUpdateManager.appUpdateInfo.await()
+        // ActivityUpdateHandler mode 0 is the success listener: without Play (a failed task) no update is offered.
+        val info = runCatching { appUpdateManager.appUpdateInfo.await() }.getOrNull() ?: return
         ActivityUpdateHandler(this, 0).invoke(info)
     }
 

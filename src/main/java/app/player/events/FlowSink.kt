@@ -2,33 +2,33 @@ package app.player.events
 
 import ad.model.InternalAdItem
 import ad.model.InternalAdSource
-import ad.model.InternalAdType
+import ad.model.SkipPolicy
 import ads.progressive.ProgressiveAdPlayer
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.C
 import androidx.media3.exoplayer.dash.manifest.DashManifest
 import app.audio.track.SelectedAudio
 import app.cast.LoadMediaCoroutine
-import app.cast.StreamUrlLoader
+import app.cast.loadStreamUrl
 import app.cast.ext.sessionClient
-import app.cast.state.CastState
-import app.cast.ui.CastConnectionState
+import app.player.mode.PlaybackMode
+import app.cast.CastConnectionState
 import app.cast2.CastDelegate
 import app.container.model.FlatContainer
 import app.container.ui.ContainerViewModel
 import app.home.PremiumAction
 import app.home.SearchAndNavigateAction
-import app.home.SetupAction
-import app.interstitial.Asset2
+import app.interstitial.Asset
 import app.interstitial.AssetList
 import app.interstitial.InterstitialService
 import app.list.ItemListHost
-import app.loading.LoadingAction
+import app.ui.MultiActionLambda
 import app.manager.ManagerHolder
 import app.media.isCastable
 import app.home.PlanSelectAction
@@ -36,35 +36,37 @@ import app.plan.state.PlanDismissed
 import app.playback.SourceAndIndex
 import app.playback3.DefaultSource
 import app.playback3.LocalStartOffsetService
-import app.player.exo.findAdsOrNull
-import app.player.exo.getWindowBySource
+import app.player.PlayerEventBridge
+import app.player.exo.getSourceManifest
+import app.player.exo.requireWindowBySource
 import app.player.flow.AdPositionChanged
 import app.player.flow.MuteState2
 import app.player.flow.PositionMonitor
 import app.player.flow.ProgressTicker
 import app.player.flow.TimeSyncController
-import app.player.launch.OpenPlayer
-import player.event.PlayerEvent
+import app.navigation3.Effect
+import app.navigation3.OpenPlayerEffect
 import app.player.seek.Playing
 import app.player.seek.SeekMode
 import app.player.state3.MuteState
-import app.player.state3.SetSubtitleTrack
+import app.player.state3.SetSelectedSubtitleTrack
 import app.player.state3.availableSubtitleTracks
 import app.search.Place
 import app.section.SectionAction
 import app.service.jump.JumpRecommendationService
 import app.setup.SourceAndTracks
 import app.show.playback.ShowDetailViewModel
-import app.signal.CloseRequested
+import app.profile.LogoutAction
 import app.source.ActivePeriodProcessor
 import app.source.PeriodState
 import app.status.StatusController
 import app.subtitle.SourceSubtitleSync
 import app.subtitle.SubtitleTrackSync
-import app.subtitle.options.SubtitleOptions
+import app.controls.SubtitleController
 import app.ui.dispatch.UiDispatch
 import app.ui.state.ContainerState
 import app.ui.state.PlayerHostEvent
+import app.main.SetCastStateError
 import app1001.common.domain.model.DownloadMedia
 import app1001.common.domain.model.Episode
 import app1001.common.domain.model.Movie
@@ -75,6 +77,7 @@ import com.bitmovin.player.api.source.TimelineReferencePoint
 import ima.ads.ImaAdController
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.auth.Auth
+import io.ktor.client.plugins.auth.providers.BearerAuthProvider
 import io.ktor.client.plugins.plugin
 import kotlin.math.abs
 import kotlin.time.DurationUnit
@@ -82,7 +85,7 @@ import kotlin.time.toDuration
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import metadata.PeriodInfo
+import model.PeriodInfo
 import mobile.app.Mobile1001Activity
 import player.event.ApiWarning
 import player.event.PeriodChangedEvent
@@ -101,7 +104,7 @@ class FlowSink(
     constructor(onEvent: () -> Unit) : this(onEvent, 5)
 
     @Suppress("UNUSED_PARAMETER")
-    constructor(subtitleTrackSync: SubtitleTrackSync, options: SubtitleOptions) : this(subtitleTrackSync, 26)
+    constructor(subtitleTrackSync: SubtitleTrackSync, options: SubtitleController) : this(subtitleTrackSync, 26)
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Any?) {
@@ -122,13 +125,13 @@ class FlowSink(
                         val forcedTrack = store.state.availableSubtitleTracks()
                             .firstOrNull { it.isForced && it.language == audioLanguage }
                             ?: return
-                        store.dispatcher.dispatch(SetSubtitleTrack(sourceId, forcedTrack))
+                        store.dispatcher.dispatch(SetSelectedSubtitleTrack(sourceId, forcedTrack))
                     }
                 }
             }
             // Both connecting and connected discard the ad; other cast states are ignored.
-            11 -> when (value as CastState) {
-                CastState.Connected, CastState.Connecting -> {
+            11 -> when (value as PlaybackMode) {
+                PlaybackMode.REMOTE, PlaybackMode.CONNECTING -> {
                     with(target as ImaAdController) {
                         // Nothing happens when no ad break matches the pending id, so no warning
                         // is emitted outside an ad.
@@ -148,8 +151,8 @@ class FlowSink(
                 }
             }
 
-            17 -> when (value as CastState) {
-                CastState.Connected, CastState.Connecting -> {
+            17 -> when (value as PlaybackMode) {
+                PlaybackMode.REMOTE, PlaybackMode.CONNECTING -> {
                     with(target as ProgressiveAdPlayer) {
                         if (!hasActiveItem()) {
                             return
@@ -172,7 +175,7 @@ class FlowSink(
             16 -> {
                 val position = value as AdPositionChanged
                 with(target as InterstitialService) {
-                    val manifest = exoPlayer.currentTimeline.findAdsOrNull(sourceId)
+                    val manifest = getSourceManifest(exoPlayer.currentTimeline, sourceId)
                         ?: return
                     val interstitials = manifest.mediaPlaylist.interstitials
                     // Interstitials whose id was already recorded are skipped, so each one is
@@ -186,7 +189,7 @@ class FlowSink(
                         val id = interstitial.id
                         val assetUri = interstitial.assetUri
                         val asset = if (assetUri != null) {
-                            Asset2(assetUri.toString())
+                            Asset(assetUri.toString())
                         } else {
                             val assetListUri = interstitial.assetListUri
                                 ?: throw IllegalStateException("Either assetUri or assetListUri must be set")
@@ -228,9 +231,9 @@ class FlowSink(
                             sources,
                             adPosition,
                             replaceContentDuration,
-                            playOnce = cue.contains("ONCE"),
-                            jumpRestricted = restrictions.contains("JUMP"),
-                            type = if (restrictions.contains("SKIP")) InternalAdType.Restricted else InternalAdType.AdBreak
+                            discardAfterPlayback = cue.contains("ONCE"),
+                            playOnSeekedOver = restrictions.contains("JUMP"),
+                            skipPolicy = if (restrictions.contains("SKIP")) SkipPolicy.Restricted else SkipPolicy.Default
                         )
                         adItem.toString()
                         interstitialScheduler.adModule?.let { module ->
@@ -247,7 +250,7 @@ class FlowSink(
                 }
             }
 
-            5 -> if (value == CloseRequested) {
+            5 -> if (value == LogoutAction) {
                 (target as () -> Unit).invoke()
             }
 
@@ -277,7 +280,7 @@ class FlowSink(
             }
             21 -> {
                 with(target as HttpClient) {
-                    plugin(Auth).providers.filterIsInstance<Tb.k_2>().firstOrNull()?.b?.a()
+                    plugin(Auth).providers.filterIsInstance<BearerAuthProvider>().firstOrNull()?.clearToken()
                 }
             }
             3 -> {
@@ -315,10 +318,12 @@ class FlowSink(
             }
 
             4 -> {
-                with(target as L.u_2) {
+                // compose foundation's (internal) input method manager of a view: starts stylus
+                // handwriting on that view through the platform InputMethodManager.
+                with(target as View) {
                     // The call is made only on API level 34 and above.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                        L.i_2.a(E(), b as View)
+                        context.getSystemService(InputMethodManager::class.java).startStylusHandwriting(this)
                     }
                 }
             }
@@ -331,32 +336,32 @@ class FlowSink(
                     // A time event is emitted only while playing and once the position has moved
                     // by at least the interval in either direction; 10.0 after 9.0 with an
                     // interval of 1.0 emits, 9.5 does not.
-                    if (store.playbackState.status.value == Playing && abs(seconds - lastPosition) >= interval) {
+                    if (store.playbackState.status.value == Playing && abs(seconds - lastReportedTime) >= intervalSeconds) {
                         // The last position updates only when an event is emitted, so small steps
                         // add up until they reach the interval.
-                        lastPosition = seconds
+                        lastReportedTime = seconds
                         eventEmitter.emit(TimeChanged(seconds))
                     }
                 }
             }
 
             13 -> if (value == PlanDismissed) {
-                (target as PlanSelectAction).invoke(false)
+                (target as PlanSelectAction).invoke()
             }
 
-            2 -> when (value as CastState) {
+            2 -> when (value as PlaybackMode) {
                 // Each cast transition cancels the other loop before starting its own, so only one
                 // time loop runs after a completed connect or disconnect.
-                CastState.Connected -> with(target as TimeSyncController) {
+                PlaybackMode.REMOTE -> with(target as TimeSyncController) {
                     localLoopJob?.cancel()
                     providerLoopJob = scope.launch { runProviderTimeLoop() }
                 }
-                CastState.Disconnected -> with(target as TimeSyncController) {
+                PlaybackMode.LOCAL -> with(target as TimeSyncController) {
                     providerLoopJob?.cancel()
                     localLoopJob = scope.launch { runLocalTimeLoop() }
                 }
                 // Transitional states leave both loops as they are.
-                CastState.Connecting, CastState.Disconnecting -> {
+                PlaybackMode.CONNECTING, PlaybackMode.DISCONNECTING -> {
                 }
             }
 
@@ -369,8 +374,8 @@ class FlowSink(
             }
 
             20 -> with(target as CastDelegate) {
-                when (value as CastState) {
-                    CastState.Connected -> {
+                when (value as PlaybackMode) {
+                    PlaybackMode.REMOTE -> {
                         // The queue items are cleared before refresh so items from a previous
                         // session are not kept.
                         queueItems = emptyList()
@@ -383,16 +388,16 @@ class FlowSink(
                         }
                         refresh()
                     }
-                    CastState.Disconnected -> {
+                    PlaybackMode.LOCAL -> {
                         castContext.sessionClient()?.mediaQueue?.unregisterCallback(this)
                     }
-                    CastState.Connecting, CastState.Disconnecting -> {
+                    PlaybackMode.CONNECTING, PlaybackMode.DISCONNECTING -> {
                     }
                 }
             }
 
             15 -> when (value as SectionAction) {
-                SectionAction.ConfirmAudio -> with(target as LoadingAction) {
+                SectionAction.ConfirmAudio -> with(target as MultiActionLambda) {
                     invoke()
                 }
 
@@ -411,19 +416,19 @@ class FlowSink(
                 (target as MutableState<Boolean>).value = value as Boolean
             }
             7 -> {
-                val event = value as PlayerEvent
-                if (event is OpenPlayer) {
+                val event = value as Effect
+                if (event is OpenPlayerEffect) {
                     val media = event.media
                     with(target as Mobile1001Activity) {
                         // Casting is used only when connected and the media is not a download;
                         // downloads always go to the local player.
-                        if (castLoader.state.value.connectionState == CastConnectionState.CONNECTED &&
+                        if (castLoader.stateHolder.value.connectionState == CastConnectionState.CONNECTED &&
                             media !is DownloadMedia
                         ) {
                             // Wide premium content is handed to the view model instead of being
                             // loaded onto the cast session here.
                             if (media.asset.premiumContentType.isWide()) {
-                                viewModel.dispatch(PlayerHostEvent(true))
+                                viewModel.onEvent(SetCastStateError(PlayerHostEvent(true)))
                             } else {
                                 val session = castLoader
                                 val asset = media.asset
@@ -443,19 +448,19 @@ class FlowSink(
                                     // media directly.
                                     streamingDetails != null && requiresManifestDrm -> {
                                         lifecycleScope.launch {
-                                            StreamUrlLoader(
+                                            loadStreamUrl(
                                                 activity = this@with,
-                                                streamingDetails = streamingDetails,
-                                                castSupported = castSupported,
-                                                activeSession = session,
+                                                mpegStreamDetails = streamingDetails,
+                                                allowEmptyUrl = castSupported,
+                                                castLoader = session,
                                                 media = media
-                                            ).run()
+                                            )
                                         }
                                     }
                                     else -> {
                                         // The pending media is stored before the load starts so it
                                         // is set when the coroutine runs.
-                                        viewModel.pendingMedia = media
+                                        viewModel.currentMedia = media
                                         lifecycleScope.launch {
                                             LoadMediaCoroutine(
                                                 media, this@with, null, null, session,
@@ -466,7 +471,7 @@ class FlowSink(
                             }
                         } else {
                             // Start the player activity named in the manifest meta-data
-                            val theme = viewModel.themeState.value.theme
+                            val theme = viewModel.uiState.value.mikaDictionary
                             val applicationInfo = packageManager
                                 .getApplicationInfo(packageName, PackageManager.GET_META_DATA)
                             val playerClassName = applicationInfo.metaData.getString("mobile.player.intent.LAUNCH_BITMOVIN")
@@ -492,7 +497,7 @@ class FlowSink(
                     if (sourceAndIndex == periodState?.id) return
 
                     val timeline = exoPlayer.currentTimeline
-                    val window = timeline.getWindowBySource(sourceId)
+                    val window = requireWindowBySource(timeline, sourceId)
                     // A placeholder window has no manifest yet, so nothing is emitted and the
                     // state stays unchanged.
                     if (window.isPlaceholder) return
@@ -506,7 +511,7 @@ class FlowSink(
                     // The timeline period index is made relative to the window's first period to
                     // index the DASH manifest; period 7 in a window starting at 5 is manifest
                     // period 2.
-                    val index = windowIndex?.let { it - timeline.getWindowBySource(sourceId).firstPeriodIndex } ?: return
+                    val index = windowIndex?.let { it - requireWindowBySource(timeline, sourceId).firstPeriodIndex } ?: return
 
                     val source = manif.getPeriod(index).id
 
@@ -522,7 +527,7 @@ class FlowSink(
             14 -> {
                 with(target as ShowDetailViewModel){
                     val trailer = value as Trailer
-                    state.update { it.copy(trailer = trailer) }
+                    uiState.update { it.copy(trailer = trailer) }
                 }
             }
             25 -> {
@@ -579,7 +584,7 @@ class FlowSink(
                 }
             }
             else -> if (value == SourceAndTracks) {
-                (target as SetupAction).invoke()
+                (target as () -> Unit).invoke()
             }
         }
     }

@@ -9,13 +9,12 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import app1001.common.domain.model.cms.LocaleData
-import borders.RenderValue
-import app.shared.util.AlertDialogHost
-import dialog.AlertDialogHostState
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.ui.focus.FocusState
 import app.navigation3.ApplicationState
 import app.text.command.TextInputCallback
 import util.MathUtils
-import widgets.DismissValue
+import androidx.compose.material.DismissValue
 import widgets.LineDimensions
 
 /**
@@ -89,13 +88,13 @@ class SessionEvent2(val state: MutableState<Any?>?,
                 // draws the content, then a line along the bottom edge
                 h.run {
                     drawContent()
-                    val settingCircleSize = (state!!.value as RenderValue).width.toPx()
+                    val settingCircleSize = (state!!.value as BorderStroke).width.toPx()
                     // This is a vertical position: the stroke's centre sits half its width above
                     // the bottom. For example, height 100 and width 4 give y = 98, so the stroke
                     // covers 96..100.
                     val rightX = size.height - (settingCircleSize / 2)
                     drawLine(
-                        (state.value as RenderValue).brush,
+                        (state.value as BorderStroke).brush,
                         Offset(0f, rightX),
                         Offset(size.width, rightX),
                         settingCircleSize
@@ -152,15 +151,15 @@ class SessionEvent2(val state: MutableState<Any?>?,
                 return false
             }
             17 -> {
-                val h = p1 as AlertDialogHost
-                // Only ever sets true and never resets to false; kind 18 mirrors isActive() both
+                val h = p1 as FocusState
+                // Only ever sets true and never resets to false; kind 18 mirrors isFocused both
                 // ways.
-                if ((h as AlertDialogHostState).isActive()) state!!.value = true
+                if (h.isFocused) state!!.value = true
                 return Unit
             }
             18 -> {
-                val h = p1 as AlertDialogHost
-                state!!.value = (h as AlertDialogHostState).isActive()
+                val h = p1 as FocusState
+                state!!.value = h.isFocused
                 return Unit
             }
         }

@@ -7,7 +7,7 @@ package app.show.playback
 class CollectShowStateCoroutine(private val viewModel: ShowDetailViewModel) {
 
     suspend operator fun invoke() {
-        viewModel.userRepository.setEnabled(false)
+        viewModel.userRepository.save(false)
         // Retries compareAndSet until no concurrent update slipped in, so another writer's change
         // is never overwritten; returns only after the write succeeds.
         while (true) {

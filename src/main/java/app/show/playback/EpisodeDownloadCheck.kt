@@ -19,7 +19,7 @@ internal suspend fun checkEpisodeDownload(
     // An episode without media has nothing to download, so no dialog.
     if (event.media.isEmpty()) return
 
-    val preferences = viewModel.userRepository.preferencesSource.first()
+    val preferences = viewModel.userRepository.events.first()
     if (preferences.downloadOnlyOnWifi
         && viewModel.connectivityManager.getState(viewModel.connectivityManager.current) is AvailableState
         && (viewModel.connectivityManager.getState(viewModel.connectivityManager.current) as AvailableState).type == NetworkType.MOBILE

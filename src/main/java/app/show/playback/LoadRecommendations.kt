@@ -14,12 +14,12 @@ class LoadRecommendations(private val viewModel: ShowDetailViewModel) {
             title = viewModel.page.title,
             template = Container.Template.Grid(Container.ItemType.ShowRecommendations),
             items = loadParams.items,
-            seeAllPath = viewModel.showId
+            query = viewModel.showId
         )
 
         viewModel.uiState.atomicUpdate {
             // Any existing containers on the page are dropped, not merged.
-            copy(page = viewModel.page.copy(containers = listOf(updatedContainer)))
+            copy(page = viewModel.page.copy(containerList = listOf(updatedContainer)))
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.show.playback
 
 import app1001.common.domain.model.Action
+import app1001.common.domain.model.Episode
 import app1001.common.domain.model.MediaAsset
 import app1001.common.domain.model.isp.ContentProviderMetadata
 import app1001.common.domain.model.isp.ContentProviderType
@@ -11,18 +12,19 @@ class UpdateEpisodeAndActions(private val viewModel: ShowDetailViewModel) {
 
     suspend operator fun invoke(loadParams: LoadParams) {
 
+        val items = loadParams.items.filterIsInstance<Episode>()
         with(viewModel) {
             // Episode list and chosen episode are written before actions are rebuilt, since the
             // action block reads them back from uiState.
             uiState.atomicUpdate {
                 copy(
-                    selectedSeason = selectedSeason.copy(episodes = loadParams.items),
+                    selectedSeason = selectedSeason.copy(episodes = items),
                     // Prefer the requested episode, then the most recently watched one, then the first
-                    latestWatchedEpisode = loadParams.items.firstOrNull { it.id == seasonId }
-                        ?: loadParams.items.filter { it.progressInSeconds > 0 }.maxByOrNull { episode -> episode.lastWatchedAt }
-                        ?: loadParams.items.firstOrNull(),
-                    episodesOffset = loadParams.offset + loadParams.items.size,
-                    hasMoreEpisodes = loadParams.hasMore
+                    latestWatchedEpisode = items.firstOrNull { it.id == seasonId }
+                        ?: items.filter { it.progressInSeconds > 0 }.maxByOrNull { episode -> episode.lastWatchedAt }
+                        ?: items.firstOrNull(),
+                    episodesOffset = items.size,
+                    hasMoreEpisodes = loadParams.hasMorePage
                 )
             }
 
@@ -35,7 +37,7 @@ class UpdateEpisodeAndActions(private val viewModel: ShowDetailViewModel) {
                     // and others to WatchForFree; premium checks run only otherwise.
                     if (show.premiumContentType.isFree && show.isComingSoonContent.not()) {
                         if (isLoggedInState.value.isLoggedIn) {
-                            add(Action.Play(episode, hasEpisodes = episode != null, MediaAsset.hasRequiredConsent(episode)))
+                            add(Action.Play(episode, hasEpisodes = episode != null, !episode?.requiredConsentCode.isNullOrEmpty()))
                             add(Action.SeasonAndEpisode(episode))
                         } else {
                             add(Action.WatchForFree)
@@ -62,7 +64,7 @@ class UpdateEpisodeAndActions(private val viewModel: ShowDetailViewModel) {
 
                             // Coming-soon premium content gets no play action at all.
                             show.isComingSoonContent.not() -> {
-                                add(Action.Play(episode, hasEpisodes = episode != null, MediaAsset.hasRequiredConsent(episode)))
+                                add(Action.Play(episode, hasEpisodes = episode != null, !episode?.requiredConsentCode.isNullOrEmpty()))
                                 add(Action.SeasonAndEpisode(episode))
                             }
                         }

@@ -5,16 +5,15 @@ package app.ui.lambdas
 import android.os.Bundle
 import animation.AnimatedValue
 import animation.AnimationGroup
-import animation.AnimationScope
+import androidx.compose.animation.core.AnimationScope
 import animation.Animations
 import animation.ChildAnimation
 import animation.TargetHolder
 import app1001.common.domain.model.MediaAsset
 import branches.ForkBranch
-import commands.EditCommandLambda
 import contenttype.ContentTypeUtils
 import context.ForkContext
-import coroutines.FrameScope
+import kotlinx.coroutines.CoroutineScope as FrameScope
 import app.ui.dialogs.MapEntriesLazyItem
 import app.cast.EventMapper
 import forking.ForkRunner
@@ -25,10 +24,11 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import app.compose.lambda.ComposableLambda
 import home.ContentSlot
-import input.InputOptions
-import input.InputService
-import input.InputSession
-import input.InputValue
+import androidx.compose.ui.text.input.EditCommand
+import androidx.compose.ui.text.input.ImeOptions as InputOptions
+import androidx.compose.ui.text.input.TextInputService as InputService
+import androidx.compose.ui.text.input.TextInputSession as InputSession
+import androidx.compose.ui.text.input.TextFieldValue as InputValue
 import app.ui4.LazyItemContent
 import keys.ItemKeys
 import kotlin.jvm.internal.Lambda
@@ -41,10 +41,14 @@ import androidx.navigation.NavDestination as Destination
 import androidx.navigation.NavOptions as NavigationOptions
 import androidx.navigation.Navigator
 import app.page.ui.PageScreenLambda
+import androidx.lifecycle.ViewModel as PlayerViewModel
+import replay.Fn
 import replay.ReplayCallback
-import runtime.EffectScope
-import runtime.StateSource
-import runtime.StateValue
+import replay.ReplayDisposeResult
+import replay.ReplayEventKind
+import androidx.compose.runtime.DisposableEffectScope as EffectScope
+import androidx.compose.runtime.State as StateSource
+import androidx.compose.runtime.State as StateValue
 import androidx.compose.foundation.gestures.ScrollScope as ScrollConsumer
 import androidx.compose.animation.core.AnimationScope as DecayScope
 import text.ForkCheck
@@ -96,14 +100,17 @@ class SwitchFunctionLambda(first: Any?, second: Any?, third: Any?, fourth: Any?,
                     // The ref is still empty when the edit-command lambda is created. It is filled
                     // only after startInput returns, so the lambda reads the session through the
                     // ref.
-                    val onEditCommand = EditCommandLambda(processor, 7, onValueChange, sessionRef)
+                    val onEditCommand = { ops: List<EditCommand> ->
+                        val newValue = processor.apply(ops)
+                        sessionRef.element?.updateState(null, newValue)
+                        onValueChange(newValue)
+                    }
                     val service = second as InputService
-                    val platformService = service.platformService
-                    platformService.startInput(third as InputValue?, fourth as InputOptions?, onEditCommand, state.onImeAction)
-                    val session = InputSession(service, platformService)
+                    // startInput starts the platform input, makes the session and records it as the
+                    // service's current session.
+                    val session = service.startInput(third as InputValue, fourth as InputOptions, onEditCommand, state.onImeAction)
                     // The same session is recorded in three places: the service's current session,
                     // the ref and the field state.
-                    service.currentSession.set(session)
                     sessionRef.element = session
                     state.inputSession = session
                 }
@@ -215,10 +222,10 @@ class SwitchFunctionLambda(first: Any?, second: Any?, third: Any?, fourth: Any?,
                 return Unit
             }
             9 -> {
-                val scope = p1 as AnimationScope
+                val scope = p1 as AnimationScope<*, *>
                 val animated = first as AnimatedValue
                 Animations.updateState(scope, animated.state)
-                val current = scope.currentValue
+                val current = scope
                 val clamped = AnimatedValue.clampValue(animated, current.value)
                 // If clamping changed the value, it is written to both the animated state and the
                 // target, the animation is cancelled and the flag is raised. If clamping changed
@@ -240,7 +247,7 @@ class SwitchFunctionLambda(first: Any?, second: Any?, third: Any?, fourth: Any?,
             }
             10 -> {
                 val frameTimeNanos = (p1 as Number).toLong()
-                val pending = (first as StateSource).value as StateValue?
+                val pending = (first as StateSource<*>).value as StateValue<*>?
                 val playTimeNanos = if (pending != null) (pending.value as Number).toLong() else frameTimeNanos
                 val group = second as AnimationGroup
                 val startTime = group.startTimeNanos
@@ -253,9 +260,9 @@ class SwitchFunctionLambda(first: Any?, second: Any?, third: Any?, fourth: Any?,
                 // to restart.
                 if (startTime == Long.MIN_VALUE || scaleRef.element != Animations.durationScale(frameScope.coroutineContext)) {
                     group.startTimeNanos = frameTimeNanos
-                    val count = animations.count
+                    val count = animations.size
                     if (count > 0) {
-                        val items = animations.items
+                        val items = animations
                         var i = 0
                         do {
                             (items[i] as ChildAnimation).needsRestart = true
@@ -267,9 +274,9 @@ class SwitchFunctionLambda(first: Any?, second: Any?, third: Any?, fourth: Any?,
                 // With a zero duration scale, every child jumps straight to its target. In this
                 // path the running flag is left as it was.
                 if (scale == 0.0f) {
-                    val count = animations.count
+                    val count = animations.size
                     if (count > 0) {
-                        val items = animations.items
+                        val items = animations
                         do {
                             val child = items[index] as ChildAnimation
                             val target = child.animation.targetValue
@@ -281,10 +288,10 @@ class SwitchFunctionLambda(first: Any?, second: Any?, third: Any?, fourth: Any?,
                     // Elapsed time is divided by the duration scale. For example, 1_000_000_000 ns
                     // elapsed at scale 2.0 gives a play time of 500_000_000.
                     val playTime = ((playTimeNanos - group.startTimeNanos) / scale).toLong()
-                    val count = animations.count
+                    val count = animations.size
                     val allFinished: Boolean
                     if (count > 0) {
-                        val items = animations.items
+                        val items = animations
                         var finished = true
                         var i = 0
                         do {
@@ -299,9 +306,9 @@ class SwitchFunctionLambda(first: Any?, second: Any?, third: Any?, fourth: Any?,
                                     child.startOffset = playTime
                                 }
                                 val childPlayTime = playTime - child.startOffset
-                                val newValue = child.animation.valueAt(childPlayTime)
+                                val newValue = child.animation.getValueFromNanos(childPlayTime)
                                 child.valueState.value = newValue
-                                child.finished = child.animation.isFinishedAt(childPlayTime)
+                                child.finished = child.animation.isFinishedFromNanos(childPlayTime)
                             }
                             if (!child.finished) {
                                 finished = false

@@ -1,0 +1,4 @@
+package app.search
+
+/** Asks the host to open the search screen. */
+object Place

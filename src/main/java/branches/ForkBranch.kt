@@ -1,0 +1,4 @@
+package branches
+
+/** One branch a [forking.ForkRunner] can take at a [forking.ForkingPoint]. */
+interface ForkBranch

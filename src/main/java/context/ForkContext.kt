@@ -1,0 +1,4 @@
+package context
+
+/** What a [forking.ForkRunner] tries branches in. */
+interface ForkContext

@@ -1,0 +1,4 @@
+package replay
+
+/** The kind of player event a [ReplayCallback] replays. */
+class ReplayEventKind

@@ -1,0 +1,135 @@
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.ui.InternalComposeUiApi::class)
+
+package mobile.app
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stub.backend.BackendServer
+import java.time.Duration
+
+/**
+ * Starts the program under Robolectric as Android would (Mobile1001Application, then
+ * Mobile1001Activity from its launcher intent) against the stub backend, and walks the steps given
+ * in the system property `steps` (separated by `;`), printing what the screen shows after each:
+ *   wait:S          let S seconds pass (the default first step is wait:3)
+ *   tap:TEXT        click the element showing TEXT (or described by it)
+ *   type:LABEL=TEXT type TEXT into the field labelled LABEL (type:=TEXT: the first field)
+ *   back            press back
+ *   link:URI        open URI as a deep link (a new VIEW intent to the running activity)
+ * Not a test (its name keeps it out of the test run): `mvn -pl app surefire:test -Dtest=AppLauncher`.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class AppLauncher {
+    @Test
+    fun run() {
+        val backend = BackendServer()
+        System.setProperty("app.backend.url", "http://127.0.0.1:${backend.start(0)}/")
+        try {
+            val screen = Screen.start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+            val steps = System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
+            for (step in steps.ifEmpty { listOf("wait:3") }) {
+                println("> $step")
+                screen.perform(step)
+                println(screen.texts().joinToString("\n", postfix = "\n").ifBlank { "(nothing with text on screen)\n" })
+            }
+        } finally {
+            backend.stop()
+        }
+    }
+}
+
+/** The running activity and what its Compose content shows, read through the semantics tree. */
+class Screen(private val controller: ActivityController<Mobile1001Activity>) {
+    val activity: Mobile1001Activity get() = controller.get()
+
+    fun perform(step: String) {
+        val arg = step.substringAfter(':', "")
+        when (step.substringBefore(':')) {
+            "wait" -> pass(Duration.ofMillis(((arg.toDoubleOrNull() ?: 1.0) * 1000).toLong()))
+            "tap" -> {
+                val node = nodes().lastOrNull { arg in labels(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }
+                    ?: nodes().lastOrNull { arg in labels(it) }?.let { clickableAncestor(it) }
+                    ?: error("nothing to tap shows \"$arg\"")
+                node.config[SemanticsActions.OnClick].action?.invoke()
+            }
+            "type" -> {
+                val label = arg.substringBefore('=')
+                val fields = nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+                val field = fields.firstOrNull { label.isEmpty() || label in labels(it) }
+                    ?: fields.firstOrNull { f -> nodes().any { label in labels(it) && it.parent?.id == f.parent?.id } }
+                    ?: error("no field \"$label\"")
+                field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(arg.substringAfter('=')))
+            }
+            "back" -> activity.onBackPressedDispatcher.onBackPressed()
+            "link" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(arg)))
+            else -> error("unknown step \"$step\"")
+        }
+        pass(Duration.ofMillis(500))
+    }
+
+    /** Lets time pass on the main looper while background work (network) runs in real time. */
+    fun pass(time: Duration) {
+        var left = time.toMillis()
+        while (left > 0) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            left -= 50
+        }
+    }
+
+    /** Each text, edited text and content description on screen, in drawing order, once per element. */
+    fun texts(): List<String> = nodes().mapNotNull { node -> labels(node).takeIf { it.isNotEmpty() }?.joinToString(" | ") }
+
+    private fun labels(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text) +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+    private fun clickableAncestor(node: SemanticsNode): SemanticsNode? =
+        generateSequence(node.parent) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+
+    /** Every window's views: the activity's and those of dialogs and sheets over it. */
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(): List<View> = WindowManagerGlobal::class.java.getDeclaredField("mViews")
+        .apply { isAccessible = true }.get(WindowManagerGlobal.getInstance()) as List<View>
+
+    fun nodes(): List<SemanticsNode> = windows().flatMap { roots(it) }.flatMap { root ->
+        root.measureAndLayoutForTest()
+        root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+    }
+
+    private fun roots(view: View): List<ViewRootForTest> =
+        (if (view is ViewRootForTest) listOf(view) else emptyList()) +
+            ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
+
+    companion object {
+        fun start(intent: Intent): Screen {
+            // Every device has an android_id, which the app's device info reads; Robolectric's has none.
+            // The application is created lazily (@LazyApplication), after this.
+            Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5e7a1c0de0d1ce00")
+            val controller = Robolectric.buildActivity(Mobile1001Activity::class.java, intent).setup()
+            return Screen(controller).also { it.pass(Duration.ofMillis(200)) }
+        }
+    }
+}
