@@ -80,7 +80,9 @@ internal class HomeContent(
             navController = navigator.navController,
             startDestination = "navigation_destination",
             modifier = modifier,
-            builder = AppNavGraph(
+            // Remembered: NavHost rebuilds its graph whenever the builder changes, and a graph set
+            // during composition recomposes it again.
+            builder = remember(navigator) { AppNavGraph(
                 selectedItem,
                 mainMenuItems,
                 subMenuItems,
@@ -102,7 +104,7 @@ internal class HomeContent(
                 fromIspUpgradeState,
                 trackingSourceState.let { @Suppress("UNCHECKED_CAST") (it as MutableState<Any?>) },
                 messageState.let { @Suppress("UNCHECKED_CAST") (it as MutableState<Any?>) },
-            ),
+            ) },
         )
 
         val message = messageState.value

@@ -1,32 +1,34 @@
 package app.util
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.container.ui.AdSourceLoadJob
+import app.asset.ContentRepository
+import app.cast.AppComponentImpl
 import app.container.ui.ContainerViewModel
-import app.prefs.AppPreferences
+import app.mika.assets.PlaylistAssetsSource
 import app1001.common.domain.model.cms.Container
+import dagger.hilt.internal.GeneratedComponentManager
 
 /**
- * Turns a CMS page's containers into the [ContainerViewModel] that loads and holds their items.
- * [itemSource] and [preferences] are set by the application's component at start.
+ * Turns a CMS page's containers into the [ContainerViewModel] that loads and holds their items:
+ * their pages come from the assets service (the application component's assets repository) and
+ * the preferences from the same component.
  */
 object ContainerListHolder {
 
-    @Volatile
-    var itemSource: AdSourceLoadJob? = null
-
-    @Volatile
-    var preferences: AppPreferences? = null
-
     /** The view model of [containers], kept per container list in the current back stack entry. */
     @Composable
-    fun load(containers: List<Container>): ContainerViewModel =
-        viewModel(key = "containers-" + containers.hashCode()) {
+    fun load(containers: List<Container>): ContainerViewModel {
+        val application = LocalContext.current.applicationContext
+        return viewModel(key = "containers-" + containers.hashCode()) {
+            val component = (application as GeneratedComponentManager<*>).generatedComponent() as AppComponentImpl
+            val assets = (component.contentRepository.get() as ContentRepository).mediaRepository
             ContainerViewModel(
                 containers,
-                checkNotNull(itemSource) { "ContainerListHolder.itemSource is not set" },
-                checkNotNull(preferences) { "ContainerListHolder.preferences is not set" },
+                PlaylistAssetsSource(assets.assetsApi.value, assets.assetMapper),
+                component.appPreferences(),
             )
         }
+    }
 }

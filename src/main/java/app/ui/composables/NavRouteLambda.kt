@@ -243,7 +243,7 @@ class NavRouteLambda(
                     "splash",
                     null,
                     null,
-                    ComposableBlockImpl(1582675775, transitionAction2, true) as Function3<RouteEvent, Composer, Int, Any?>,
+                    ComposableBlockImpl(1582675775, transitionAction2, true),
                     6
                 )
 
@@ -335,7 +335,7 @@ class NavRouteLambda(
                     "init-error?status={applicationStatus}",
                     null,
                     null,
-                    ComposableBlockImpl(798662052, { _: RouteEvent, composer: Composer, _: Int -> callComposable(composer) { mainUiFactory.Content() } }, true) as Function3<RouteEvent, Composer, Int, Any?>,
+                    ComposableBlockImpl(798662052, { _: RouteEvent, composer: Composer, _: Int -> callComposable(composer) { mainUiFactory.Content() } }, true),
                     6
                 )
 
@@ -354,7 +354,7 @@ class NavRouteLambda(
                     "profile_destination",
                     null,
                     null,
-                    ComposableBlockImpl(-1119166127, profileNavGraph, true) as Function3<RouteEvent, Composer, Int, Any?>,
+                    ComposableBlockImpl(-1119166127, profileNavGraph, true),
                     6
                 )
 
@@ -370,7 +370,7 @@ class NavRouteLambda(
                     "profile/languageSelection",
                     null,
                     null,
-                    ComposableBlockImpl(-1096281016, languageSelectionNavGraph, true) as Function3<RouteEvent, Composer, Int, Any?>,
+                    ComposableBlockImpl(-1096281016, languageSelectionNavGraph, true),
                     6
                 )
 
@@ -394,7 +394,7 @@ class NavRouteLambda(
                     "voucher_destination",
                     null,
                     null,
-                    ComposableBlockImpl(-1205115795, { entry: RouteEvent, composer: Composer, _: Int -> callComposable(composer) { componente(entry) } }, true) as Function3<RouteEvent, Composer, Int, Any?>,
+                    ComposableBlockImpl(-1205115795, { entry: RouteEvent, composer: Composer, _: Int -> callComposable(composer) { componente(entry) } }, true),
                     6
                 )
 

@@ -544,7 +544,7 @@ class DispatchLambda(
                 val appState = first
                 val searchSettings = second
                 val content = ScreenContent(appState, 9, searchSettings, callbacks)
-                GraphRoutes.composable(graphBuilder, "search_destination", null, null, ComposableBlock(2106967433, content, true) as Function3<BackStackItem, androidx.compose.runtime.Composer, Int, Any?>, 6)
+                GraphRoutes.composable(graphBuilder, "search_destination", null, null, ComposableBlock(2106967433, content, true), 6)
                 Unit
             }
             18 -> {

@@ -151,7 +151,7 @@ class SwitchFunctionLambda(first: Any?, second: Any?, third: Any?, fourth: Any?,
                 // Registers the "subscription_destination" route. The screen captures the up
                 // press, the two legal links and the result handler.
                 @Suppress("UNCHECKED_CAST")
-                NavGraphBuilders.composable(graph, "subscription_destination", null, null, ComposableLambda(1397282358, screen, true) as Function3<NavBackStackEntry, Composer, Int, Any?>, 6)
+                NavGraphBuilders.composable(graph, "subscription_destination", null, null, ComposableLambda(1397282358, screen, true), 6)
                 return Unit
             }
             5 -> {
