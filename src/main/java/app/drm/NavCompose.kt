@@ -2,6 +2,7 @@ package app.drm
 
 import android.content.Context
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavGraphBuilder
@@ -30,7 +31,10 @@ object NavCompose {
         defaults: Int,
     ) {
         callComposable(composer) {
-            NavHost(navController, startDestination, modifier ?: Modifier, route = route) { builder(this) }
+            // Built once per host: NavHost rebuilds its graph whenever the builder changes, and the
+            // callers make a new builder object on every composition.
+            val graphBuilder: NavGraphBuilder.() -> Unit = remember(navController, startDestination, route) { { builder(this) } }
+            NavHost(navController, startDestination, modifier ?: Modifier, route = route, builder = graphBuilder)
         }
     }
 
