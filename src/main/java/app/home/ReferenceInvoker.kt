@@ -52,7 +52,7 @@ import session.PlaybackSessionController
 import session.SessionRunnable
 import settings.SettingsEvent
 import settings.SettingsUiState
-import settings.SettingsDialogViewModel as SettingsViewModel
+import app.settings.SettingsViewModel
 import splash.SplashEvent
 import splash.SplashState
 import splash.SplashStateObserver

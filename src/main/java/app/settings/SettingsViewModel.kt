@@ -46,6 +46,9 @@ class SettingsViewModel(
      * All five flags start false until a source updates them.
      */
     private val flagsState = MutableStateFlow(FlagsState(false, false, false, false, false))
+
+    /** The settings dialog's state (ReferenceInvoker id 6 shows it on SettingsEvent.DialogRequested). */
+    val uiState = MutableStateFlow(settings.SettingsUiState())
     val flagsFlow: StateFlow<FlagsState> = flagsState.asStateFlow()
 
 

@@ -41,7 +41,7 @@ import androidx.navigation.NavDestination as Destination
 import androidx.navigation.NavOptions as NavigationOptions
 import androidx.navigation.Navigator
 import app.page.ui.PageScreenLambda
-import androidx.lifecycle.ViewModel as PlayerViewModel
+import app.player.state.PlayerViewModel
 import replay.Fn
 import replay.ReplayCallback
 import replay.ReplayDisposeResult
