@@ -395,7 +395,6 @@ class MainViewModel(
                 Analytics.get().log { todActivationDismissed() }
             }
             MainEvent.HomeOpened -> {
-                reloadData()
                 viewModelScope.launch { subscription.value = accountUseCase.fetchSubscription() }
                 // subscription.value is read before the fetch launched above can finish, so the
                 // label may show the previous subscription status.

@@ -3,6 +3,8 @@
 package mobile.app
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
@@ -20,6 +22,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.Shadows.shadowOf
@@ -128,7 +132,14 @@ class Screen(private val controller: ActivityController<Mobile1001Activity>) {
             // Every device has an android_id, which the app's device info reads; Robolectric's has none.
             // The application is created lazily (@LazyApplication), after this.
             Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5e7a1c0de0d1ce00")
-            val controller = Robolectric.buildActivity(Mobile1001Activity::class.java, intent).setup()
+            val controller = Robolectric.buildActivity(Mobile1001Activity::class.java, intent)
+            // The device is online over Wi-Fi; Robolectric's default network has no capabilities.
+            val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            })
+            controller.setup()
             return Screen(controller).also { it.pass(Duration.ofMillis(200)) }
         }
     }
