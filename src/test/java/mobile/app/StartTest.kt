@@ -37,4 +37,14 @@ class StartTest {
         val texts = screen.texts()
         assertTrue(texts.toString(), "Home" in texts)
     }
+
+    @Test
+    fun unreachableConfigurationShowsInitError() {
+        backend.stop()
+        val screen = Screen.start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+        screen.pass(Duration.ofSeconds(5))
+        val texts = screen.texts()
+        assertTrue(texts.toString(), screen.activity.getString(app.R.string.app_status_error_title) in texts)
+        assertTrue(texts.toString(), "Home" !in texts)
+    }
 }
