@@ -16,7 +16,7 @@ KCP=$K/kotlin-compiler/2.1.0/kotlin-compiler-2.1.0.jar:$K/kotlin-stdlib/2.1.0/ko
 CP="$(cat $cp_file):app/target/classes"
 files=$(find "$@" -type f \( -name '*.kt' -o -name '*.java' \) | sort -u)
 java -Xmx${XMX:-3g} -Xss8m -cp "$KCP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 17 \
-  -cp "$CP" -Xfriend-paths=app/target/classes -d "$out/k" -nowarn -Xnullability-annotations=@android.annotation:warn \
+  -cp "$CP" -module-name app -Xfriend-paths=app/target/classes -d "$out/k" -nowarn -Xnullability-annotations=@android.annotation:warn \
   -Xplugin=$K/kotlin-serialization-compiler-plugin/2.1.0/kotlin-serialization-compiler-plugin-2.1.0.jar \
   -Xplugin=$K/kotlin-compose-compiler-plugin/2.1.0/kotlin-compose-compiler-plugin-2.1.0.jar \
   -Xplugin=parcelize-compiler/target/parcelize-compiler.jar $files > "$log" 2>&1

@@ -104,7 +104,12 @@ class AccountRepositoryImpl(
     override suspend fun verifyOtp(phoneNumber: String, code: String): Result<Boolean> = runCatchingWithLog {
         val number = if (phoneNumber.startsWith("+")) phoneNumber else "+$phoneNumber"
         val response = appRepository.getRemoteService().verifyOtp(number, code)
-        storeTokens(Triple(response.resetToken, response.authToken, response.refreshToken))
+        // A wrong code answers without tokens: it is refused, and the session in place stays.
+        if (response.authToken.isEmpty() && response.resetToken.isEmpty()) throw AuthLoginError.Unauthorized
+        // The tokens are kept for making the password next; the user counts as signed in once it
+        // is made (createPassword), so the sign-in flow is not reset under the password screen.
+        tokens.setAuthTokens(response.resetToken, response.authToken, response.refreshToken)
+        true
     }.mapFailure { loginError(it) }
 
     override suspend fun getPasswordRules(): Result<List<PasswordRegexRule>> =

@@ -37,10 +37,18 @@ class MagicLoginViewModel(
     private fun login(code: String) {
         // A sign-in in progress or done is not started again.
         if (uiState.value.isLoading || uiState.value.isLoggedIn) return
+        // A link opened again (the activity's intent is handled anew when the signed-in app rebuilds
+        // its navigation) is not sent twice while its sign-in holds: a code is good for one sign-in.
+        if (code in usedCodes && accountRepository.session.isLoggedIn()) {
+            uiState.update { it.copy(isLoggedIn = true) }
+            MagicLoginResult.LoggedIn.emit()
+            return
+        }
         uiState.update { it.copy(isLoading = true, isError = false) }
         viewModelScope.launch {
             accountRepository.verifyAccount(code)
                 .onSuccess {
+                    usedCodes += code
                     uiState.update { it.copy(isLoading = false, isLoggedIn = true) }
                     MagicLoginResult.LoggedIn.emit()
                 }
@@ -49,5 +57,10 @@ class MagicLoginViewModel(
                     uiState.update { it.copy(isLoading = false, isError = true) }
                 }
         }
+    }
+
+    private companion object {
+        /** The codes this process signed in with. */
+        val usedCodes = mutableSetOf<String>()
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
@@ -114,7 +115,7 @@ private fun AssetRail(title: String?, items: List<Asset>, subscription: Int, onA
                     onClick = { onAssetClick(it) },
                     showTitle = false,
                     width = subscription,
-                    modifier = Modifier.width(120.dp),
+                    modifier = Modifier.width(120.dp).aspectRatio(2f / 3f),
                     key = "my_content_card_${asset.id}_$index",
                 )
             }

@@ -1,7 +1,9 @@
 package playback
 
 import app.account.AppRepository
+import app.account.runCatchingWithLog
 import app.mika.mapper.AssetMapper
+import app1001.common.data.local.datasource.LocalDataSourceImpl
 import app1001.common.domain.model.Asset
 import app1001.common.domain.model.mika.assets.MikaAssetsResponse
 import io.ktor.client.call.body
@@ -15,6 +17,7 @@ import io.ktor.http.path
 class AssetDetailsSource(
     private val appRepository: AppRepository,
     private val assetMapper: AssetMapper,
+    private val localDataSource: LocalDataSourceImpl? = null,
 ) {
     suspend fun loadAsset(assetId: String): Result<Asset?> = runCatching {
         val items = appRepository.getRemoteService().getMikaAssets(assetId).mikaAssetsItem
@@ -48,8 +51,13 @@ class AssetDetailsSource(
     suspend fun isFavorite(assetId: String): Boolean =
         runCatching { appRepository.localService.getFavorites().any { it.id == assetId } }.getOrDefault(false)
 
-    /** Adds or removes [assetId] from the favourites; true when the backend accepted it. */
-    suspend fun setFavorite(assetId: String, favorite: Boolean): Boolean = runCatching {
+    /**
+     * Adds or removes [assetId] from the favourites; true when the backend accepted it. The stored
+     * [asset] then gets the same flag, so my content (which reads the local database) follows; it is
+     * written as the favourites sync writes (updateFavorite skips every movie: Movie.isLive() is always true).
+     */
+    suspend fun setFavorite(assetId: String, favorite: Boolean, asset: Asset? = null): Boolean = runCatchingWithLog {
         if (favorite) appRepository.localService.addFavorite(assetId) else appRepository.localService.removeFavorite(assetId)
+        if (asset != null) localDataSource?.updateList(listOf(asset.also { it.isFavorite = favorite }))
     }.isSuccess
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.account.AppRepository
 import app.mika.mapper.AssetMapper
+import app1001.common.data.local.datasource.LocalDataSourceImpl
 import app1001.common.domain.model.Asset
 import app1001.common.domain.model.cms.Page
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -54,7 +55,7 @@ class PlaybackViewModel(
     fun toggleFavorite() {
         val wanted = !mutableState.value.isFavorite
         viewModelScope.launch {
-            if (source.setFavorite(assetId, wanted)) mutableState.update { it.copy(isFavorite = wanted) }
+            if (source.setFavorite(assetId, wanted, mutableState.value.asset)) mutableState.update { it.copy(isFavorite = wanted) }
         }
     }
 
@@ -63,8 +64,12 @@ class PlaybackViewModel(
 }
 
 /** Builds [PlaybackViewModel]s over the application graph's account repository and asset mapper. */
-class PlaybackAssistedFactory(private val appRepository: AppRepository, private val assetMapper: AssetMapper) {
-    fun detailsSource(): AssetDetailsSource = AssetDetailsSource(appRepository, assetMapper)
+class PlaybackAssistedFactory(
+    private val appRepository: AppRepository,
+    private val assetMapper: AssetMapper,
+    private val localDataSource: LocalDataSourceImpl?,
+) {
+    fun detailsSource(): AssetDetailsSource = AssetDetailsSource(appRepository, assetMapper, localDataSource)
 
     fun create(page: Page, assetId: String, autoPlay: Boolean): PlaybackViewModel =
         PlaybackViewModel(page, assetId, autoPlay, detailsSource())

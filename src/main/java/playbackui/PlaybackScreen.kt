@@ -32,6 +32,8 @@ import androidx.compose.ui.unit.dp
 import app.R
 import app1001.common.domain.model.Asset
 import app1001.common.domain.model.Movie
+import app1001.common.domain.model.subscription.Subscription
+import app1001.common.domain.model.subscription.SubscriptionStatus
 import coil.compose.AsyncImage
 import kotlinx.coroutines.flow.StateFlow
 import playback.PlaybackViewModel
@@ -58,12 +60,14 @@ fun PlaybackScreen(
     LaunchedEffect(state.asset) {
         if (state.asset != null && viewModel.consumeAutoPlay()) onPlay()
     }
+    // Content the active subscription does not cover goes to the restriction dialog instead.
+    val userPackage = (subscriptionType as? Subscription)?.takeIf { it.status == SubscriptionStatus.Active }?.packageCode ?: 0
     AssetDetailsBody(
         asset = state.asset,
         isLoading = state.isLoading,
         isFavorite = state.isFavorite,
         upPress = upPress,
-        onPlay = onPlay,
+        onPlay = { state.asset?.let { if (it.canBePlayedBy(userPackage)) onPlay() else onRestricted(it) } },
         onFavorite = viewModel::toggleFavorite,
         onRetry = viewModel::load,
     )

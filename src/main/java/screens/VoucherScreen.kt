@@ -76,6 +76,8 @@ fun VoucherScreen(
                 when (state.errorCode) {
                     "INVALID_VOUCHER_CODE" -> stringResource(0x7f1303de)
                     "USER_BLOCKED" -> stringResource(0x7f1303da)
+                    // The lockout's minutes left, rounded up (timerValue counts the seconds down).
+                    "TOO_MANY_ATTEMPTS" -> stringResource(0x7f1303e0, ((state.timerValue + 59) / 60).toString())
                     else -> stringResource(0x7f1303db)
                 }
             )

@@ -18,6 +18,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -69,7 +72,8 @@ class BillingViewModel(
                 .collect(SubscriptionStateCollector(1, FlowCollector { }, this@BillingViewModel))
         }
         viewModelScope.launch {
-            configuration.configRepository.config
+            // The plans are chosen again when the ISP state changes (an eligible ISP user gets the ISP plan).
+            combine(configuration.configRepository.config, viewState.map { it.ispSubscriptionState }.distinctUntilChanged()) { config, _ -> config }
                 .collect(SubscriptionStateCollector(0, FlowCollector { queryProducts() }, this@BillingViewModel))
         }
         viewModelScope.launch {

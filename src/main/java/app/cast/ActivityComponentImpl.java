@@ -43,8 +43,8 @@ public final class ActivityComponentImpl extends BaseActivityComponent {
     }
 
     public final MapFactory createMapFactory() {
-        // The 22 expected entries match the put calls below, so the map does not resize.
-        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(22);
+        // The 24 expected entries match the put calls below, so the map does not resize.
+        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(24);
         Boolean boolValue = Boolean.TRUE;
         ImmutableMap map = builder.put(app.subscription.state.SubscriptionState.class, boolValue)
                 .put(app.player.state.PlayerViewModel.class, boolValue)
@@ -68,6 +68,8 @@ public final class ActivityComponentImpl extends BaseActivityComponent {
                 .put(ag.PaywallViewModel.class, boolValue)
                 .put(app.billing.BillingViewModel.class, boolValue)
                 .put(offers.PaywallOffersViewModel.class, boolValue)
+                .put(magiclogin.MagicLoginViewModel.class, boolValue)
+                .put(app.more.viewmodel.SafeModeViewModel.class, boolValue)
                 .build();
         // Every key maps to TRUE; the map is used only to test membership.
         return new MapFactory(map);

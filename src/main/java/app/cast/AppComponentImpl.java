@@ -368,7 +368,7 @@ public final class AppComponentImpl implements ComponentBuilder, GeneratedCompon
 
     @Override
     public final PlaybackAssistedFactory playbackAssistedFactory() {
-        return new PlaybackAssistedFactory((AppRepository) provider10.get(), new AssetMapper(appConfigRepository(), accountFacade(this)));
+        return new PlaybackAssistedFactory((AppRepository) provider10.get(), new AssetMapper(appConfigRepository(), accountFacade(this)), ((app.asset.ContentRepository) contentRepository.get()).getLocalDataSource());
     }
 
 }

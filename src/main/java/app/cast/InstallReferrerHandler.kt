@@ -37,8 +37,9 @@ suspend fun handleInstallReferrer(client: InstallReferrerClient, activity: Mobil
 
             // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
             activity.pendingIntent.update {
-                // Code may be null here, giving a literal "null" in the URL.
-                Intent("android.intent.action.VIEW", Uri.parse("https://app.example/auto-login?code=".plus(code)))
+                // Code may be null here, giving a literal "null" in the URL. The link has the
+                // form of AutoLoginDestination's deep link (no host: scheme, then the route).
+                Intent("android.intent.action.VIEW", Uri.parse("https://auto-login?code=".plus(code)))
                     .setFlags(335544320)
             }
         }

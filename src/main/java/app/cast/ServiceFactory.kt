@@ -149,7 +149,7 @@ class ServiceFactory(
                     // Cases 5 to 8 fed the CMS page pipeline, cases 11 to 14 the user data
                     // mappers; the account gateway of case 10 (AppRepository) now holds that work,
                     // so these slots hold the repositories built over it, one each.
-                    5 -> ConfigRepository(appComponentImpl.userDataRepositoryProvider.get() as AppRepository, appComponentImpl.appPreferences())
+                    5 -> ConfigRepository(appComponentImpl.userDataRepositoryProvider.get() as AppRepository, appComponentImpl.appPreferences(), mikaConfigStore = appComponentImpl.appConfigRepository().mikaAppConfigDataStore)
                     6 -> ContentDetailsRepository(appComponentImpl.userDataRepositoryProvider.get() as AppRepository)
                     7 -> (appComponentImpl.userDataRepositoryProvider.get() as AppRepository).getRemoteService()
                     8 -> SubscriptionRepository(appComponentImpl.userDataRepositoryProvider.get() as AppRepository, appComponentImpl.appPreferences())

@@ -51,6 +51,9 @@ import app.search.SessionState
 import splash.VisibilityHandler
 import startup.SplashViewModel
 import datasource.AuthTokenManager2
+import app.main.AccountUseCases
+import app.more.viewmodel.SafeModeViewModel
+import magiclogin.MagicLoginViewModel
 import app1001.common.data.local.datasource.LocalAnalyticsDataSourceHelperImpl
 import verification.CodeVerificationViewModel
 
@@ -221,6 +224,14 @@ class SwitchingProvider(
 
             21 -> {
                 PaywallOffersViewModel(RepositoryCallRouter(module.subscriptionRepository(), 1), RepositoryCallRouter(module.subscriptionRepository(), 2))
+            }
+
+            22 -> {
+                MagicLoginViewModel(module.accountRepository.get() as AccountRepository)
+            }
+
+            23 -> {
+                SafeModeViewModel(AccountUseCases(module.configRepository().appRepository, module.appPreferences()))
             }
 
             else -> throw AssertionError(id)

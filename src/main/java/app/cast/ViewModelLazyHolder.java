@@ -38,6 +38,8 @@ public final class ViewModelLazyHolder extends BaseComponent {
     public final Provider2 lazy19;
     public final Provider2 lazy20;
     public final Provider2 lazy21;
+    public final Provider2 lazy22;
+    public final Provider2 lazy23;
 
     public ViewModelLazyHolder(AppComponentImpl appComponent, ViewModelComponentImpl viewModelComponent, SavedStateHandle handle) {
         this.handle = handle;
@@ -65,6 +67,8 @@ public final class ViewModelLazyHolder extends BaseComponent {
         this.lazy19 = new SwitchingProvider(appComponent, this, 19);
         this.lazy20 = new SwitchingProvider(appComponent, this, 20);
         this.lazy21 = new SwitchingProvider(appComponent, this, 21);
+        this.lazy22 = new SwitchingProvider(appComponent, this, 22);
+        this.lazy23 = new SwitchingProvider(appComponent, this, 23);
     }
 
     /**
@@ -73,7 +77,7 @@ public final class ViewModelLazyHolder extends BaseComponent {
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
-        return (Map) ImmutableMap.builderWithExpectedSize(22)
+        return (Map) ImmutableMap.builderWithExpectedSize(24)
                 .put(app.subscription.state.SubscriptionState.class, (Provider) lazy0)
                 .put(app.player.state.PlayerViewModel.class, (Provider) lazy1)
                 .put(auth.otp.OtpViewModel.class, (Provider) lazy2)
@@ -96,6 +100,8 @@ public final class ViewModelLazyHolder extends BaseComponent {
                 .put(ag.PaywallViewModel.class, (Provider) lazy19)
                 .put(app.billing.BillingViewModel.class, (Provider) lazy20)
                 .put(offers.PaywallOffersViewModel.class, (Provider) lazy21)
+                .put(magiclogin.MagicLoginViewModel.class, (Provider) lazy22)
+                .put(app.more.viewmodel.SafeModeViewModel.class, (Provider) lazy23)
                 .build();
     }
 

@@ -279,6 +279,15 @@ internal class AppNavGraph(
             ComposableLambda(-1849789568, moreContent, true),
             6
         )
+        // The More screen's language item opens the language selection under "language".
+        NavGraphBuilders.composable(
+            nestedScope,
+            "language",
+            null,
+            null,
+            ComposableLambda(-1096281017, settings.LanguageSelectionContent(innerUpPress, onProfileAction, 1), true),
+            6
+        )
         // The nested graph is attached to the outer builder only after all top-level pages and
         // "more" have been added. Anything added to nestedScope after this line would not be part
         // of the graph.

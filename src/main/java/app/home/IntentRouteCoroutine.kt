@@ -1,6 +1,7 @@
 package app.home
 
 import android.content.Intent
+import androidx.navigation.NavController
 import app.navigation.AppNavigator
 import kotlinx.coroutines.flow.first
 
@@ -18,12 +19,22 @@ suspend fun handleIntentRoute(intent: Intent?, actionRegistry: AppNavigator) {
     val isRouteAlreadyPresent = actionRegistry.navController.currentBackStack.value.isNotEmpty()
 
     if (isRouteAlreadyPresent) {
-        actionRegistry.handleDeepLink(intent)
+        if (!isOpenedByNavHost(intent, actionRegistry)) actionRegistry.handleDeepLink(intent)
     } else {
         // Wait until the back stack is no longer empty before handling the link.
         // Only the first emission of the non-empty check is awaited, then the link is handled
         // once.
         actionRegistry.navController.currentBackStack.first { it.isNotEmpty() }
-        actionRegistry.handleDeepLink(intent)
+        if (!isOpenedByNavHost(intent, actionRegistry)) actionRegistry.handleDeepLink(intent)
     }
+    // The link is consumed: a nav host built later (the main content is rebuilt on reloads) does
+    // not open it again from the activity's intent.
+    intent.data = null
 }
+
+/** The nav host opens the activity's launch link itself when it gets its graph; that link is not opened twice. */
+private fun isOpenedByNavHost(intent: Intent, actionRegistry: AppNavigator): Boolean =
+    actionRegistry.navController.currentBackStack.value.any {
+        @Suppress("DEPRECATION")
+        it.arguments?.getParcelable<Intent>(NavController.KEY_DEEP_LINK_INTENT) === intent
+    }

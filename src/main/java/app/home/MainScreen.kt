@@ -313,6 +313,8 @@ internal fun MainContent(
 
     LaunchedEffect(intentState.value) {
         handleIntentRoute(intentState.value, appNavigator)
+        // A routed intent is done: the main content coming back (after a reload) does not route it again.
+        intentState.value = null
     }
 
     // Copies the connection state into local state so the session-update effect below can read the

@@ -73,9 +73,10 @@ class AccountUseCases(
         if (session.isLoggedIn && (flag || session.userCredentials.userId != id)) refresh()
     }
 
+    /** The subscription running now (GET svod/subscription: the backend lists only running ones); none: free. */
     override suspend fun fetchSubscription(): Subscription =
-        repository.fetchSubscriptionLatest().getOrNull()?.subscriptions?.firstOrNull()
-            ?.let { it.toSubscription(it.packageId ?: 0) } ?: Subscription()
+        runCatchingWithLog { repository.getRemoteService().getActiveSubscription() }.getOrNull()
+            ?.subscriptions?.firstOrNull() ?: Subscription()
 
     override suspend fun refresh() {
         if (!session.isLoggedIn) return

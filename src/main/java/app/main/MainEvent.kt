@@ -1,7 +1,6 @@
 package app.main
 
 import app1001.common.domain.model.Media
-import app1001.common.domain.model.device.AppInfo
 import app1001.common.domain.model.isp.ContentProviderMetadata
 import app1001.common.domain.model.subscription.PremiumContentType
 import overlay.OverlayState
@@ -58,7 +57,6 @@ interface MainEvent {
     data class MediaClicked(val media: Media) : MainEvent
     data class ActivateOsn(val activate: Boolean) : MainEvent
     data class ActivateTod(val activate: Boolean) : MainEvent
-    data class CheckAppVersion(val appInfo: AppInfo) : MainEvent
     data class OpenContentProvider(val metadata: ContentProviderMetadata) : MainEvent
     data class PlayContent(val assetId: String, val playFromStart: Boolean) : MainEvent
     data class SetRestriction(val value: PremiumContentType) : MainEvent

@@ -24,6 +24,7 @@ import app1001.common.domain.model.subscription.EligibilityStatus
 import app1001.common.domain.model.subscription.IspSubscriptionState
 import app1001.common.domain.model.subscription.Subscription
 import app1001.common.domain.model.subscription.isFree
+import app1001.common.domain.model.subscription.canPlay
 import analytics.LocalAnalyticsDataSourceHelper
 import asset.isLive
 import asset.paywallLabel
@@ -43,10 +44,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -80,6 +81,7 @@ import ui.UiMode
 import usecase.AccountUseCase
 import usecase.ConfigurationUseCase
 import app.content.details.ContentRatingController
+import app.content.details.RatingPrefsObserver
 import usecase.FavoritesUseCase
 import usecase.IspEligibilityUseCase
 import usecase.IspUseCase
@@ -134,19 +136,6 @@ class MainViewModel(
     deviceAvailabilityChecker: AvailabilityChecker,
     playerManager: PlayerManager?
 ) : StateViewModel<MainActivityState, MainEvent>() {
-
-    /** The main screen's navigator, null until the screen that builds it (rememberAppNavigator) sets it. */
-    val appNavigatorState = MutableStateFlow<AppNavigator?>(null)
-
-    /** The main screen's navigator; throws while the main screen has not set it (see [appNavigatorState]). */
-    var appNavigator: AppNavigator
-        get() = checkNotNull(appNavigatorState.value) { "The main screen has not built its navigator yet" }
-        set(value) {
-            appNavigatorState.value = value
-        }
-
-    /** The main screen's navigator, once the main screen has set it. */
-    suspend fun awaitAppNavigator(): AppNavigator = appNavigatorState.filterNotNull().first()
 
     var collectJob: Job? = null
 
@@ -287,6 +276,10 @@ class MainViewModel(
         contentRatingController.ratingStateFlow
             .onEach { reloadData() }
             .launchIn(viewModelScope)
+        // A content the player stored for rating (its rating session id and title) raises the rating prompt.
+        channelFlow { RatingPrefsObserver(contentRatingController).observePreferences(this) }
+            .onEach { content -> popupState.update { PopupState(true, content) } }
+            .launchIn(viewModelScope)
         appPreferences.languageChanges
             .onEach { reloadData() }
             .launchIn(viewModelScope)
@@ -405,7 +398,7 @@ class MainViewModel(
                 }
                 Analytics.get().log { homeOpened(userType, deviceInfo) }
             }
-            is MainEvent.CheckAppVersion -> {
+            is CheckForceUpdate -> {
                 val appInfo: AppInfo = event.appInfo
                 // An update is required when the configured minimum version is newer than the installed one
                 isUpdateRequired.update {
@@ -467,6 +460,15 @@ class MainViewModel(
             MainEvent.ClearRestriction -> mainState.update {
                 it.copy(restrictionType = RestrictionType.None)
             }
+            // Premium content the user's subscription did not cover: the subscription is read again
+            // (a voucher or purchase may have changed it); still not covered: the restriction dialog.
+            is HandleRestrictedContent -> viewModelScope.launch {
+                subscription.value = accountUseCase.fetchSubscription()
+                if (!event.premiumContentType.canPlay(subscription.value.packageCode)) mainState.update {
+                    it.copy(restrictionType = RestrictionType.valueFor(event.premiumContentType))
+                }
+            }
+            MainEvent.SubscribeClicked -> emitEffect(navigationEffects, MainNavigationEffect.OpenPage("subscription", ""))
             MainEvent.CheckSafeMode -> {
                 viewModelScope.launch { updateSafeModeActivation(true) }
             }
@@ -587,8 +589,11 @@ class MainViewModel(
                 it.copy(isBottomBarVisible = event.visible)
             }
             is SetCastStateError -> castErrorFlow.value = event.state
-            is SubmitRating -> viewModelScope.launch {
-                contentRatingController.sendRating(currentMedia?.asset?.id.orEmpty(), event.rating)
+            is SubmitRating -> {
+                // The rating goes to the prompt's rating session; the prompt closes.
+                val sessionId = popupState.value.content.first
+                popupState.update { PopupState() }
+                viewModelScope.launch { contentRatingController.sendRating(sessionId, event.rating) }
             }
             else -> {}
         }

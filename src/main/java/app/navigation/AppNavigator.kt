@@ -189,8 +189,12 @@ public class AppNavigator(
         return navController.popBackStack(route, includeArguments, false)
     }
 
-    /** Pops the stack down to [route] (and it too when [inclusive]); false when it is not on it. */
-    public fun push(route: String, inclusive: Boolean): Boolean = isRouteOnStack(route, inclusive)
+    /**
+     * Opens [route] over the current screen (the More and settings menus' items; single top when
+     * [singleTop]); false when no screen of the graph has that route.
+     */
+    public fun push(route: String, singleTop: Boolean): Boolean =
+        runCatching { navigateToRoute(route, singleTop) }.isSuccess
 
     /** Goes back one screen. */
     public fun upPress() {

@@ -23,10 +23,11 @@ object ContainerListHolder {
         val application = LocalContext.current.applicationContext
         return viewModel(key = "containers-" + containers.hashCode()) {
             val component = (application as GeneratedComponentManager<*>).generatedComponent() as AppComponentImpl
-            val assets = (component.contentRepository.get() as ContentRepository).mediaRepository
+            val content = component.contentRepository.get() as ContentRepository
+            val assets = content.mediaRepository
             ContainerViewModel(
                 containers,
-                PlaylistAssetsSource(assets.assetsApi.value, assets.assetMapper),
+                PlaylistAssetsSource(assets.assetsApi.value, assets.assetMapper, repository = content),
                 component.appPreferences(),
             )
         }

@@ -64,7 +64,11 @@ class OtpViewModel(
     private fun validateCode(phoneNumber: String) {
         this.phoneNumber = phoneNumber
         uiState.update { it.copy(isLoading = true, isError = false) }
-        viewModelScope.launch { ValidateOtpLambda(this@OtpViewModel, phoneNumber).invoke() }
+        viewModelScope.launch {
+            ValidateOtpLambda(this@OtpViewModel, phoneNumber).invoke()
+            // A refused code leaves the form for another try.
+            uiState.update { it.copy(isLoading = false) }
+        }
     }
 
     private fun startCountdown() {

@@ -42,7 +42,6 @@ import app.main.MainEvent
 import app.cast.launchActivationEffects
 import app.cast2.CastDelegate
 import app.main.MainActivityState
-import app.home.handleIntentRoute
 import app1001.common.domain.model.cms.ApplicationStatus
 import app1001.common.domain.model.isp.ISPActivationState
 import coil.imageLoader
@@ -50,7 +49,6 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import splash.KeepCondition
@@ -173,14 +171,8 @@ class Mobile1001Activity : BaseMobileActivity() {
             }
         })
 
-        // The launch intent waits in pendingIntent until the nav graph can route it.
+        // The launch intent waits in pendingIntent until the main screen routes it (MainContent's intent effect).
         pendingIntent.value = initialIntent
-        lifecycleScope.launch {
-            pendingIntent.filterNotNull().collect { pending ->
-                handleIntentRoute(pending, viewModel.awaitAppNavigator())
-                pendingIntent.compareAndSet(pending, null)
-            }
-        }
         lifecycleScope.launch { collectEffects() }
 
         setContent {

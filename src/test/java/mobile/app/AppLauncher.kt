@@ -58,6 +58,7 @@ class AppLauncher {
                 println(screen.texts().joinToString("\n", postfix = "\n").ifBlank { "(nothing with text on screen)\n" })
             }
         } finally {
+            Screen.closeAll()
             backend.stop()
         }
     }
@@ -90,6 +91,15 @@ class Screen(private val controller: ActivityController<Mobile1001Activity>) {
             else -> error("unknown step \"$step\"")
         }
         pass(Duration.ofMillis(500))
+    }
+
+    /**
+     * Ends the activity and runs what it leaves on the main looper. A test that ends with a frame
+     * still requested (an animation) leaves Compose waiting for it in every later test of the JVM.
+     */
+    fun close() {
+        runCatching { controller.pause().stop().destroy() }
+        pass(Duration.ofSeconds(1))
     }
 
     /** Lets time pass on the main looper while background work (network) runs in real time. */
@@ -140,7 +150,15 @@ class Screen(private val controller: ActivityController<Mobile1001Activity>) {
                 shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             })
             controller.setup()
-            return Screen(controller).also { it.pass(Duration.ofMillis(200)) }
+            return Screen(controller).also { open += it; it.pass(Duration.ofMillis(200)) }
+        }
+
+        private val open = mutableListOf<Screen>()
+
+        /** Closes every screen started since the last call; each test that starts one calls this after it. */
+        fun closeAll() {
+            open.forEach { it.close() }
+            open.clear()
         }
     }
 }

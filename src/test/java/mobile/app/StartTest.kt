@@ -25,6 +25,8 @@ class StartTest {
 
     @After
     fun stopBackend() {
+        // A test that leaves its app running (a frame requested) stops Compose for the next one in this JVM.
+        Screen.closeAll()
         backend.stop()
         System.clearProperty("app.backend.url")
     }

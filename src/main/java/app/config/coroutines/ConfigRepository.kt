@@ -16,6 +16,7 @@ import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.request.url
 import java.util.Locale
+import androidx.datastore.core.DataStore
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -37,6 +38,8 @@ class ConfigRepository(
     val appRepository: AppRepository,
     val preferences: AppPreferences,
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
+    /** Where the loaded Mika configuration is kept for the readers of AppConfigRepository (the Mika API's base URL). */
+    val mikaConfigStore: DataStore<MikaConfigurationResponse>? = null,
 ) {
     private val configState = MutableStateFlow<MikaConfigurationResponse?>(null)
 
@@ -50,7 +53,8 @@ class ConfigRepository(
     suspend fun fetchConfig(): MikaConfigurationResponse = fetchMikaConfiguration().getOrThrow()
 
     suspend fun fetchMikaConfiguration(): Result<MikaConfigurationResponse> =
-        withContext(ioDispatcher) { appRepository.fetchMikaConfig() }.onSuccess { configState.value = it }
+        withContext(ioDispatcher) { appRepository.fetchMikaConfig().onSuccess { config -> mikaConfigStore?.updateData { config } } }
+            .onSuccess { configState.value = it }
 
     /** The dictionary of the current locale: string overrides by resource key. */
     suspend fun fetchDictionary(): Result<Map<String, String>> =
@@ -77,7 +81,19 @@ class ConfigRepository(
             Result.success(emptyList())
         } else {
             fetchLayout(routesMapping, locale).map { layout ->
-                layout.menuItems.map { SubNavigationRoute(it.title, "page/{pageId}".replace("{pageId}", it.page.id), it.page.toPage()) }
+                layout.menuItems.map {
+                    // A details page is routed by its template (SubNavigationRoute's keys); any other opens as a CMS page.
+                    val page = it.page.toPage()
+                    val route = when (page.template) {
+                        Page.Template.MOVIE_DETAIL -> SubNavigationRoute.MOVIE_ROUTE
+                        Page.Template.SHOW_DETAIL -> SubNavigationRoute.SHOW_ROUTE
+                        Page.Template.PROGRAM_DETAIL -> SubNavigationRoute.PROGRAM_ROUTE
+                        Page.Template.CATEGORY -> SubNavigationRoute.CATEGORY_ROUTE
+                        Page.Template.VIEW_ALL -> SubNavigationRoute.VIEWALL_ROUTE
+                        else -> "page/{pageId}".replace("{pageId}", it.page.id)
+                    }
+                    SubNavigationRoute(it.title, route, page)
+                }
             }
         }
 

@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -25,6 +24,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import app.R
 import app.country.CountryData
 import app.login.phone.PhoneNumberState
@@ -58,7 +60,9 @@ fun PhoneNumberContent(
                 color = colors.text,
                 modifier = Modifier.clickable { expanded.value = true }.padding(8.dp).testTag("phone_country_code"),
             )
-            DropdownMenu(expanded = expanded.value, onDismissRequest = { expanded.value = false }) {
+            // The country list opens as a dialog over the screen.
+            if (expanded.value) Dialog(onDismissRequest = { expanded.value = false }) {
+                Column(Modifier.verticalScroll(rememberScrollState())) {
                 for (country in state.countryDataList) {
                     DropdownMenuItem(
                         text = { Text(country.name + " " + country.code) },
@@ -67,6 +71,7 @@ fun PhoneNumberContent(
                             onCountrySelected(country)
                         },
                     )
+                }
                 }
             }
             OutlinedTextField(

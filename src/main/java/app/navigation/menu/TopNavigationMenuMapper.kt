@@ -45,6 +45,7 @@ class TopNavigationMenuMapper : Mapper<TopNavigationMenu, TopLevelNavigationItem
                 Page.Template.HELP -> HelpRoute.routeForPage(from.page)
                 Page.Template.DOWNLOADS -> DownloadsRoute.ROUTE
                 Page.Template.MORE_SETTINGS -> "app_settings"
+                Page.Template.MORE -> "more"
                 Page.Template.SUBSCRIPTION -> SubscriptionRoute.ROUTE
                 else -> ""
             },

@@ -31,8 +31,14 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
 import app.billing.BillingViewModel
+import app.main.MainViewModel
 import app.billing.Subscribed
+import app.lambda.DispatchLambda
+import app.navigation.AppNavigator
+import app1001.common.domain.model.cms.OptionType
 import app.ui.compose.callComposable
 import kotlin.jvm.internal.Lambda
 
@@ -69,6 +75,11 @@ private fun SubscriptionPlansScreen(onUpPress: () -> Unit, onTerms: () -> Unit, 
     val viewModel = hiltViewModel<BillingViewModel>()
     val state = viewModel.state.collectAsState().value
     val context = LocalContext.current
+    // The ISP state the main screen holds decides whether the ISP's free plan is offered.
+    val activity = context.findActivity() as ComponentActivity
+    LaunchedEffect(viewModel) {
+        ViewModelProvider(activity)[MainViewModel::class.java].ispSubscriptionStateFlow.collect { viewModel.setIspSubscriptionState(it) }
+    }
     LaunchedEffect(state.subscriptionStatus) {
         if (state.subscriptionStatus === Subscribed) onSubscribed()
     }
@@ -83,11 +94,23 @@ private fun SubscriptionPlansScreen(onUpPress: () -> Unit, onTerms: () -> Unit, 
             options?.header?.description?.let { Text(it, style = MaterialTheme.typography.body1) }
             options?.subscriptionOptions?.options.orEmpty().forEach { option ->
                 val selected = option.planId != null && option.planId == state.selectedPlan?.planId
+                val price = option.price?.default?.let { p -> listOfNotNull(p.amount?.toString(), p.currencySymbol).joinToString(" ") + (p.frequency?.let { " / $it" } ?: "") }
+                // The voucher option opens the voucher screen (over the plans; a redeemed voucher pops both).
+                val onClick = if (option.type == OptionType.redeemVoucher) {
+                    { ((onSubscribed as? DispatchLambda)?.receiver as? AppNavigator)?.navigateToRoute("voucher_screen", false); Unit }
+                } else {
+                    { viewModel.selectPlan(option) }
+                }
                 Text(
-                    listOfNotNull(option.optionTitle, option.price?.default?.toString()).joinToString("  "),
-                    Modifier.fillMaxWidth().clickable { viewModel.selectPlan(option) }.padding(8.dp),
+                    listOfNotNull(option.optionTitle, price).joinToString("  "),
+                    Modifier.fillMaxWidth().clickable(onClick = onClick).padding(8.dp),
                     color = if (selected) MaterialTheme.colors.primary else MaterialTheme.colors.onBackground,
                 )
+            }
+            // A purchase the store or the backend did not complete (payment failed, no store product).
+            val status = state.subscriptionStatus
+            if (state.showSubscriptionPaymentStatus && status != null && status !== Subscribed) {
+                Text(stringResource(app.R.string.error_dialog_generic_message), color = MaterialTheme.colors.error)
             }
             Button(
                 onClick = { context.findActivity()?.let { viewModel.purchase(it) } },

@@ -35,6 +35,7 @@ class JumpRecommendationService(
             baseUrl,
             mapOf(
                 "Connection" to "keep-alive",
+                "Content-Type" to "application/json",
                 "User-Agent" to "1001/$appVersion",
                 "platform" to "ANDROID"
             ),

@@ -220,7 +220,7 @@ class ShowDetailViewModel(
     /** Adds the asset to, or removes it from, the favourites, and shows the new state. */
     fun toggleFavorite(asset: MediaAsset, isFavorite: Boolean) {
         viewModelScope.launch {
-            if (!detailsSource.setFavorite(asset.id, isFavorite)) return@launch
+            if (!detailsSource.setFavorite(asset.id, isFavorite, asset)) return@launch
             if (asset.id == uiState.value.show.id) {
                 val show = uiState.value.show.copy(isFavorite = isFavorite)
                 uiState.update { it.copy(show = show) }

@@ -84,7 +84,6 @@ import analytics.TrackScreenView
 import app.cache.flow.DateFormats
 import app.compose.ItemScope
 import app.home.navigateToSubscriptions
-import app.more.ui.MoreMenuScreen
 import app.navigation.AppNavigator
 import app.onboarding.FinishOnboarding
 import app.onboarding.OnOnboardingContinueClicked
@@ -521,7 +520,22 @@ class ComposableLambda(
                 val itemAction = onItem as (String) -> Any?
                 composerImpl.endReplaceGroup()
                 val state = (first as () -> Any?).invoke()
-                callComposable(composerImpl) { MoreMenuScreen(state, { itemAction(it) }) }
+                // The More screen: safe mode, the account's pages and sign-out (through the
+                // profile's view model), over the main view model's sign-in state.
+                callComposable(composerImpl) {
+                    val activity = androidx.compose.ui.platform.LocalContext.current as mobile.app.Mobile1001Activity
+                    val profileViewModel = hiltViewModel<app.profile.ProfileViewModel>()
+                    val safeModeViewModel = hiltViewModel<app.more.viewmodel.SafeModeViewModel>()
+                    app.more.ui.MoreScreen(
+                        { profileViewModel.onEvent(app.profile.LogoutClicked) },
+                        app.logout.LogoutState(false, false, false),
+                        ArrayList((state as? List<*>).orEmpty().filterIsInstance<app.navigation3.TopLevelNavigationItem>()),
+                        { item -> itemAction(item.route) },
+                        activity.viewModel.authStateFlow,
+                        safeModeViewModel,
+                        safeModeViewModel.state,
+                    )
+                }
                 // Screen tracking runs on every composition of this body, after the screen
                 // content.
                 callComposable(composerImpl) { TrackScreenView("More", "more") }

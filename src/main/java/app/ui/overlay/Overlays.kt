@@ -10,6 +10,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -50,8 +52,12 @@ fun MessageOverlay(message: PopupMessage, modifier: Modifier, onAction: () -> Un
             onAction()
         }
     }
+    // The text shown last stays while the overlay animates out (the closed message has no text).
+    val shown = remember { mutableStateOf(message) }
+    if (visible) shown.value = message
     Box(modifier, contentAlignment = Alignment.TopCenter) {
         AnimatedVisibility(visible = visible) {
+            val message = shown.value
             val colors = LocalAppColors.current
             Surface(
                 color = if (message.type == PopupType.Error) colors.accent else colors.background,

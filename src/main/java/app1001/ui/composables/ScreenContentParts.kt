@@ -304,6 +304,9 @@ fun PasswordScreen(
             visualTransformation = PasswordVisualTransformation(),
             modifier = Modifier.fillMaxWidth()
         )
+        state.authError?.errorMessage?.let { (message, args) ->
+            Text(androidx.compose.ui.res.stringResource(message, *args), color = colors.error)
+        }
         Button(
             onClick = { viewModel.onEvent(Login(phoneNumber)) },
             enabled = state.isValidPassword && !state.isLoading,
@@ -345,6 +348,7 @@ fun CodeEntryScreen(
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
             modifier = Modifier.fillMaxWidth()
         )
+        if (state.isError) Text(androidx.compose.ui.res.stringResource(app.R.string.otp_invalid_code), color = colors.error)
         Button(
             onClick = { viewModel.onEvent(ValidateOtpCodeEvent(phoneNumber)) },
             enabled = state.code.isNotEmpty() && !state.isLoading,

@@ -113,17 +113,40 @@ class Commerce(private val store: Store) {
         })
     }
 
-    /** ActivateVoucherResponse; each seed voucher works once. */
+    /** Refused voucher codes in a row per user id, and until when a user may not try again. */
+    private val voucherFailures = HashMap<String, Int>()
+    private val voucherLockedUntil = HashMap<String, Instant>()
+
+    /**
+     * ActivateVoucherResponse; each seed voucher works once. A refused voucher is answered 200 with
+     * success=false and the reason in "code" (INVALID_VOUCHER_CODE, ...), which the app reads.
+     * After [MAX_VOUCHER_FAILURES] refused codes in a row the user is locked out for
+     * [VOUCHER_LOCKOUT_MINUTES] (TOO_MANY_ATTEMPTS, errorData.remainingTime in seconds), good codes too.
+     */
     private fun voucher(call: Call): Reply {
         val user = call.requireUser()
         val code = call.required("code", "voucherCode", "voucher")
-        fun fail(status: Int, error: String, msg: String) = Reply.json(buildJsonObject {
-            put("success", false); put("status", "failed"); put("code", code); put("error", error); put("message", msg)
-        }, status)
+        fun fail(reason: String, msg: String, remaining: Long? = null) = Reply.json(buildJsonObject {
+            put("success", false); put("status", "failed"); put("code", reason); put("error", reason); put("message", msg)
+            remaining?.let { putJsonObject("errorData") { put("remainingTime", it.toDouble()) } }
+        })
+        val now = Instant.now()
+        voucherLockedUntil[user.userId]?.takeIf { now.isBefore(it) }?.let {
+            return fail("TOO_MANY_ATTEMPTS", "too many refused vouchers", ChronoUnit.SECONDS.between(now, it))
+        }
+        fun refuse(reason: String, msg: String): Reply {
+            val failures = (voucherFailures[user.userId] ?: 0) + 1
+            voucherFailures[user.userId] = failures
+            if (failures < MAX_VOUCHER_FAILURES) return fail(reason, msg)
+            voucherFailures.remove(user.userId)
+            voucherLockedUntil[user.userId] = now.plus(VOUCHER_LOCKOUT_MINUTES, ChronoUnit.MINUTES)
+            return fail("TOO_MANY_ATTEMPTS", "too many refused vouchers", VOUCHER_LOCKOUT_MINUTES * 60)
+        }
         val v = seed.vouchers.firstOrNull { it.code.equals(code, ignoreCase = true) }
-            ?: return fail(404, "INVALID_VOUCHER", "voucher not found")
-        if (v.code in store.usedVouchers) return fail(409, "VOUCHER_ALREADY_USED", "voucher already used")
-        val pkg = store.pkg(v.packageCode) ?: return fail(500, "PACKAGE_NOT_FOUND", "voucher package missing")
+            ?: return refuse("INVALID_VOUCHER_CODE", "voucher not found")
+        if (v.code in store.usedVouchers) return refuse("VOUCHER_ALREADY_USED", "voucher already used")
+        voucherFailures.remove(user.userId)
+        val pkg = store.pkg(v.packageCode) ?: throw HttpError(500, "PACKAGE_NOT_FOUND", "voucher package missing")
         store.usedVouchers += v.code
         val sub = activate(user, pkg, v.days, "Voucher", "voucher", v.code)
         return Reply.json(buildJsonObject {
@@ -139,16 +162,20 @@ class Commerce(private val store: Store) {
     private fun isp(call: Call) = seed.isps.firstOrNull { it.id == call.params.getValue("id") }
         ?: throw HttpError(404, "ISP_NOT_FOUND", "unknown ISP")
 
-    /** List of ISPResponse; their URLs point back at this server. */
-    private fun isps(call: Call): Reply = Reply.json(JsonArray(seed.isps.map { i ->
-        buildJsonObject {
+    /**
+     * ISPResponse of the caller's network: the first seed ISP with a subscriber line (which stands
+     * for the caller's line); 404 when none. Its URLs point back at this server.
+     */
+    private fun isps(call: Call): Reply {
+        val i = seed.isps.firstOrNull { it.line != null } ?: throw HttpError(404, "ISP_NOT_FOUND", "not on an ISP network")
+        return Reply.json(buildJsonObject {
             put("auto_login_url", call.baseUrl + "isp/${i.id}/auto-login")
             put("base_url", call.baseUrl + "isp/${i.id}/")
             put("check_eligibility_url", call.baseUrl + "svod/users/ispEligible")
             put("get_user_info_url", call.baseUrl + "isp/${i.id}/user-info")
             put("name", i.name)
-        }
-    }))
+        })
+    }
 
     /** IspStateResponse for {isp, username}. */
     private fun ispEligible(call: Call): Reply {
@@ -248,5 +275,10 @@ class Commerce(private val store: Store) {
         return Reply.json(buildJsonObject {
             put("streamUrl", call.baseUrl + "stream/$id/index.m3u8?token=" + playbackToken(user, asset))
         })
+    }
+
+    companion object {
+        const val MAX_VOUCHER_FAILURES = 3
+        const val VOUCHER_LOCKOUT_MINUTES = 15L
     }
 }

@@ -1,0 +1,79 @@
+package app.cast
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import com.android.installreferrer.api.InstallReferrerClient
+import com.android.installreferrer.api.InstallReferrerStateListener
+import com.android.installreferrer.api.ReferrerDetails
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import mobile.app.Screen
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import stub.backend.BackendServer
+import ui.ReferrerLoadTask
+import java.time.Duration
+
+/** An install referrer carrying a magic-link code signs the new install in (ReferrerLoadTask → auto-login). */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class InstallReferrerTest {
+    private val backend = BackendServer()
+
+    @Before
+    fun startBackend() {
+        System.setProperty("app.backend.url", "http://127.0.0.1:${backend.start(0)}/")
+    }
+
+    @After
+    fun stopBackend() {
+        // A test that leaves its app running (a frame requested) stops Compose for the next one in this JVM.
+        Screen.closeAll()
+        backend.stop()
+        System.clearProperty("app.backend.url")
+    }
+
+    /** Play's referrer service as it answers once connected: the referrer of a click [hoursAgo] ago. */
+    private class PlayReferrer(private val referrer: String, private val hoursAgo: Long = 1) : InstallReferrerClient() {
+        var ended = false
+        override fun isReady() = !ended
+        override fun startConnection(listener: InstallReferrerStateListener) = Unit
+        override fun endConnection() { ended = true }
+        override fun getInstallReferrer() = ReferrerDetails(Bundle().apply {
+            putString("install_referrer", referrer)
+            putLong("referrer_click_timestamp_seconds", System.currentTimeMillis() / 1000 - hoursAgo * 3600)
+        })
+    }
+
+    @Test
+    fun referrerCodeSignsIn() {
+        val screen = Screen.start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+        screen.pass(Duration.ofSeconds(5))
+        val client = PlayReferrer("utm_source=sms&code=MAGIC-U1-0001")
+        screen.activity.lifecycleScope.launch { ReferrerLoadTask(client, screen.activity, null).invoke(this) }
+        screen.pass(Duration.ofSeconds(5))
+        assertTrue(client.ended)
+        assertTrue(screen.texts().toString(), screen.activity.viewModel.authState.value.isLoggedIn)
+    }
+
+    /** A referrer clicked more than a day before the first start is read once and not followed. */
+    @Test
+    fun staleReferrerIsConsumedWithoutSigningIn() {
+        val screen = Screen.start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+        screen.pass(Duration.ofSeconds(5))
+        val client = PlayReferrer("code=MAGIC-U1-0001", hoursAgo = 25)
+        screen.activity.lifecycleScope.launch { ReferrerLoadTask(client, screen.activity, null).invoke(this) }
+        screen.pass(Duration.ofSeconds(3))
+        assertTrue(client.ended)
+        assertFalse(screen.activity.viewModel.authState.value.isLoggedIn)
+        assertTrue(runBlocking { screen.activity.globalAppPreferencesDataSource.isReferrerConsumed() })
+    }
+}

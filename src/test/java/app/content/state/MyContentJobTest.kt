@@ -1,0 +1,121 @@
+package app.content.state
+
+import android.content.Context
+import android.content.Intent
+import android.provider.Settings
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
+import androidx.test.core.app.ApplicationProvider
+import app.account.AppRepository
+import app.account.LoginWithCredentials
+import app.prefs.AppPreferences
+import app1001.common.data.local.datasource.LocalUserAuthDataSourceImpl
+import kotlinx.coroutines.runBlocking
+import mobile.app.Screen
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import stub.backend.BackendServer
+import stub.backend.Playhead
+import java.time.Duration
+
+/**
+ * The stub's user +962790000001: what was played shows in the home page's continue watching; a
+ * favourite added on a movie's details shows in my content, and goes when removed there.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+class MyContentJobTest {
+    private val backend = BackendServer()
+    private lateinit var screen: Screen
+
+    @Before
+    fun signIn() {
+        System.setProperty("app.backend.url", "http://127.0.0.1:${backend.start(0)}/")
+        // signed in through the app's own repository, as its sign-in screen would
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5e7a1c0de0d1ce00")
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val prefs = AppPreferences(PreferenceDataStoreFactory.create { context.preferencesDataStoreFile("my_content_test_prefs") })
+        runBlocking { AppRepository(LocalUserAuthDataSourceImpl(context, prefs), prefs).LoginWithCredentials("+962790000001", "Secret#123") }.getOrThrow()
+    }
+
+    @After
+    fun stop() {
+        // A test that leaves its app running (a frame requested) stops Compose for the next one in this JVM.
+        Screen.closeAll()
+        backend.stop()
+        System.clearProperty("app.backend.url")
+    }
+
+    private fun launch() {
+        screen = Screen.start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+        waitFor("My content")
+    }
+
+    private fun waitFor(text: String) {
+        repeat(60) { if (text !in screen.texts()) screen.pass(Duration.ofMillis(500)) }
+        screen.pass(Duration.ofSeconds(1))
+    }
+
+    private fun user() = backend.store.userByPhone("+962790000001")!!
+
+    private fun favorites() = synchronized(backend.store.lock) { user().favorites.toList() }
+
+    /** Opens m1 (the first card of the movies rail), taps its favourite button (the action after Play), then my content. */
+    private fun toggleFavoriteOfTheRiverThenOpenMyContent() {
+        screen.nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == "asset_card__0" }
+            .config[SemanticsActions.OnClick].action?.invoke()
+        waitFor("Play")
+        val clickable = screen.nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        val play = clickable.indexOfFirst { button -> screen.nodes().any { it.parent?.id == button.id && it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } == listOf("Play") } }
+        clickable[play + 1].config[SemanticsActions.OnClick].action?.invoke()
+        screen.pass(Duration.ofSeconds(2))
+        screen.perform("back")
+        screen.perform("tap:My content")
+        screen.pass(Duration.ofSeconds(3))
+    }
+
+    @Test
+    fun aContinueWatchingListsWhatWasPlayed() {
+        // m2 was played for 20 minutes, as the player reports it (svod/playheads)
+        synchronized(backend.store.lock) { user().playheads["m2"] = Playhead("m2", 1200, System.currentTimeMillis()) }
+        launch()
+        waitFor("Continue watching")
+        val texts = screen.texts()
+        assertEquals(texts.toString(), "Night Chase", texts[texts.indexOf("Continue watching") + 1])
+    }
+
+    @Test
+    fun bFavouriteAddedOnTheDetailsShowsInMyContent() {
+        launch()
+        toggleFavoriteOfTheRiverThenOpenMyContent()
+        assertEquals(listOf("m1"), favorites())
+        assertTrue(screen.texts().toString(), "My list" in screen.texts())
+        assertTrue(screen.nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "my_content_card_m1_0" })
+    }
+
+    @Test
+    fun cFavouriteRemovedOnTheDetailsLeavesMyContent() {
+        synchronized(backend.store.lock) { user().favorites.add("m1") }
+        launch()
+        screen.perform("tap:My content")
+        waitFor("My list")
+        screen.perform("tap:Home")
+        waitFor("Movies")
+        toggleFavoriteOfTheRiverThenOpenMyContent()
+        assertEquals(emptyList<String>(), favorites())
+        assertTrue(screen.texts().toString(), "No content available" in screen.texts())
+    }
+}
