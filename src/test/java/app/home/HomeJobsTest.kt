@@ -31,7 +31,7 @@ class HomeJobsTest {
     fun start() {
         System.setProperty("app.backend.url", "http://127.0.0.1:${backend.start(0)}/")
         screen = Screen.start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
-        waitFor("Movies")
+        screen.waitFor("Movies")
     }
 
     @After
@@ -40,11 +40,6 @@ class HomeJobsTest {
         Screen.closeAll()
         backend.stop()
         System.clearProperty("app.backend.url")
-    }
-
-    private fun waitFor(text: String) {
-        repeat(60) { if (text !in screen.texts()) screen.pass(Duration.ofMillis(500)) }
-        screen.pass(Duration.ofSeconds(1))
     }
 
     private fun tags() = screen.nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag) }
@@ -66,7 +61,7 @@ class HomeJobsTest {
         assertTrue(texts.toString(), "Series" in texts && "Live" in texts)
 
         screen.perform("tap:Movies")
-        waitFor("All movies")
+        screen.waitFor("All movies")
         assertEquals(3, tags().count { it.startsWith("asset_card_") })
     }
 
@@ -75,7 +70,7 @@ class HomeJobsTest {
         scrollTo(2)
         // the rail's "see all" button is described by the rail's title
         screen.perform("tap:Series")
-        waitFor("Old Town")
+        screen.waitFor("Old Town")
         val texts = screen.texts()
         assertEquals(texts.toString(), listOf("Series", "Old Town", "Old Town"), texts)
     }
@@ -85,7 +80,7 @@ class HomeJobsTest {
         // the first card of the "movies" rail is m1
         screen.nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == "asset_card__0" }
             .config[SemanticsActions.OnClick].action?.invoke()
-        waitFor("Play")
+        screen.waitFor("Play")
         val texts = screen.texts()
         assertTrue(texts.toString(), listOf("The River", "Drama · Family", "A quiet film about a long river.").all { it in texts })
     }
@@ -94,18 +89,18 @@ class HomeJobsTest {
     fun aShowOpensWithItsFirstSeasonAndSwitchesSeason() {
         scrollTo(2)
         screen.perform("tap:Series")
-        waitFor("Old Town")
+        screen.waitFor("Old Town")
         screen.perform("tap:Old Town")
-        waitFor("Watch for free")
+        screen.waitFor("Watch for free")
         // the seasons and episodes are below the show's header
         screen.nodes().first { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
             .config[SemanticsActions.ScrollBy].action?.invoke(0f, 800f)
-        waitFor("The Well")
+        screen.waitFor("The Well")
         val first = screen.texts()
         assertTrue(first.toString(), listOf("Season 1", "The Well", "The Market").all { it in first } && "The Return" !in first)
         screen.perform("tap:Dropdown menu")
         screen.perform("tap:Season 2")
-        waitFor("The Return")
+        screen.waitFor("The Return")
         val second = screen.texts()
         assertTrue(second.toString(), "Season 2" in second && "The Return" in second && "The Well" !in second)
     }
@@ -114,14 +109,14 @@ class HomeJobsTest {
     fun searchFindsByTitleOpensAResultAndSaysWhenNothingMatches() {
         screen.perform("tap:Search")
         screen.perform("type:=zzzz")
-        waitFor("No results found for \"zzzz\"")
+        screen.waitFor("No results found for \"zzzz\"")
         assertTrue(screen.texts().toString(), "No results found for \"zzzz\"" in screen.texts())
         screen.perform("type:=river")
-        waitFor("Search results")
+        screen.waitFor("Search results")
         val found = screen.nodes().filter { it.config.getOrNull(SemanticsProperties.TestTag)?.startsWith("asset_card_") == true }
         assertEquals(1, found.size)
         found[0].config[SemanticsActions.OnClick].action?.invoke()
-        waitFor("Play")
+        screen.waitFor("Play")
         assertTrue(screen.texts().toString(), "The River" in screen.texts())
     }
 }

@@ -45,11 +45,6 @@ class SignInJobsTest {
         return screen
     }
 
-    private fun Screen.run(vararg steps: String): List<String> {
-        steps.forEach(::perform)
-        return texts()
-    }
-
     @Test
     fun phoneAndPasswordSignInAfterAWrongPassword() {
         val screen = enterPhoneNumber("790000001")

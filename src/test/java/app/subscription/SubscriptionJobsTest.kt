@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import stub.backend.BackendServer
-import java.time.Duration
 
 /** The subscription jobs from the program's start, signed in as the stub's user +962790000001 (no subscription). */
 @RunWith(RobolectricTestRunner::class)
@@ -48,24 +47,13 @@ class SubscriptionJobsTest {
         System.clearProperty("app.backend.url")
     }
 
-    /** Performs the steps; "see:TEXT" waits (up to 15 s of screen time) until TEXT shows. */
-    private fun Screen.steps(vararg steps: String): List<String> {
-        for (step in steps) {
-            if (step.startsWith("see:")) {
-                var left = 75
-                while (step.removePrefix("see:") !in texts() && left-- > 0) pass(Duration.ofMillis(200))
-            } else perform(step)
-        }
-        return texts()
-    }
-
     private fun activeSubscriptions() = synchronized(backend.store.lock) {
         backend.store.userByPhone("+962790000001")!!.subscriptions.filter { it.active() }
     }
 
     @Test
     fun plansOpenFromTheSubscriptionLink() {
-        val texts = start().steps("see:Home", "link:https://subscription_deeplink", "see:Choose a plan")
+        val texts = start().run("see:Home", "link:https://subscription_deeplink", "see:Choose a plan")
         assertTrue(texts.toString(), "Premium  4.99 JOD / month" in texts)
         assertTrue(texts.toString(), "Premium + Live  7.99 JOD / month" in texts)
         assertTrue(texts.toString(), "Redeem a voucher" in texts)
@@ -74,15 +62,15 @@ class SubscriptionJobsTest {
     @Test
     fun premiumMovieWithoutSubscriptionMeetsTheRestrictionDialogThenThePlans() {
         val screen = start()
-        val dialog = screen.steps("see:Home", "link:https://movie/m2", "see:Play", "tap:Play", "wait:1")
+        val dialog = screen.run("see:Home", "link:https://movie/m2", "see:Play", "tap:Play", "wait:1")
         assertTrue(dialog.toString(), "A subscription is required to watch this content." in dialog)
-        val plans = screen.steps("tap:Subscribe", "see:Choose a plan")
+        val plans = screen.run("tap:Subscribe", "see:Choose a plan")
         assertTrue(plans.toString(), "Choose a plan" in plans)
     }
 
     @Test
     fun purchaseWithTheStoreAnsweringUnpaidActivatesNothing() {
-        val texts = start().steps("see:Home", "link:https://subscription_deeplink", "see:Choose a plan", "tap:Premium + Live  7.99 JOD / month", "tap:Subscribe", "wait:2")
+        val texts = start().run("see:Home", "link:https://subscription_deeplink", "see:Choose a plan", "tap:Premium + Live  7.99 JOD / month", "tap:Subscribe", "wait:2")
         assertTrue(texts.toString(), "Something went wrong. Please try again later." in texts)
         assertTrue(activeSubscriptions().isEmpty())
     }
@@ -90,15 +78,15 @@ class SubscriptionJobsTest {
     @Test
     fun voucherWrongCodeShowsTheErrorThenAGoodOneActivatesTheSubscription() {
         val screen = start()
-        val wrong = screen.steps("see:Home", "link:https://subscription_deeplink", "see:Choose a plan", "tap:Redeem a voucher", "see:Redeem voucher",
+        val wrong = screen.run("see:Home", "link:https://subscription_deeplink", "see:Choose a plan", "tap:Redeem a voucher", "see:Redeem voucher",
             "type:=WRONGCODE", "tap:Redeem", "wait:2")
         assertTrue(wrong.toString(), "Invalid voucher code. Please check the code and try again." in wrong)
         assertTrue(activeSubscriptions().isEmpty())
-        val redeemed = screen.steps("type:=PREMIUM30", "tap:Redeem", "wait:3")
+        val redeemed = screen.run("type:=PREMIUM30", "tap:Redeem", "wait:3")
         assertTrue(redeemed.toString(), "Voucher redeemed successfully" in redeemed)
         assertTrue(activeSubscriptions().single().pkg.code == 1)
         // The app sees it: the premium movie passes the entitlement check (no restriction dialog).
-        val details = screen.steps("tap:Close", "wait:2", "link:https://movie/m2", "see:Play", "tap:Play", "wait:2")
+        val details = screen.run("tap:Close", "wait:2", "link:https://movie/m2", "see:Play", "tap:Play", "wait:2")
         assertTrue(details.toString(), "A subscription is required to watch this content." !in details)
         assertEquals(1, screen.activity.viewModel.subscription.value.packageCode)
     }
@@ -107,9 +95,9 @@ class SubscriptionJobsTest {
     fun eligibleIspLineIsOfferedTheIspPlan() {
         onIspLine("line-1001")
         val screen = start()
-        val popup = screen.steps("see:Claim now")
+        val popup = screen.run("see:Claim now")
         assertTrue(popup.toString(), "Claim your reward" in popup)
-        val plans = screen.steps("tap:Claim now", "see:subscription_isp")
+        val plans = screen.run("tap:Claim now", "see:subscription_isp")
         assertTrue(plans.toString(), "entertainmentPackage  0.0 $ / 0.00" in plans)
         assertTrue(plans.toString(), plans.none { it.startsWith("Premium") })
     }
@@ -118,7 +106,7 @@ class SubscriptionJobsTest {
     fun notEligibleIspLineIsRedirectedToTheIspPortal() {
         onIspLine("line-9999")
         val screen = start()
-        screen.steps("see:Continue as StubNet", "tap:Continue as StubNet", "wait:1")
+        screen.run("see:Continue as StubNet", "tap:Continue as StubNet", "wait:1")
         val opened = shadowOf(screen.activity.application).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals(backend.baseUrl + "isp/stubnet/portal", opened.dataString)
@@ -127,12 +115,12 @@ class SubscriptionJobsTest {
     @Test
     fun threeRefusedVouchersLockRedeemingOut() {
         val screen = start()
-        screen.steps("see:Home", "link:https://subscription_deeplink", "see:Choose a plan", "tap:Redeem a voucher", "see:Redeem voucher")
-        listOf("WRONG-1", "WRONG-2").forEach { screen.steps("type:=$it", "tap:Redeem", "see:Invalid voucher code. Please check the code and try again.") }
-        val locked = screen.steps("type:=WRONG-3", "tap:Redeem", "wait:2")
+        screen.run("see:Home", "link:https://subscription_deeplink", "see:Choose a plan", "tap:Redeem a voucher", "see:Redeem voucher")
+        listOf("WRONG-1", "WRONG-2").forEach { screen.run("type:=$it", "tap:Redeem", "see:Invalid voucher code. Please check the code and try again.") }
+        val locked = screen.run("type:=WRONG-3", "tap:Redeem", "wait:2")
         assertTrue(locked.toString(), "Too many attempts. Try again in 15 minutes." in locked)
         // While it lasts the code field takes no input.
-        assertTrue(runCatching { screen.steps("type:=PREMIUM30") }.isFailure)
+        assertTrue(runCatching { screen.run("type:=PREMIUM30") }.isFailure)
         assertTrue(activeSubscriptions().isEmpty())
     }
 }

@@ -28,6 +28,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import app.subscription.seedOnIspLine
+import app.subscription.startSignedIn
 import stub.backend.BackendServer
 import java.time.Duration
 
@@ -36,10 +38,13 @@ import java.time.Duration
  * Mobile1001Activity from its launcher intent) against the stub backend, and walks the steps given
  * in the system property `steps` (separated by `;`), printing what the screen shows after each:
  *   wait:S          let S seconds pass (the default first step is wait:3)
+ *   see:TEXT        let time pass until TEXT shows (at most 30 s)
  *   tap:TEXT        click the element showing TEXT (or described by it)
  *   type:LABEL=TEXT type TEXT into the field labelled LABEL (type:=TEXT: the first field)
  *   back            press back
  *   link:URI        open URI as a deep link (a new VIEW intent to the running activity)
+ * With -Dsigned.in the stub's user +962790000001 is signed in first; -Disp.line=USERNAME puts the
+ * device on the stub ISP's network as that subscriber line.
  * Not a test (its name keeps it out of the test run): `mvn -pl app surefire:test -Dtest=AppLauncher`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -47,10 +52,11 @@ import java.time.Duration
 class AppLauncher {
     @Test
     fun run() {
-        val backend = BackendServer()
+        val backend = System.getProperty("isp.line")?.let { BackendServer(seedOnIspLine(it)) } ?: BackendServer()
         System.setProperty("app.backend.url", "http://127.0.0.1:${backend.start(0)}/")
         try {
-            val screen = Screen.start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+            val screen = if (System.getProperty("signed.in") != null) startSignedIn()
+                else Screen.start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
             val steps = System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
             for (step in steps.ifEmpty { listOf("wait:3") }) {
                 println("> $step")
@@ -72,6 +78,7 @@ class Screen(private val controller: ActivityController<Mobile1001Activity>) {
         val arg = step.substringAfter(':', "")
         when (step.substringBefore(':')) {
             "wait" -> pass(Duration.ofMillis(((arg.toDoubleOrNull() ?: 1.0) * 1000).toLong()))
+            "see" -> waitFor(arg)
             "tap" -> {
                 val node = nodes().lastOrNull { arg in labels(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }
                     ?: nodes().lastOrNull { arg in labels(it) }?.let { clickableAncestor(it) }
@@ -91,6 +98,18 @@ class Screen(private val controller: ActivityController<Mobile1001Activity>) {
             else -> error("unknown step \"$step\"")
         }
         pass(Duration.ofMillis(500))
+    }
+
+    /** Performs [steps] in turn; what the screen shows then. */
+    fun run(vararg steps: String): List<String> {
+        steps.forEach(::perform)
+        return texts()
+    }
+
+    /** Lets time pass until [text] shows (at most 30 s of screen time), then one more second. */
+    fun waitFor(text: String) {
+        repeat(60) { if (text !in texts()) pass(Duration.ofMillis(500)) }
+        pass(Duration.ofSeconds(1))
     }
 
     /**

@@ -1,19 +1,10 @@
 package app.content.state
 
-import android.content.Context
 import android.content.Intent
 import android.provider.Settings
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.preferencesDataStoreFile
-import androidx.test.core.app.ApplicationProvider
-import app.account.AppRepository
-import app.account.LoginWithCredentials
-import app.prefs.AppPreferences
-import app1001.common.data.local.datasource.LocalUserAuthDataSourceImpl
-import kotlinx.coroutines.runBlocking
 import mobile.app.Screen
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,9 +37,7 @@ class MyContentJobTest {
         System.setProperty("app.backend.url", "http://127.0.0.1:${backend.start(0)}/")
         // signed in through the app's own repository, as its sign-in screen would
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5e7a1c0de0d1ce00")
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val prefs = AppPreferences(PreferenceDataStoreFactory.create { context.preferencesDataStoreFile("my_content_test_prefs") })
-        runBlocking { AppRepository(LocalUserAuthDataSourceImpl(context, prefs), prefs).LoginWithCredentials("+962790000001", "Secret#123") }.getOrThrow()
+        app.subscription.signIn()
     }
 
     @After
@@ -61,12 +50,7 @@ class MyContentJobTest {
 
     private fun launch() {
         screen = Screen.start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
-        waitFor("My content")
-    }
-
-    private fun waitFor(text: String) {
-        repeat(60) { if (text !in screen.texts()) screen.pass(Duration.ofMillis(500)) }
-        screen.pass(Duration.ofSeconds(1))
+        screen.waitFor("My content")
     }
 
     private fun user() = backend.store.userByPhone("+962790000001")!!
@@ -77,7 +61,7 @@ class MyContentJobTest {
     private fun toggleFavoriteOfTheRiverThenOpenMyContent() {
         screen.nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == "asset_card__0" }
             .config[SemanticsActions.OnClick].action?.invoke()
-        waitFor("Play")
+        screen.waitFor("Play")
         val clickable = screen.nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
         val play = clickable.indexOfFirst { button -> screen.nodes().any { it.parent?.id == button.id && it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } == listOf("Play") } }
         clickable[play + 1].config[SemanticsActions.OnClick].action?.invoke()
@@ -92,7 +76,7 @@ class MyContentJobTest {
         // m2 was played for 20 minutes, as the player reports it (svod/playheads)
         synchronized(backend.store.lock) { user().playheads["m2"] = Playhead("m2", 1200, System.currentTimeMillis()) }
         launch()
-        waitFor("Continue watching")
+        screen.waitFor("Continue watching")
         val texts = screen.texts()
         assertEquals(texts.toString(), "Night Chase", texts[texts.indexOf("Continue watching") + 1])
     }
@@ -111,9 +95,9 @@ class MyContentJobTest {
         synchronized(backend.store.lock) { user().favorites.add("m1") }
         launch()
         screen.perform("tap:My content")
-        waitFor("My list")
+        screen.waitFor("My list")
         screen.perform("tap:Home")
-        waitFor("Movies")
+        screen.waitFor("Movies")
         toggleFavoriteOfTheRiverThenOpenMyContent()
         assertEquals(emptyList<String>(), favorites())
         assertTrue(screen.texts().toString(), "No content available" in screen.texts())

@@ -12,11 +12,6 @@ import app.prefs.AppPreferences
 import app1001.common.data.local.datasource.LocalUserAuthDataSourceImpl
 import kotlinx.coroutines.runBlocking
 import mobile.app.Screen
-import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import stub.backend.BackendServer
 import stub.backend.IspLine
 import stub.backend.Seed
@@ -39,30 +34,4 @@ fun startSignedIn(): Screen {
     Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5e7a1c0de0d1ce00")
     signIn()
     return Screen.start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
-}
-
-/**
- * AppLauncher for a signed-in user: `-Dtest=SignedInLauncher -Dsteps=...` (same steps; -Disp.line=USERNAME
- * puts the device on the stub ISP's network). Not a test (its name keeps it out of the test run).
- */
-@RunWith(RobolectricTestRunner::class)
-@LazyApplication(LazyLoad.ON)
-class SignedInLauncher {
-    @Test
-    fun run() {
-        // -Disp.line=USERNAME: the device is on the stub ISP's network, its subscriber line USERNAME.
-        val backend = System.getProperty("isp.line")?.let { BackendServer(seedOnIspLine(it)) } ?: BackendServer()
-        System.setProperty("app.backend.url", "http://127.0.0.1:${backend.start(0)}/")
-        try {
-            val screen = startSignedIn()
-            val steps = System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
-            for (step in steps.ifEmpty { listOf("wait:3") }) {
-                println("> $step")
-                screen.perform(step)
-                println(screen.texts().joinToString("\n", postfix = "\n").ifBlank { "(nothing with text on screen)\n" })
-            }
-        } finally {
-            backend.stop()
-        }
-    }
 }
