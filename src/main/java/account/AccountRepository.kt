@@ -81,6 +81,9 @@ interface AccountRepository {
 
     /** Clears the stored session whether or not the backend call succeeds. */
     suspend fun logoutAndClear(): Result<Unit>
+
+    /** Deletes the account on the backend, then clears the stored session. */
+    suspend fun deleteAccount(): Result<Unit>
 }
 
 /** The session stored on the device. */

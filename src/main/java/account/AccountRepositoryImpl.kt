@@ -3,6 +3,7 @@ package account
 import app.account.ApiException
 import app.account.AppRepository
 import app.account.LoginWithCredentials
+import app.account.deleteUser
 import app.account.fetchSubscriptionLatest
 import app.account.getPasswordRegex
 import io.ktor.http.HttpStatusCode
@@ -139,6 +140,9 @@ class AccountRepositoryImpl(
         if (result.isFailure) tokens.clearUserData()
         return result
     }
+
+    override suspend fun deleteAccount(): Result<Unit> =
+        appRepository.deleteUser().onSuccess { tokens.clearUserData() }
 
     /** Stores the tokens of a sign-in and its profile; true when it signed the user in. */
     private suspend fun storeTokens(response: Triple<String?, String?, String?>): Boolean {

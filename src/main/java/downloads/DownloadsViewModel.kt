@@ -9,15 +9,16 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-/** State and events of the downloads screen, read from and written to [repository]. */
-class DownloadsViewModel(private val repository: DownloadsRepository) : ViewModel() {
+/** State and events of the downloads screen, read from and written to [repository] (the device's downloads by default). */
+class DownloadsViewModel(private val repository: DownloadsRepository = OfflineDownloads) : ViewModel() {
     private val _uiState = MutableStateFlow(DownloadsState())
     val uiState: StateFlow<DownloadsState> = _uiState.asStateFlow()
 
     init {
         viewModelScope.launch {
             repository.observeDownloads().collect { downloads ->
-                _uiState.update { it.copy(items = downloads, editing = false) }
+                // A show whose last episode went is closed with it.
+                _uiState.update { it.copy(items = downloads, editing = false, selectedId = it.selectedId.takeIf { id -> downloads.any { d -> d.id == id } }.orEmpty()) }
             }
         }
     }

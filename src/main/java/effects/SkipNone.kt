@@ -1,4 +1,6 @@
 package effects
 
-/** The premium gate skipped nothing: the plans are opened. */
-data object SkipNone
+import app.main.MainEvent
+
+/** The onboarding's premium gate: the onboarding is left for the plans. */
+data object SkipNone : MainEvent

@@ -5,14 +5,18 @@ import app.account.runCatchingWithLog
 import app.mika.mapper.AssetMapper
 import app1001.common.data.local.datasource.LocalDataSourceImpl
 import app1001.common.domain.model.Asset
+import app1001.common.domain.model.Channel
+import app1001.common.domain.model.Program
+import app1001.common.domain.model.mika.assets.MikaAssetsItem
 import app1001.common.domain.model.mika.assets.MikaAssetsResponse
 import io.ktor.client.call.body
 import io.ktor.client.request.get
+import io.ktor.http.URLBuilder
 import io.ktor.http.path
 
 /**
  * The details screens' data: an asset of the catalogue (mika/api/assets by contentId), a series'
- * seasons and episodes (by seriesId), and the account's favourites (svod/accounts/favorites).
+ * seasons and episodes (by seriesId), the guide's channels and programs, and the account's favourites (svod/accounts/favorites).
  */
 class AssetDetailsSource(
     private val appRepository: AppRepository,
@@ -46,6 +50,36 @@ class AssetDetailsSource(
             headers.append("x-add-custom-headers", "true")
         }.body()
         assetMapper.filterAssets(response.mikaAssetsItem)
+    }
+
+    /** The guide's channels: the catalogue's live items. */
+    suspend fun loadChannels(): Result<List<Channel>> = runCatching {
+        guideAssets { parameters.append("filters[assetTypeInternal][\$eq]", "live") }.map(assetMapper::toChannel)
+    }
+
+    /** The programs of the channel [channelId] starting from [from] until before [to] (ISO date-times, UTC). */
+    suspend fun loadPrograms(channelId: String, from: String, to: String): Result<List<Program>> = runCatching {
+        guideAssets {
+            parameters.append("filters[assetTypeInternal][\$eq]", "program")
+            parameters.append("filters[channelId][\$eq]", channelId)
+            parameters.append("filters[startTime][\$gte]", from)
+            parameters.append("filters[startTime][\$lt]", to)
+            parameters.append("sort", "startTime:asc")
+        }.map(assetMapper::toProgram)
+    }
+
+    private suspend fun guideAssets(filters: URLBuilder.() -> Unit): List<MikaAssetsItem> {
+        val api = appRepository.getRemoteService()
+        val response: MikaAssetsResponse = api.httpClient.get {
+            url {
+                path("mika/api/assets")
+                filters()
+                parameters.append("pagination[pageSize]", "100")
+                parameters.append("locale", api.getLocale())
+            }
+            headers.append("x-add-custom-headers", "true")
+        }.body()
+        return response.mikaAssetsItem
     }
 
     suspend fun isFavorite(assetId: String): Boolean =

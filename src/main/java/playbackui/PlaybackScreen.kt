@@ -32,6 +32,7 @@ import androidx.compose.ui.unit.dp
 import app.R
 import app1001.common.domain.model.Asset
 import app1001.common.domain.model.Movie
+import app1001.common.domain.model.createMedia
 import app1001.common.domain.model.subscription.Subscription
 import app1001.common.domain.model.subscription.SubscriptionStatus
 import coil.compose.AsyncImage
@@ -57,17 +58,17 @@ fun PlaybackScreen(
     castStateFlow: StateFlow<*>,
 ) {
     val state by viewModel.state.collectAsState()
-    LaunchedEffect(state.asset) {
-        if (state.asset != null && viewModel.consumeAutoPlay()) onPlay()
-    }
     // Content the active subscription does not cover goes to the restriction dialog instead.
     val userPackage = (subscriptionType as? Subscription)?.takeIf { it.status == SubscriptionStatus.Active }?.packageCode ?: 0
+    LaunchedEffect(state.asset) {
+        if (state.asset != null && viewModel.consumeAutoPlay()) state.asset?.let { if (it.canBePlayedBy(userPackage)) (it as? Movie)?.let { m -> onTopBarEvent(createMedia(m)) } else onRestricted(it) }
+    }
     AssetDetailsBody(
         asset = state.asset,
         isLoading = state.isLoading,
         isFavorite = state.isFavorite,
         upPress = upPress,
-        onPlay = { state.asset?.let { if (it.canBePlayedBy(userPackage)) onPlay() else onRestricted(it) } },
+        onPlay = { state.asset?.let { if (it.canBePlayedBy(userPackage)) (it as? Movie)?.let { m -> onTopBarEvent(createMedia(m)) } else onRestricted(it) } },
         onFavorite = viewModel::toggleFavorite,
         onRetry = viewModel::load,
     )

@@ -1,9 +1,9 @@
 package playerstate
 
-import audiodata.AudioQuality
+import com.bitmovin.player.api.media.audio.quality.AudioQuality
 import com.bitmovin.player.api.media.audio.AudioTrack
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack
-import videodata.VideoQuality
+import com.bitmovin.player.api.media.video.quality.VideoQuality
 
 /**
  * Every field has a default, so PlayerState() is an idle, unmuted-flag-false state with zero

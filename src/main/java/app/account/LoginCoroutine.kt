@@ -16,7 +16,7 @@ internal suspend fun AppRepository.login(identifier: String): Result<Boolean> =
             val isAuthenticated = !authTokens.authToken.isNullOrEmpty()
             if (isAuthenticated) {
                 // Previous user data is cleared only when the new login authenticates.
-                clearLocalUserData()
+                localUserAuthDataSource.clearUserData()
             }
             // Tokens are stored even when unauthenticated, so a returned reset token is kept.
             localUserAuthDataSource.setAuthTokens(

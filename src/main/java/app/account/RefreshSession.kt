@@ -1,5 +1,7 @@
 package app.account
 
+import app.auth.setLoggedIn
+import app.auth.setUserCredentials
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.tasks.await
 

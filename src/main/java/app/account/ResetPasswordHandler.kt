@@ -1,6 +1,7 @@
 package app.account
 
-import app.stream.ApiException
+import app.auth.setLoggedIn
+import app.auth.setUserCredentials
 import app1001.common.service.login.model.AuthApiError
 import app1001.common.service.login.model.AuthPasswordError
 
@@ -13,7 +14,7 @@ internal class ResetPasswordHandler(
 	 * token saved earlier.
 	 */
 	suspend fun run(): Result<Boolean> = repository.runCatchingWithLog {
-		val token = repository.localUserAuthDataSource.getResetToken()
+		val token = repository.localUserAuthDataSource.resetToken
 		val rememberLogin = false
 		repository.lazyRemoteService.value.resetPassword(email, token).message
 		if (!rememberLogin) {
@@ -28,7 +29,7 @@ internal class ResetPasswordHandler(
 		!rememberLogin
 	}.mapException { throwable ->
 		when (throwable) {
-			is ApiException -> AuthPasswordError.getError(throwable.error.toErrorResponse())
+			is ApiException -> AuthPasswordError.getError(throwable.response.status)
 			else -> AuthApiError.UnknownError
 		}
 	}

@@ -1,22 +1,23 @@
 package app.cast;
 
-import coroutine.internal.AwaitContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import mobile.app.Mobile1001Activity;
 
 /**
  * State for one awaitUpdateInfo call on the given activity.
  */
-public final class ActivityContinuation extends AwaitContinuation {
+public final class ActivityContinuation extends ContinuationImpl {
 
     public Mobile1001Activity spilledActivity;
     public Object result;
     public int label;
     public final Mobile1001Activity activity;
 
-    public ActivityContinuation(Mobile1001Activity activity, AwaitContinuation completion) {
-        this.activity = activity;
+    public ActivityContinuation(Mobile1001Activity activity, Continuation completion) {
         super(completion);
+        this.activity = activity;
     }
 
     @Override

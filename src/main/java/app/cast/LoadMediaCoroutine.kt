@@ -1,31 +1,38 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
 package app.cast
 
 import app.cast2.CastDelegate
 import app.cast2.MediaInfoFactory
+import app.cast4.CafMediaInfoCustomData
+import app.main.MainActivityState
 import app.player.state.CastMetadataMapper
-import app.util.DownloadStateMapper
 import app1001.common.domain.model.Media
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.jvm.internal.SuspendLambda
 import mobile.app.Mobile1001Activity
 
 /**
  * Suspendable block that builds cast media info for one Media and hands it to
  * CastDelegate.loadMedia, resuming once after that call.
  */
-class LoadMediaCoroutine(
+internal class LoadMediaCoroutine(
     val media: Media,
     val activity: Mobile1001Activity,
-    val contentId: String,
-    val seriesId: String,
+    val contentId: String?,
+    val seriesId: String?,
     val castLoader: CastDelegate,
-    completion: Qc.e_2<Any?>
-) : Sc.i_2(2, completion), Function2<Any?, Any?, Any?> {
+    completion: Continuation<Any?>? = null
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
     var label = 0
 
     override fun create(
         value: Any?,
-        completion: Qc.e_2<Any?>
-    ): Qc.e_2<Any?> {
+        completion: Continuation<*>
+    ): Continuation<Unit> {
         // A fresh instance carries the same media, ids and loader, with a new label at 0, so each
         // invoke starts from the first step.
         return LoadMediaCoroutine(
@@ -34,33 +41,36 @@ class LoadMediaCoroutine(
             contentId,
             this.seriesId,
             this.castLoader,
-            completion
-        )
+            completion as Continuation<Any?>
+        ) as Continuation<Unit>
     }
 
     override fun invoke(
         p1: Any?,
         p2: Any?
     ): Any? {
-        return (create(p1, p2 as Qc.e_2<Any?>) as LoadMediaCoroutine).invokeSuspend(
-            Mc.B_2.a
+        return (create(p1, p2 as Continuation<*>) as LoadMediaCoroutine).invokeSuspend(
+            Result.success(Unit)
         )
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
-        val suspended = Rc.a_2.COROUTINE_SUSPENDED
+    /** Runs the load in the calling coroutine. */
+    suspend fun run(): Any? = (this as suspend (Any?) -> Any?).invoke(null)
+
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        val suspended = COROUTINE_SUSPENDED
 
         // Label 0 builds the media info and starts loading, and label 1 resumes after loadMedia
         // suspended; any other label throws.
         when (label) {
             0 -> {
-                a.a_2.r0(result)
+                result.getOrThrow()
                 // The saved progress in seconds is passed on as the load position.
                 val progressSeconds = media.progressInSeconds
                 val mainVideoAsset = media.asset
                 // The CDN url is read from the store's current state at this moment, so a later
                 // config change does not affect this load.
-                val cmsUrl = activity.viewModel.store.state.value.cmsConfig.cdn.url
+                val cmsUrl = (activity.viewModel.uiState.value as MainActivityState).mikaConfig.cdn.url
                 val stringResourceProvider = activity.stringResourceProvider
                 val metadata = CastMetadataMapper.toCastMetadata(
                     media,
@@ -74,7 +84,7 @@ class LoadMediaCoroutine(
                     mainVideoAsset,
                     cmsUrl,
                     metadata,
-                    DownloadStateMapper.buildCustomData(
+                    CafMediaInfoCustomData.buildCustomData(
                         contentId,
                         seriesId,
                         isExclusive,
@@ -85,24 +95,23 @@ class LoadMediaCoroutine(
                 // label 1 branch and does not load twice.
                 label = 1
                 if (
-                    castLoader.loadMedia(
+                    suspend { castLoader.loadMedia(
                         mediaInfo,
                         progressSeconds,
-                        true,
-                        this
-                    ) === suspended
+                        true
+                    ) }.startCoroutineUninterceptedOrReturn(this as Continuation<Any?>) === suspended
                 ) {
                     return suspended
                 }
             }
 
             1 -> {
-                a.a_2.r0(result)
+                result.getOrThrow()
             }
 
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
 
-        return Mc.B_2.a
+        return Unit
     }
 }

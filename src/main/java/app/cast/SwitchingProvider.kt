@@ -187,7 +187,7 @@ class SwitchingProvider(
             }
 
             14 -> {
-                ChannelViewModel()
+                ChannelViewModel(module.playbackAssistedFactory().detailsSource())
             }
 
             15 -> {

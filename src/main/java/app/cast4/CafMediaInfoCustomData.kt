@@ -4,6 +4,8 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
+import org.json.JSONObject
 
 /**
  * All fields default to null, so an empty object decodes with drm, metadata and options all null.
@@ -36,5 +38,19 @@ data class CafMediaInfoCustomData(
     companion object {
         @JvmField
         val CHILD_SERIALIZERS: Array<KSerializer<*>?> = arrayOf(null, MapSerializer(String.serializer(), String.serializer()), null)
+
+        /**
+         * The load's custom data for the receiver: the stream's key id and content token (when
+         * known) and the content-type flags, as metadata.
+         */
+        fun buildCustomData(kid: String?, token: String?, isStarzplay: Boolean, isWide: Boolean): JSONObject {
+            val metadata = buildMap {
+                kid?.let { put("kid", it) }
+                token?.let { put("token", it) }
+                put("isStarzplay", isStarzplay.toString())
+                put("isWide", isWide.toString())
+            }
+            return JSONObject(Json.encodeToString(CafMediaInfoCustomDataSerializer, CafMediaInfoCustomData(metadata = metadata)))
+        }
     }
 }

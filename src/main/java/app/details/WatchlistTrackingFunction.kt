@@ -1,7 +1,7 @@
 package app.details
 
 import app.analytics.AnalyticsEvent
-import app.content.ContentTypeUtils
+import contenttype.ContentTypeUtils
 import app1001.common.domain.model.MediaAsset
 
 /**
@@ -11,7 +11,7 @@ class WatchlistTrackingFunction(isAdded: Boolean, asset: MediaAsset, watchlistCo
     override fun invoke(event: AnalyticsEvent): Unit {
         event.name = if (isAdded) "added_to_watchlist" else "removed_from_watchlist"
         event.put("content_title", asset.title)
-        event.put("content_type", ContentTypeUtils.contentType(asset).name)
+        event.put("content_type", ContentTypeUtils.contentTypeOf(asset).name)
         // The source is always reported as the title page.
         event.put("add_watchlist_source", "page title")
         event.put("is_external", (asset.isExternalSource == true).toString())

@@ -1,6 +1,6 @@
 package app.elbedor
 
-import decoding.asJsonDecoder
+import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -10,7 +10,7 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import app.control.model.AssetItem
-import model.AssetType
+import app.control.model.AssetType2 as AssetType
 
 /**
  * Decode-only serializer for one asset item.
@@ -22,7 +22,7 @@ object AssetItemSerializer : KSerializer<AssetItem> {
     )
 
     override fun deserialize(decoder: Decoder): AssetItem {
-        val root = decoder.asJsonDecoder().decodeJsonElement().jsonObject
+        val root = (decoder as JsonDecoder).decodeJsonElement().jsonObject
         // The id is read from "actiondata" and the type from "template".
         val titleElement = root["displaytext"]
         val title = titleElement?.let { it.jsonPrimitive.content } ?: ""

@@ -1,6 +1,6 @@
 package app.elbedor
 
-import decoding.asJsonDecoder
+import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -12,7 +12,7 @@ import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import model.Container
+import app.control.model.Container
 import app.control.model.ContainerTemplate
 
 /**
@@ -28,7 +28,7 @@ object ContainerSerializer : KSerializer<Container> {
     override fun deserialize(decoder: Decoder): Container {
         // Requires a JSON decoder and an object root; any other root throws here, outside the
         // fallbacks.
-        val root = decoder.asJsonDecoder().decodeJsonElement().jsonObject
+        val root = (decoder as JsonDecoder).decodeJsonElement().jsonObject
 
         val template = runCatching {
             root.getValue("template").jsonPrimitive.content
@@ -91,7 +91,7 @@ object ContainerSerializer : KSerializer<Container> {
             items = items,
             query = query,
             recommendationId = recommendationId,
-            isLive = isLive
+            isLiveContent = isLive
         )
     }
 

@@ -3,10 +3,10 @@ package app.elbedor
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.serializer
 import app.control.model.AssetItem
-import model.Container
+import app.control.model.Container
 import app.control.model.ContainerTemplate
 import app.control.model.NavMenu
-import model.Page
+import app.control.model.Page
 import app.control.model.PageTemplate
 
 /**

@@ -1,6 +1,6 @@
 package app.elbedor
 
-import decoding.asJsonDecoder
+import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -11,7 +11,7 @@ import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import app.control.model.NavMenu
-import model.Page
+import app.control.model.Page
 
 /**
  * Decode-only serializer for a navigation menu entry.
@@ -23,7 +23,7 @@ object MenuItemSerializer : KSerializer<NavMenu> {
     )
 
     override fun deserialize(decoder: Decoder): NavMenu {
-        val root = decoder.asJsonDecoder().decodeJsonElement().jsonObject
+        val root = (decoder as JsonDecoder).decodeJsonElement().jsonObject
 
         val icon = runCatching {
             // The icon label is lowercased, so "Home" and "HOME" both give "home".
@@ -40,7 +40,7 @@ object MenuItemSerializer : KSerializer<NavMenu> {
             // A nested page is decoded recursively; any failure gives Page.EMPTY rather than
             // failing the menu item.
             Json.decodeFromJsonElement(PageSerializer, root.getValue("page").jsonObject)
-        }.getOrElse { Page.EMPTY }
+        }.getOrElse { Page.DEFAULT }
 
         val hiddenWhenAuthenticated = runCatching {
             root.getValue("hiddenWhenAuth").jsonPrimitive.boolean

@@ -1,8 +1,8 @@
 package app.elbedor
 
 import android.graphics.Color
-import decoding.asJsonDecoder
-import json.appJson
+import kotlinx.serialization.json.JsonDecoder
+import parsing.appJson
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -13,7 +13,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import model.Page
+import app.control.model.Page
 import app.control.model.PageTemplate
 
 /**
@@ -26,7 +26,7 @@ object PageSerializer : KSerializer<Page> {
     )
 
     override fun deserialize(decoder: Decoder): Page {
-        val root = decoder.asJsonDecoder().decodeJsonElement().jsonObject
+        val root = (decoder as JsonDecoder).decodeJsonElement().jsonObject
 
         val documentIdElement = root["documentId"]
         var pageId: String? = documentIdElement?.let { it.jsonPrimitive.content }
@@ -78,7 +78,7 @@ object PageSerializer : KSerializer<Page> {
             if (themeElement != null) {
                 themeElement.jsonObject
                     .filterKeys { it != "_meta" && it != "title" }
-                    .mapValues { Color.parseColor(it.value.jsonPrimitive.content) }
+                    .mapValues { Color.parseColor(it.value.jsonPrimitive.content).toLong() }
             } else {
                 emptyMap()
             }

@@ -3,7 +3,7 @@ package app.homepage
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.content.details.AppConfig
+import app.content.details.RemoteConfigRouter
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  *
  * @property config App config
  */
-class HomepageRefreshObserver(private val config: AppConfig) : DefaultLifecycleObserver {
+class HomepageRefreshObserver(private val config: RemoteConfigRouter) : DefaultLifecycleObserver {
     /**
      * Starts at construction time, so the first onStart measures from creation.
      */

@@ -1,7 +1,5 @@
 package app.logout
 
-import model.Pair2
-
 /**
  * content rating state
  * @property showRatingDialog show rating dialog
@@ -9,5 +7,5 @@ import model.Pair2
  */
 data class ContentRatingState(
     val showRatingDialog: Boolean,
-    val contentToRate: Pair2<*, *>
+    val contentToRate: Pair<*, *>
 )

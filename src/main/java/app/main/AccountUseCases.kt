@@ -10,12 +10,16 @@ import app.account.runCatchingWithLog
 import app.prefs.AppPreferences
 import app1001.common.domain.model.AuthState
 import app1001.common.domain.model.account.User
+import app1001.common.domain.model.consent.ConsentUserResponse
+import app1001.common.domain.model.device.DeviceInfo
+import app.account.registerDevice
 import app1001.common.domain.model.account.UserActivateContentType
 import app1001.common.domain.model.isp.GracePeriodStatus
 import app1001.common.domain.model.isp.ISPResponse
 import app1001.common.domain.model.subscription.IspUserResponse
 import app1001.common.domain.model.safeMode.SafeModeValues
 import app1001.common.domain.model.subscription.Subscription
+import app1001.common.domain.model.subscription.SubscriptionLatestResponse
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -43,6 +47,11 @@ class AccountUseCases(
     WatchlistUseCase, ProfileUseCase, ParentalControlUseCase {
 
     private val session get() = repository.localUserAuthDataSource
+
+    override val accountRepository: AppRepository get() = repository
+
+    override suspend fun fetchAllItems(): Result<SubscriptionLatestResponse> =
+        runCatchingWithLog { repository.getRemoteService().getLatestSubscription() }
 
     override fun authStateFlow(): Flow<AuthState> =
         session.localDataUpdateFLow.map { currentAuthState() }.onStart { emit(currentAuthState()) }
@@ -96,6 +105,14 @@ class AccountUseCases(
     /** The grace period alert of [status] was handled: it is not shown again. */
     override suspend fun handleGracePeriod(status: GracePeriodStatus) =
         session.setShouldShowGracePeriodAlert(status.flagKey, false)
+
+    override suspend fun registerDevice(deviceInfo: DeviceInfo): Result<Unit> = repository.registerDevice(deviceInfo)
+
+    override suspend fun fetchConsent(code: String): Result<ConsentUserResponse> =
+        runCatchingWithLog { repository.getRemoteService().getConsent(code) }
+
+    override suspend fun sendConsent(code: String, consented: Boolean): Result<ConsentUserResponse> =
+        runCatchingWithLog { repository.getRemoteService().setConsent(code, consented) }
 
     override suspend fun userOnboardingFlowSeen(): Boolean = session.userOnboardingFlowSeen()
 

@@ -3,7 +3,7 @@ package app.main
 /**
  * Registers the current device info with the account repository.
  */
-private suspend fun MainViewModel.configurationPrefetchJob() {
+internal suspend fun MainViewModel.configurationPrefetchJob() {
     val device = deviceInfo
     accountRepository.registerDevice(device)
 }

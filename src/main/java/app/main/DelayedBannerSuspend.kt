@@ -8,5 +8,5 @@ internal suspend fun MainViewModel.delayedBannerSuspend(): Unit {
     // When onboarding is involved, waiting one second delays the banner behind it.
     if (checkOnboardingFlow) { delay(1_000L) }
 
-    uiState.update { it.copy(showBanner = true) }
+    uiState.update { it.copy(isSplashCompleteWithDelay = true) }
 }

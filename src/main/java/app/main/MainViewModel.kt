@@ -66,6 +66,9 @@ import app.network.connectivity.ConnectivityManagerRef
 import app.network.connectivity.VpnNetworkMonitor
 import overlay.OverlayState
 import app.navigation3.Effect
+import app.navigation3.OpenPlayerEffect
+import app.auth.routes.SignInRoute
+import effects.SkipNone
 import rating.RatingState
 import platform.ContextProvider
 import player.PlayerManager
@@ -93,6 +96,7 @@ import usecase.UserSettingsUseCase
 import usecase.WatchlistUseCase
 import app.account.runCatchingWithLog
 import version.toVersion
+import java.time.LocalDateTime
 
 class MainViewModel(
     ioDispatcher: CoroutineDispatcher,
@@ -221,6 +225,15 @@ class MainViewModel(
     /** The delayed status reset started by ActivityUpdateHandler; at most one is pending. */
     var pendingJob: Job? = null
 
+    /** The user's latest subscriptions, which GracePeriodCoroutine reads the ISP one from. */
+    internal val subscriptionLatestRepository: AccountUseCase get() = accountUseCase
+
+    /** Where GracePeriodCoroutine reads whether a grace period alert may still show. */
+    internal val gracePeriodAlertResetter: AccountUseCase get() = accountUseCase
+
+    /** The account the device is registered with (ConfigurationPrefetchJob). */
+    internal val accountRepository: AccountUseCase get() = accountUseCase
+
     val applicationStateFlow: StateFlow<AppState> get() = appStateFlow
 
     val authStateFlow: StateFlow<AuthState> get() = authState
@@ -271,7 +284,7 @@ class MainViewModel(
             .map { it.isLoggedIn }
             .distinctUntilChanged()
             .drop(1)
-            .onEach { reloadData() }
+            .onEach { loggedIn -> reloadData(); if (loggedIn) configurationPrefetchJob() }
             .launchIn(viewModelScope)
         contentRatingController.ratingStateFlow
             .onEach { reloadData() }
@@ -282,6 +295,12 @@ class MainViewModel(
             .launchIn(viewModelScope)
         appPreferences.languageChanges
             .onEach { reloadData() }
+            .launchIn(viewModelScope)
+        // The user's package changed (a voucher, a purchase): the subscription is read again, so the
+        // details screens let the content it covers play.
+        premiumContentType
+            .drop(1)
+            .onEach { subscription.value = accountUseCase.fetchSubscription() }
             .launchIn(viewModelScope)
         // Initial safe mode check with activate = false, so a failure leaves activateSafeMode true
         // (the negation of false).
@@ -367,7 +386,7 @@ class MainViewModel(
                 viewModelScope.launch { refreshAll() }
             }
             is MainEvent.DismissDialogs -> mainState.update {
-                it.copy(showSubscriptionDialog = false, showLoginDialog = false)
+                it.copy(showSubscriptionDialog = false, showLoginDialog = false, showConsentUserDialog = false, showSubscriptionInfoModal = false)
             }
             MainEvent.ResetIspActivation -> resetActivationState()
             is MainEvent.ActivateOsn -> {
@@ -397,6 +416,10 @@ class MainViewModel(
                     "Anonymous"
                 }
                 Analytics.get().log { homeOpened(userType, deviceInfo) }
+                // The splash completes (later when the onboarding opens); a signed-in user's ISP
+                // subscription that ended shows the grace period alert.
+                viewModelScope.launch { delayedBannerSuspend() }
+                if (authState.value.isLoggedIn) viewModelScope.launch { GracePeriodCoroutine(this@MainViewModel, LocalDateTime.now())() }
             }
             is CheckForceUpdate -> {
                 val appInfo: AppInfo = event.appInfo
@@ -468,7 +491,10 @@ class MainViewModel(
                     it.copy(restrictionType = RestrictionType.valueFor(event.premiumContentType))
                 }
             }
-            MainEvent.SubscribeClicked -> emitEffect(navigationEffects, MainNavigationEffect.OpenPage("subscription", ""))
+            MainEvent.SubscribeClicked -> {
+                mainState.update { it.copy(showSubscriptionInfoModal = false) }
+                emitEffect(navigationEffects, MainNavigationEffect.OpenPage("subscription", ""))
+            }
             MainEvent.CheckSafeMode -> {
                 viewModelScope.launch { updateSafeModeActivation(true) }
             }
@@ -550,6 +576,7 @@ class MainViewModel(
             MainEvent.GracePeriodAction -> {
                 val gracePeriodStatus: GracePeriodStatus? = mainState.value.gracePeriodStatus
                 viewModelScope.launch { gracePeriodStatus?.let { ispUserUseCase.handleGracePeriod(it) } }
+                mainState.update { it.copy(gracePeriodStatus = null) }
             }
             MainEvent.SearchStarted -> Analytics.get().log("search_started")
             is MainEvent.SaveSearch -> {
@@ -589,6 +616,46 @@ class MainViewModel(
                 it.copy(isBottomBarVisible = event.visible)
             }
             is SetCastStateError -> castErrorFlow.value = event.state
+            // Play on a details screen: the package is read again (a voucher or purchase may have
+            // changed it); content it covers plays once its consent, if it asks one, is given.
+            is CheckSubscriptionStatusAndNavigate -> viewModelScope.launch {
+                val media = event.media
+                val contentType = media.asset.premiumContentType
+                subscription.value = accountUseCase.fetchSubscription()
+                if (safeModeStateFlow.value.activateSafeMode && !media.asset.isFamilySafe) {
+                    safeModeState.update { it.copy(showRestrictedContentDialog = true) }
+                } else if (!contentType.canPlay(subscription.value.packageCode)) {
+                    mainState.update { it.copy(restrictionType = RestrictionType.valueFor(contentType)) }
+                } else {
+                    playWithConsent(media)
+                }
+            }
+            // The consent sheet's accept: the answer is sent, then the held media plays.
+            is OnStartWatchingConsentedContent -> viewModelScope.launch {
+                val media = mainState.value.tempMediaForConsent
+                accountUseCase.sendConsent(event.consentCode, true).onSuccess {
+                    mainState.update { it.copy(showProceedToLoginDialog = false, userConsentStatus = null, tempMediaForConsent = null) }
+                    if (media != null) navigate(OpenPlayerEffect(media))
+                }
+            }
+            // Declined: the answer is sent; closed otherwise: nothing is sent. The media is dropped.
+            is OnCloseConsentBottomSheet -> {
+                val code = mainState.value.userConsentStatus?.consentCode
+                mainState.update { it.copy(showProceedToLoginDialog = false, userConsentStatus = null, tempMediaForConsent = null) }
+                if (event.isDecline && code != null) viewModelScope.launch { accountUseCase.sendConsent(code, false) }
+            }
+            // The consent asks a signed-in user: sign in, then come back to the content.
+            is OnConfirmProceedToLoginDialog -> {
+                mainState.update { it.copy(showConsentUserDialog = false) }
+                emitEffect(navigationEffects, MainNavigationEffect.OpenPage(SignInRoute.buildRoute(event.assetId, false, event.backToContentDetails), ""))
+            }
+            // A signed-in user without a package asked for premium content: the subscription info.
+            is SkipEffect -> mainState.update { it.copy(showSubscriptionInfoModal = event.skip) }
+            // The onboarding is left (PremiumGateAction 0, on to the plans): it is done.
+            SkipNone -> {
+                viewModelScope.launch { onboardingUseCase.setUserOnboardingFlowSeen() }
+                mainState.update { it.copy(startWithOnboardingFlow = false) }
+            }
             is SubmitRating -> {
                 // The rating goes to the prompt's rating session; the prompt closes.
                 val sessionId = popupState.value.content.first
@@ -601,6 +668,27 @@ class MainViewModel(
 
     fun reloadData() {
         viewModelScope.launch { refreshAll() }
+    }
+
+    /**
+     * Opens the player on [media]. Content whose provider asks a consent plays once the user has
+     * given it: anonymous users are asked to sign in first, a consent not given yet is asked in
+     * the consent sheet (the media is held until it is answered).
+     */
+    private suspend fun playWithConsent(media: Media) {
+        val code = media.asset.requiredConsentCode
+        if (code.isNullOrEmpty()) return navigate(OpenPlayerEffect(media))
+        if (!authState.value.isLoggedIn) {
+            mainState.update { it.copy(showConsentUserDialog = true, assetId = media.asset.id, backToContentDetails = true, tempMediaForConsent = media) }
+            return
+        }
+        accountUseCase.fetchConsent(code).onSuccess { consent ->
+            if (consent.userConsented == true) {
+                navigate(OpenPlayerEffect(media))
+            } else {
+                mainState.update { it.copy(userConsentStatus = consent, showProceedToLoginDialog = true, tempMediaForConsent = media) }
+            }
+        }
     }
 
     /** Sends [event] to the host (events). */

@@ -1,4 +1,7 @@
 package app.main
 
-/** The premium gate was passed without opening the plans ([skip] true: the content is playable). */
-data class SkipEffect(val skip: Boolean)
+/**
+ * The premium gate of a details screen, for a signed-in user without a package: shows ([skip]
+ * true) the subscription info.
+ */
+data class SkipEffect(val skip: Boolean) : MainEvent

@@ -183,6 +183,14 @@ open class ApiClient(
     suspend fun getConsent(code: String): ConsentUserResponse =
         httpClient.get { url(PathConfigurer(code, this, 6)) }.body()
 
+    /** POST svod/consents/{code} {consented}: the user's answer to the consent. */
+    suspend fun setConsent(code: String, consented: Boolean): ConsentUserResponse =
+        httpClient.post {
+            url(PathConfigurer(code, this, 6))
+            contentType(ContentType.Application.Json)
+            setBody(buildJsonObject { put("consented", consented) })
+        }.body()
+
     /** GET mika/api/configurations : the app configuration (services, player, CDN, UI). */
     suspend fun getMikaConfiguration(): MikaConfigurationResponse =
         httpClient.get { url(UrlPathBlock(this, 3)) }.body()

@@ -1,7 +1,7 @@
 package app.replay
 
-import app.ui.density.Density
-import app.ui.density.LayoutDirection
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * Name, size, density and layout direction of a composed node.

@@ -1,6 +1,6 @@
 package app.replay;
 
-import regex.Regex;
+import kotlin.text.Regex;
 
 public abstract class StringPatterns {
     /**

@@ -1,7 +1,8 @@
 package app.stream
 
-import app.content.ContentTypeUtils
-import app.util.Analytics
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.Job
+import io.ktor.utils.io.copyAndClose
 import io.ktor.client.statement.HttpResponse
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.WriterScope
@@ -13,7 +14,7 @@ class ChannelCopier(private val channel: Any?, private val parent: HttpResponse)
 
     suspend fun copyTo(destination: WriterScope) {
         try {
-            Analytics.copyAndClose(channel as ByteReadChannel, destination.channel)
+            (channel as ByteReadChannel).copyAndClose(destination.channel)
         } catch (e: CancellationException) {
             parent.cancel(e)
             throw e
@@ -21,7 +22,7 @@ class ChannelCopier(private val channel: Any?, private val parent: HttpResponse)
             parent.cancel(CancellationException("Receive failed", e))
             throw e
         } finally {
-            ContentTypeUtils.close(parent)
+            (parent.coroutineContext[Job] as CompletableJob).complete()
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.stream
 
-import app.content.ContentTypeUtils
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.Job
 import io.ktor.client.call.HttpClientCall
 import io.ktor.util.pipeline.PipelineContext
 import java.io.InputStream
@@ -21,7 +22,7 @@ class ChannelInputStream(val channel: InputStream, val owner: PipelineContext<*,
     public override fun close() {
         super.close()
         this.channel.close()
-        ContentTypeUtils.close((this.owner.context as HttpClientCall).response)
+        ((this.owner.context as HttpClientCall).response.coroutineContext[Job] as CompletableJob).complete()
     }
 
     public override fun read(): Int {

@@ -50,7 +50,7 @@ class SubscriptionPackageDetailsViewModel @Inject constructor(
         viewModelScope.launch {
             // Missing navigation arguments fall back to 0 and an empty source rather than failing;
             // a code of 0 then matches a package only if one has id 0.
-            val id = savedStateHandle.get<Int>("subscription_id") ?: 0
+            val id = savedStateHandle.get<String>("subscription_id")?.toIntOrNull() ?: 0
             val code = savedStateHandle.get<Int>("package_code") ?: 0
             val source = savedStateHandle.get<String>("subscription_source").orEmpty()
 

@@ -1,7 +1,6 @@
 package app.thumbnail
 
-import A2.k_2
-import se.splitTileLayout
+import androidx.media3.exoplayer.dash.manifest.AdaptationSet
 
 /**
  * Both DASH-IF tile scheme URIs are accepted as equivalent.
@@ -15,14 +14,14 @@ private val thumbnailSchemes =
 /**
  * @return the tile layout as a pair, or (1, 1) when no thumbnail tile property is present
  */
-internal fun parseTileLayout(adaptationSet: k_2): Pair<Int, Int> {
+internal fun parseTileLayout(adaptationSet: AdaptationSet): Pair<Int, Int> {
     // Only the first matching essential property is used.
     val hasTiles = adaptationSet.essentialProperties.firstOrNull { property ->
         thumbnailSchemes.contains(property.schemeIdUri)
     }?.value
 
     return hasTiles
-        ?.splitTileLayout()
+        ?.split("x")
         ?.let {
             // The first and last parts form the pair; a non-numeric part throws
             // NumberFormatException.

@@ -5,7 +5,7 @@ package app.ui
  */
 class EventFlowCollectingCoroutine(
     val textFieldValuesHolder: auth.otp.OtpViewModel,
-    val forceOnDispose: kotlin.jvm.functions.Function0<kotlin.Unit>,
+    val forceOnDispose: () -> Unit,
 ) {
     // Runs the action each time the view model emits OtpState.Closed
     suspend fun invokeSuspend() {

@@ -17,7 +17,7 @@ class ContainerComposable(
     val shape: Shape,
     val containerColor: Color,
     val contentColor: Color,
-    val border: g1.n_2?,
+    val border: androidx.compose.foundation.BorderStroke?,
     val changed: Int,
     val flags: Int,
 ) {

@@ -35,3 +35,6 @@ object DateTimeUtils {
     fun isWithin(time: LocalDateTime, start: LocalDateTime, end: LocalDateTime): Boolean =
         time.isAfter(start) && time.isBefore(end)
 }
+
+/** This ISO date-time in the device's zone (DateTimeUtils.parseDateTime); null when it is none. */
+fun String.parse(): LocalDateTime? = DateTimeUtils.parseDateTime(this)

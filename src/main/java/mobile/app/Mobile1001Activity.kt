@@ -40,6 +40,9 @@ import app.cast.StartupNavigationEffect
 import app.cast.ThemedAppContent
 import app.main.MainEvent
 import app.cast.launchActivationEffects
+import android.content.pm.PackageManager
+import app.navigation3.OpenPlayerEffect
+import app1001.common.domain.model.Media
 import app.cast2.CastDelegate
 import app.main.MainActivityState
 import app1001.common.domain.model.cms.ApplicationStatus
@@ -235,9 +238,27 @@ class Mobile1001Activity : BaseMobileActivity() {
      * Suspends while the activity's scope lives.
      */
     private suspend fun collectEffects(): Unit = coroutineScope {
+        val playerEffects = eventSource.effectFlow
         launch { launchActivationEffects(this@Mobile1001Activity, ispActivationHolder) }
         launch { viewModel.ispActivationStateFlow.collect { ispActivationHolder.value = it } }
-        // The player effects (observeActivationState: FlowSink kind 7) join once app/player/events builds.
+        // The player effects (observeActivationState collects them into FlowSink kind 7, which
+        // cannot be built: its other kinds need the player SDK's internals).
+        launch { playerEffects.collect { if (it is OpenPlayerEffect) startPlayer(it.media) } }
+    }
+
+    /**
+     * Starts the player activity the manifest meta-data mobile.player.intent.LAUNCH_BITMOVIN names
+     * on [media], with the dictionary as its theme (FlowSink kind 7's local branch). With no class
+     * name in the meta-data nothing starts.
+     */
+    fun startPlayer(media: Media) {
+        val applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
+        val playerClassName = applicationInfo.metaData?.getString("mobile.player.intent.LAUNCH_BITMOVIN")
+        if (playerClassName.isNullOrEmpty()) return
+        val intent = Intent(this, Class.forName(playerClassName))
+        intent.putExtra("KEY_ARG_MEDIA", media)
+        intent.putExtra("KEY_ARG_THEME", HashMap(viewModel.uiState.value.mikaDictionary))
+        startActivity(intent)
     }
 
     private suspend fun awaitUpdateInfoSuspend() {

@@ -43,6 +43,8 @@ import java.time.Duration
  *   type:LABEL=TEXT type TEXT into the field labelled LABEL (type:=TEXT: the first field)
  *   back            press back
  *   link:URI        open URI as a deep link (a new VIEW intent to the running activity)
+ * An activity the app starts (the player) is started in turn; its screen shows beside the main one
+ * and back leaves it.
  * With -Dsigned.in the stub's user +962790000001 is signed in first; -Disp.line=USERNAME puts the
  * device on the stub ISP's network as that subscriber line.
  * Not a test (its name keeps it out of the test run): `mvn -pl app surefire:test -Dtest=AppLauncher`.
@@ -58,11 +60,23 @@ class AppLauncher {
             val screen = if (System.getProperty("signed.in") != null) startSignedIn()
                 else Screen.start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
             val steps = System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
+            // Activities the app starts (the player) are started as Android would; back leaves the top one.
+            val started = mutableListOf<ActivityController<out androidx.activity.ComponentActivity>>()
             for (step in steps.ifEmpty { listOf("wait:3") }) {
                 println("> $step")
-                screen.perform(step)
+                val top = started.lastOrNull()
+                if (step == "back" && top != null) top.get().onBackPressedDispatcher.onBackPressed() else screen.perform(step)
+                started.removeAll { c -> c.get().isFinishing.also { if (it) c.pause().stop().destroy() } }
+                generateSequence { shadowOf(screen.activity).nextStartedActivity }.forEach { intent ->
+                    println("(starts $intent)")
+                    val name = intent.component?.className ?: return@forEach
+                    @Suppress("UNCHECKED_CAST")
+                    started += Robolectric.buildActivity(Class.forName(name) as Class<androidx.activity.ComponentActivity>, intent).setup()
+                    screen.pass(Duration.ofSeconds(1))
+                }
                 println(screen.texts().joinToString("\n", postfix = "\n").ifBlank { "(nothing with text on screen)\n" })
             }
+            started.forEach { it.pause().stop().destroy() }
         } finally {
             Screen.closeAll()
             backend.stop()

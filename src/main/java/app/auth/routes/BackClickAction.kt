@@ -2,7 +2,7 @@ package app.auth.routes
 
 import app.analytics4.AnalyticsTracker
 import app.factory.FunctionReference2
-import app.tracking.Analytics
+import app.analytics.Analytics
 
 // variant 0 handles the login screen back click, any other the OTP screen back click
 class BackClickAction(private val svod: Boolean, private val onBack: FunctionReference2, private val variant: Int) : () -> Unit {

@@ -2,10 +2,10 @@ package app.auth.routes
 
 import app.analytics4.AnalyticsTracker
 import app.home.RouteNavigationFunction
-import app.tracking.Analytics
+import app.analytics.Analytics
 import kotlin.jvm.internal.Lambda
 
-class LoginCallbackAction(private val callback: Lambda<*>, private val phoneNumber: String, private val svod : Boolean, private val setlanguage : Boolean, private val variant: Int) : () -> Unit {
+class LoginCallbackAction(private val callback: Any, private val phoneNumber: String, private val svod : Boolean, private val setlanguage : Boolean, private val variant: Int) : () -> Unit {
     /**
      * Fixes variant 0 and accepts only a RouteNavigationFunction, so the casts in invoke succeed.
      */

@@ -1,6 +1,6 @@
 package app.cms.mapping;
 
-import re.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class UrlUtils {
     /**
@@ -9,6 +9,6 @@ public final class UrlUtils {
      * @return The URL with HTTPS protocol
      */
     public static String forceHttps(String url) {
-        return StringUtils.replace(url, "http://", "https://", false);
+        return StringsKt.replace(url, "http://", "https://", false);
     }
 }

@@ -1,10 +1,12 @@
 package app.content.state
 
 import androidx.lifecycle.viewModelScope
+import app.R
 import app.asset.ContentRepository
 import app.prefs.AppPreferences
 import app.viewmodel.StateViewModel
 import app1001.common.data.local.datasource.LocalDataSourceImpl
+import app1001.common.domain.model.cms.Container
 import app1001.common.domain.model.cms.Page
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -43,6 +45,17 @@ class ContentViewModel(
         (repository.localDataSource as LocalDataSourceImpl).observeFavoriteAssets()
             .map { favorites -> state.update { it.copy(allFavorites = favorites) } }
             .launchIn(viewModelScope)
+        // The page's continue-watching modules list what was played (the stored items with progress)
+        val watchedContainers = page.containerList.filter { it.template.itemType == Container.ItemType.ContinueWatching }
+        if (watchedContainers.isNotEmpty()) {
+            (repository.localDataSource as LocalDataSourceImpl).observeWatchedAssets()
+                .map { watched ->
+                    state.update { current ->
+                        current.copy(modules = watchedContainers.map { MyContentModuleState(R.string.bookmarks_banner_title, watched, false, it.template) })
+                    }
+                }
+                .launchIn(viewModelScope)
+        }
     }
 
 }

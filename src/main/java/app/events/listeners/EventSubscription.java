@@ -1,6 +1,6 @@
 package app.events.listeners;
 
-import safety.CrashGuard;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -26,25 +26,25 @@ public final class EventSubscription {
      * callers must check for null.
      */
     public static final CopyOnWriteArraySet getListeners() {
-        if (CrashGuard.isCrashing(EventSubscription.class)) {
+        if (CrashShieldHandler.isObjectCrashing(EventSubscription.class)) {
             return null;
         }
         try {
             return listeners;
         } catch (Throwable th) {
-            CrashGuard.handleThrowable(EventSubscription.class, th);
+            CrashShieldHandler.handleThrowable(th, EventSubscription.class);
             return null;
         }
     }
 
     public final String getEventName() {
-        if (CrashGuard.isCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return null;
         }
         try {
             return eventName;
         } catch (Throwable th) {
-            CrashGuard.handleThrowable(this, th);
+            CrashShieldHandler.handleThrowable(th, this);
             return null;
         }
     }

@@ -1,7 +1,7 @@
 package app.factory.suppliers;
 
 import app.fetch.VmapUtils;
-import inject.Provider2;
+import provider.Provider2;
 
 /**
  * Provider keyed by index; every index, including unknown ones, touches the source and returns

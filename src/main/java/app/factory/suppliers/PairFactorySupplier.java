@@ -1,7 +1,7 @@
 package app.factory.suppliers;
 
 import app.fetch.VmapUtils;
-import inject.Provider2;
+import provider.Provider2;
 
 /**
  * Provider keyed by index; every index touches the source, failing on a null source, and returns

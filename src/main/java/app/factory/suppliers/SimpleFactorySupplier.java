@@ -1,7 +1,7 @@
 package app.factory.suppliers;
 
 import app.fetch.VmapUtils;
-import inject.Provider2;
+import provider.Provider2;
 
 /**
  * Provider keyed by index; index 0 and every other index behave the same, touching the source and

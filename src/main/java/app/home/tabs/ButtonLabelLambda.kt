@@ -6,7 +6,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import app.localization.ResourceStrings
-import app.effects.u_2
+import androidx.compose.ui.graphics.Color
+import app.R
 
 /**
  * Two fixed button label bodies: variant 0 draws the crown icon, any other value draws the
@@ -23,12 +24,12 @@ internal class ButtonLabelLambda private constructor(private val variant: Int) {
                 Icon(
                     painter = painterResource(id = R.drawable.crown),
                     contentDescription = "crown",
-                    tint = u_2.j,
+                    tint = Color.Unspecified,
                 )
             }
             else -> {
                 Text(
-                    text = ResourceStrings.getOverridableString(id = R.string.subscribe),
+                    text = ResourceStrings.getOverridableString(resId = R.string.subscribe),
                 )
             }
         }

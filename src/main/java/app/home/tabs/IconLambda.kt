@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import app.localization.ResourceStrings
-import app.effects.u_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Holds two fixed composable bodies selected by variant: 0 draws an icon, any other value draws a
@@ -20,12 +20,12 @@ internal class IconLambda private constructor(private val variant: Int) {
                 Icon(
                     painter = painterResource(id = 2131230984),
                     contentDescription = "",
-                    tint = u_2.j,
+                    tint = Color.Unspecified,
                 )
             }
             else -> {
                 Text(
-                    text = ResourceStrings.getOverridableString(id = 2131951881),
+                    text = ResourceStrings.getOverridableString(resId = 2131951881),
                 )
             }
         }

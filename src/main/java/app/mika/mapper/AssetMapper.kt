@@ -3,12 +3,14 @@ package app.mika.mapper
 import app.content.details.AccountFacade
 import app.prefs.AppConfigRepository
 import app1001.common.domain.model.Asset
+import app1001.common.domain.model.Channel
 import app1001.common.domain.model.Episode
 import app1001.common.domain.model.Genre
 import app1001.common.domain.model.Image
 import app1001.common.domain.model.LiveStatus
 import app1001.common.domain.model.Movie
 import app1001.common.domain.model.ParentalRating
+import app1001.common.domain.model.Program
 import app1001.common.domain.model.Season
 import app1001.common.domain.model.Show
 import app1001.common.domain.model.ShowSubType
@@ -16,6 +18,8 @@ import app1001.common.domain.model.Trailer
 import app1001.common.domain.model.mika.assets.MikaAssetsItem
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import java.time.LocalDateTime
+import java.time.ZoneOffset
 
 /**
  * Maps raw catalogue items into domain assets, dropping assets that are not family-safe when the
@@ -252,6 +256,52 @@ class AssetMapper(
         )
     }
 
+    /** A live item as the guide's channel. */
+    fun toChannel(video: MikaAssetsItem): Channel = Channel(
+        id = video.contentId,
+        title = video.name,
+        description = video.description.trim(),
+        images = buildImages(video),
+        genres = video.genre.split(",").map { g -> Genre(name = g) },
+        provider = video.providerId,
+        parentalRatings = listOf(ParentalRating(code = video.ratingMpaa)),
+        premiumContentType = ContentTypeResolver.resolvePremiumType(video),
+        isFamilySafe = video.familySafe,
+        requiredConsentCode = video.requiredConsentCode,
+        externalId = video.externalId,
+        liveStatus = LiveStatus.valueFor(video.isLive.toString(), true),
+        hlsStreamingDetails = video.hlsStreamingDetails,
+        mpegStreamingDetails = video.mpegStreamingDetails,
+        drmDisabled = video.drmDisabled,
+    )
+
+    /** A program of the guide: its slot's ISO date-times (UTC) become epoch milliseconds. */
+    fun toProgram(video: MikaAssetsItem): Program = Program(
+        id = video.contentId,
+        title = video.name,
+        description = video.description.trim(),
+        images = buildImages(video),
+        genres = video.genre.split(",").map { g -> Genre(name = g) },
+        provider = video.providerId,
+        parentalRatings = listOf(ParentalRating(code = video.ratingMpaa)),
+        duration = video.duration,
+        premiumContentType = ContentTypeResolver.resolvePremiumType(video),
+        isFamilySafe = video.familySafe,
+        requiredConsentCode = video.requiredConsentCode,
+        externalId = video.externalId,
+        reverseOrder = video.reverseOrder,
+        hlsStreamingDetails = video.hlsStreamingDetails,
+        mpegStreamingDetails = video.mpegStreamingDetails,
+        drmDisabled = video.drmDisabled,
+        mediaId = video.contentId,
+        startTime = epochMillis(video.startTime),
+        endTime = epochMillis(video.endTime),
+        channelId = video.channelId,
+    )
+
+    private fun epochMillis(isoUtc: String): Long =
+        runCatching { LocalDateTime.parse(isoUtc).toInstant(ZoneOffset.UTC).toEpochMilli() }.getOrDefault(0L)
+
     /**
      * Maps [items] by their internal asset type; when the family-safe flag is set,
      * only family-safe assets are kept.
@@ -272,6 +322,7 @@ class AssetMapper(
                 "season"    -> toSeason(item)
                 "episode"   -> toEpisode(item)
                 "trailer"   -> toTrailer(item)
+                "program"   -> toProgram(item)
                 "live" -> {
                     // Built inline rather than through toMovie so that isTrailer is forced to
                     // true; toMovie derives the same flag from the raw type, which differs when

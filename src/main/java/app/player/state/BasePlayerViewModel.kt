@@ -16,6 +16,7 @@ import app.navigation3.PlayerViewState
 import app.network.connectivity.ConnectivityManagerRef
 import app.player.state2.ConnectionErrorState
 import app.player.state2.GeoBlockState
+import app.player.state2.LoadVideoAction
 import app.player.state2.LoadingState
 import app.player.state2.NotAvailableStreamErrorState
 import app.player.state2.OnNetworkStatusChanged
@@ -151,6 +152,7 @@ abstract class BasePlayerViewModel(
         player.on(SdkPlayerEvent.Playing::class) {
             state.update {
                 it.copy(
+                    videoState = app.player.state2.CheckBufferForConnectionError.INSTANCE,
                     videoPlaying = true,
                     startWatchingTime = if (it.startWatchingTime < 0) (System.currentTimeMillis() / 1000).toInt() else it.startWatchingTime
                 )
@@ -170,6 +172,9 @@ abstract class BasePlayerViewModel(
             state.update { it.copy(duration = event.to, durationDisplay = formatTime(event.to)) }
         }
         player.on(SdkPlayerEvent.PlaybackFinished::class) { onPlaybackFinished() }
+        player.on(SdkPlayerEvent.AdBreakStarted::class) { e -> state.update { it.copy(videoState = app.player.state2.CheckBufferForConnectionError.INSTANCE, showAdsControls = true, totalAds = (e.adBreak as? com.bitmovin.player.api.advertising.AdBreak)?.ads?.size ?: 0) } }
+        player.on(SdkPlayerEvent.AdStarted::class) { e -> state.update { it.copy(adPlaying = true, adDuration = e.duration, currentAdPosition = e.indexInQueue + 1, showAdCloseButton = e.skipOffset >= 0) } }
+        player.on(SdkPlayerEvent.AdBreakFinished::class) { state.update { it.copy(adPlaying = false, showAdsControls = false, showAdCloseButton = false) } }
         player.on(SdkPlayerEvent.Error::class) { event -> onPlayerError(event.message) }
         player.on(SourceEvent.Error::class) { event -> onPlayerError(event.message) }
     }
@@ -255,7 +260,8 @@ abstract class BasePlayerViewModel(
                     state.update { it.copy(isError = true, showVideoErrorDialog = true, videoState = failure) }
                     return@launch
                 }
-                state.update { it.copy(authorizationToken = token) }
+                // The stream is ready: the state now carries the asset the player loads.
+                state.update { it.copy(authorizationToken = token, videoState = LoadVideoAction(asset)) }
                 // Starzplay licences are requested with the content token (svod/users/token).
                 if (asset.provider == PremiumContentType.STARZPLAY) {
                     val serviceToken = contentDetailsRepository.getContentToken(asset.id).getOrNull().orEmpty()
@@ -273,6 +279,9 @@ abstract class BasePlayerViewModel(
                 playbackSessionHolder.session?.end()
                 player.load(sourceConfig)
                 playbackSessionHolder.session = PlaybackSession(player)
+                val vast = (videoAd.configRepository.stateFlow.value ?: contentDetailsRepository.fetchConfiguration().getOrNull())?.ads?.googleImaCustomVast.orEmpty()
+                    .replace("{CONTENT_ID}", asset.id).replace("{APP_PLATFORM}", "Android").replace("{cb}", (0..Int.MAX_VALUE).random().toString())
+                if (vast.isNotBlank() && startOffset == 0) player.scheduleAd(com.bitmovin.player.api.advertising.AdItem(arrayOf(com.bitmovin.player.api.advertising.AdSource(com.bitmovin.player.api.advertising.AdSourceType.Ima, vast)), "pre"))
                 player.play()
             } catch (e: CancellationException) {
                 throw e

@@ -1,8 +1,9 @@
 package app.player.state
 
-import app.cast.state.CastFailure
+import app.cast.getStarzplayContentToken
 import app.cast2.MediaInfoFactory
-import app.ui.shared.DownloadStateMapper
+import app.cast4.CafMediaInfoCustomData
+import castmodel.LoadResult
 import mobile.feature.player.brightcove.BitmovinPlayerActivity
 import timber.log.Timber
 
@@ -11,7 +12,7 @@ internal class CastMediaAction(
 ) {
 
     suspend operator fun invoke() {
-        val viewState = activity.playbackViewModel.viewState.value
+        val viewState = activity.playbackViewModel.uiState.value
         // Without a media item there is nothing to cast, so the action returns without touching
         // the cast session.
         val video = viewState.media ?: return
@@ -28,29 +29,29 @@ internal class CastMediaAction(
         val castDelegate = activity.castDelegate
         // Position is the player's current time truncated to an Int, and falls back to 0 when no
         // player is attached.
-        val position = activity.playerView.player?.currentTime?.toInt() ?: 0
-        val metadata = ReplayEventType.toMediaMetadata(
+        val position = activity.playbackViewModel.player.currentTime.toInt()
+        val metadata = CastMetadataMapper.toCastMetadata(
             video,
             activity.stringResourceProvider
         )
-        val composeViewClickListener = MediaInfoFactory.create(
+        val composeViewClickListener = MediaInfoFactory.buildMediaInfo(
             asset,
             cdnUrl,
             metadata,
-            DownloadStateMapper.buildCustomData(
+            CafMediaInfoCustomData.buildCustomData(
                 viewState.kid,
                 kid,
                 video.asset.premiumContentType.isStarzplay,
                 video.asset.premiumContentType.isWide
             )
         )
-        val v = castDelegate.cast(
+        val v = castDelegate.loadMedia(
             composeViewClickListener, position, true
         )
         Timber.d("VDKCastSession cast result $v")
         // The activity only closes when the cast result is not CastFailure, so a failed cast
         // leaves local playback running.
-        if (v != CastFailure) {
+        if (v != LoadResult.FAILED) {
             activity.finish()
         }
     }

@@ -38,6 +38,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import playback.AssetDetailsSource
+import app1001.common.domain.model.Show
+import app1001.common.domain.model.download.DownloadState
+import downloads.OfflineDownloads
 import timber.log.Timber
 
 /**
@@ -84,6 +87,13 @@ class ShowDetailViewModel(
     /** True while a further page of the selected season's episodes is loading. */
     val isLoadingMoreEpisodes = MutableStateFlow(false)
 
+    /** The episode (with its show) to download once downloading over mobile data was allowed. */
+    var pendingDownload: Pair<Show, Episode>? = null
+
+    /** The episode with the state and progress of its download. */
+    fun withDownload(episode: Episode): Episode = OfflineDownloads.find(episode.id)
+        .let { episode.copy(state = it?.state ?: DownloadState.Idle, downloadProgress = it?.progress ?: 0f) }
+
     /** The collection of the selected season's first page; a new season cancels it. */
     private var episodesJob: Job? = null
 
@@ -108,6 +118,10 @@ class ShowDetailViewModel(
             ispCollector.emit(config)
             isLoggedInState.update { it.copy(ispNamesList = uiState.value.ispNamesList) }
         }.catch { Timber.e(it, "configuration") }.launchIn(viewModelScope)
+        // The download action follows the episode's download as it advances.
+        OfflineDownloads.state.onEach {
+            actionsFlow.update { state -> state.copy(actions = state.actions.map { if (it is Action.Download) Action.Download(withDownload(it.asset as Episode)) else it }) }
+        }.launchIn(viewModelScope)
         load()
     }
 
@@ -210,10 +224,13 @@ class ShowDetailViewModel(
             ShowDetailEvent.LoadMoreEpisodes -> loadMoreEpisodes()
             ShowDetailEvent.RefreshShowPage -> load()
             ShowDetailEvent.LoadEpisodes -> uiState.value.selectedSeason.takeIf { it.id.isNotEmpty() }?.let { selectSeason(it) }
-            ShowDetailEvent.UpdateDownloadOnMobileData -> viewModelScope.launch { CollectShowStateCoroutine(this@ShowDetailViewModel).invoke() }
+            ShowDetailEvent.UpdateDownloadOnMobileData -> viewModelScope.launch {
+                CollectShowStateCoroutine(this@ShowDetailViewModel).invoke()
+                pendingDownload?.let { (show, episode) -> pendingDownload = null; OfflineDownloads.start(episode, show) }
+            }
             is LogWatchTrailerEvent -> Timber.i("trailer of %s watched", event.show.id)
             is AddDownload -> viewModelScope.launch { checkEpisodeDownload(event.episode, this@ShowDetailViewModel, event.show) }
-            is PauseDownload -> Timber.i("pause download of %s", event.asset.id)
+            is PauseDownload -> OfflineDownloads.pause(event.asset.id)
         }
     }
 

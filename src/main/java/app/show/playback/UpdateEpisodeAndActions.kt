@@ -70,6 +70,8 @@ class UpdateEpisodeAndActions(private val viewModel: ShowDetailViewModel) {
                         }
                     }
 
+                    // Who may play the episode may also download it, when downloads are on.
+                    if (isDownloadEnabled && episode != null && any { it is Action.Play }) add(Action.Download(withDownload(episode)))
                     if (isLoading) {
                         add(Action.PlayTrailer(show, shouldRetry = true))
                     }

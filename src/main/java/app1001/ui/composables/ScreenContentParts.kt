@@ -31,6 +31,8 @@ import androidx.compose.material3.rememberDatePickerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -71,6 +73,7 @@ import coil.compose.AsyncImage
 import app.subscription.state.SubscriptionPlanViewState
 import app.theme.LocalAppColors
 import app.ui.action.ChannelViewModel
+import app.ui.action.UpdateDate
 import app1001.common.domain.model.Season
 import app1001.common.domain.model.createMedia
 import androidx.compose.material.icons.filled.Close
@@ -201,33 +204,42 @@ fun EpgDatePickerDialog(
 }
 
 /**
- * The program guide: the channels as chips, the selected channel's programs below; a program
- * plays through [onPlay], its info button opens its details through [onEvent].
+ * The program guide: the day (a calendar over the guide's range), the channels as chips, the
+ * selected channel's programs of that day below; a program plays through [onPlay], its info
+ * button (and the selected channel's chip) opens its details through [onEvent].
  */
 @Composable
 fun EpgScreen(page: Page, viewModel: ChannelViewModel = hiltViewModel(), onEvent: (Any?) -> Unit, onPlay: (Any) -> Unit) {
     val state by viewModel.state.collectAsState()
     val colors = LocalAppColors.current
+    val showCalendar = remember { mutableStateOf(false) }
+    // The selected day's programs (UTC days, as the guide's range).
+    val programs = state.programs.filter { Instant.ofEpochMilli(it.startTime).atZone(ZoneOffset.UTC).toLocalDate() == state.selectedDate }
     Column(Modifier.fillMaxSize().background(colors.background)) {
         Text(page.title, Modifier.padding(16.dp), color = colors.onBackground)
+        TextButton(onClick = { showCalendar.value = true }) { Text(state.selectedDate.toString(), color = colors.onBackground) }
         LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             items(state.channels.size) { index ->
                 val channel = state.channels[index]
                 FilterChip(
                     selected = index == state.selectedChannelIndex,
-                    onClick = { viewModel.state.value = state.copy(selectedChannelIndex = index, selectedChannelId = channel.id) },
+                    // The selected channel's chip opens the channel's details.
+                    onClick = { if (index == state.selectedChannelIndex) onEvent(channel) else viewModel.state.value = state.copy(selectedChannelIndex = index, selectedChannelId = channel.id) },
                     label = { Text(channel.title) }
                 )
             }
         }
         LazyColumn(Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            items(state.programs) { program ->
+            items(programs) { program ->
                 Row(Modifier.fillMaxWidth().clickable { onPlay(createMedia(program)) }.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
                     Text(program.title, Modifier.weight(1f), color = colors.onBackground)
                     IconButton(onClick = { onEvent(program) }) { Icon(Icons.Filled.Info, null, tint = colors.onBackground) }
                 }
             }
         }
+    }
+    if (showCalendar.value) {
+        EpgDatePickerDialog(state.selectedDate, state.epgStartDay.toLocalDate(), state.epgEndDay.toLocalDate(), { viewModel.onEvent(UpdateDate(it)) }, { showCalendar.value = false })
     }
 }
 
@@ -241,7 +253,7 @@ fun ManageSubscriptionBody(state: SubscriptionPlanViewState, onBack: () -> Unit,
         if (subscription == null) {
             Text(androidx.compose.ui.res.stringResource(app.R.string.subscribe), Modifier.clickable { onEvent(state) }, color = colors.accent)
         } else {
-            Text(subscription.toString(), color = colors.onBackground)
+            Text(subscription.toString(), Modifier.clickable { onEvent(state) }, color = colors.onBackground)
         }
     }
 }

@@ -22,8 +22,8 @@ import stub.backend.Playhead
 import java.time.Duration
 
 /**
- * The stub's user +962790000001: what was played shows in the home page's continue watching; a
- * favourite added on a movie's details shows in my content, and goes when removed there.
+ * The stub's user +962790000001: what was played shows in the home page's continue watching and in
+ * my content's; a favourite added on a movie's details shows in my content, and goes when removed there.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -79,6 +79,16 @@ class MyContentJobTest {
         screen.waitFor("Continue watching")
         val texts = screen.texts()
         assertEquals(texts.toString(), "Night Chase", texts[texts.indexOf("Continue watching") + 1])
+    }
+
+    @Test
+    fun aaMyContentsContinueWatchingListsWhatWasPlayed() {
+        // e1 was played for 10 minutes (svod/playheads); my content's page has a continue-watching module
+        synchronized(backend.store.lock) { user().playheads["e1"] = Playhead("e1", 600, System.currentTimeMillis()) }
+        launch()
+        screen.perform("tap:My content")
+        screen.waitFor("Continue watching")
+        assertTrue(screen.nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "my_content_card_e1_0" })
     }
 
     @Test

@@ -6,6 +6,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.player.state.PlayerComposable
@@ -15,16 +16,27 @@ import app.player.state2.PlaybackStopped
 import app.player.state2.PlayerCommandClose
 import app.player.state2.ReleaseSession
 import app.player.state2.SaveProgress
+import component.ComponentManagerHolder
+import factories.ColorBox
 import kotlinx.coroutines.launch
+import manager.ActivityComponentLazy
 
 /**
  * The full-screen player, started through the manifest meta-data mobile.player.intent.LAUNCH_BITMOVIN.
  * The media to play comes in the intent extra [EXTRA_MEDIA], which the view model reads from its
  * SavedStateHandle; the activity finishes on [PlayerCommandClose].
  */
-class BitmovinPlayerActivity : ComponentActivity() {
+class BitmovinPlayerActivity : ComponentActivity(), ComponentManagerHolder {
 
     val playbackViewModel: PlayerViewModel by viewModels()
+
+    /** The activity's component (over the retained one), which builds the player's view model. */
+    private val lazyComponent by lazy { ActivityComponentLazy(this) }
+
+    override fun generatedComponent(): Any = lazyComponent.generatedComponent()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ColorBox.wrapFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,5 +1,5 @@
 // Stub backend: a stand-in for the app's backend servers (gateway, CMS, search, image resizer, CDN).
-// Not part of the app. This file: sign-in (password, OTP, magic link, token refresh), profile, devices,
+// Not part of the app. This file: sign-in (password, OTP, magic link, token refresh), profile, account deletion, devices,
 // safe mode, consents, favourites, playheads and ratings.
 package stub.backend
 
@@ -32,6 +32,7 @@ class Account(private val store: Store) {
         r.get("svod/users", Access.USER, ::profile)
         r.get("svod/users/logout", Access.USER, ::logout)
         r.post("svod/users/logout", Access.USER, ::logout)
+        r.delete("svod/users", Access.USER, ::deleteUser)
         r.post("profile/users/devices", Access.USER, ::device)
         r.get("profile/users/settings/safeMode", Access.USER, ::safeMode)
         r.post("profile/users/settings/safeMode", Access.USER, ::safeMode)
@@ -201,6 +202,14 @@ class Account(private val store: Store) {
         val user = call.requireUser()
         store.tokens.values.removeIf { it.userId == user.userId && (it.kind == TokenKind.AUTH || it.kind == TokenKind.REFRESH) }
         return Reply.json(buildJsonObject { put("message", "Logged out") })
+    }
+
+    /** Deletes the account: the user, its devices and every token it holds are gone. */
+    private fun deleteUser(call: Call): Reply {
+        val user = call.requireUser()
+        store.tokens.values.removeIf { it.userId == user.userId }
+        store.users.values.remove(user)
+        return Reply.json(buildJsonObject { put("message", "Account deleted") })
     }
 
     /** Keeps the device (DeviceInfo + push token) under its id and echoes it with the id. */

@@ -24,6 +24,7 @@ class BackendServer(val seed: Seed, private val baseUrlOverride: String? = null)
         Account(store).register(it)
         Catalog(store).register(it)
         Commerce(store).register(it)
+        Ads(store).register(it)
     }
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null

@@ -1,6 +1,6 @@
 // Stub backend: a stand-in for the app's backend servers (gateway, CMS, search, image resizer, CDN).
 // Not part of the app. This file: configuration, dictionary, CMS layouts, assets (filters, paging),
-// search and recommendations, the image resizer and the stream prefix (manifests).
+// the guide's programs, search and recommendations, the image resizer and the stream prefix (manifests).
 package stub.backend
 
 import kotlinx.serialization.json.JsonArray
@@ -112,7 +112,7 @@ class Catalog(private val store: Store) {
      */
     private fun assets(call: Call): Reply {
         val locale = call.query["locale"].orEmpty()
-        var list = seed.assets.filter { visible(it, call.user) }
+        var list = (seed.assets + programs()).filter { visible(it, call.user) }
         val filterKey = Regex("""^filters((?:\[[^\]]+])+)$""")
         for ((k, v) in call.query) {
             val m = filterKey.matchEntire(k) ?: continue
@@ -127,6 +127,8 @@ class Catalog(private val store: Store) {
                     "\$eq" -> v in values
                     "\$ne" -> v !in values
                     "\$containsi", "\$contains" -> values.any { it.contains(v, ignoreCase = true) }
+                    "\$gte" -> values.any { it >= v }
+                    "\$lt" -> values.any { it < v }
                     else -> throw HttpError(400, "BAD_REQUEST", "unsupported filter operator $op")
                 }
             }
@@ -163,6 +165,35 @@ class Catalog(private val store: Store) {
                 }
             }
         })
+    }
+
+    /**
+     * The guide: each live channel's daily "schedule" (start HH:mm in UTC, minutes) as program assets
+     * (assetTypeInternal "program", channelId, startTime/endTime ISO date-times in UTC) for yesterday
+     * to a week ahead; their ids are channel-program-yyyyMMdd.
+     */
+    private fun programs(): List<JsonObject> {
+        val today = java.time.LocalDate.now(java.time.ZoneOffset.UTC)
+        return seed.assets.filter { it["schedule"] is JsonArray }.flatMap { channel ->
+            (-1L..7L).map { today.plusDays(it) }.flatMap { day ->
+                (channel["schedule"] as JsonArray).map { e ->
+                    val slot = e as JsonObject
+                    val start = day.atTime(java.time.LocalTime.parse(slot.s("start")))
+                    val end = start.plusMinutes(slot.i("minutes").toLong())
+                    JsonObject(channel - "schedule" - "playlists" - "translations" + mapOf(
+                        "contentId" to JsonPrimitive("${channel.s("contentId")}-${slot.s("id")}-${day.toString().replace("-", "")}"),
+                        "name" to JsonPrimitive(slot.s("name")),
+                        "description" to JsonPrimitive(slot.s("description")),
+                        "assetTypeInternal" to JsonPrimitive("program"),
+                        "assetTypeExternal" to JsonPrimitive("program"),
+                        "channelId" to JsonPrimitive(channel.s("contentId")),
+                        "startTime" to JsonPrimitive(start.format(java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME)),
+                        "endTime" to JsonPrimitive(end.format(java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME)),
+                        "duration" to JsonPrimitive(slot.i("minutes")),
+                    ))
+                }
+            }
+        }
     }
 
     /**
@@ -241,7 +272,12 @@ class Catalog(private val store: Store) {
         return Reply(200, out.toByteArray(), "image/png")
     }
 
-    /** Stream prefix (cdn.url): stream/{contentId}/(name).m3u8 or .mpd answers a manifest for a known asset. */
+    /**
+     * Stream prefix (cdn.url): stream/{contentId}/(name).mpd or .m3u8 answers a manifest for a known asset.
+     * The MPD and the HLS master (master.m3u8) offer three video qualities, Arabic and English audio and
+     * Arabic and English subtitles; any other .m3u8 (index.m3u8: segment{i}.ts) is a media playlist of
+     * 10 s segments; .ts a segment (MPEG-TS packets), .vtt a subtitle file.
+     */
     private fun stream(call: Call): Reply {
         val path = call.params.getValue("**")
         val id = path.substringBefore('/')
@@ -251,19 +287,55 @@ class Catalog(private val store: Store) {
             if (store.token(t, TokenKind.PLAYBACK)?.subject != id) throw HttpError(403, "INVALID_PLAYBACK_TOKEN", "bad or expired token")
         }
         val secs = (asset.i("duration").takeIf { it > 0 } ?: 1) * 60
+        val live = asset.s("assetTypeInternal") == "live"
+        val videos = listOf(Triple(854, 480, 1_200_000), Triple(1280, 720, 2_500_000), Triple(1920, 1080, 5_000_000))
+        val languages = listOf("ar" to "العربية", "en" to "English")
+        val name = path.substringAfterLast('/')
         return when {
-            path.endsWith(".mpd") -> Reply.text(
-                """<?xml version="1.0" encoding="UTF-8"?>
-<MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="static" mediaPresentationDuration="PT${secs}S" minBufferTime="PT2S" profiles="urn:mpeg:dash:profile:isoff-on-demand:2011">
-  <Period id="$id"><AdaptationSet mimeType="video/mp4"><Representation id="v1" bandwidth="800000" width="640" height="360"><BaseURL>video.mp4</BaseURL></Representation></AdaptationSet></Period>
-</MPD>
-""", "application/dash+xml")
-            path.endsWith(".m3u8") -> Reply.text(buildString {
-                append("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n")
-                for (i in 0 until (secs + 9) / 10) append("#EXTINF:10.0,\nsegment$i.ts\n")
-                if (asset.s("assetTypeInternal") != "live") append("#EXT-X-ENDLIST\n")
+            path.endsWith(".mpd") -> Reply.text(buildString {
+                append("""<?xml version="1.0" encoding="UTF-8"?>
+<MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="static" mediaPresentationDuration="PT${secs}S" minBufferTime="PT2S" profiles="urn:mpeg:dash:profile:isoff-live:2011">
+  <Period id="$id">
+    <AdaptationSet id="video" contentType="video" mimeType="video/mp4" segmentAlignment="true">
+      <SegmentTemplate timescale="1" duration="10" media="${'$'}RepresentationID${'$'}/${'$'}Number${'$'}.m4s" initialization="${'$'}RepresentationID${'$'}/init.mp4"/>
+""")
+                videos.forEach { (w, h, bw) -> append("""      <Representation id="video_$h" bandwidth="$bw" width="$w" height="$h" codecs="avc1.640028" frameRate="25"/>""" + "\n") }
+                append("    </AdaptationSet>\n")
+                languages.forEachIndexed { i, (lang, label) ->
+                    append("""    <AdaptationSet id="audio_$lang" contentType="audio" mimeType="audio/mp4" lang="$lang"><Label>$label</Label>""" + "\n")
+                    if (i == 0) append("""      <Role schemeIdUri="urn:mpeg:dash:role:2011" value="main"/>""" + "\n")
+                    append("""      <SegmentTemplate timescale="1" duration="10" media="${'$'}RepresentationID${'$'}/${'$'}Number${'$'}.m4s" initialization="${'$'}RepresentationID${'$'}/init.mp4"/>""" + "\n")
+                    append("""      <Representation id="audio_$lang" bandwidth="128000" codecs="mp4a.40.2" audioSamplingRate="48000"/>""" + "\n    </AdaptationSet>\n")
+                }
+                languages.forEach { (lang, label) ->
+                    append("""    <AdaptationSet id="text_$lang" contentType="text" mimeType="text/vtt" lang="$lang"><Label>$label</Label>""" + "\n")
+                    append("""      <Representation id="text_$lang" bandwidth="256"><BaseURL>subtitles_$lang.vtt</BaseURL></Representation>""" + "\n    </AdaptationSet>\n")
+                }
+                append("  </Period>\n</MPD>\n")
+            }, "application/dash+xml")
+            name == "master.m3u8" -> Reply.text(buildString {
+                append("#EXTM3U\n#EXT-X-VERSION:4\n")
+                languages.forEachIndexed { i, (lang, label) ->
+                    val default = if (i == 0) "YES" else "NO"
+                    append("#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"aud\",NAME=\"$label\",LANGUAGE=\"$lang\",DEFAULT=$default,AUTOSELECT=YES,URI=\"audio_$lang.m3u8\"\n")
+                }
+                languages.forEach { (lang, label) ->
+                    append("#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"subs\",NAME=\"$label\",LANGUAGE=\"$lang\",DEFAULT=NO,AUTOSELECT=YES,URI=\"subtitles_$lang.m3u8\"\n")
+                }
+                videos.forEach { (w, h, bw) ->
+                    append("#EXT-X-STREAM-INF:BANDWIDTH=$bw,RESOLUTION=${w}x$h,CODECS=\"avc1.640028,mp4a.40.2\",AUDIO=\"aud\",SUBTITLES=\"subs\"\nvideo_$h.m3u8\n")
+                }
             }, "application/vnd.apple.mpegurl")
-            else -> throw HttpError(404, "NOT_FOUND", "the stub serves manifests only")
+            path.endsWith(".m3u8") -> Reply.text(buildString {
+                val ext = if (name.startsWith("subtitles_")) "vtt" else "ts"
+                val prefix = if (name == "index.m3u8") "segment" else name.substringBefore('.') + "_"
+                append("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n")
+                for (i in 0 until (secs + 9) / 10) append("#EXTINF:10.0,\n$prefix$i.$ext\n")
+                if (!live) append("#EXT-X-ENDLIST\n")
+            }, "application/vnd.apple.mpegurl")
+            path.endsWith(".ts") -> Reply(200, ByteArray(188 * 16) { (if (it % 188 == 0) 0x47 else it and 0xff).toByte() }, "video/mp2t")
+            path.endsWith(".vtt") -> Reply.text("WEBVTT\n\n00:00:01.000 --> 00:00:04.000\n${asset.s("name")}\n", "text/vtt")
+            else -> throw HttpError(404, "NOT_FOUND", "the stub serves manifests and subtitles only")
         }
     }
 

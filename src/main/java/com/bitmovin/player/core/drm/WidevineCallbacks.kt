@@ -4,8 +4,7 @@ import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
 import callback.PrepareMessageCallback
-import compat.ParcelableCompat
-import tracking.ClassLoaderAnchor
+import androidx.core.os.ParcelCompat
 
 internal data class WidevineCallbacks(
     val prepareMessageCallback: PrepareMessageCallback?
@@ -36,16 +35,16 @@ internal data class WidevineCallbacks(
 
     companion object CREATOR : Parcelable.Creator<WidevineCallbacks> {
         override fun createFromParcel(parcel: Parcel): WidevineCallbacks {
-            val classLoader = ClassLoaderAnchor::class.java.classLoader
+            val classLoader = WidevineCallbacks::class.java.classLoader
             // From API 33 the read goes through the compat helper; both branches read one
             // Parcelable with the same class loader.
             val prepareMessageCallback = (if (Build.VERSION.SDK_INT >= 33) {
-                ParcelableCompat.readParcelable(parcel, classLoader) as Parcelable?
+                ParcelCompat.readParcelable(parcel, classLoader, Parcelable::class.java) as Parcelable?
             } else {
                 parcel.readParcelable<Parcelable?>(classLoader)
             }) as PrepareMessageCallback?
             val licenseCallback = if (Build.VERSION.SDK_INT >= 33) {
-                ParcelableCompat.readParcelable(parcel, classLoader) as Parcelable?
+                ParcelCompat.readParcelable(parcel, classLoader, Parcelable::class.java) as Parcelable?
             } else {
                 parcel.readParcelable<Parcelable?>(classLoader)
             }

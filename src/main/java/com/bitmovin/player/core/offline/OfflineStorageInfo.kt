@@ -3,8 +3,7 @@ package com.bitmovin.player.core.offline
 import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
-import compat.ParcelableCompat
-import tracking.ClassLoaderAnchor
+import androidx.core.os.ParcelCompat
 import java.io.File
 
 internal class OfflineStorageInfo(
@@ -39,9 +38,9 @@ internal class OfflineStorageInfo(
             val storageDirectory = parcel.readSerializable() as File?
             val persistent = parcel.readInt() != 0
 
-            val classLoader = ClassLoaderAnchor::class.java.classLoader
+            val classLoader = OfflineStorageInfo::class.java.classLoader
             val trailing = if (Build.VERSION.SDK_INT >= 33) {
-                ParcelableCompat.readParcelable(parcel, classLoader) as Parcelable?
+                ParcelCompat.readParcelable(parcel, classLoader, Parcelable::class.java) as Parcelable?
             } else {
                 parcel.readParcelable<Parcelable?>(classLoader)
             }

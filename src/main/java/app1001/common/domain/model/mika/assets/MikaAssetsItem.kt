@@ -47,4 +47,8 @@ data class MikaAssetsItem(
     val hlsStreamingDetails: StreamDetails? = null,
     val mpegStreamingDetails: MpegStreamDetails? = null,
     val player: String? = null,
+    /** A program of the guide: its channel and its slot (ISO local date-times in UTC). */
+    val channelId: String = "",
+    val startTime: String = "",
+    val endTime: String = "",
 )

@@ -54,6 +54,7 @@ interface Player {
     fun mute()
     fun unmute()
     fun skipAd()
+    fun scheduleAd(adItem: com.bitmovin.player.api.advertising.AdItem) {}
     fun castVideo()
     fun castStop()
     fun setAudio(trackId: String)
@@ -93,6 +94,8 @@ class StandInPlayer(override val config: PlayerConfig = PlayerConfig()) : Player
     private var playStartedAt = -1L
     private var destroyed = false
     private val handler: Handler? = Looper.getMainLooper()?.let { Handler(it) }
+    private val ads = com.bitmovin.player.api.advertising.StandInAdModule { emit(it) }.also { m -> config.e.schedule.forEach(m::schedule) }
+    override fun scheduleAd(adItem: com.bitmovin.player.api.advertising.AdItem) = ads.schedule(adItem)
     private val tick = object : Runnable {
         override fun run() {
             if (!isPlaying) return
@@ -100,9 +103,10 @@ class StandInPlayer(override val config: PlayerConfig = PlayerConfig()) : Player
             if (duration > 0 && time >= duration) {
                 position = duration; playStartedAt = -1L
                 emit(PlayerEvent.TimeChanged(duration))
-                emit(PlayerEvent.PlaybackFinished())
+                if (!ads.startPostRoll { emit(PlayerEvent.PlaybackFinished()) }) emit(PlayerEvent.PlaybackFinished())
                 return
             }
+            if (ads.startBreak(time) { play() }) { stopClock(); return }
             emit(PlayerEvent.TimeChanged(time))
             handler?.postDelayed(this, 1000L)
         }
@@ -115,7 +119,7 @@ class StandInPlayer(override val config: PlayerConfig = PlayerConfig()) : Player
     override var isMuted: Boolean = false
         private set
     override val isStalled: Boolean get() = false
-    override val isAd: Boolean get() = false
+    override val isAd: Boolean get() = ads.isAd
     override val isCasting: Boolean get() = false
     override val isCastAvailable: Boolean get() = false
     override val currentTime: Double
@@ -157,6 +161,7 @@ class StandInPlayer(override val config: PlayerConfig = PlayerConfig()) : Player
     }
 
     override fun unload() {
+        ads.reset()
         val s = standInSource ?: return
         stopClock()
         position = 0.0
@@ -167,7 +172,9 @@ class StandInPlayer(override val config: PlayerConfig = PlayerConfig()) : Player
     }
 
     override fun play() {
+        if (ads.isAd) { ads.resume(); return }
         if (destroyed || standInSource == null || isPlaying) return
+        if (ads.startBreak(position) { play() }) return
         if (duration > 0 && position >= duration) position = 0.0
         emit(PlayerEvent.Play(position))
         playStartedAt = SystemClock.elapsedRealtime()
@@ -176,6 +183,7 @@ class StandInPlayer(override val config: PlayerConfig = PlayerConfig()) : Player
     }
 
     override fun pause() {
+        if (ads.isAd) { ads.pause(); return }
         if (!isPlaying) return
         stopClock()
         emit(PlayerEvent.Paused(position))
@@ -197,9 +205,9 @@ class StandInPlayer(override val config: PlayerConfig = PlayerConfig()) : Player
         emit(PlayerEvent.TimeShifted())
     }
 
-    override fun mute() { if (!isMuted) { isMuted = true; emit(PlayerEvent.Muted()) } }
-    override fun unmute() { if (isMuted) { isMuted = false; emit(PlayerEvent.Unmuted()) } }
-    override fun skipAd() {}
+    override fun mute() { if (!isMuted) { isMuted = true; ads.muted(true); emit(PlayerEvent.Muted()) } }
+    override fun unmute() { if (isMuted) { isMuted = false; ads.muted(false); emit(PlayerEvent.Unmuted()) } }
+    override fun skipAd() = ads.skip()
     override fun castVideo() {}
     override fun castStop() {}
     override fun setAudio(trackId: String) { standInSource?.setAudioTrack(trackId) }

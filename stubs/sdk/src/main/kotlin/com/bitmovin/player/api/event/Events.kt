@@ -49,14 +49,17 @@ sealed class PlayerEvent : Event() {
     class CastPlaying : PlayerEvent()
     data class CastWaitingForDevice(val castPayload: CastPayload) : PlayerEvent()
     class CastAvailable : PlayerEvent()
-    data class AdStarted(val clientType: Any? = null) : PlayerEvent()
-    class AdFinished : PlayerEvent()
-    class AdBreakStarted : PlayerEvent()
-    class AdBreakFinished : PlayerEvent()
+    data class AdStarted(val clientType: Any? = null, val clickThroughUrl: String? = null, val indexInQueue: Int = 0, val duration: Double = 0.0, val timeOffset: Double = 0.0, val position: String? = null, val skipOffset: Double = 0.0, val ad: Any? = null) : PlayerEvent()
+    class AdFinished(val ad: Any? = null) : PlayerEvent()
+    class AdBreakStarted(val adBreak: Any? = null) : PlayerEvent()
+    class AdBreakFinished(val adBreak: Any? = null) : PlayerEvent()
     data class AdError(val code: Int, val message: String?) : PlayerEvent()
     data class AdLinearityChanged(val isLinear: Boolean) : PlayerEvent()
     data class AdManifestLoad(val adConfig: Any, val adBreak: Any?) : PlayerEvent()
-    class AdManifestLoaded : PlayerEvent()
+    class AdManifestLoaded(val adBreak: Any? = null, val adConfig: Any? = null, val downloadTime: Long = 0) : PlayerEvent()
+    data class AdQuartile(val quartile: Any) : PlayerEvent()
+    class AdSkipped(val ad: Any? = null) : PlayerEvent()
+    data class AdScheduled(val numberOfAds: Int) : PlayerEvent()
     /** b is the SDK's shrunk name of the impression data. */
     data class Impression(@JvmField val b: Any) : PlayerEvent() {
         val data: Any get() = b

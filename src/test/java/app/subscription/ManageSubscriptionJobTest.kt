@@ -1,0 +1,43 @@
+package app.subscription
+
+import mobile.app.Screen
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import stub.backend.BackendServer
+
+/** With a voucher redeemed, More's "My subscription" shows the running plan, which opens the plan's details. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class ManageSubscriptionJobTest {
+    private val backend = BackendServer()
+
+    @Before
+    fun startBackend() {
+        System.setProperty("app.backend.url", "http://127.0.0.1:${backend.start(0)}/")
+    }
+
+    @After
+    fun stopBackend() {
+        Screen.closeAll()
+        backend.stop()
+        System.clearProperty("app.backend.url")
+    }
+
+    @Test
+    fun runningPlanOpensItsDetails() {
+        val screen = startSignedIn()
+        screen.run("see:Home", "link:https://subscription_deeplink", "see:Choose a plan", "tap:Redeem a voucher", "see:Redeem voucher",
+            "type:=PREMIUM30", "tap:Redeem", "see:Voucher redeemed successfully", "tap:Close", "wait:2")
+        val plan = screen.run("tap:More", "see:My subscription", "tap:My subscription", "see:PREMIUM30")
+        val running = plan.single { "PREMIUM30" in it }
+        assertTrue(running, "status=Active" in running && "packageCode=1" in running)
+        val details = screen.run("tap:$running", "see:Movies and series")
+        assertTrue(details.toString(), "Choose a plan" in details && "Movies" in details)
+    }
+}
