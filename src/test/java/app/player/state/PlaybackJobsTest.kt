@@ -89,6 +89,26 @@ class PlaybackJobsTest {
     }
 
     @Test
+    fun listsTheManifestsTracksAndSwitchesThem() {
+        val screen = startSignedIn()
+        screen.pass(Duration.ofSeconds(3))
+        val viewModel = play(screen, movie("m1")).playbackViewModel
+        // The stub's MPD: Arabic and English audio and subtitles, 480/720/1080p, 95 minutes.
+        val ui = viewModel.uiState.value
+        assertEquals(listOf("ar", "en"), ui.audioTracks.map { it.language })
+        assertEquals(listOf("ar", "en"), ui.subtitleTracks.map { it.language })
+        assertEquals(listOf("1080p", "720p", "480p"), ui.qualityTracks.map { it.first })
+        assertEquals(95 * 60.0, viewModel.player.duration, 0.01)
+        assertEquals("ar", viewModel.player.subtitle?.language)
+        viewModel.onEvent(UpdateSelectedTrackIndexAction(audioIndex = 1))
+        viewModel.onEvent(UpdateSelectedTrackIndexAction(subtitleIndex = 1))
+        viewModel.onEvent(UpdateSelectedTrackIndexAction(qualityIndex = 0))
+        assertEquals("en", viewModel.player.audio?.language)
+        assertEquals("en", viewModel.player.subtitle?.language)
+        assertEquals(1080, viewModel.player.videoQuality?.height)
+    }
+
+    @Test
     fun aStreamThatCannotLoadShowsTheError() {
         val screen = startSignedIn()
         screen.pass(Duration.ofSeconds(3))

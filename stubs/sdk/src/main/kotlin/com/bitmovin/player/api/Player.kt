@@ -14,7 +14,10 @@ import com.bitmovin.player.api.event.data.SeekPosition
 import com.bitmovin.player.api.media.audio.AudioTrack
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack
 import com.bitmovin.player.api.media.video.quality.VideoQuality
+import com.bitmovin.player.api.deficiency.SourceErrorCode
 import com.bitmovin.player.api.source.LoadingState
+import com.bitmovin.player.api.source.Manifest
+import com.bitmovin.player.api.source.ManifestReader
 import com.bitmovin.player.api.source.Source
 import com.bitmovin.player.api.source.SourceConfig
 import com.bitmovin.player.api.source.StandInSource
@@ -81,8 +84,11 @@ interface Player {
 }
 
 /**
- * The stand-in player. Time advances with the clock while playing; duration comes from the source's
- * metadata entry "duration" (seconds) when given, else it is unknown (0) and playback never finishes.
+ * The stand-in player. load() reads the source's manifest in the background (ManifestReader): its audio,
+ * subtitle and video renditions and its length (else the source's metadata entry "duration", seconds;
+ * else unknown (0) and playback never finishes), then fires the Added events, Loaded and Ready; play()
+ * asked before that starts playback at Ready. A manifest that cannot be read fires SourceEvent.Error.
+ * Time advances with the clock while playing.
  * TimeChanged fires once a second while playing when a main looper runs.
  */
 class StandInPlayer(override val config: PlayerConfig = PlayerConfig()) : Player {
@@ -93,6 +99,8 @@ class StandInPlayer(override val config: PlayerConfig = PlayerConfig()) : Player
     private var position = 0.0
     private var playStartedAt = -1L
     private var destroyed = false
+    /** play() asked before the source was ready: playback starts once it is. */
+    private var playWhenReady = false
     private val handler: Handler? = Looper.getMainLooper()?.let { Handler(it) }
     private val ads = com.bitmovin.player.api.advertising.StandInAdModule { emit(it) }.also { m -> config.e.schedule.forEach(m::schedule) }
     override fun scheduleAd(adItem: com.bitmovin.player.api.advertising.AdItem) = ads.schedule(adItem)
@@ -151,17 +159,46 @@ class StandInPlayer(override val config: PlayerConfig = PlayerConfig()) : Player
         s.onChange = { emit(it as Event) }
         s.loadingState = LoadingState.Loading
         emit(SourceEvent.Load(s))
-        s.duration = s.config.o?.get("duration")?.toDoubleOrNull() ?: 0.0
+        playWhenReady = config.c.autoplay || s.config.n.isAutoplayEnabled == true
+        // The manifest is read in the background; its tracks and length arrive on the main thread.
+        Thread {
+            val result = runCatching { ManifestReader.read(s.config.a, s.config.b) }
+            val deliver = Runnable { if (standInSource === s && !destroyed) loaded(s, result) }
+            if (handler != null) handler.post(deliver) else deliver.run()
+        }.apply { isDaemon = true }.start()
+    }
+
+    private fun loaded(s: StandInSource, result: Result<Manifest?>) {
+        val manifest = result.getOrElse { e ->
+            s.loadingState = LoadingState.Unloaded
+            playWhenReady = false
+            emit(SourceEvent.Error(SourceErrorCode.Io, "The manifest could not be loaded: ${e.message}", e))
+            return
+        }
+        if (manifest != null) {
+            if (manifest.audio.isNotEmpty()) {
+                s.availableAudioTracks = manifest.audio
+                s.selectedAudioTrack = manifest.audio.firstOrNull { it.isDefault } ?: manifest.audio.first()
+            }
+            s.availableSubtitleTracks = s.config.g + manifest.subtitles
+            s.selectedSubtitleTrack = s.availableSubtitleTracks.firstOrNull { it.isDefault }
+            if (manifest.qualities.isNotEmpty()) s.availableVideoQualities = manifest.qualities
+        }
+        s.duration = manifest?.duration?.takeIf { it > 0 } ?: s.config.o?.get("duration")?.toDoubleOrNull() ?: 0.0
         s.isActive = true
         s.loadingState = LoadingState.Loaded
+        s.availableAudioTracks.forEach { emit(SourceEvent.AudioAdded(it)) }
+        s.availableSubtitleTracks.forEach { emit(SourceEvent.SubtitleAdded(it)) }
+        s.availableVideoQualities.forEach { emit(SourceEvent.VideoQualityAdded(it)) }
         emit(SourceEvent.Loaded(s))
         if (s.duration > 0) emit(SourceEvent.DurationChanged(0.0, s.duration))
         emit(PlayerEvent.Ready())
-        if (config.c.autoplay || s.config.n.isAutoplayEnabled == true) play()
+        if (playWhenReady) { playWhenReady = false; play() }
     }
 
     override fun unload() {
         ads.reset()
+        playWhenReady = false
         val s = standInSource ?: return
         stopClock()
         position = 0.0
@@ -174,6 +211,7 @@ class StandInPlayer(override val config: PlayerConfig = PlayerConfig()) : Player
     override fun play() {
         if (ads.isAd) { ads.resume(); return }
         if (destroyed || standInSource == null || isPlaying) return
+        if (standInSource?.loadingState != LoadingState.Loaded) { playWhenReady = true; return }
         if (ads.startBreak(position) { play() }) return
         if (duration > 0 && position >= duration) position = 0.0
         emit(PlayerEvent.Play(position))
@@ -184,6 +222,7 @@ class StandInPlayer(override val config: PlayerConfig = PlayerConfig()) : Player
 
     override fun pause() {
         if (ads.isAd) { ads.pause(); return }
+        playWhenReady = false
         if (!isPlaying) return
         stopClock()
         emit(PlayerEvent.Paused(position))

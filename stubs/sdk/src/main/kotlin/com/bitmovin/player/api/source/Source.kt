@@ -158,8 +158,8 @@ interface Source {
 }
 
 /**
- * The stand-in's source: tracks come from the config (subtitle tracks as given, one default audio
- * track and one video quality, as a manifest with a single rendition would give).
+ * The stand-in's source: until the player has read the manifest, tracks come from the config (subtitle
+ * tracks as given, one default audio track and one video quality); the player then sets the manifest's.
  */
 class StandInSource(override val config: SourceConfig) : Source {
     override var isActive: Boolean = false
