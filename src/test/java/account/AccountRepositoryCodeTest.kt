@@ -10,11 +10,11 @@ import app.prefs.AppPreferences
 import app1001.common.data.local.datasource.LocalUserAuthDataSourceImpl
 import app1001.common.service.login.model.AuthLoginError
 import kotlinx.coroutines.runBlocking
-import org.junit.After
+import mobile.app.StubBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,16 +27,7 @@ import stub.backend.BackendServer
 class AccountRepositoryCodeTest {
     private val backend = BackendServer()
 
-    @Before
-    fun startBackend() {
-        System.setProperty("app.backend.url", "http://127.0.0.1:${backend.start(0)}/")
-    }
-
-    @After
-    fun stopBackend() {
-        backend.stop()
-        System.clearProperty("app.backend.url")
-    }
+    @get:Rule val stub = StubBackend(backend)
 
     @Test
     fun wrongCodeIsRefusedAndTheSignInWaitsForThePassword() = runBlocking {

@@ -13,13 +13,13 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import mobile.app.Screen
+import mobile.app.StubBackend
 import mobile.feature.player.brightcove.BitmovinPlayerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,17 +42,11 @@ class AdBreakJobsTest {
     private val backend = BackendServer()
     private var player: ActivityController<BitmovinPlayerActivity>? = null
 
-    @Before
-    fun startBackend() {
-        System.setProperty("app.backend.url", "http://127.0.0.1:${backend.start(0)}/")
-    }
+    @get:Rule val stub = StubBackend(backend)
 
     @After
     fun stop() {
         player?.let { runCatching { it.pause().stop().destroy() } }
-        Screen.closeAll()
-        backend.stop()
-        System.clearProperty("app.backend.url")
     }
 
     @Test

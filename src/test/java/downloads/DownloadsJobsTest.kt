@@ -10,11 +10,12 @@ import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import mobile.app.Screen
+import mobile.app.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,18 +38,12 @@ import java.time.Duration
 class DownloadsJobsTest {
     private val backend = BackendServer()
 
-    @Before
-    fun startBackend() {
-        System.setProperty("app.backend.url", "http://127.0.0.1:${backend.start(0)}/")
-    }
+    @get:Rule val stub = StubBackend(backend)
 
     @After
     fun stopBackend() {
         // The downloads are the process's: none is left for the next test.
         runBlocking { OfflineDownloads.state.value.values.forEach { OfflineDownloads.deleteDownload(it) } }
-        Screen.closeAll()
-        backend.stop()
-        System.clearProperty("app.backend.url")
     }
 
     /** Lets screen time pass until [done] holds (at most 60 s). */

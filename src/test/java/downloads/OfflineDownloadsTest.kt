@@ -10,11 +10,13 @@ import app1001.common.domain.model.download.DownloadItemShow
 import app1001.common.domain.model.download.DownloadState
 import app1001.common.feature.downloads.DownloadsEvent
 import kotlinx.coroutines.runBlocking
+import mobile.app.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,9 +35,10 @@ import java.time.Duration
 class OfflineDownloadsTest {
     private val backend = BackendServer()
 
+    @get:Rule val stub = StubBackend(backend)
+
     @Before
     fun start() {
-        System.setProperty("app.backend.url", "http://127.0.0.1:${backend.start(0)}/")
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5e7a1c0de0d1ce00")
         signIn()
         OfflineDownloads.attach(RuntimeEnvironment.getApplication())
@@ -44,8 +47,6 @@ class OfflineDownloadsTest {
     @After
     fun stop() {
         runBlocking { OfflineDownloads.state.value.values.forEach { OfflineDownloads.deleteDownload(it) } }
-        backend.stop()
-        System.clearProperty("app.backend.url")
     }
 
     /** Runs the main looper (where the SDK reports) until [done] holds, at most 90 s. */

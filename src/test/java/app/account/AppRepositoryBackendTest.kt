@@ -8,10 +8,11 @@ import androidx.test.core.app.ApplicationProvider
 import app.prefs.AppPreferences
 import app1001.common.data.local.datasource.LocalUserAuthDataSourceImpl
 import kotlinx.coroutines.runBlocking
-import org.junit.After
+import mobile.app.StubBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,16 +26,11 @@ class AppRepositoryBackendTest {
     private val backend = BackendServer()
     private var base = ""
 
+    @get:Rule val stub = StubBackend(backend)
+
     @Before
     fun startBackend() {
-        base = "http://127.0.0.1:${backend.start(0)}/"
-        System.setProperty("app.backend.url", base)
-    }
-
-    @After
-    fun stopBackend() {
-        backend.stop()
-        System.clearProperty("app.backend.url")
+        base = System.getProperty("app.backend.url")
     }
 
     private fun repository(): AppRepository {

@@ -2,10 +2,10 @@ package app.account
 
 import android.content.Intent
 import mobile.app.Screen
-import org.junit.After
+import mobile.app.StubBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,17 +19,7 @@ import stub.backend.BackendServer
 class DeviceRegistrationJobTest {
     private val backend = BackendServer()
 
-    @Before
-    fun startBackend() {
-        System.setProperty("app.backend.url", "http://127.0.0.1:${backend.start(0)}/")
-    }
-
-    @After
-    fun stop() {
-        Screen.closeAll()
-        backend.stop()
-        System.clearProperty("app.backend.url")
-    }
+    @get:Rule val stub = StubBackend(backend)
 
     private fun devices() = synchronized(backend.store.lock) { backend.store.userByPhone("+962790000001")!!.devices.values.toList() }
 

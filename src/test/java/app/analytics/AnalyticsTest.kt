@@ -6,10 +6,10 @@ import app.analytics4.AnalyticsProvider
 import app.analytics4.ReportEvent
 import com.google.firebase.analytics.FirebaseAnalytics
 import mobile.app.Screen
-import org.junit.After
+import mobile.app.StubBackend
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,18 +29,7 @@ import app.analytics2.AnalyticsTracker as LibraryTracker
 class AnalyticsTest {
     private val backend = BackendServer()
 
-    @Before
-    fun startBackend() {
-        System.setProperty("app.backend.url", "http://127.0.0.1:${backend.start(0)}/")
-    }
-
-    @After
-    fun stopBackend() {
-        // A test that leaves its app running (a frame requested) stops Compose for the next one in this JVM.
-        Screen.closeAll()
-        backend.stop()
-        System.clearProperty("app.backend.url")
-    }
+    @get:Rule val stub = StubBackend(backend)
 
     @Test
     fun startEventsReachTheProviders() {

@@ -15,12 +15,13 @@ import app1001.common.domain.model.MpegStreamDetails
 import app1001.common.domain.model.createMedia
 import kotlinx.coroutines.launch
 import mobile.app.Screen
-import org.junit.After
+import mobile.app.StubBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,17 +42,11 @@ class CastStreamUrlTest {
     private val backend = BackendServer()
     private lateinit var base: String
 
+    @get:Rule val stub = StubBackend(backend)
+
     @Before
     fun startBackend() {
-        base = "http://127.0.0.1:${backend.start(0)}/"
-        System.setProperty("app.backend.url", base)
-    }
-
-    @After
-    fun stopBackend() {
-        Screen.closeAll()
-        backend.stop()
-        System.clearProperty("app.backend.url")
+        base = System.getProperty("app.backend.url")
     }
 
     private fun cast(screen: Screen, allowEmptyUrl: Boolean): MpegStreamDetails {

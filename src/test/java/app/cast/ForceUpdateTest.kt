@@ -11,9 +11,9 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
 import mobile.app.Screen
-import org.junit.After
+import mobile.app.StubBackend
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,18 +34,7 @@ class ForceUpdateTest {
         seed.copy(config = JsonObject(seed.config + ("minRequiredVersion" to JsonObject(min + ("android" to JsonPrimitive("2.0.0"))))))
     })
 
-    @Before
-    fun startBackend() {
-        System.setProperty("app.backend.url", "http://127.0.0.1:${backend.start(0)}/")
-    }
-
-    @After
-    fun stopBackend() {
-        // A test that leaves its app running (a frame requested) stops Compose for the next one in this JVM.
-        Screen.closeAll()
-        backend.stop()
-        System.clearProperty("app.backend.url")
-    }
+    @get:Rule val stub = StubBackend(backend)
 
     @Test
     fun updateIsAskedFor() {

@@ -9,10 +9,10 @@ import com.android.installreferrer.api.ReferrerDetails
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import mobile.app.Screen
-import org.junit.After
+import mobile.app.StubBackend
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,18 +28,7 @@ import java.time.Duration
 class InstallReferrerTest {
     private val backend = BackendServer()
 
-    @Before
-    fun startBackend() {
-        System.setProperty("app.backend.url", "http://127.0.0.1:${backend.start(0)}/")
-    }
-
-    @After
-    fun stopBackend() {
-        // A test that leaves its app running (a frame requested) stops Compose for the next one in this JVM.
-        Screen.closeAll()
-        backend.stop()
-        System.clearProperty("app.backend.url")
-    }
+    @get:Rule val stub = StubBackend(backend)
 
     /** Play's referrer service as it answers once connected: the referrer of a click [hoursAgo] ago. */
     private class PlayReferrer(private val referrer: String, private val hoursAgo: Long = 1) : InstallReferrerClient() {

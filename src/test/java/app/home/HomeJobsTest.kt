@@ -5,10 +5,11 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import mobile.app.Screen
-import org.junit.After
+import mobile.app.StubBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,19 +28,12 @@ class HomeJobsTest {
     private val backend = BackendServer()
     private lateinit var screen: Screen
 
+    @get:Rule val stub = StubBackend(backend)
+
     @Before
     fun start() {
-        System.setProperty("app.backend.url", "http://127.0.0.1:${backend.start(0)}/")
         screen = Screen.start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
         screen.waitFor("Movies")
-    }
-
-    @After
-    fun stop() {
-        // A test that leaves its app running (a frame requested) stops Compose for the next one in this JVM.
-        Screen.closeAll()
-        backend.stop()
-        System.clearProperty("app.backend.url")
     }
 
     private fun tags() = screen.nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag) }

@@ -17,12 +17,12 @@ import app1001.common.data.local.datasource.LocalUserAuthDataSourceImpl
 import app1001.common.domain.model.Media
 import kotlinx.coroutines.runBlocking
 import mobile.app.Screen
+import mobile.app.StubBackend
 import mobile.feature.player.brightcove.BitmovinPlayerActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,17 +37,7 @@ import stub.backend.BackendServer
 class PlayJobsTest {
     private val backend = BackendServer()
 
-    @Before
-    fun startBackend() {
-        System.setProperty("app.backend.url", "http://127.0.0.1:${backend.start(0)}/")
-    }
-
-    @After
-    fun stopBackend() {
-        Screen.closeAll()
-        backend.stop()
-        System.clearProperty("app.backend.url")
-    }
+    @get:Rule val stub = StubBackend(backend)
 
     /** The media of the player activity the app started last; null when it started none. */
     private fun startedPlayerMedia(screen: Screen): Media? =

@@ -12,11 +12,10 @@ import app.account.LoginWithCredentials
 import app.prefs.AppPreferences
 import app1001.common.data.local.datasource.LocalUserAuthDataSourceImpl
 import kotlinx.coroutines.runBlocking
-import mobile.app.Screen
-import org.junit.After
+import mobile.app.StubBackend
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,17 +32,7 @@ import stub.backend.BackendServer
 class DeleteAccountJobTest {
     private val backend = BackendServer()
 
-    @Before
-    fun startBackend() {
-        System.setProperty("app.backend.url", "http://127.0.0.1:${backend.start(0)}/")
-    }
-
-    @After
-    fun stop() {
-        Screen.closeAll()
-        backend.stop()
-        System.clearProperty("app.backend.url")
-    }
+    @get:Rule val stub = StubBackend(backend)
 
     @Test
     fun deleteAccountAfterConfirming() {

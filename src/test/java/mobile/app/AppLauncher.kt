@@ -19,6 +19,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -193,5 +194,22 @@ class Screen(private val controller: ActivityController<Mobile1001Activity>) {
             open.forEach { it.close() }
             open.clear()
         }
+    }
+}
+
+/**
+ * For each test: starts [server] on a free port and points the app at it (`app.backend.url`);
+ * afterwards closes every screen the test started (one left with a frame requested stops Compose
+ * for the next test in this JVM) and stops the server.
+ */
+class StubBackend(private val server: BackendServer) : ExternalResource() {
+    override fun before() {
+        System.setProperty("app.backend.url", "http://127.0.0.1:${server.start(0)}/")
+    }
+
+    override fun after() {
+        Screen.closeAll()
+        server.stop()
+        System.clearProperty("app.backend.url")
     }
 }

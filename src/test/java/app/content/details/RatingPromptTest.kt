@@ -13,10 +13,10 @@ import app1001.common.data.local.datasource.LocalUserAuthDataSourceImpl
 import mobile.app.Screen
 import app1001.common.domain.model.Movie
 import kotlinx.coroutines.runBlocking
-import org.junit.After
+import mobile.app.StubBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,18 +31,7 @@ import java.time.Duration
 class RatingPromptTest {
     private val backend = BackendServer()
 
-    @Before
-    fun startBackend() {
-        System.setProperty("app.backend.url", "http://127.0.0.1:${backend.start(0)}/")
-    }
-
-    @After
-    fun stopBackend() {
-        // A test that leaves its app running (a frame requested) stops Compose for the next one in this JVM.
-        Screen.closeAll()
-        backend.stop()
-        System.clearProperty("app.backend.url")
-    }
+    @get:Rule val stub = StubBackend(backend)
 
     @Test
     fun promptAfterWatchingSendsTheRating() {

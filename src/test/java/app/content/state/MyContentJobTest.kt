@@ -6,11 +6,12 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import mobile.app.Screen
-import org.junit.After
+import mobile.app.StubBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.FixMethodOrder
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
@@ -32,20 +33,13 @@ class MyContentJobTest {
     private val backend = BackendServer()
     private lateinit var screen: Screen
 
+    @get:Rule val stub = StubBackend(backend)
+
     @Before
     fun signIn() {
-        System.setProperty("app.backend.url", "http://127.0.0.1:${backend.start(0)}/")
         // signed in through the app's own repository, as its sign-in screen would
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5e7a1c0de0d1ce00")
         app.subscription.signIn()
-    }
-
-    @After
-    fun stop() {
-        // A test that leaves its app running (a frame requested) stops Compose for the next one in this JVM.
-        Screen.closeAll()
-        backend.stop()
-        System.clearProperty("app.backend.url")
     }
 
     private fun launch() {

@@ -17,12 +17,13 @@ import app1001.common.domain.model.Movie
 import app1001.common.domain.model.MovieMedia
 import kotlinx.coroutines.runBlocking
 import mobile.app.Screen
+import mobile.app.StubBackend
 import mobile.feature.player.brightcove.BitmovinPlayerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,17 +41,11 @@ class PlaybackJobsTest {
     private val backend = BackendServer()
     private var player: ActivityController<BitmovinPlayerActivity>? = null
 
-    @Before
-    fun startBackend() {
-        System.setProperty("app.backend.url", "http://127.0.0.1:${backend.start(0)}/")
-    }
+    @get:Rule val stub = StubBackend(backend)
 
     @After
     fun stop() {
         player?.let { runCatching { it.pause().stop().destroy() } }
-        Screen.closeAll()
-        backend.stop()
-        System.clearProperty("app.backend.url")
     }
 
     private fun movie(contentId: String): Movie {

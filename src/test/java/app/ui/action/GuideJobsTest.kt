@@ -14,10 +14,11 @@ import java.util.Locale
 import kotlinx.coroutines.flow.update
 import lookup.ComponentEntryPoints
 import mobile.app.Screen
-import org.junit.After
+import mobile.app.StubBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,20 +37,14 @@ class GuideJobsTest {
     private val backend = BackendServer()
     private lateinit var screen: Screen
 
+    @get:Rule val stub = StubBackend(backend)
+
     @Before
     fun openGuide() {
-        System.setProperty("app.backend.url", "http://127.0.0.1:${backend.start(0)}/")
         screen = Screen.start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
         screen.waitFor("Guide")
         screen.perform("tap:Guide")
         screen.waitFor("Morning News")
-    }
-
-    @After
-    fun stop() {
-        Screen.closeAll()
-        backend.stop()
-        System.clearProperty("app.backend.url")
     }
 
     @Test
