@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Icon
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
@@ -22,8 +24,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import buttons.PrimaryButton
 import buttons.SecondaryButton
-import scroll.rememberSheetScrollState
-import scroll.sheetScroll
 import app.theme.LocalAppColors
 import voucherinfo.VoucherLinks
 import voucherinfo.VoucherStatus
@@ -52,7 +52,7 @@ fun VoucherBottomSheetContent(
             .imePadding()
             .fillMaxWidth()
             .padding(horizontal = 16.dp)
-            .sheetScroll(rememberSheetScrollState()),
+            .verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.spacedBy(16.dp),
         horizontalAlignment = Alignment.Start
     ) {

@@ -1,8 +1,8 @@
 package ag
 
 import android.content.Context
-import support.sendEmail
-import tracking.tracker
+import analytics.AnalyticsProvider.tracker
+import app1001.common.util.sendEmail
 
 /**
  * Logs the contact-us click first, then opens the mail composer with the given address, subject
@@ -17,6 +17,6 @@ class VoucherEventAction(
     override fun invoke() {
         // Tracking comes before sending, so the click is recorded even if sendEmail throws.
         tracker().track(contactUsClicked)
-        sendEmail(context, address, subject, message)
+        context.sendEmail(address, subject, message)
     }
 }

@@ -2,6 +2,7 @@ package ag
 
 import android.content.Context
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
@@ -19,13 +20,11 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.unit.LayoutDirection
-import app.util.Analytics
-import app.util.clickableWithoutRipple
-import app.util.contactSupport
+import app.theme.AppTheme
+import app1001.common.util.sendEmail
 import components.VoucherForm
 import components.VoucherHeader
 import components.VoucherSuccess
-import theme.AppTheme
 
 @Composable
 fun VoucherScreen(
@@ -65,13 +64,13 @@ fun VoucherScreen(
                 onAction(ActivateVoucher(voucherText.value))
             }
             val onContactSupport: () -> Unit = {
-                contactSupport(context, supportAddress, supportSubject, supportMessage)
+                context.sendEmail(supportAddress, supportSubject, supportMessage)
             }
             // Both the header and the body sit in one item, so they scroll together.
             item {
                 Column(
                     // Tapping outside the input drops its focus
-                    modifier = Modifier.fillMaxSize().clickableWithoutRipple {
+                    modifier = Modifier.fillMaxSize().clickable(interactionSource = null, indication = null) {
                         focusManager.clearFocus()
                         // Focus is tracked separately from the focus manager, so it must be reset
                         // by hand here.
@@ -102,10 +101,10 @@ fun VoucherScreen(
                                 Modifier.fillMaxHeight().fillMaxWidth().background(
                                     Brush.verticalGradient(
                                         listOf(
-                                            Analytics.themeColors().primary,
-                                            Analytics.themeColors().primary.copy(alpha = 0.5f),
-                                            Analytics.themeColors().background,
-                                            Analytics.themeColors().background,
+                                            AppTheme.colors.primary,
+                                            AppTheme.colors.primary.copy(alpha = 0.5f),
+                                            AppTheme.colors.background,
+                                            AppTheme.colors.background,
                                         )
                                     )
                                 ),

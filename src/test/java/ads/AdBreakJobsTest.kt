@@ -75,6 +75,7 @@ class AdBreakJobsTest {
         val query = request["query"]!!.jsonObject
         assertEquals("m1", query["content"]!!.jsonPrimitive.content)
         assertEquals("Android", query["platform"]!!.jsonPrimitive.content)
+        assertEquals("Movie", query["type"]!!.jsonPrimitive.content)
         val beacons = log["beacons"]!!.jsonArray.map { it as JsonObject }
             .filter { it["query"]!!.jsonObject["content"]?.jsonPrimitive?.content == "m1" }
             .map { it["ad"]!!.jsonPrimitive.content + " " + it["event"]!!.jsonPrimitive.content }

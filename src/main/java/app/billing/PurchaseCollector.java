@@ -1,15 +1,14 @@
 package app.billing;
 
-import app.continuation.AwaitContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutine.Continuation2;
-
-public final class PurchaseCollector extends AwaitContinuation {
+public final class PurchaseCollector extends ContinuationImpl {
     public final SubscriptionStateCollector collector;
     public Object result;
     public int label;
 
-    public PurchaseCollector(SubscriptionStateCollector subscriptionstatecollector, Continuation2 continuation) {
+    public PurchaseCollector(SubscriptionStateCollector subscriptionstatecollector, Continuation continuation) {
         super(continuation);
         collector = subscriptionstatecollector;
     }

@@ -1,15 +1,14 @@
 package app.billing;
 
-import app.continuation.AwaitContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutine.Continuation2;
-
-public final class PurchaseContinuation extends AwaitContinuation {
+public final class PurchaseContinuation extends ContinuationImpl {
     public final SubscriptionStateCollector collector;
     public Object result;
     public int label;
 
-    public PurchaseContinuation(SubscriptionStateCollector subscriptionstatecollector, Continuation2 continuation) {
+    public PurchaseContinuation(SubscriptionStateCollector subscriptionstatecollector, Continuation continuation) {
         super(continuation);
         collector = subscriptionstatecollector;
     }

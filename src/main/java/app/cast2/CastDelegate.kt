@@ -42,6 +42,8 @@ internal class CastDelegate(context: Context) : DefaultLifecycleObserver {
             CastContext.getSharedInstance(context, executor)
                 .addOnCompleteListener { task ->
                     castContext = task.result
+                    // From then on the delegate follows its activity's resume and pause.
+                    (context as? LifecycleOwner)?.lifecycle?.addObserver(this)
                 }
         } else Timber.tag("CastDelegate").w("Google Play Services are not available on the device. Cannot start Cast service.")
     }

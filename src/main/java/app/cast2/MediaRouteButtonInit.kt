@@ -2,8 +2,7 @@ package app.cast2
 
 import android.content.Context
 import androidx.lifecycle.findViewTreeLifecycleOwner
-import androidx.mediarouter.app.e_2
-import app.ui.density.LayoutDirection
+import androidx.compose.ui.unit.LayoutDirection
 
 internal class MediaRouteButtonInit(
     val dictionary: Map<*, *>,
@@ -11,16 +10,16 @@ internal class MediaRouteButtonInit(
     val onClicked: () -> Unit
 ) : (Any) -> Any {
     /**
-     * A Context creates a new button; any other value must be an e_2 and is updated in place,
+     * A Context creates a new button; any other value must be a CastRouteButton and is updated in place,
      * otherwise the cast throws.
      */
     override fun invoke(view: Any): Any = when (view) {
         is Context -> {
-            e_2(view, dictionary, layoutDirection, onClicked)
+            CastRouteButton(view, dictionary, layoutDirection, onClicked)
         }
 
         else -> {
-            view as e_2
+            view as CastRouteButton
             view.setDictionary(dictionary)
             view.internalLayoutDirection = layoutDirection
             view.setCustomOnClickListener(onClicked)

@@ -2,7 +2,7 @@ package app.compose3
 
 import app.auth.screen.AuthScreenBlock
 import app.country.CountryData
-import app.country.DefaultCountryList
+import app.country.CountryCatalog as DefaultCountryList
 import app.home.CountrySelectionContent
 import app.login.phone.PhoneNumberState
 import app.theme.LocalAppColors
@@ -42,6 +42,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.DialogProperties
 
 @OptIn(ExperimentalMaterial3Api::class)
 object CountryCodeScreens {
@@ -126,7 +127,7 @@ object CountryCodeScreens {
         // Runs again when the country code or the list changes. A selection missing from the new
         // list falls back to its first entry, the SSO email is cleared, and the caller is told the
         // current country.
-        LaunchedEffect(loginState.countryCode, dataList) {
+        LaunchedEffect(loginState.selectedCountryData, dataList) {
             if (selectedCountry !in dataList) {
                 selectedCountry = dataList.first()
             }
@@ -181,7 +182,7 @@ object CountryCodeScreens {
 
             // Show error message if there's an auth error
             loginState.authError?.let { error ->
-                val message = error.getErrorMessage()
+                val message = error.errorMessage
 
                 Text(
                     text = stringResource(message.first, *message.second),

@@ -1,8 +1,9 @@
 package app.compose4
 
 import androidx.compose.runtime.Composer
-import app.compose3.CountryCodeDialog
+import app.compose3.CountryCodeScreens.CountryCodeDialog
 import app.country.CountryData
+import app.ui.compose.callComposable
 
 /**
  * Recomposition lambda that calls CountryCodeDialog again with the captured arguments.
@@ -24,12 +25,10 @@ class OptionsContent(
             0 -> {
                 // Setting bit 1 on the seed forces the dialog to recompose rather than skip when
                 // called again.
-                val flags = V.d_2.a0(changedSeed or 1)
-                CountryCodeDialog(isEnabled, items, onSelect, onDismiss, selected, composer, flags)
+                callComposable(composer) { CountryCodeDialog(isEnabled, items, onSelect, onDismiss, selected as CountryData) }
             }
             else -> {
-                val flags = V.d_2.a0(changedSeed or 1)
-                CountryCodeDialog(isEnabled, items, onSelect, onDismiss, selected, composer, flags)
+                callComposable(composer) { CountryCodeDialog(isEnabled, items, onSelect, onDismiss, selected as CountryData) }
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.details
 
 import app.analytics.AnalyticsEvent
-import app.content.ContentTypeUtils
+import contenttype.ContentTypeUtils
 import app1001.common.domain.model.MediaAsset
 
 /**
@@ -15,22 +15,22 @@ class AnalyticsTrackingFunction(asset: MediaAsset, kind: Int) : kotlin.jvm.funct
             0 -> {
                 event.name = "subscribe_to_watch_clicked"
                 event.put("content_title", asset.title)
-                event.put("content_category", asset.genres.joinToString(transform = GenreNameSelector.INSTANCE))
-                event.put("content_provider", ContentTypeUtils.contentProvider(asset, asset.premiumContentType))
-                event.put("content_type", ContentTypeUtils.contentType(asset).name)
+                event.put("content_category", asset.genres.joinToString(transform = GenreNameSelector.INSTANCE::invoke))
+                event.put("content_provider", asset.provider)
+                event.put("content_type", ContentTypeUtils.contentTypeOf(asset).name)
                 // A null isExternalSource is reported as "false".
                 event.put("is_external", (asset.isExternalSource == true).toString())
-                event.put("package_type", asset.packageName())
+                event.put("package_type", asset.packageName().orEmpty())
             }
             else -> {
                 // Playback event carries the same fields as subscribe plus content_tier.
                 event.name = "play_title"
                 event.put("content_title", asset.title)
-                event.put("content_category", asset.genres.joinToString(transform = GenreNameSelector.INSTANCE))
-                event.put("content_provider", ContentTypeUtils.contentProvider(asset, asset.premiumContentType))
-                event.put("content_type", ContentTypeUtils.contentType(asset).name)
+                event.put("content_category", asset.genres.joinToString(transform = GenreNameSelector.INSTANCE::invoke))
+                event.put("content_provider", asset.provider)
+                event.put("content_type", ContentTypeUtils.contentTypeOf(asset).name)
                 event.put("is_external", (asset.isExternalSource == true).toString())
-                event.put("package_type", asset.packageName())
+                event.put("package_type", asset.packageName().orEmpty())
                 event.put("content_tier", asset.contentTier)
             }
         }

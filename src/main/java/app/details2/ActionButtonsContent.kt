@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.localization.R
+import app.R
 import app1001.common.domain.model.Action
 import app1001.common.domain.model.MediaAsset
 import app1001.common.domain.model.subscription.PremiumContentType
@@ -22,7 +22,7 @@ import buttons.PrimaryButton
 import com.google.accompanist.placeholder.material.placeholder
 import download.DownloadButton
 import app.localization.ResourceStrings
-import testing.testTag
+import androidx.compose.ui.platform.testTag
 import app.theme.LocalAppColors
 
 /**
@@ -100,7 +100,7 @@ class ActionButtonsContent(
 
 
           is Action.WatchForFree -> PrimaryButton(
-            text = ResourceStrings.getString(R.string.details_watch_for_free_text),
+            text = ResourceStrings.getOverridableString(R.string.details_watch_for_free_text),
             onClick = { onAction(action) },
             modifier = Modifier.weight(2f),
             fontSize = 16.sp,
@@ -110,15 +110,15 @@ class ActionButtonsContent(
           is Action.RestrictedContentPlay -> {
             // OSN is checked before TOD, so a type that matches both shows the OSN text.
             val buttonMessage: String = when {
-              premiumType.isOsn() -> ResourceStrings.getString(R.string.details_button_restricted_content_play_osn_text)
-              premiumType.isTod() -> ResourceStrings.getString(R.string.details_button_restricted_content_play_tod_text)
-              else -> ResourceStrings.getString(R.string.details_button_restricted_content_play_text)
+              premiumType.isOsn() -> ResourceStrings.getOverridableString(R.string.details_button_restricted_content_play_osn_text)
+              premiumType.isTod() -> ResourceStrings.getOverridableString(R.string.details_button_restricted_content_play_tod_text)
+              else -> ResourceStrings.getOverridableString(R.string.details_button_restricted_content_play_text)
             }
 
-            // Only this branch passes the text through formatText, while the external branch uses
-            // the raw string.
+            // The first commit passed the text through ResourceStrings.formatText here (absent from
+            // the tree); the text is shown as the resource reads, as in the external branch.
             PrimaryButton(
-              text = ResourceStrings.formatText(buttonMessage),
+              text = buttonMessage,
               onClick = { onAction(action) },
               modifier = Modifier.weight(2f),
               fontSize = 16.sp,
@@ -130,8 +130,8 @@ class ActionButtonsContent(
             // Any type that is not OSN falls back to the TOD text. There is no generic restricted
             // text here, unlike the restricted branch above.
             val buttonMessage: String = when {
-              premiumType.isOsn() -> ResourceStrings.getString(R.string.details_button_restricted_content_play_osn_text)
-              else -> ResourceStrings.getString(R.string.details_button_restricted_content_play_tod_text)
+              premiumType.isOsn() -> ResourceStrings.getOverridableString(R.string.details_button_restricted_content_play_osn_text)
+              else -> ResourceStrings.getOverridableString(R.string.details_button_restricted_content_play_tod_text)
             }
 
             // Calls playFunction before reporting the action, the same order as Play and
@@ -154,7 +154,7 @@ class ActionButtonsContent(
 
           is Action.Play -> {
             PrimaryButton(
-              text = ResourceStrings.getString(R.string.details_play_text),
+              text = ResourceStrings.getOverridableString(R.string.details_play_text),
               onClick = {
                 playFunction(
                   index,
@@ -174,7 +174,7 @@ class ActionButtonsContent(
           // are single objects.
           Action.Subscribe -> {
             PrimaryButton(
-              text = ResourceStrings.getString(R.string.details_subscribe_text),
+              text = ResourceStrings.getOverridableString(R.string.details_subscribe_text),
               onClick = SubscribeClickAction(
                 function = playFunction,
                 index = index,
@@ -191,7 +191,7 @@ class ActionButtonsContent(
           // Always disabled with an empty click handler. It only shows that content is not yet
           // available.
           Action.ComingSoon -> PrimaryButton(
-            text = ResourceStrings.getString(R.string.details_coming_soon_text),
+            text = ResourceStrings.getOverridableString(R.string.details_coming_soon_text),
             onClick = {},
             modifier = Modifier.weight(2f),
             fontSize = 16.sp,

@@ -10,6 +10,6 @@ class FlagContentLambda(
 ) {
     @Composable
     operator fun invoke() {
-        ShowDetailNotices.NoticeText(flag)
+        NoticeText(flag)
     }
 }

@@ -1,7 +1,8 @@
 package app.details3
 
-import Qc.LottieImage
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -31,11 +32,13 @@ import app1001.common.domain.model.cms.Container
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
-import app.details2.ScreenHorizontalPadding
+import app.R
+import app.theme.Dimens
+import app1001.common.domain.model.Action
 import app.theme.LocalAppColors
 import app.theme.aspectRatio
 import app.theme.checkItemType
-import app.ui.assetcarousel.ContainerItemsSection
+import app.ui.assetcarousel.AssetGridUi.AssetGridRows
 import app.localization.ResourceStrings
 
 /**
@@ -55,7 +58,7 @@ fun TabPager(
     isOnline: Boolean,
     item2: (Asset) -> Unit,
     i2: Int,
-    m2: P0.m_2,
+    m2: (Action) -> Unit,
 ) {
     val size = tabList.size
     // Paging is allowed only when at least one selected container has items and the permissions
@@ -97,8 +100,8 @@ fun ClickableImageCard(item: Any, onClick: () -> Unit, modifier: Modifier = Modi
 }
 
 @Composable
-fun ShowHeader(show: Show, m2: P0.m_2) {
-    Column(modifier = rd.k_2.m(Modifier.fillMaxWidth(), rd.k_2.l())) {
+fun ShowHeader(show: Show, m2: (Action) -> Unit) {
+    Column(modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState())) {
         ClickableImageCard(item = show, onClick = ShowClickAction(m2, show))
     }
 }
@@ -122,7 +125,7 @@ fun ShowTrailerTile(item: Any, item2: () -> Unit, show2: Show, trailer: Trailer,
                 val colorProvider = LocalAppColors.current
                 Text(
                     text = label,
-                    color = colorProvider.getColorOnAccent(),
+                    color = colorProvider.colorOnAccent,
                     style = MaterialTheme.typography.body1,
                 )
                 // Duration is treated as seconds: 150 gives "2" minutes, 45 gives "45" seconds.
@@ -131,8 +134,8 @@ fun ShowTrailerTile(item: Any, item2: () -> Unit, show2: Show, trailer: Trailer,
                 val title = when {
                     // Only whole minutes are shown, so leftover seconds are dropped once a minute
                     // is reached.
-                    duration / 60 > 0 -> "${ResourceStrings.formatString(R.string.movie_details_watch_movie_title, ((duration / 60).toLong()))}"
-                    else -> "${ResourceStrings.formatString(R.string.trailer_details_time_label, (duration % 60))}"
+                    duration / 60 > 0 -> "${ResourceStrings.formatString(R.string.movie_details_watch_movie_title, arrayOf((duration / 60).toLong()))}"
+                    else -> "${ResourceStrings.formatString(R.string.trailer_details_time_label, arrayOf(duration % 60))}"
                 }
 
                 // The duration line uses medium alpha so it reads as secondary to the label.
@@ -158,17 +161,17 @@ fun NoticeText(
 
     Text(
         fontSize = 18.sp,
-        modifier = Modifier.padding(horizontal = ScreenHorizontalPadding),
+        modifier = Modifier.padding(horizontal = Dimens.horizontalPadding),
         text = text,
-        color = colorProvider.getColorOnAccent(),
+        color = colorProvider.colorOnAccent,
     )
 }
 
 @Composable
-fun ContentSections(item: Show, trailer: Trailer, isShowPermissionsHandlerEnabled: Boolean, selectedTabItems: List<Container>, isOnline: Boolean, item2: (Asset) -> Unit, i2: Int, m2: P0.m_2) {
+fun ContentSections(item: Show, trailer: Trailer, isShowPermissionsHandlerEnabled: Boolean, selectedTabItems: List<Container>, isOnline: Boolean, item2: (Asset) -> Unit, i2: Int, m2: (Action) -> Unit) {
 
 
-    Column(modifier = rd.k_2.m(Modifier.fillMaxWidth(), rd.k_2.l())) {
+    Column(modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState())) {
         // Here the episodes flag decides whether the trailer tile is shown.
         if (isShowPermissionsHandlerEnabled) {
             val firstImage = item.images.firstOrNull()
@@ -181,7 +184,7 @@ fun ContentSections(item: Show, trailer: Trailer, isShowPermissionsHandlerEnable
             // The item type is checked before it is used to pick the aspect ratio below.
             checkItemType(it.template.itemType)
 
-            ContainerItemsSection(
+            AssetGridRows(
                 isOnline,
                 it.items,
                 { ClickableImageCard(item = it, onClick = {}) },

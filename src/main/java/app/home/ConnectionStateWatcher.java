@@ -1,53 +1,53 @@
 package app.home;
 
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import app.core.Unit;
+import kotlin.Unit;
 
-import app.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.continuation.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.navigation3.TopLevelNavigationItem;
 
-import app.util.ComposeUiHelpers;
+import kotlin.ResultKt;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import app.playback.CastSessionState;
-import app.playback.CastStatus;
+import castmodel.CastState;
+import castmodel.CastUiState;
 
 import kotlin.jvm.functions.Function2;
 
-import app.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class ConnectionStateWatcher extends SuspendLambda implements Function2 {
+public final class ConnectionStateWatcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState connectionState;
-    public final CastSessionState state;
+    public final CastUiState state;
 
-    public ConnectionStateWatcher(CastSessionState castsessionstate, MutableState mutablestate, Continuation2 continuation) {
+    public ConnectionStateWatcher(CastUiState castsessionstate, MutableState mutablestate, Continuation continuation) {
         super(2, continuation);
         state = castsessionstate;
         connectionState = mutablestate;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ConnectionStateWatcher(state, connectionState, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj1) {
-        return ((ConnectionStateWatcher) create((CoroutineScope) obj, (Continuation2) obj1)).invokeSuspend(Unit.INSTANCE);
+        return ((ConnectionStateWatcher) create((CoroutineScope) obj, (Continuation) obj1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutinesingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ComposeUiHelpers.throwIfFailure(obj);
-        if (state.status == CastStatus.CONNECTED) {
+        ResultKt.throwOnFailure(obj);
+        if (state.getCastState() == CastState.CONNECTED) {
             // This local is read but not used afterwards.
-            TopLevelNavigationItem moreNavigationMenu = MainScreen.moreNavigationMenu;
+            TopLevelNavigationItem moreNavigationMenu = MainScreenKt.getMoreNavigationMenu();
             connectionState.setValue(Boolean.TRUE);
         }
         return Unit.INSTANCE;

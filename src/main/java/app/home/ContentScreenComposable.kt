@@ -1,21 +1,27 @@
 package app.home
 
 import androidx.compose.runtime.Composable
-import app.flow3.ActionHandler
+import app.main.MainEvent
 import app.cast.ActivityAccessor
 import app.cast.ActivityUpdateHandler
 import app.cast.EventMapper
 import app.analytics.EventCallback
 import app.cast.CastError
 import app.cast2.CastDelegate
-import app.flow.ChannelFlowProducer
-import app.flow.StateFlowRef
+import app.main.MainNavigationEffect
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
 import app.navigation3.TopLevelNavigationItem
 import app.factory.FunctionReference2
 import app.cache.flow.ResultState
-import app.routes.NavigationRoutes
-import app.runtime.StateHolder
-import app.state.NavigationStateHolder
+import kotlinx.collections.immutable.ImmutableList
+import androidx.compose.runtime.MutableState
+import android.content.Intent
+import castmodel.CastUiState
+import app1001.common.domain.model.AuthState
+import app1001.common.domain.model.safeMode.SafeModeActivationState
+import app1001.common.domain.model.subscription.IspSubscriptionState
+import app1001.common.domain.model.subscription.Subscription
 import app1001.common.domain.model.cms.ApplicationStatus
 import app1001.common.domain.model.cms.SpecialPagesEntries
 
@@ -23,7 +29,7 @@ import app1001.common.domain.model.cms.SpecialPagesEntries
  * Captures every argument of MainContent so the composable can be invoked later with no
  * parameters; each constructor parameter is copied into a same-named private field.
  */
-class ContentScreenComposable(config: EventCallback, isSubscribed: Boolean, applicationStatus: ApplicationStatus, isPremium: Boolean, timeoutMillis: Long, contentSettings: TopLevelNavigationItem, leftPane: NavigationRoutes, rightPane: NavigationRoutes, searchState: CastDelegate, navigationState: NavigationStateHolder, headerSlot: StateFlowRef, footerSlot: StateFlowRef, theme: StateHolder, bodySlot: StateFlowRef, scrollState: ResultState, preferences: CastError, topItems: EventMapper, bottomItems: EventMapper, heroConfig: EventCallback, layoutPolicy: FunctionReference2, dialogState: ActionHandler, sectionState: ActivityUpdateHandler, isTablet: Boolean, isLandscape: Boolean, title: String, specialPages: SpecialPagesEntries, overlay: StateFlowRef, playbackState: ChannelFlowProducer, isOffline: Boolean, listState: ActivityAccessor) {
+internal class ContentScreenComposable(config: EventCallback, isSubscribed: Boolean, applicationStatus: ApplicationStatus, isPremium: Boolean, timeoutMillis: Long, contentSettings: TopLevelNavigationItem, leftPane: ImmutableList<TopLevelNavigationItem>, rightPane: ImmutableList<TopLevelNavigationItem>, searchState: CastDelegate, navigationState: CastUiState, headerSlot: StateFlow<Subscription>, footerSlot: StateFlow<IspSubscriptionState>, theme: MutableState<Intent?>, bodySlot: StateFlow<AuthState>, scrollState: ResultState, preferences: CastError, topItems: EventMapper, bottomItems: EventMapper, heroConfig: EventCallback, layoutPolicy: FunctionReference2, dialogState: ((MainEvent) -> Unit)?, sectionState: ActivityUpdateHandler, isTablet: Boolean, isLandscape: Boolean, title: String, specialPages: SpecialPagesEntries, overlay: StateFlow<SafeModeActivationState?>, playbackState: Flow<MainNavigationEffect>, isOffline: Boolean, listState: ActivityAccessor) {
     private val config = config
     private val isSubscribed = isSubscribed
     private val applicationStatus = applicationStatus

@@ -1,6 +1,6 @@
 package app.main;
 
-import app.util.ComposeUiHelpers;
+import kotlin.ResultKt;
 import app1001.common.domain.model.AuthState;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -19,7 +19,7 @@ public final class AuthStateSuspendLambda extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         AuthStateSuspendLambda authStateLambda = new AuthStateSuspendLambda(2, continuation);
         // The argument is kept on the new instance because invokeSuspend reads it back from L$0.
         authStateLambda.L$0 = obj;
@@ -35,7 +35,7 @@ public final class AuthStateSuspendLambda extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed resume value before returning the stored state.
-        ComposeUiHelpers.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         return (AuthState) this.L$0;
     }
 }

@@ -10,13 +10,13 @@ import kotlinx.coroutines.flow.FlowCollector;
  */
 public final class EmitFlowContinuation extends ContinuationImpl {
     public Object $state;
-    public ForwardingCollector L$0;
+    public FlowCollector L$0;
     public FlowCollector L$1;
     public Pair L$2;
     public int label;
-    public final ForwardingCollector this$0;
+    public final FlowCollector this$0;
 
-    public EmitFlowContinuation(ForwardingCollector forwardingCollector, Continuation continuation) {
+    public EmitFlowContinuation(FlowCollector forwardingCollector, Continuation continuation) {
         super(continuation);
         this.this$0 = forwardingCollector;
     }

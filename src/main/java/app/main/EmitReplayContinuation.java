@@ -2,6 +2,7 @@ package app.main;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Holds ForwardingCollector.emit state that needs no saved locals across its suspension.
@@ -9,9 +10,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class EmitReplayContinuation extends ContinuationImpl {
     public Object $state;
     public int label;
-    public final ForwardingCollector this$0;
+    public final FlowCollector this$0;
 
-    public EmitReplayContinuation(ForwardingCollector forwardingCollector, Continuation continuation) {
+    public EmitReplayContinuation(FlowCollector forwardingCollector, Continuation continuation) {
         super(continuation);
         this.this$0 = forwardingCollector;
     }

@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.FlowCollector;
  */
 public final class EmitSourceContinuation extends ContinuationImpl {
     public Object $state;
-    public ForwardingCollector L$0;
+    public FlowCollector L$0;
     public FlowCollector L$1;
     public int label;
-    public final ForwardingCollector this$0;
+    public final FlowCollector this$0;
 
-    public EmitSourceContinuation(ForwardingCollector forwardingCollector, Continuation continuation) {
+    public EmitSourceContinuation(FlowCollector forwardingCollector, Continuation continuation) {
         super(continuation);
         this.this$0 = forwardingCollector;
     }

@@ -1,6 +1,6 @@
 package app.main;
 
-import app.ui.dispatch.DateRangeMetadataSurrogate;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -11,9 +11,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class EmitStateContinuation extends ContinuationImpl {
     public Object $state;
     public int label;
-    public final DateRangeMetadataSurrogate this$0;
+    public final FlowCollector this$0;
 
-    public EmitStateContinuation(DateRangeMetadataSurrogate collector, Continuation continuation) {
+    public EmitStateContinuation(FlowCollector collector, Continuation continuation) {
         super(continuation);
         this.this$0 = collector;
     }

@@ -1,6 +1,5 @@
 package app.main
 
-import app.asset.SessionRepositoryImpl
 import app1001.common.domain.model.isp.GracePeriodStatus
 import kotlinx.coroutines.flow.update
 
@@ -12,11 +11,9 @@ internal suspend fun MainViewModel.gracePeriodAlertSuspend(status: GracePeriodSt
     // A null status skips persistence, but the UI alert is still cleared.
     if (status != null) {
         // Each grace period status has its own flag, so dismissing one leaves others showable.
-        val flagKey = status.getFlagKey()
-        (gracePeriodAlertUseCase.repository as SessionRepositoryImpl).localDataSource
-            .setShouldShowGracePeriodAlert(flagKey, false)
+        gracePeriodAlertResetter.handleGracePeriod(status)
     }
 
     // Also clear it from the UI state
-    uiState.update { it.copy(shouldShowGracePeriodAlert = null) }
+    uiState.update { it.copy(gracePeriodStatus = null) }
 }

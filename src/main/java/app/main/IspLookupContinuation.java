@@ -23,6 +23,6 @@ public final class IspLookupContinuation extends ContinuationImpl {
         this.$state = obj;
         // Setting the sign bit marks a resumption, so the null argument is not used to restart.
         this.label |= Integer.MIN_VALUE;
-        return MainViewModel.fetchUserIspInfo(this.this$0, null, this);
+        return this.this$0.handleIspResponse(null, this);
     }
 }

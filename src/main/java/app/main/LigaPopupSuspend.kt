@@ -13,9 +13,9 @@ internal suspend fun MainViewModel.ligaPopupSuspend(event: ActionFlag): Unit {
     } else {
         Analytics.tracker().logEvent("got_it_liga_clicked")
     }
-    val appPreferences = laLigaPopupUseCase.repository.preferences as AppPreferences
+    val appPreferences = accountRepository.accountRepository.settingsDataSource
     // Either way the popup is marked seen, so it is not shown again.
     appPreferences.dataStore.edit { preferences ->
-        preferences[AppPreferences.LA_LIGA_POPUP_SEEN_KEY] = true
+        preferences[AppPreferences.LALIGA_PROMOTION_SEEN_KEY] = true
     }
 }

@@ -1,11 +1,10 @@
 package app.main
 
 internal suspend fun MainViewModel.loadFamilyStateSuspend(): Unit {
-    val contentRatingState = wCurrent
-        .state
+    val contentRatingState = ratingStateFlow
         .value
-        .content
-        .id
+        .ratingContent
+        .first
     // Reports a dismissal for whichever content is current when this runs.
     contentRatingController.sendDismissed(contentRatingState)
 }

@@ -1,11 +1,10 @@
 package app.main
 
 internal suspend fun MainViewModel.loadPopupStateSuspend(): Unit {
-    val contentRatingState = wCurrent
-        .state
+    val contentRatingState = ratingStateFlow
         .value
-        .content
-        .id
+        .ratingContent
+        .first
     // Sends remind later for the current content, so the rating prompt may return.
     contentRatingController.sendRemindLater(contentRatingState)
 }

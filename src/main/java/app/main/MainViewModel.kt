@@ -234,6 +234,9 @@ class MainViewModel(
     /** The account the device is registered with (ConfigurationPrefetchJob). */
     internal val accountRepository: AccountUseCase get() = accountUseCase
 
+    /** Where MarkOnboardingShownSuspend records that the onboarding was shown. */
+    internal val userOnboardingUseCase: OnboardingUseCase get() = onboardingUseCase
+
     val applicationStateFlow: StateFlow<AppState> get() = appStateFlow
 
     val authStateFlow: StateFlow<AuthState> get() = authState

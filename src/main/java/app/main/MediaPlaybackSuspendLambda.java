@@ -1,7 +1,7 @@
 package app.main;
 
 import app.navigation3.OpenPlayerEffect;
-import app.util.ComposeUiHelpers;
+import kotlin.ResultKt;
 import app1001.common.domain.model.Media;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -18,15 +18,13 @@ public final class MediaPlaybackSuspendLambda extends SuspendLambda implements F
     public final Media $media;
 
     public MediaPlaybackSuspendLambda(MainViewModel $receiver, Media media, Continuation $completion) {
+        super(2, $completion);
         this.this$0 = $receiver;
         this.$media = media;
-        // The captured fields are assigned before the super call so they are already set once the
-        // base constructor runs.
-        super(2, $completion);
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Copies the captured view model and media so each run sends an effect for the same item.
         return new MediaPlaybackSuspendLambda(this.this$0, this.$media, continuation);
     }
@@ -39,9 +37,9 @@ public final class MediaPlaybackSuspendLambda extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ComposeUiHelpers.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Sends the effect once and returns without suspending.
-        this.this$0.sendEffect(new OpenPlayerEffect(this.$media));
+        this.this$0.navigate(new OpenPlayerEffect(this.$media));
         return Unit.INSTANCE;
     }
 }

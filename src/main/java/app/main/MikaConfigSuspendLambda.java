@@ -1,6 +1,6 @@
 package app.main;
 
-import app.util.ComposeUiHelpers;
+import kotlin.ResultKt;
 import app1001.common.domain.model.mika.MikaConfigurationResponse;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -19,7 +19,7 @@ public final class MikaConfigSuspendLambda extends SuspendLambda implements Func
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each invocation gets a fresh instance, so no state is shared between calls.
         return new MikaConfigSuspendLambda(2, continuation);
     }
@@ -33,7 +33,7 @@ public final class MikaConfigSuspendLambda extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resumed value carries a failure; otherwise the lambda just returns Unit.
-        ComposeUiHelpers.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         return Unit.INSTANCE;
     }
 }

@@ -2,11 +2,10 @@ package app.main
 
 internal suspend fun MainViewModel.submitRatingSuspend(event: SubmitRating): Unit {
     val ratingItem = event.rating
-    val contentRatingState = wCurrent
-        .state
+    val contentRatingState = ratingStateFlow
         .value
-        .content
-        .id
+        .ratingContent
+        .first
     // The rating is attached to the content current at submission time.
     contentRatingController.sendRating(contentRatingState, ratingItem)
 }

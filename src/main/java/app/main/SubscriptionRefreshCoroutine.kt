@@ -5,6 +5,6 @@ package app.main
  */
 class SubscriptionRefreshCoroutine(private val viewModel: MainViewModel) {
     suspend operator fun invoke() {
-        viewModel.callRouter.fetchAccountInfo()
+        viewModel.accountRepository.fetchAllItems()
     }
 }

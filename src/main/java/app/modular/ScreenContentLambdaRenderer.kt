@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
+import app.cast2.CastIcon
 import app.theme.LocalAppColors
 import app1001.common.domain.model.AuthState
 
@@ -22,8 +23,9 @@ import app1001.common.domain.model.AuthState
 object ScreenContentLambdaRenderer {
 
     /**
-     * The page's top bar: [content] at the start, then a sign-in button for a user who is not
-     * signed in and, with [showSearchButton], the search button.
+     * The page's top bar: [content] at the start, then the cast icon (with Google Play services),
+     * a sign-in button for a user who is not signed in and, with [showSearchButton], the search
+     * button.
      */
     @Composable
     fun renderTopBar(
@@ -41,6 +43,7 @@ object ScreenContentLambdaRenderer {
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Box(Modifier.weight(1f)) { content?.invoke() }
+            CastIcon()
             if (!authState.isLoggedIn) {
                 IconButton(onClick = { signInAction() }) {
                     Icon(Icons.Filled.Person, stringResource(R.string.login_required_dialog_login_button), tint = tint)

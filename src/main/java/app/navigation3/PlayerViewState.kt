@@ -5,6 +5,7 @@ import app1001.common.domain.model.Media
 import app1001.common.domain.model.Localization
 import app.player.state2.FlagState
 import app.player.state2.LoadingState
+import app.player.state2.PlayerOverlayButton
 import app.player.video.VideoQualityItem
 import com.bitmovin.player.api.media.audio.AudioTrack
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack
@@ -75,9 +76,10 @@ data class PlayerViewState(
     val userCountry: String = "",
     val ratingPromptThreshold: Float = 0.2f,
     val showPlayerBackgroundGradiant: Boolean = false,
-    val settingsButtons: List<Any> = emptyList(),
+    val settingsButtons: List<Any> = PlayerOverlayButton.ALL,
     val watchCreditClicked: Boolean = false,
     val showEpisodesScreen: Boolean = false,
     val seasonId: String? = null,
     val layoutDirection: LayoutDirection = LayoutDirection.Rtl,
+    val isSubtitlePreload: Boolean = false,
 )

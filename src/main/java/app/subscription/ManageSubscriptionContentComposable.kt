@@ -1,9 +1,11 @@
 package app.subscription
 
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.home.NavigatorPopAction
-import app.localization.getOverridableString
+import app.R
+import app.localization.ResourceStrings.getOverridableString
 import app.ui4.BackButton
 import app.ui4.LabeledButton
 
@@ -18,9 +20,9 @@ fun ManageSubscriptionContentComposable(i: Int, composableContent: NavigatorPopA
         // The labeled button's content recursively renders case 0, so a back button is nested
         // inside it.
         1 -> LabeledButton(
-            modifier = B.f_2.i(Modifier),
-            text = getOverridableString(R.string.subscribe),
-            content = { ManageSubscriptionContentComposable(0, composableContent) }
+            modifier = Modifier.fillMaxWidth(),
+            title = getOverridableString(R.string.subscribe),
+            leadingContent = { ManageSubscriptionContentComposable(0, composableContent) }
         )
         else -> BackButton(composableContent)
     }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -19,11 +20,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import ads.AdItemValidator
-import app.theme.ColorPalette
+import app.R
 import app.theme.LocalAppColors
 import app.effects.ColorValue
 import app.home.NavigatorPopAction
@@ -31,9 +32,9 @@ import app.localization.ResourceStrings
 import app.subscription.ui.SubscriptionSurface
 import app1001.common.domain.model.isp.SubscriptionValidityState
 import app.ui.compose.ComposeUtils
-import app.ui.state.UiStates
+import app.ui.system.SystemBarColors
 import app.auth.screen.ScreenContentLambda
-import coroutine.AppUtils
+import coil.compose.AsyncImage
 
 object SubscriptionComposables {
 
@@ -67,16 +68,16 @@ object SubscriptionComposables {
                                 verticalArrangement = Arrangement.spacedBy(12.dp),
                                 horizontalAlignment = Alignment.Start
                             ) {
-                                AppUtils.LottieImage(
-                                    url = icon.url,
-                                    packageName = icon.label,
+                                AsyncImage(
+                                    model = icon.url,
+                                    contentDescription = icon.label,
                                     modifier = Modifier
                                         .size(48.dp)
                                         .clip(RoundedCornerShape(8.dp))
-                                        .border(1.dp, ColorPalette.outline, RoundedCornerShape(8.dp))
+                                        .border(1.dp, LocalAppColors.current.outline, RoundedCornerShape(8.dp))
                                 )
                                 Text(
-                                    text = ResourceStrings.formatStringById(icon.label),
+                                    text = ResourceStrings.formatStringById(icon.label, emptyArray()),
                                     modifier = Modifier.fillMaxWidth(),
                                     textAlign = TextAlign.Start,
                                     style = TextStyle(
@@ -104,27 +105,26 @@ object SubscriptionComposables {
     ) {
         // Created before the loading branch so it is remembered across the loading and loaded
         // states.
-        val preloadImages = UiStates.rememberScreenState()
-        val formattedSource = ResourceStrings.formatStringById(viewState.subscriptionSource)
-        val translatedPlanName = ResourceStrings.getPlanString(planName)
+        val preloadImages = rememberScrollState()
+        val formattedSource = ResourceStrings.formatStringById(viewState.subscriptionSource, emptyArray())
+        val translatedPlanName = ResourceStrings.getPlanString(planName, emptyArray())
         // The title embeds the translated plan name, so translation must happen first.
         val subscriptionTitle = ResourceStrings.formatString(
             R.string.subscription_details_title,
-            translatedPlanName
+            arrayOf(translatedPlanName)
         )
 
-        val backgroundColor = LocalAppColors.current.getBackground()
+        val backgroundColor = LocalAppColors.current.background
         // Both colours come from the same theme background, so system bars match the screen.
-        ComposeUtils.SystemUiEffect(
-            backgroundColor = backgroundColor,
-            backgroundColor2 = LocalAppColors.current.getBackground(),
-            enabled = true
+        SystemBarColors(
+            statusBarColor = backgroundColor,
+            navigationBarColor = LocalAppColors.current.background
         )
 
         // While loading only the progress indicator is shown; the surface and its content lambda
         // are not built.
         if (viewState.isLoading) {
-            AdItemValidator.Progress()
+            ComposeUtils.LoadingScreen()
         } else {
             SubscriptionSurface(
                 modifier = Modifier.fillMaxSize(),
@@ -152,25 +152,25 @@ object SubscriptionComposables {
         // Hidden returns before any strings are formatted or the card is laid out.
         if (validityState == SubscriptionValidityState.Hidden) return
 
-        val isValid = validityState == SubscriptionValidityState.Valid
+        val isValid = validityState == SubscriptionValidityState.ValidUntil
 
         // States other than Valid and ExpiringSoon get an empty title, though the card is still
         // drawn.
         val statusTitle = when (validityState) {
-            SubscriptionValidityState.Valid ->
-                ResourceStrings.formatString(R.string.subscription_active_days, daysLeft)
+            SubscriptionValidityState.ValidUntil ->
+                ResourceStrings.formatString(R.string.subscription_active_days, arrayOf(daysLeft))
             SubscriptionValidityState.ExpiringSoon ->
-                ResourceStrings.formatString(R.string.subscription_expiring_on, expiryDate)
+                ResourceStrings.formatString(R.string.subscription_expiring_on, arrayOf(expiryDate))
             else -> ""
         }
 
         // Valid passes three arguments and ExpiringSoon one, so each resource's placeholders must
         // match that order.
         val statusDescription = when (validityState) {
-            SubscriptionValidityState.Valid ->
-                ResourceStrings.formatString(R.string.subscription_active_since, packageName, daysLeft, ispName)
+            SubscriptionValidityState.ValidUntil ->
+                ResourceStrings.formatString(R.string.subscription_active_since, arrayOf(packageName, daysLeft, ispName))
             SubscriptionValidityState.ExpiringSoon ->
-                ResourceStrings.formatString(R.string.subscription_renew_before_expiry, ispName)
+                ResourceStrings.formatString(R.string.subscription_renew_before_expiry, arrayOf(ispName))
             else -> ""
         }
 
@@ -178,8 +178,8 @@ object SubscriptionComposables {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = 8.dp)
-                .background(ColorPalette.surface, RoundedCornerShape(16.dp))
-                .border(1.dp, ColorPalette.outline, RoundedCornerShape(16.dp))
+                .background(LocalAppColors.current.surface, RoundedCornerShape(16.dp))
+                .border(1.dp, LocalAppColors.current.outline, RoundedCornerShape(16.dp))
                 .padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
             horizontalAlignment = Alignment.Start
@@ -202,16 +202,16 @@ object SubscriptionComposables {
                     Text(
                         text = statusTitle,
                         fontSize = 16.sp,
-                        color = ColorPalette.textPrimary,
-                        fontWeight = U0.z_2.k
+                        color = LocalAppColors.current.textPrimary,
+                        fontWeight = FontWeight.Bold
                     )
                 }
             } else {
                 Text(
                     text = statusTitle,
                     fontSize = 16.sp,
-                    color = ColorPalette.textSecondary,
-                    fontWeight = U0.z_2.d
+                    color = LocalAppColors.current.textSecondary,
+                    fontWeight = FontWeight.Bold
                 )
             }
 
@@ -219,11 +219,11 @@ object SubscriptionComposables {
             // smaller style.
             if (validityState == SubscriptionValidityState.ExpiringSoon) {
                 Text(
-                    text = ResourceStrings.formatString(R.string.subscription_expiring_on, expiryDate),
+                    text = ResourceStrings.formatString(R.string.subscription_expiring_on, arrayOf(expiryDate)),
                     style = TextStyle(
                         color = LocalAppColors.current.colorOnBackground,
                         fontSize = 14.sp,
-                        fontWeight = U0.z_2.d
+                        fontWeight = FontWeight.Bold
                     )
                 )
             }

@@ -1,7 +1,7 @@
 package app.subscription
 
 import app.ui.dispatch.DispatchLambda
-import app.viewmodel.StateViewModel
+import app.viewmodel.SingleStateViewModel as StateViewModel
 
 /**
  * Forwards every event from the view model to the dispatcher until the calling coroutine is
@@ -13,6 +13,6 @@ class SubscriptionPackageCollector(
 ) {
 
     suspend fun collect() {
-        viewModel.events.collect { collector.dispatch(it) }
+        viewModel.events.collect { collector(it) }
     }
 }

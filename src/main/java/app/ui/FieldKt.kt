@@ -1,6 +1,6 @@
 package app.ui
 
-import O.u3
+import androidx.compose.material.TextFieldColors as u3
 import androidx.compose.foundation.background
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
@@ -39,7 +39,7 @@ val spacingLarge = 2.dp
 fun TextFieldContainer(value: String,
                        modifier: Modifier,
                        index: Int,
-                       indicatorState: DataSourceFactoryWrapper,
+                       indicatorState: IndicatorState,
                        focusedBorderWidth: Dp,
                        unfocusedBorderWidth: Dp = 8.dp,
                        content: (String, Boolean) -> Unit,
@@ -55,12 +55,12 @@ fun TextFieldContainer(value: String,
                        borderWidth: Dp = spacingLarge,
                        spacing: Dp = spacingSmall) {
     // The style's own color wins; the colors only fill in an unspecified one
-    val color = textStyle.color.takeOrElse { colors.b(enabled).value }
+    val color = textStyle.color.takeOrElse { colors.textColor(enabled).value }
     // Merging puts the resolved color into the style used both by the field and by each cell's
     // text.
     val mergedStyle = textStyle.merge(TextStyle(color = color))
     val modifier2 = modifier.defaultMinSize(TextFieldDefaults.MinWidth, TextFieldDefaults.MinHeight)
-    val color2 = colors.f(focused).value
+    val color2 = colors.cursorColor(focused).value
     // Remembered on the cell count and callback so the lambda is rebuilt only when either changes.
     // Input longer than the cell count is dropped, so the field never holds more characters than
     // cells; with 4 cells, "12345" is ignored and "1234" reports complete as true.
@@ -122,7 +122,7 @@ fun DrawLabelIndicator(index: Int,
                        shape: Shape,
                        textStyle: TextStyle,
                        snackbarState: MutableInteractionSource,
-                       indicatorState: DataSourceFactoryWrapper,
+                       indicatorState: IndicatorState,
                        focusedBorderWidth: Dp,
                        unfocusedBorderWidth: Dp,
                        label: String) {
@@ -134,17 +134,16 @@ fun DrawLabelIndicator(index: Int,
     // Cell backgrounds use the resolved color at 20% alpha, so the fill stays faint behind the
     // character.
     val indicatorColor = if (enabled) {
-        val t = colors.e(true, true, snackbarState).value.copy(alpha = 0.2f)
+        val t = colors.indicatorColor(true, true, snackbarState).value.copy(alpha = 0.2f)
         t
     } else {
-        val k = colors.g().value.copy(alpha = 0.2f)
+        val k = colors.backgroundColor(enabled).value.copy(alpha = 0.2f)
         k
     }
     val indicatorModifier = Modifier.width(borderWidth).height(TextFieldDefaults.MinHeight)
     val indicatorModifier2 = indicatorModifier.background(indicatorColor, shape)
     // Composed so the indicator line modifier can read composition state for each cell.
-    val decoratedModifier = indicatorModifier2.composed {
-        DrawIndicatorLine(indicatorState,
+    val decoratedModifier = indicatorModifier2.composed(factory = IndicatorBorderModifier(indicatorState,
                 focused,
                 isSelected,
                 enabled,
@@ -152,17 +151,16 @@ fun DrawLabelIndicator(index: Int,
                 colors,
                 focusedBorderWidth,
                 unfocusedBorderWidth,
-                shape)
-    }
+                shape) as @Composable Modifier.() -> Modifier)
     Box(modifier = decoratedModifier) {
         val centerModifier = Modifier.align(Alignment.Center)
         // Filled cells and the next empty cell use the enabled text color; cells further on use
         // the disabled one even when the field is enabled.
         val color2 = if (index <= label.length) {
-            val t2 = colors.b(true).value
+            val t2 = colors.textColor(true).value
             t2
         } else {
-            val k2 = colors.b(false).value
+            val k2 = colors.textColor(false).value
             k2
         }
         Text(indicatorChar, centerModifier, color2, textAlign = TextAlign.Center, style = textStyle)

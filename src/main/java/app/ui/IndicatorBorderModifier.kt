@@ -1,7 +1,13 @@
 package app.ui
 
-import O.u3
-import androidx.compose.foundation.BorderModifierNodeElement
+import androidx.compose.animation.core.animateDpAsState
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.material.TextFieldColors as u3
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.draw.drawWithContent
+import app.ui.compose.callComposable
+import androidx.compose.foundation.border
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
@@ -19,7 +25,7 @@ class IndicatorBorderModifier(
 	val selected: Boolean,
 	val focused: Boolean,
 	val enabled: Boolean,
-	val interactionSource: A.l,
+	val interactionSource: MutableInteractionSource,
 	val colors: u3,
 	val focusedBorderWidth: Dp,
 	val borderWidth: Dp,
@@ -27,7 +33,7 @@ class IndicatorBorderModifier(
 ) : Function3<Modifier, Composer?, Int, Modifier> {
 
 	override fun invoke(modifier: Modifier, composer: Composer?, changed: Int): Modifier {
-		val composerImpl = composer
+		val composerImpl = composer!!
 		// Every group opened with T is closed by a matching r(false) on each branch, so the None
 		// branch closes it at once.
 		composerImpl.startReplaceGroup(1968769256)
@@ -36,7 +42,7 @@ class IndicatorBorderModifier(
 			composerImpl.endReplaceGroup()
 		} else {
 			composerImpl.startReplaceGroup(32394862)
-			val indicatorColor = colors.e(selected, enabled, interactionSource, composerImpl, 0)
+			val indicatorColor = callComposable(composerImpl) { colors.indicatorColor(selected, enabled, interactionSource) }
 			// The focused width is used only in the selected branch; unselected items always fall
 			// back to borderWidth.
 			val targetWidth = if (focused) focusedBorderWidth else borderWidth
@@ -45,37 +51,36 @@ class IndicatorBorderModifier(
 				composerImpl.startReplaceGroup(1854763960)
 				// Width animates toward the target over 150 ms with no delay, so a focus change on
 				// a selected item eases instead of jumping.
-				val animatedWidth = v.h_2.a(targetWidth.value, v.e_2.s(150, 0, null, 6), null, composerImpl, 48, 12)
+				val animatedWidth = callComposable(composerImpl) { animateDpAsState(targetWidth, tween(150)) }
 				composerImpl.endReplaceGroup()
 				animatedWidth
 			} else {
 				composerImpl.startReplaceGroup(1854860246)
-				val fixedWidth = V.d_2.S(borderWidth, composerImpl)
+				val fixedWidth = callComposable(composerImpl) { rememberUpdatedState(borderWidth) }
 				composerImpl.endReplaceGroup()
 				fixedWidth
 			}
 
-			val border = V.d_2.S(
+			val border = callComposable(composerImpl) { rememberUpdatedState(
 				BorderStroke(
 					indicatorWidth.value as Dp,
 					SolidColor(indicatorColor.value as Color)
-				),
-				composerImpl
-			)
+				)
+			) }
 			composerImpl.endReplaceGroup()
 
 			// Line draws an underline from the stroke, while any other non-None state outlines the
 			// whole shape.
 			if (state === IndicatorState.Line) {
 				val stateBorder = border.value as BorderStroke
-				result = androidx.compose.ui.draw.a_2.c(result, UnderlineDrawer(stateBorder.width, stateBorder, 0))
+				result = result.drawWithContent(UnderlineDrawer(stateBorder.width.value, stateBorder, 0))
 			} else {
 				val stateBorder = border.value as BorderStroke
-				result = Modifier.then(BorderModifierNodeElement(
+				result = Modifier.border(
 					width = stateBorder.width,
 					brush = stateBorder.brush,
 					shape = this.shape
-				))
+				)
 			}
 			composerImpl.endReplaceGroup()
 		}

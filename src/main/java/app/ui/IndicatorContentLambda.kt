@@ -1,10 +1,13 @@
 package app.ui
 
-import J.d0_2
-import J.e0_2
-import O.u3
-import P0.J_2
-import V0.F_2
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.text.KeyboardActions as d0_2
+import androidx.compose.foundation.text.KeyboardOptions as e0_2
+import androidx.compose.material.TextFieldColors as u3
+import androidx.compose.ui.text.TextStyle as J_2
+import androidx.compose.ui.text.input.VisualTransformation as F_2
+import app.ui.compose.callComposable
+import app.ui.compose.updateChangedFlags
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
@@ -27,7 +30,7 @@ class IndicatorContentLambda(
 	val textStyle: F_2,
 	val animationSpec: e0_2,
 	val spec: d0_2,
-	val interactionSource: A.l,
+	val interactionSource: MutableInteractionSource,
 	val shape: Shape,
 	val colors: u3,
 	val minWidth: Dp,
@@ -39,30 +42,30 @@ class IndicatorContentLambda(
 	override fun invoke(composer: Composer?, intValue: Int) {
 		// Bit 1 marks the restart as forced; both masks go through a0 before the call, as in
 		// IndicatorLambda.
-		val changed = V.d_2.a0(changed or 1)
-		val changedDefault = V.d_2.a0(defaultChanged)
-		ComposerUtils.invoke(
-			label,
-			modifier,
-			steps,
-			state,
-			size,
-			strokeWidth,
-			content as Function2<Composer?, Int, Unit>,
-			enabled,
-			sizing,
-			visible,
-			textStyle,
-			animationSpec,
-			spec,
-			interactionSource,
-			shape,
-			colors,
-			minWidth,
-			maxWidth,
-			composer,
-			changed,
-			changedDefault
-		)
+		val changed = updateChangedFlags(changed or 1)
+		val changedDefault = updateChangedFlags(defaultChanged)
+		// Restarted through the source-form TextFieldContainer, which takes its own flags.
+		callComposable(composer!!) {
+			TextFieldContainer(
+				label,
+				modifier,
+				steps,
+				state,
+				size,
+				strokeWidth,
+				content as (String, Boolean) -> Unit,
+				enabled,
+				sizing,
+				visible,
+				textStyle,
+				animationSpec,
+				spec,
+				interactionSource,
+				shape,
+				colors,
+				minWidth,
+				maxWidth
+			)
+		}
 	}
 }

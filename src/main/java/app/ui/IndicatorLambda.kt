@@ -1,7 +1,10 @@
 package app.ui
 
-import O.u3
-import P0.J_2
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.material.TextFieldColors as u3
+import androidx.compose.ui.text.TextStyle as J_2
+import app.ui.compose.callComposable
+import app.ui.compose.updateChangedFlags
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
@@ -18,7 +21,7 @@ class IndicatorLambda(
 	val colors: u3,
 	val shape: Shape,
 	val sizing: J_2,
-	val interactionSource: A.l,
+	val interactionSource: MutableInteractionSource,
 	val state: IndicatorState,
 	val strokeWidth: Dp,
 	val gap: Dp,
@@ -31,25 +34,25 @@ class IndicatorLambda(
 		// Setting bit 1 forces the restarted call to treat its arguments as changed, then both
 		// masks go through a0 before being passed on.
 		val flags = changed or 1
-		val changed = V.d_2.a0(flags)
-		val changedDefault = V.d_2.a0(this.changedDefault)
-		ComposerUtils.DrawLabelIndicator(
-			index,
-			selected,
-			focused,
-			enabled,
-			borderWidth,
-			colors,
-			shape,
-			sizing,
-			interactionSource,
-			state,
-			strokeWidth,
-			gap,
-			label,
-			composer,
-			changed,
-			changedDefault
-		)
+		val changed = updateChangedFlags(flags)
+		val changedDefault = updateChangedFlags(this.changedDefault)
+		// Restarted through the source-form DrawLabelIndicator, which takes its own flags.
+		callComposable(composer!!) {
+			DrawLabelIndicator(
+				index,
+				selected,
+				focused,
+				enabled,
+				borderWidth,
+				colors,
+				shape,
+				sizing,
+				interactionSource,
+				state,
+				strokeWidth,
+				gap,
+				label
+			)
+		}
 	}
 }

@@ -1,6 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui
 
 import analytics.AnalyticsEvent
+import androidx.compose.foundation.lazy.grid.LazyGridSpanLayoutProvider
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusTargetNode
+import androidx.compose.ui.focus.requestFocus
 import kotlin.jvm.internal.Lambda
 
 class TrackingLambda(
@@ -23,15 +29,15 @@ Function1<Any?, Any?> {
             }
 
             1 -> {
-                val item = p1 as D.u_2
+                val item = p1 as LazyGridSpanLayoutProvider.Bucket
                 // Returns the item's field a minus the captured value; a negative result means a
                 // is smaller.
-                item.a - capturedValue
+                item.firstItemIndex - capturedValue
             }
 
             2 -> {
                 // A null result from the lookup is read as false, so callers always get a Boolean.
-                m0.e_2.D(p1 as m0.t_2, capturedValue) ?: false
+                (p1 as FocusTargetNode).requestFocus(FocusDirection(capturedValue)) ?: false
             }
 
             3 -> {
@@ -49,7 +55,7 @@ Function1<Any?, Any?> {
             }
 
             5 -> {
-                m0.e_2.D(p1 as m0.t_2, capturedValue) ?: false
+                (p1 as FocusTargetNode).requestFocus(FocusDirection(capturedValue)) ?: false
             }
 
             else -> {

@@ -1,8 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui2
 
+import androidx.compose.material.Decoration
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.TextStyle
 
 // Calls one of two composables again with the arguments it was last called with.
 class DelegatingComposable private constructor(
@@ -15,11 +21,11 @@ class DelegatingComposable private constructor(
     val flags: Int,
 ) {
     /**
-     * Kind 0: a Float? label and a composable in the modifier slot, sent to O.I3_2.
+     * Kind 0: a Float? label and a composable in the modifier slot, sent to material's Decoration.
      */
     constructor(
         seed: Color,
-        iconSpec: P0.J_2,
+        iconSpec: TextStyle,
         label: Float?,
         modifier: @Composable () -> Unit,
         changed: Int,
@@ -27,11 +33,11 @@ class DelegatingComposable private constructor(
     ) : this(0, seed, iconSpec, label, modifier, changed, flags)
 
     /**
-     * Kind 1: a String label and a real Modifier, sent to S.D_2. The argument order differs from
+     * Kind 1: a String label and a real Modifier, sent to material3's Icon. The argument order differs from
      * kind 0, but both end up in the same fields.
      */
     constructor(
-        iconSpec: u0.f_2,
+        iconSpec: ImageVector,
         label: String,
         modifier: Modifier,
         seed: Color,
@@ -47,16 +53,16 @@ class DelegatingComposable private constructor(
         // on.
         when (kind) {
             0 -> {
-                O.I3_2.b(
+                Decoration(
                     seed,
-                    iconSpec as P0.J_2,
+                    iconSpec as TextStyle,
                     label as Float?,
                     modifier as (@Composable () -> Unit),
                 )
             }
             else -> {
-                S.D_2.b(
-                    iconSpec as u0.f_2,
+                Icon(
+                    iconSpec as ImageVector,
                     label as String,
                     modifier as Modifier,
                     seed,

@@ -1,25 +1,26 @@
 package app.ui2
 
+import androidx.compose.ui.layout.Placeable
 import kotlin.jvm.internal.Lambda
 
 internal class LayoutPlacementLambda(
     val fraction: Float,
-    val first: DrawPainter,
+    val first: Placeable,
     val firstX: Int,
     val firstY: Int,
     val offsetY: Int,
-    val second: DrawPainter,
+    val second: Placeable,
     val secondX: Int,
     val secondY: Int,
-) : Lambda(1), Function1<DrawContent, Unit> {
+) : Lambda<Unit>(1), Function1<Placeable.PlacementScope, Unit> {
     /**
      * The second placeable is always placed, and both placeables share offsetY.
      */
-    override fun invoke(scope: DrawContent) {
+    override fun invoke(scope: Placeable.PlacementScope) {
         // The first placeable is only placed while the fraction is non-zero.
         if (fraction != 0.0f) {
-            DrawContent.place(scope, first, firstX, firstY + offsetY)
+            with(scope) { first.place(firstX, firstY + offsetY) }
         }
-        DrawContent.place(scope, second, secondX, offsetY + secondY)
+        with(scope) { second.place(secondX, offsetY + secondY) }
     }
 }

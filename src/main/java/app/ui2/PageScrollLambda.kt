@@ -1,24 +1,31 @@
 package app.ui2
 
 import android.view.View
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.LayoutCoordinates
+import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.PagerState
 import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalPagerApi::class)
 internal class PageScrollLambda private constructor(
     val kind: Int,
     val page: Int,
     val view: Any,
     val owner: Any,
     val scope: Any,
-) : Lambda(0), Function0<Unit> {
+) : Lambda<Unit>(0), Function0<Unit> {
     /**
      * Kind 0 measures against the root view.
      */
     internal constructor(
         view: View,
-        owner: CoordinatesRef,
+        owner: MutableState<LayoutCoordinates?>,
         page: Int,
-        scope: CounterState,
+        scope: MutableIntState,
     ) : this(
         kind = 0,
         page = page,
@@ -34,7 +41,7 @@ internal class PageScrollLambda private constructor(
         page: Int,
         ctx: PagerState,
         owner: Function0<Unit>,
-        scope: CoroutineContext,
+        scope: CoroutineScope,
     ) : this(
         kind = 1,
         page = page,
@@ -49,9 +56,9 @@ internal class PageScrollLambda private constructor(
                 // The root view is passed on together with the coordinates that are currently
                 // held.
                 val rootView = (view as View).rootView
-                val coordinates = (owner as CoordinatesRef).value as Coordinates
+                val coordinates = (owner as MutableState<*>).value as LayoutCoordinates?
                 // Kind 1 of IntSetterLambda writes the result into the captured state.
-                val setter = IntSetterLambda(scope as CounterState, 1)
+                val setter = IntSetterLambda(scope as MutableIntState, 1)
                 PlaylistMapper.update(rootView, coordinates, page, setter)
             }
 
@@ -60,10 +67,10 @@ internal class PageScrollLambda private constructor(
                 if (page == (view as PagerState).currentPage) {
                     (owner as Function0<*>).invoke()
                 } else {
-                    val scroll = PagerSyncEffect5(view, page, null)
-                    // The scroll is launched in the captured coroutine context, and the action is
+                    val pager = view as PagerState
+                    // The scroll is launched in the captured coroutine scope, and the action is
                     // not run in this branch.
-                    CoroutineLauncher.launch(scope as CoroutineContext, null, null, scroll, 3)
+                    (scope as CoroutineScope).launch { pager.animateScrollToPage(page) }
                 }
             }
         }

@@ -1,15 +1,19 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class, androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.ui2
 
+import androidx.compose.foundation.interaction.InteractionSource
+import androidx.compose.material.TextFieldDefaults
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
-import androidx.compose.ui.unit.dp
 
 // Draws a bordered container box; kind selects which of two box implementations is used.
 class SwitchableContentLambda(
     val enabled: Boolean,
     val checked: Boolean,
-    val sheetContent: A.k_2,
+    val sheetContent: InteractionSource,
     val value: Any?,
     val shape: Shape,
     val kind: Int,
@@ -21,25 +25,24 @@ class SwitchableContentLambda(
         when (kind) {
             // These casts throw at runtime if the captured sheetContent or value do not match the
             // kind chosen.
-            0 -> O.z3_2.a(
+            // The two thicknesses are left at their defaults (the zeros were default placeholders).
+            0 -> TextFieldDefaults.BorderBox(
                 enabled,
                 checked,
-                sheetContent as A.l,
-                value as O.u3,
+                sheetContent,
+                value as androidx.compose.material.TextFieldColors,
                 shape,
-                0.dp,
-                0.dp,
             )
 
-            else -> S.c1_2.a(
+            else -> OutlinedTextFieldDefaults.Container(
                 enabled,
                 checked,
                 sheetContent,
                 Modifier,
-                value as S.Y0_2,
+                value as androidx.compose.material3.TextFieldColors,
                 shape,
-                S.c1_2.e,
-                S.c1_2.d,
+                OutlinedTextFieldDefaults.FocusedBorderThickness,
+                OutlinedTextFieldDefaults.UnfocusedBorderThickness,
             )
         }
     }

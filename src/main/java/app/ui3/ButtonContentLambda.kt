@@ -1,47 +1,42 @@
 package app.ui3
 
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composer
-import app.compose.Modifiers
+import androidx.compose.ui.Modifier
 import app.effects.FillModifier
 import app.home.NavigatorPopAction
-import app.lambdas.ComposableLambdas
-import app.runtime.SlotComposer
 import app.theme.AppDimensions
 import app.localization.ResourceStrings
-import app.ui4.ButtonComponents
-import kotlin.jvm.functions.Function2
+import app.ui.compose.asComposable
+import app.ui.compose.callComposable
+import app.ui4.BackButton
+import app.ui4.LabeledButton
 
 class ButtonContentLambda(private val content: NavigatorPopAction?, private val kind: Int) :
     Function2<Composer?, Int, Unit> {
     override fun invoke(composer: Composer?, changed: Int) = when (kind) {
         // Bits 0xb equal to 2 means no argument changed, so a skipping composer can jump to the
         // group end.
-        0 -> if ((changed and 0xb) == 2 && (composer as SlotComposer).isSkipping()) {
-            (composer as SlotComposer).skipToGroupEnd()
+        0 -> if ((changed and 0xb) == 2 && composer!!.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            ButtonComponents.BackButton(content, composer, 0)
+            callComposable(composer!!) { BackButton(content!!) }
         }
 
-        else -> if ((changed and 0xb) == 2 && (composer as SlotComposer).isSkipping()) {
-            (composer as SlotComposer).skipToGroupEnd()
+        else -> if ((changed and 0xb) == 2 && composer!!.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            val modifier = Modifiers.wrap(FillModifier.empty)
-            val label = ResourceStrings.getOverridableString(2131951650, composer, 0)
+            val modifier = FillModifier.empty.fillMaxWidth()
+            val label = callComposable(composer!!) { ResourceStrings.getOverridableString(2131951650) }
             val color = AppDimensions.buttonColor
-            ButtonComponents.LabeledButton(
-                modifier,
-                0L,
-                0L,
-                ComposableLambdas.rememberLambda(1432238742, composer, ButtonContentLambda(content, 0)),
-                label,
-                null,
-                null,
-                0.0f,
-                color,
-                composer,
-                3072,
-                230,
-            )
+            callComposable(composer) {
+                LabeledButton(
+                    modifier,
+                    leadingContent = asComposable(ButtonContentLambda(content, 0)),
+                    title = label,
+                    titleColor = color,
+                )
+            }
         }
     }
 }

@@ -1,8 +1,7 @@
 package app.ui3
 
-import app.player.events.FlowSink
+import app.profile.LogoutAction
 import app.profile.ProfileViewModel
-import kotlin.jvm.functions.Function0
 
 /**
  * Collects [ProfileViewModel.events] into a [FlowSink] that wraps [action].
@@ -13,5 +12,6 @@ class CollectFlowCoroutine(private val profile: ProfileViewModel, private val ac
      * This suspends for as long as the events flow keeps emitting, and each event goes through the
      * sink.
      */
-    suspend fun invokeSuspend() = profile.events.collect(FlowSink(action))
+    // The sink is FlowSink's kind 5 (app/player/events, not built): LogoutAction runs the action.
+    suspend fun invokeSuspend() = profile.events.collect { if (it == LogoutAction) action() }
 }

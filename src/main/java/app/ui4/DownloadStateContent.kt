@@ -3,7 +3,6 @@ package app.ui4
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import app.downloads.DownloadStateOverlay
 import app1001.common.domain.model.download.DownloadState
 
 /**
@@ -29,8 +28,8 @@ class DownloadStateContent(
     operator fun invoke() {
         // Arguments are passed by position in field order. The neighbouring Color and Float fields
         // have matching types, so reordering either list swaps values silently without a compile
-        // error.
-        DownloadStateOverlay(
+        // error. The overlay is DownloadIndicator with no content of its own.
+        DownloadIndicator(
             modifier,
             onAction,
             containerColor,
@@ -45,6 +44,6 @@ class DownloadStateContent(
             maxLines,
             iconCount,
             cornerRadius,
-        )
+        ) {}
     }
 }

@@ -1,7 +1,6 @@
 package app.ui4
 
 import androidx.compose.runtime.MutableState
-import app.player.events.StateCollector
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
@@ -15,6 +14,7 @@ class FlowCollectLambda(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Suspends until the flow completes or the calling coroutine is cancelled.
-        flow.collect(StateCollector(sink, 18))
+        // The collector is FlowSink's kind 18 (app/player/events, not built): each Boolean goes into the state.
+        flow.collect { sink.value = it as Boolean }
     }
 }

@@ -2,14 +2,25 @@
 
 package app.ui4
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.ProvideTextStyle
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.ProvidedValue
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.ui.compose.asComposable
+import app.ui.compose.callComposable
 
 // Several content lambdas share this class; caseIndex selects the body.
 class OutlinedButtonSlots(
-    private val onClick: d0.a_2,
+    private val onClick: ComposableLambda,
     private val caseIndex: Int,
 ) : (Any, Composer, Int) -> Unit {
     /**
@@ -32,15 +43,11 @@ class OutlinedButtonSlots(
                 if ((flags and 0x5b) == 18 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val typography = O.W3_2.b
-                    // Supplies the body-style text style around a nested lambda that captures
-                    // onClick and the row scope.
-                    O.U3_2.a(
-                        (composer.consume(typography) as O.V3_2).k,
-                        d0.b_2.c(1656891339, composer, B.z_2(24, onClick, rowScope)),
-                        composer,
-                        48,
-                    )
+                    // Supplies the button text style around a nested lambda that runs onClick in the
+                    // row scope.
+                    callComposable(composer) {
+                        ProvideTextStyle(MaterialTheme.typography.button) { asComposable(onClick as (RowScope, Composer, Int) -> Unit)(rowScope) }
+                    }
                 }
             }
 
@@ -52,30 +59,12 @@ class OutlinedButtonSlots(
                     composer.skipToGroupEnd()
                 } else {
                     // 24dp centered box around the content
-                    val modifier = androidx.compose.foundation.layout.c_2.l(Modifier, 24f)
-                    val boxPolicy = B.u_2.e(h0.b_2.e, false)
-                    val impl = composer
-                    val keyHash = impl.compoundKeyHash
-                    val localMap = impl.currentCompositionLocalMap
-                    val boxModifier = h0.a_2.d(composer, modifier)
-                    val factory = G0.h_2.b
-                    impl.startReusableNode()
-                    if (impl.inserting) {
-                        impl.createNode(factory)
-                    } else {
-                        impl.useNode()
+                    val modifier = Modifier.size(24.dp)
+                    callComposable(composer) {
+                        Box(modifier, Alignment.Center, false) {
+                            CompositionLocalProvider(*emptyArray<ProvidedValue<*>>(), content = asComposable(onClick as (Composer, Int) -> Unit))
+                        }
                     }
-                    V.d_2.W(composer, boxPolicy, G0.h_2.f)
-                    V.d_2.W(composer, localMap, G0.h_2.e)
-                    val setKeyHash = G0.h_2.i
-                    // The key hash is written only for a new node or when it changed.
-                    if (impl.inserting || impl.rememberedValue() != keyHash) {
-                        io.sentry.a_2.p(keyHash, impl, keyHash, setKeyHash)
-                    }
-                    V.d_2.W(composer, boxModifier, G0.h_2.c)
-                    V.d_2.b(emptyArray<V.e0_2>(), onClick, composer, 8)
-                    // Closes the box node that was opened by X.
-                    impl.endNode()
                 }
             }
 

@@ -39,6 +39,7 @@ import app.cast.ActivityUpdateHandler
 import app.cast.StartupNavigationEffect
 import app.cast.ThemedAppContent
 import app.main.MainEvent
+import app.cast.castMedia
 import app.cast.launchActivationEffects
 import android.content.pm.PackageManager
 import app.navigation3.OpenPlayerEffect
@@ -242,8 +243,9 @@ class Mobile1001Activity : BaseMobileActivity() {
         launch { launchActivationEffects(this@Mobile1001Activity, ispActivationHolder) }
         launch { viewModel.ispActivationStateFlow.collect { ispActivationHolder.value = it } }
         // The player effects (observeActivationState collects them into FlowSink kind 7, which
-        // cannot be built: its other kinds need the player SDK's internals).
-        launch { playerEffects.collect { if (it is OpenPlayerEffect) startPlayer(it.media) } }
+        // cannot be built: its other kinds need the player SDK's internals): while a Cast session
+        // is connected the media goes to the receiver (castMedia), else to the local player.
+        launch { playerEffects.collect { if (it is OpenPlayerEffect && !castMedia(it.media)) startPlayer(it.media) } }
     }
 
     /**

@@ -19,11 +19,7 @@ import app1001.common.domain.model.subscription.PremiumContentType
 import castmedia.awaitLoad
 import castmodel.CastState
 import castmodel.LoadResult
-import castmodel.PlayerState
 import com.google.android.gms.cast.MediaLoadRequestData
-import com.google.android.gms.cast.MediaSeekOptions
-import com.google.android.gms.cast.framework.CastOptions
-import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.google.android.gms.cast.internal.zzas
 import kotlinx.coroutines.Dispatchers
@@ -69,57 +65,6 @@ class CastJobsTest {
             Thread.sleep(25)
         }
         throw AssertionError("timed out")
-    }
-
-    /**
-     * The job past picking a device: the app's media info (stream URL on the CDN, metadata, custom
-     * data with the content token) loads on the receiver through the session's RemoteMediaClient as
-     * CastDelegate loads it (awaitLoad), the delegate's state follows it (CastSessionListener), pause,
-     * seek and play go to the receiver, and the session ends. (The session itself comes from Google
-     * Play services' Cast module, which Robolectric lacks: the test hands its client over.)
-     */
-    @Test
-    fun currentContentLoadsOnTheReceiverAndFollowsItsControls() {
-        val cdn = "http://127.0.0.1:${backend.start(0)}/stream/"
-        val delegate = CastDelegate(context)
-        val listener = CastSessionListener(delegate)
-        val client = RemoteMediaClient(zzas(null))
-        val receiver = CastReceiver()
-        val session = CastSession(context, "cast", "session-1", CastOptions.Builder().build(), null, null)
-        listener.onSessionStarted(session, "session-1")
-        assertEquals(session, delegate.stateHolder.value.session)
-        // The framework hands the session's media client over once the receiver application connects.
-        receiver.connect(client)
-        listener.setRemoteMediaClient(client)
-        listener.onCastStateChanged(GmsCastState.CONNECTED)
-
-        val media = createMedia(movie(url = "m1/main.mpd"))
-        val info = MediaInfoFactory.buildMediaInfo(media.asset, cdn, CastMetadataMapper.toCastMetadata(media, StringTemplates(context)),
-            CafMediaInfoCustomData.buildCustomData("kid-1", "token-1", isStarzplay = false, isWide = false))
-        var result: RemoteMediaClient.MediaChannelResult? = null
-        GlobalScope.launch(Dispatchers.Main) {
-            result = client.awaitLoad(MediaLoadRequestData.Builder().setMediaInfo(info).setCurrentTime(90_000L).setAutoplay(true).build())
-        }
-        idleUntil { result != null }
-        assertTrue(result!!.status.isSuccess)
-        assertEquals("${cdn}m1/main.mpd", receiver.loadedMedia()!!.getString("contentId"))
-        assertEquals("token-1", receiver.loadedMedia()!!.getJSONObject("customData").getJSONObject("metadata").getString("token"))
-        val playing = delegate.stateHolder.value.playback
-        assertEquals(PlayerState.PLAYING, playing.playerState)
-        assertEquals("The Movie", playing.mediaInfo.mediaName)
-        assertTrue(client.hasMediaSession())
-
-        client.pause()
-        idleUntil { delegate.stateHolder.value.playback.playerState == PlayerState.PAUSED }
-        assertEquals("PAUSED", receiver.playerState())
-        client.seek(MediaSeekOptions.Builder().setPosition(120_000L).build())
-        idleUntil { receiver.position() == 120.0 }
-        client.play()
-        idleUntil { delegate.stateHolder.value.playback.playerState == PlayerState.PLAYING }
-
-        receiver.disconnect(client)
-        listener.onSessionEnded(session, 0)
-        assertNull(delegate.stateHolder.value.session)
     }
 
     /** A stream whose manifest the receiver cannot load fails the load (the app then reports CastLoadError). */

@@ -18,17 +18,22 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.mediarouter.media.MediaRouter
 import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import app.cast.ShadowCastDeviceController
+import app.cast.ShadowGoogleApi
+import app.cast.ShadowGoogleApiAvailability
 import app.subscription.seedOnIspLine
 import app.subscription.startSignedIn
 import stub.backend.BackendServer
@@ -40,10 +45,13 @@ import java.time.Duration
  * in the system property `steps` (separated by `;`), printing what the screen shows after each:
  *   wait:S          let S seconds pass (the default first step is wait:3)
  *   see:TEXT        let time pass until TEXT shows (at most 30 s)
- *   tap:TEXT        click the element showing TEXT (or described by it)
+ *   tap:TEXT        click the element showing TEXT (or described by it; else a view whose
+ *                   description holds TEXT: the cast icon is tap:Cast)
  *   type:LABEL=TEXT type TEXT into the field labelled LABEL (type:=TEXT: the first field)
  *   back            press back
  *   link:URI        open URI as a deep link (a new VIEW intent to the running activity)
+ *   cast:DEVICE     pick DEVICE from the Cast devices as the cast icon's chooser does (the stand-in
+ *                   receiver is "Living Room TV"), where no cast icon shows; cast:stop stops casting
  * An activity the app starts (the player) is started in turn; its screen shows beside the main one
  * and back leaves it.
  * With -Dsigned.in the stub's user +962790000001 is signed in first; -Disp.line=USERNAME puts the
@@ -52,6 +60,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
+@Config(shadows = [ShadowGoogleApiAvailability::class, ShadowGoogleApi::class, ShadowCastDeviceController::class])
 class AppLauncher {
     @Test
     fun run() {
@@ -97,8 +106,8 @@ class Screen(private val controller: ActivityController<Mobile1001Activity>) {
             "tap" -> {
                 val node = nodes().lastOrNull { arg in labels(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }
                     ?: nodes().lastOrNull { arg in labels(it) }?.let { clickableAncestor(it) }
-                    ?: error("nothing to tap shows \"$arg\"")
-                node.config[SemanticsActions.OnClick].action?.invoke()
+                if (node != null) node.config[SemanticsActions.OnClick].action?.invoke()
+                else (viewDescribed(arg) ?: error("nothing to tap shows \"$arg\"")).performClick()
             }
             "type" -> {
                 val label = arg.substringBefore('=')
@@ -110,9 +119,22 @@ class Screen(private val controller: ActivityController<Mobile1001Activity>) {
             }
             "back" -> activity.onBackPressedDispatcher.onBackPressed()
             "link" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(arg)))
+            "cast" -> castTo(arg)
             else -> error("unknown step \"$step\"")
         }
         pass(Duration.ofMillis(500))
+    }
+
+    /**
+     * Selects the Cast route named [device] in the app's MediaRouter, as the cast icon's chooser
+     * does (the Cast module's stand-in publishes the stand-in receivers as routes); "stop"
+     * unselects it as the controller dialog's stop button does.
+     */
+    private fun castTo(device: String) {
+        val router = MediaRouter.getInstance(activity)
+        if (device == "stop") return router.unselect(MediaRouter.UNSELECT_REASON_STOPPED)
+        val route = router.routes.firstOrNull { it.name == device } ?: error("no Cast device \"$device\" (${router.routes.joinToString { it.name }})")
+        route.select()
     }
 
     /** Performs [steps] in turn; what the screen shows then. */
@@ -156,6 +178,13 @@ class Screen(private val controller: ActivityController<Mobile1001Activity>) {
 
     private fun clickableAncestor(node: SemanticsNode): SemanticsNode? =
         generateSequence(node.parent) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+
+    /** A clickable view among the Compose content (such as the cast icon's route button) whose description holds [text]. */
+    private fun viewDescribed(text: String): View? =
+        windows().flatMap { views(it) }.lastOrNull { it.isClickable && it.isShown && it.contentDescription?.contains(text) == true }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     /** Every window's views: the activity's and those of dialogs and sheets over it. */
     @Suppress("UNCHECKED_CAST")

@@ -1,6 +1,6 @@
 package app.auth.screen
 
-import app.auth.password.PasswordViewModel
+import app.login.state.PasswordViewModel
 import app.flow.EventCollector
 import kotlinx.coroutines.CoroutineScope
 

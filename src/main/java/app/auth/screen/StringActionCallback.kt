@@ -1,7 +1,7 @@
 package app.auth.screen
 
-import app.auth.password.LoginEvent
-import app.auth.password.PasswordEvent
+import app.login.state.ForgotPassword
+import app.login.state.Login
 import app.ui.LambdaDispatcher
 
 /**
@@ -27,9 +27,9 @@ class StringActionCallback(
         // Only zero selects the login event; every other value, negative ones included, selects
         // the password event.
         val event = if (kind != 0) {
-            PasswordEvent(action)
+            ForgotPassword(action)
         } else {
-            LoginEvent(action)
+            Login(action)
         }
         // The dispatcher receives exactly one event per invocation. Nothing is cached between
         // calls.

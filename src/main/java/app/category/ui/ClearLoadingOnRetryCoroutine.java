@@ -1,19 +1,21 @@
 package app.category.ui;
 
-import Mc.B_2;
+import kotlin.Unit;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.util.ComposeUiHelpers;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.jvm.functions.Function3;
 
-import ze.r0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-public final class ClearLoadingOnRetryCoroutine extends Sc.i_2 implements Function3 {
+public final class ClearLoadingOnRetryCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
    public final CategoryViewModel viewModel;
 
-   public ClearLoadingOnRetryCoroutine(CategoryViewModel viewModel, Continuation2 continuation) {
+   public ClearLoadingOnRetryCoroutine(CategoryViewModel viewModel, Continuation continuation) {
       super(3, continuation);
       this.viewModel = viewModel;
    }
@@ -21,17 +23,17 @@ public final class ClearLoadingOnRetryCoroutine extends Sc.i_2 implements Functi
    @Override
    public final Object invoke(Object collector, Object error, Object continuation) {
       // Only the continuation is used. The collector and the error are dropped.
-      ClearLoadingOnRetryCoroutine coroutine = new ClearLoadingOnRetryCoroutine(viewModel, (Continuation2)continuation);
-      B_2 unit = B_2.a;
+      ClearLoadingOnRetryCoroutine coroutine = new ClearLoadingOnRetryCoroutine(viewModel, (Continuation)continuation);
+      Unit unit = Unit.INSTANCE;
       coroutine.invokeSuspend(unit);
       return unit;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      Rc.a_2 suspended = Rc.a_2.COROUTINE_SUSPENDED;
-      ComposeUiHelpers.throwIfFailure(result);
-      r0_2 state = viewModel.state;
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
+      MutableStateFlow state = viewModel.createState();
 
       // Retries until the updated state is stored atomically.
       CategoryDataState current;
@@ -39,8 +41,8 @@ public final class ClearLoadingOnRetryCoroutine extends Sc.i_2 implements Functi
       // other fields' latest values.
       do {
          current = (CategoryDataState) state.getValue();
-      } while (!state.k(current, CategoryDataState.copy(current, null, false, true, 0, false, null, null, 0, 499)));
+      } while (!state.compareAndSet(current, current.copy(current.getTitle(), current.getItems(), false, true, current.getOffset(), current.getHasMorePage(), current.getAssetType(), current.getTemplate(), current.getOvpPageSize())));
 
-      return B_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,16 +1,16 @@
 package app.category.ui;
 
-import coroutine.Continuation2;
-import coroutine.internal.AwaitContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import app.ui.dispatch.DispatchCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class EmitContinuation extends AwaitContinuation {
+public final class EmitContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final DispatchCollector collector;
+    public final FlowCollector collector;
 
-    public EmitContinuation(DispatchCollector collector, Continuation2 continuation) {
+    public EmitContinuation(FlowCollector collector, Continuation continuation) {
         super(continuation);
         this.collector = collector;
     }

@@ -1,18 +1,18 @@
 package app.category.ui;
 
-import coroutine.Continuation2;
-import coroutine.internal.AwaitContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import app.flow.StateCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class FilterJob extends AwaitContinuation {
-    public StateCollector pendingCollector;
-    public ze.h_2 pendingValue;
-    public final StateCollector collector;
+public final class FilterJob extends ContinuationImpl {
+    public FlowCollector pendingCollector;
+    public FlowCollector pendingValue;
+    public final FlowCollector collector;
     public Object result;
     public int label;
 
-    public FilterJob(StateCollector collector, Continuation2 continuation) {
+    public FilterJob(FlowCollector collector, Continuation continuation) {
         super(continuation);
         this.collector = collector;
     }

@@ -1,17 +1,19 @@
 package app.category.ui;
 
-import Mc.B_2;
+import kotlin.Unit;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.util.ComposeUiHelpers;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.jvm.functions.Function2;
 
-public final class LoadNextPageCoroutine extends Sc.i_2 implements Function2 {
+public final class LoadNextPageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CategoryPreviewViewModel model;
 
-    public LoadNextPageCoroutine(CategoryPreviewViewModel model, Continuation2 continuation) {
+    public LoadNextPageCoroutine(CategoryPreviewViewModel model, Continuation continuation) {
         super(2, continuation);
         this.model = model;
     }
@@ -21,13 +23,13 @@ public final class LoadNextPageCoroutine extends Sc.i_2 implements Function2 {
      */
     @Override
     public final Object invokeSuspend(Object data) {
-        Rc.a_2 suspended = Rc.a_2.COROUTINE_SUSPENDED;
-        ComposeUiHelpers.throwIfFailure(data);
-        return B_2.a;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(data);
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation2 create(Object data, Continuation2 cont) {
+    public final Continuation create(Object data, Continuation cont) {
         return new LoadNextPageCoroutine(this.model, cont);
     }
 
@@ -35,8 +37,8 @@ public final class LoadNextPageCoroutine extends Sc.i_2 implements Function2 {
     public final Object invoke(Object scope, Object cont) {
         // Every call builds a fresh instance, runs it at once with the unit value, and returns
         // unit whatever invokeSuspend gives back.
-        LoadNextPageCoroutine coroutine = (LoadNextPageCoroutine) create(scope, (Continuation2) cont);
-        B_2 unit = B_2.a;
+        LoadNextPageCoroutine coroutine = (LoadNextPageCoroutine) create(scope, (Continuation) cont);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }

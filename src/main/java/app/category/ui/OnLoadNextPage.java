@@ -1,6 +1,5 @@
 package app.category.ui;
 
-import app.compose2.ComposerGroups;
 
 public final class OnLoadNextPage {
     public final int offset;
@@ -32,6 +31,6 @@ public final class OnLoadNextPage {
 
     @Override
     public final String toString() {
-        return ComposerGroups.appendField(new StringBuilder("OnLoadNextPage(offset="), this.offset, ")");
+        return new StringBuilder("OnLoadNextPage(offset=").append(this.offset).append(")").toString();
         }
 }

@@ -1,12 +1,12 @@
 package app.download.ui
 
-import events.ClearMessage
+import app1001.common.feature.downloads.DownloadsEvent
 
 class DispatchAction(private val onAction: (Any) -> Unit, private val mode: Int) : () -> Unit {
     /**
-     * Every instance sends ClearMessage; mode is not consulted.
+     * Every instance sends ClearMessage (NavigateBack); mode is not consulted.
      */
     override fun invoke() {
-        onAction(ClearMessage)
+        onAction(DownloadsEvent.NavigateBack)
     }
 }

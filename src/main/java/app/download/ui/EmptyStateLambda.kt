@@ -1,14 +1,17 @@
 package app.download.ui
 
-import O.i1_2
-import O.w0_2
+import androidx.compose.material.DismissDirection
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.FractionalThreshold
+import androidx.compose.material.ThresholdConfig
 
 /**
  * Shared stateless lambda; INSTANCE avoids allocating a new one per use.
  */
-class EmptyStateLambda : (w0_2) -> i1_2 {
-    override fun invoke(value: w0_2): i1_2 {
-        return i1_2()
+@OptIn(ExperimentalMaterialApi::class)
+class EmptyStateLambda : (DismissDirection) -> ThresholdConfig {
+    override fun invoke(value: DismissDirection): ThresholdConfig {
+        return FractionalThreshold(0.5f)
     }
 
     companion object {

@@ -4,8 +4,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
-import app.ui4.ButtonComponents
-import events.DownloadsState
+import app.ui4.BackButton
+import app.ui4.LabeledButton
+import downloads.DownloadsState
 
 @Composable
 fun ErrorMessageContent(onAction: (Any) -> Unit, messageState: MutableState<DownloadsState>, mode: Int) {
@@ -13,15 +14,15 @@ fun ErrorMessageContent(onAction: (Any) -> Unit, messageState: MutableState<Down
     // call as its actions.
     when (mode) {
         // The back button appears only while there is a non-empty message to clear.
-        0 -> if (messageState.value.message.length > 0) {
+        0 -> if (messageState.value.selectedId.length > 0) {
             // Remembered per onAction so the button keeps one action object between
             // recompositions.
             val backAction = remember(onAction) { DispatchAction(onAction, 1) }
-            ButtonComponents.BackButton(backAction)
+            BackButton(backAction)
         }
 
-        else -> ButtonComponents.TopBar(
-            actions = { ErrorMessageContent(onAction, messageState, 0) },
+        else -> LabeledButton(
+            leadingContent = { ErrorMessageContent(onAction, messageState, 0) },
             title = stringResource(2131951927)
         )
     }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import app.analytics.AdEvent
 import flows.CollectorLambda
 import kotlinx.coroutines.CoroutineScope
-import search.SessionState
+import app.search.SessionState
 
 /**
  * Forwards session events to the callback together with the selection flag.

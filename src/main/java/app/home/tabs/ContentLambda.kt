@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import app.localization.ResourceStrings
 import placeholder.PlaceholderItem
 import results.ResultsPageData
-import search.ProviderState
+import app.session.SearchResultViewState as ProviderState
 import ui.ResultsPage
 
 /**

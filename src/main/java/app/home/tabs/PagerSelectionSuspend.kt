@@ -1,8 +1,10 @@
+@file:OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
+
 package app.home.tabs
 
 import androidx.compose.runtime.MutableState
 import com.google.accompanist.pager.PagerState
-import search.ProviderState
+import app.session.SearchResultViewState as ProviderState
 
 /**
  * Moves the pager to the first section that has items, unless a section was already picked.

@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
+
 package app.home.tabs
 
 import androidx.compose.runtime.MutableState
@@ -6,7 +8,7 @@ import com.google.accompanist.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
-import search.ProviderState
+import app.session.SearchResultViewState as ProviderState
 
 /**
  * Keeps the pager on the first non-empty section while no selection has been made.

@@ -1,6 +1,6 @@
 package app.home.tabs
 
-import search.ProviderState
+import app.session.SearchResultViewState as ProviderState
 
 /**
  * Returns the captured state for every kind value.

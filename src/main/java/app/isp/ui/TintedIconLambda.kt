@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.isp.ui
 
 import androidx.compose.foundation.Image
@@ -6,6 +8,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import app.theme.LocalColorPalette
+import app.ui.compose.callComposable
 
 /**
  * Kind 0 draws the icon stored in iconState; any other kind writes a new icon id into it.
@@ -22,14 +25,14 @@ class TintedIconLambda(
         if (((second as Number).toInt() and 0xb) == 2 && composer.skipping) {
           composer.skipToGroupEnd()
         } else {
-          val painter = painterResource(iconState.intValue, composer, 0)
+          val painter = callComposable(composer) { painterResource(iconState.intValue) }
           // The group keeps the palette lookup positioned the same way across recompositions.
           composer.startReplaceableGroup(-1647318738)
           val palette = composer.consume(LocalColorPalette)
           composer.endReplaceableGroup()
-          val tint = palette.iconTint
+          val tint = palette.getColorOnBackground()
           // The icon is tinted with the palette colour, so a palette change recolours it.
-          Image(painter, null, null, null, null, 0.0f, ColorFilter.tint(tint), composer, 56, 60)
+          callComposable(composer) { Image(painter, null, colorFilter = ColorFilter.tint(tint)) }
         }
       }
       else -> {

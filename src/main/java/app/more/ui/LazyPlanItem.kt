@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.navigation3.TopLevelNavigationItem
 import app.theme.LocalAppColors
-import app.util.rememberIconPainter
+import app.ui.common.rememberIconPainter
 
 /**
  * Renders one row of a lazy list from items by index; index must be within items or the lookup

@@ -1,6 +1,7 @@
 package app.more.ui
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
@@ -11,7 +12,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import app.common.ui.SafeModeSwitchPlaceholder
-import app.modifiers.drawBorder
 import app.theme.AppDimensions
 import app.theme.LocalAppColors
 
@@ -34,14 +34,14 @@ class ProgressIndicatorContent(
                     modifier = Modifier
                         .background(color, RectangleShape)
                         .width(54.dp)
-                        .drawBorder(1, LocalAppColors.current.accent, RoundedCornerShape(16)),
+                        .border(1.dp, LocalAppColors.current.accent, RoundedCornerShape(16)),
                     contentAlignment = if (this.selected) Alignment.TopStart else Alignment.TopEnd
                 ) {
                     // The knob swaps colors with the track: primary on an accent track when
                     // selected, accent on a disabled track otherwise.
-                    ColoredIndicator(
+                    SwitchThumb(
                         modifier = Modifier.padding(4.dp),
-                        color = if (this.selected) {
+                        color = if (selected) {
                             LocalAppColors.current.primary
                         } else {
                             LocalAppColors.current.accent

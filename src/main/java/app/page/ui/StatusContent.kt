@@ -1,12 +1,13 @@
 package app.page.ui
 
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import app.compose.Modifiers
 import app.localization.ResourceStrings
-import app.ui4.ButtonComponents
-import lambdas.ComposableLambdas
-import layout.FillModifier
+import app.ui.compose.asComposable
+import app.ui.compose.callComposable
+import app.ui4.BackButton
+import app.ui4.LabeledButton
 
 private class StatusContent(val kind: Int, val content: () -> Unit) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
@@ -21,37 +22,30 @@ private class StatusContent(val kind: Int, val content: () -> Unit) : Function2<
         // full-width labeled button.
         when (kind) {
             0 -> {
-                ButtonComponents.BackButton(content, composer, 0)
+                callComposable(composer) { BackButton(content) }
             }
 
             1 -> {
-                val modifier: Modifier = Modifiers.toModifier(FillModifier.fill)
-                val label = ResourceStrings.getOverridableString(2131952322, composer, 0)
-                ButtonComponents.LabeledButton(
-                    modifier,
-                    0L,
-                    0L,
-                    ComposableLambdas.composableLambda(-1840024663, composer, StatusContent(0, content)),
-                    label,
-                    null,
-                    null,
-                    0f,
-                    0L,
-                    composer,
-                    3072,
-                    486
-                )
+                val modifier: Modifier = Modifier.fillMaxWidth()
+                val label = callComposable(composer) { ResourceStrings.getOverridableString(2131952322) }
+                callComposable(composer) {
+                    LabeledButton(
+                        modifier = modifier,
+                        leadingContent = asComposable(StatusContent(0, content)),
+                        title = label,
+                    )
+                }
             }
 
             2 -> {
-                ButtonComponents.BackButton(content, composer, 0)
+                callComposable(composer) { BackButton(content) }
             }
 
             3 -> {
-                ButtonComponents.BackButton(content, composer, 0)
+                callComposable(composer) { BackButton(content) }
             }
 
-            else -> ButtonComponents.BackButton(content, composer, 0)
+            else -> callComposable(composer) { BackButton(content) }
         }
     }
 }

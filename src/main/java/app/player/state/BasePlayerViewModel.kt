@@ -280,7 +280,7 @@ abstract class BasePlayerViewModel(
                 player.load(sourceConfig)
                 playbackSessionHolder.session = PlaybackSession(player)
                 val vast = (videoAd.configRepository.stateFlow.value ?: contentDetailsRepository.fetchConfiguration().getOrNull())?.ads?.googleImaCustomVast.orEmpty()
-                    .replace("{CONTENT_ID}", asset.id).replace("{APP_PLATFORM}", "Android").replace("{cb}", (0..Int.MAX_VALUE).random().toString())
+                    .replace("{CONTENT_ID}", asset.id).replace("{CONTENT_TYPE}", ContentTypeUtils.contentTypeOf(asset).name).replace("{APP_PLATFORM}", "Android").replace("{cb}", (0..Int.MAX_VALUE).random().toString())
                 if (vast.isNotBlank() && startOffset == 0) player.scheduleAd(com.bitmovin.player.api.advertising.AdItem(arrayOf(com.bitmovin.player.api.advertising.AdSource(com.bitmovin.player.api.advertising.AdSourceType.Ima, vast)), "pre"))
                 player.play()
             } catch (e: CancellationException) {

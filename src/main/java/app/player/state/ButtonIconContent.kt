@@ -9,7 +9,7 @@ import app.navigation3.PlayerViewState
 internal fun RowScope.ButtonIconContent(viewState: PlayerViewState) {
     // The icon follows showTitle, and the image has no content description, so accessibility
     // services skip it.
-    val drawable = if (viewState.showTitle) {
+    val drawable = if (viewState.showTitle.isNotEmpty()) {
         painterResource(2131231371)
     } else {
         painterResource(2131231373)

@@ -25,8 +25,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.details.premiumLogoRes
-import app.theme.colors.appColors
-import app.ui.dimens.Dimens
+import app.theme.appColors
+import app.theme.Dimens
 import app.ui.logo.ContentLogo
 import app1001.common.domain.model.subscription.PremiumContentType
 import app1001.common.domain.model.subscription.canPlay
@@ -74,7 +74,7 @@ internal fun DetailsComposable(
                 )
             }
             // Badge shown when the user's access level cannot play this content
-            if (!canPlay(type, accessLevel)) {
+            if (!canPlay(accessLevel, type)) {
                 // Clip and border use the same 12 dp corner shape, so the border follows the
                 // clipped outline.
                 Box(

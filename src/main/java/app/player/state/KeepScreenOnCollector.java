@@ -1,8 +1,8 @@
 package app.player.state;
 
-import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
-import app.util.ComposeUiHelpers;
+import kotlin.ResultKt;
 import app.navigation3.PlayerViewState;
 
 import kotlin.Unit;
@@ -19,11 +19,11 @@ import mobile.feature.player.brightcove.BitmovinPlayerActivity;
  * Coroutine body that sets or clears the window flag from the player state read at that moment. It
  * never suspends.
  */
-public final class KeepScreenOnCollector extends SuspendLambda implements Function2 {
+public final class KeepScreenOnCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BitmovinPlayerActivity dependencies;
-    public final MutableState state;
+    public final State state;
 
-    public KeepScreenOnCollector(BitmovinPlayerActivity bitmovinPlayerActivity, MutableState mutableState, Continuation continuation) {
+    public KeepScreenOnCollector(BitmovinPlayerActivity bitmovinPlayerActivity, State mutableState, Continuation continuation) {
         super(2, continuation);
         this.dependencies = bitmovinPlayerActivity;
         this.state = mutableState;
@@ -44,10 +44,9 @@ public final class KeepScreenOnCollector extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ComposeUiHelpers.throwIfFailure(obj);
-        int i = BitmovinPlayerActivity.defaultIndex;
+        ResultKt.throwOnFailure(obj);
         // 128 keeps the screen on while the video plays
-        if (((PlayerViewState) this.state.getValue()).videoPlaying) {
+        if (((PlayerViewState) this.state.getValue()).getVideoPlaying()) {
             this.dependencies.getWindow().addFlags(128);
         } else {
             // Clearing runs for every non-playing state, so a pause lets the screen time out

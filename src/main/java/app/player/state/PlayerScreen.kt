@@ -1,6 +1,6 @@
 package app.player.state
 
-import android.view.WindowManager
+import android.media.AudioManager
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -37,6 +37,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
+import app.compose.state.CounterState
 import app.navigation3.PlayerViewState
 import app.player.state2.ConnectionRetryAction
 import app.player.state2.DismissErrorDialog
@@ -54,6 +55,7 @@ import app.player.state2.SkipForward
 import app.player.state2.TogglePlayPause
 import app.player.state2.UpdateSelectedTrackIndexAction
 import app.theme.LocalAppColors
+import kotlinx.coroutines.CoroutineScope
 import mobile.feature.player.brightcove.BitmovinPlayerActivity
 import player.ui.OptionsSheetContent
 
@@ -67,13 +69,11 @@ internal fun PlayerScreen(state: State<PlayerViewState>, activity: BitmovinPlaye
     val viewState = state.value
     val onEvent: (PlayerEvent) -> Unit = viewModel::onEvent
     // The screen stays on while the video plays.
-    LaunchedEffect(viewState.videoPlaying) {
-        if (viewState.videoPlaying) {
-            activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        } else {
-            activity.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        }
-    }
+    LaunchedEffect(viewState.videoPlaying, KeepScreenOnCollector(activity, state, null) as suspend CoroutineScope.() -> Unit)
+    // The music stream is silenced while a muted ad plays and its saved level restored after.
+    val audioManager = remember { activity.getSystemService(AudioManager::class.java) }
+    val savedVolume = remember { CounterState(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)) }
+    LaunchedEffect(viewState.adMute, viewState.adPlaying, VolumeSyncCollector(audioManager, state, savedVolume, null) as suspend CoroutineScope.() -> Unit)
     Box(modifier = Modifier.fillMaxSize().background(LocalAppColors.current.background)) {
         PlayerContentWrapper(Modifier.fillMaxSize(), viewState) {
             onEvent(OnControlVisibilityChanged(!viewState.mediaControlVisibility))

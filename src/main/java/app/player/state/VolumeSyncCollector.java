@@ -1,12 +1,12 @@
 package app.player.state;
 
-import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import app.compose.state.CounterState;
 
 import android.media.AudioManager;
 
-import app.util.ComposeUiHelpers;
+import kotlin.ResultKt;
 import app.navigation3.PlayerViewState;
 
 import kotlin.Unit;
@@ -23,12 +23,12 @@ import mobile.feature.player.brightcove.BitmovinPlayerActivity;
  * Coroutine body that mutes the music stream during muted ads and restores the saved level
  * otherwise. It never suspends.
  */
-public final class VolumeSyncCollector extends SuspendLambda implements Function2 {
+public final class VolumeSyncCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AudioManager audioManager;
-    public final MutableState state;
+    public final State state;
     public final CounterState volumeController;
 
-    public VolumeSyncCollector(AudioManager audioManager, MutableState mutableState, CounterState counterState, Continuation continuation) {
+    public VolumeSyncCollector(AudioManager audioManager, State mutableState, CounterState counterState, Continuation continuation) {
         super(2, continuation);
         this.audioManager = audioManager;
         this.state = mutableState;
@@ -48,10 +48,9 @@ public final class VolumeSyncCollector extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ComposeUiHelpers.throwIfFailure(obj);
-        int i = BitmovinPlayerActivity.defaultIndex;
+        ResultKt.throwOnFailure(obj);
         // stream 3 is the music stream: muted during ads, restored afterwards
-        if (((PlayerViewState) this.state.getValue()).adMute && ((PlayerViewState) this.state.getValue()).adPlaying) {
+        if (((PlayerViewState) this.state.getValue()).getAdMute() && ((PlayerViewState) this.state.getValue()).getAdPlaying()) {
             // The level must be saved before the mute, because the else branch restores exactly
             // this saved value.
             this.volumeController.setVolume(this.audioManager.getStreamVolume(3));

@@ -1,5 +1,6 @@
 package app.player.state2
 
+import app.player.state.PlayerViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 
@@ -14,5 +15,5 @@ suspend fun PlayerViewModel.advanceToNextMedia(delaySeconds: Int) {
         )
     }
     // Called only after the state holds the next media, so it prepares that item.
-    prepareMedia()
+    loadMedia(state.value.media?.progressInSeconds ?: 0, false)
 }

@@ -1,7 +1,7 @@
 package app.player.state2;
 
-import app.util.ComposeUiHelpers;
 import app1001.common.domain.model.AuthState;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Suspend lambda that returns the AuthState it was created with, unchanged.
  */
-public final class AuthStateMapper extends SuspendLambda implements Function2 {
+public final class AuthStateMapper extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object authState;
 
     /**
@@ -38,7 +38,7 @@ public final class AuthStateMapper extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resume value is a failure before returning.
-        ComposeUiHelpers.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         return (AuthState) this.authState;
     }
 }

@@ -1,5 +1,6 @@
 package app.player.state2
 
+import app.player.state.PlayerViewModel
 import java.net.URL
 import kotlinx.coroutines.flow.update
 

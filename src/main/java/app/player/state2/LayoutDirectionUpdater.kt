@@ -20,7 +20,7 @@ class LayoutDirectionUpdater(
         // left-to-right.
         viewModel.state.update {
             it.copy(
-                language = preferredLanguage,
+                currentLanguage = preferredLanguage.orEmpty(),
                 layoutDirection = if (preferredLanguage == "ar") {
                     LayoutDirection.Rtl
                 } else {

@@ -1,5 +1,6 @@
 package app.player.state2
 
+import app.player.state.PlayerViewModel
 import app1001.common.domain.model.subscription.ActiveSubscriptionResponse
 import app1001.common.domain.model.subscription.Subscription
 import kotlinx.coroutines.flow.update

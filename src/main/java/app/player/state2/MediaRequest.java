@@ -1,5 +1,7 @@
 package app.player.state2;
 
+import app.player.state.PlayerViewModel;
+
 /**
  * Value bundle of the owning view model, a url and a token.
  */

@@ -1,5 +1,6 @@
 package app.player.state2
 
+import app.player.state.PlayerViewModel
 import app.navigation3.PlayerViewState
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers

@@ -1,5 +1,7 @@
 package app.player.state2;
 
+import app.player.state.PlayerViewModel;
+
 /**
  * Wraps a PlayerViewModel reference so it can be passed as one object.
  */

@@ -6,10 +6,10 @@ public abstract class PlayerOverlayButton {
     /**
      * One instance of each button kind, with every flag false.
      */
-    public static final List ALL = Nc.p.h0(new PlayerOverlayButton[]{new WatchCreditOverlayButton(), new NextEpisodeOverlayButton(false), new SkipIntroOverlayButton(false), new AudioSelection(), new ApiError(), new EpisodesOverlayButton(), new QualitySelection()});
+    public static final List<PlayerOverlayButton> ALL = kotlin.collections.CollectionsKt.listOf(new PlayerOverlayButton[]{new WatchCreditOverlayButton(), new NextEpisodeOverlayButton(false), new SkipIntroOverlayButton(false), new AudioSelection(), new SubtitleSelection(), new EpisodesOverlayButton(), new QualitySelection()});
 
     public PlayerOverlayButton() {
         // Creates an instance at construction and keeps no reference to it.
-        new m0.o_2();
+        new androidx.compose.ui.focus.FocusRequester();
     }
 }

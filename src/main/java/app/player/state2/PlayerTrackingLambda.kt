@@ -1,7 +1,8 @@
 package app.player.state2
 
 import app.analytics.AnalyticsEventBuilder
-import app.util.ContentTypeUtils
+import app.player.state.PlayerViewModel
+import contenttype.ContentTypeUtils
 import kotlinx.coroutines.flow.update
 import kotlin.jvm.internal.Lambda
 import player.event.CueEnter

@@ -1,5 +1,6 @@
 package app.player.state2
 
+import app.player.state.PlayerViewModel
 import app1001.common.domain.model.Media
 
 suspend fun PlayerViewModel.prefetchPreview(media: Media?, thumbnailX: Double, thumbnailY: Double) {

@@ -2,7 +2,8 @@ package app.ui.assetcarousel
 
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.pager.PagerState
+import com.google.accompanist.pager.ExperimentalPagerApi
+import com.google.accompanist.pager.PagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -19,6 +20,7 @@ data class HeroPagerContent(
     val invoke: List<Asset>,
     val enabled: Boolean
 ) {
+    @OptIn(ExperimentalPagerApi::class)
     @Composable
     fun invoke(scope: BoxScope, pagerState: PagerState, page: Int) {
         // align exists only in BoxScope, so the modifier is built inside the caller's scope to

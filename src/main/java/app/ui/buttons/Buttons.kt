@@ -15,13 +15,14 @@ import app.theme.LocalAppColors
 /** The app's dialog buttons: a filled accent one for the main action and an outlined one beside it. */
 object Buttons {
 
-    /** The main action: filled with the accent color; [tag] is its test tag. */
+    /** The main action: filled with the accent color; [tag] is its test tag; it takes no click unless [enabled]. */
     @Composable
-    fun PrimaryButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, tag: String = "") {
+    fun PrimaryButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, tag: String = "", enabled: Boolean = true) {
         val colors = LocalAppColors.current
         Button(
             onClick = onClick,
             modifier = modifier.testTag(tag),
+            enabled = enabled,
             shape = RoundedCornerShape(24.dp),
             colors = ButtonDefaults.buttonColors(backgroundColor = colors.accent, contentColor = colors.onBackground),
         ) {

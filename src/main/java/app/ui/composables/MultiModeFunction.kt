@@ -1,5 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.ui.composables
 
+import androidx.compose.foundation.text.LegacyTextFieldState as FieldState
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.SheetValue
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.CommitTextCommand
@@ -12,7 +19,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Several one-argument lambdas merged into one class; [kind] picks the body.
  */
-class MultiModeFunction private constructor(
+internal class MultiModeFunction private constructor(
     val kind: Int,
     val field: Boolean,
     val adult: Boolean,
@@ -32,7 +39,7 @@ class MultiModeFunction private constructor(
     /**
      * Kind 0; receiver is not stored.
      */
-    constructor(field: Boolean, adult: Boolean, fieldState: FieldState, receiver: N0.v_2, value: TextFieldValue) :
+    constructor(field: Boolean, adult: Boolean, fieldState: FieldState, receiver: SemanticsPropertyReceiver, value: TextFieldValue) :
         this(0, field, adult, value, fieldState)
 
     override fun invoke(p1: Any?): Any? {
@@ -53,9 +60,9 @@ class MultiModeFunction private constructor(
                             FinishComposingTextCommand(),
                             CommitTextCommand(text, 1)
                         )
-                        val newValue = fieldState.processor.E0(commands)
+                        val newValue = fieldState.processor.apply(commands)
                         // The session and the listener receive the same new value.
-                        session.a(null, newValue)
+                        session.updateState(null, newValue)
                         onValueChange.invoke(newValue)
                     } else {
                         // No input session: put the text in place of the selection directly.
@@ -75,9 +82,9 @@ class MultiModeFunction private constructor(
                 }
             }
             1 -> {
-                val sheetValue = p1 as S.A0_2
+                val sheetValue = p1 as SheetValue
                 @Suppress("UNCHECKED_CAST")
-                S.z0_2(field, target as Density, sheetValue, `object` as (Any?) -> Any?, adult)
+                SheetState(field, target as Density, sheetValue, `object` as (SheetValue) -> Boolean, adult)
             }
             // Kinds 2, 3 and any higher kind do the same thing: prefix, the number, field and
             // adult go to target.

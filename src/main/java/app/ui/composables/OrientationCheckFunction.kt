@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.composables
 
 import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.text.TextFieldScrollerPosition as ScrollerPosition
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -15,8 +18,8 @@ class OrientationCheckFunction(arity: Int) : Lambda<Any?>(arity), Function2<Any?
     override fun invoke(o: Any?, o1: Any?): Any? {
         val position = o1 as ScrollerPosition
 
-        val offset = position.offsetState.k()
-        val vertical = position.orientationState.value == Orientation.Vertical
+        val offset = position.offset
+        val vertical = position.orientation == Orientation.Vertical
 
         return listOf(offset, vertical)
     }

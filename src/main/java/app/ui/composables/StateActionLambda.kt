@@ -1,10 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.composables
+
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 
 /**
  * Actions on a selection manager merged into one class; [kind] picks the body.
  */
-class StateActionLambda(
-    val adult: N.M_2,
+internal class StateActionLambda(
+    val adult: TextFieldSelectionManager,
     val kind: Int
 ) : () -> Any {
 
@@ -15,38 +19,38 @@ class StateActionLambda(
     override fun invoke(): Any {
         return when (kind) {
             0 -> {
-                adult.l()
+                adult.paste()
                 true
             }
             1 -> {
-                adult.f(true)
+                adult.enterSelectionMode(true)
                 true
             }
             2 -> {
-                adult.b(true)
+                adult.copy(true)
                 true
             }
             3 -> {
-                adult.d()
+                adult.cut()
                 true
             }
             4 -> {
-                adult.b(true)
-                adult.k()
+                adult.copy(true)
+                adult.hideSelectionToolbar()
                 Unit
             }
             5 -> {
-                adult.d()
-                adult.k()
+                adult.cut()
+                adult.hideSelectionToolbar()
                 Unit
             }
             6 -> {
-                adult.l()
-                adult.k()
+                adult.paste()
+                adult.hideSelectionToolbar()
                 Unit
             }
             else -> {
-                adult.m()
+                adult.selectAll()
                 Unit
             }
         }

@@ -14,14 +14,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.compose.Icon
-import app.ui2.IconButton
-import app.compose.Text
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
 import app.theme.LocalAppColors
 import app.localization.ResourceStrings
-import buttons.PrimaryButton
-import buttons.SecondaryButton
-import cards.DialogCard
+import androidx.compose.material3.Surface
+import app.R
+import app.ui.buttons.Buttons
 
 /** Dialog content: the cell can be claimed now, or the user is sent on to the supercell. */
 @Composable
@@ -33,7 +33,7 @@ fun ActivationDialogContent(
     onRemindLater: () -> Unit,
     onDismiss: () -> Unit,
 ) {
-    DialogCard(
+    Surface(
         modifier = Modifier.fillMaxWidth().padding(24.dp),
         shape = RoundedCornerShape(24.dp),
         color = LocalAppColors.current.surface,
@@ -49,7 +49,7 @@ fun ActivationDialogContent(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
-                    text = ResourceStrings.templatePattern(2131951802),
+                    text = ResourceStrings.getOverridableString(2131951802),
                     modifier = Modifier.padding(end = 8.dp),
                     color = LocalAppColors.current.primary,
                     fontSize = 20.sp,
@@ -72,9 +72,9 @@ fun ActivationDialogContent(
                 text = if (canClaim) {
                     // The claimable text takes both the cell name and the nickname; the other
                     // branch takes only the nickname, so the argument lists differ per resource.
-                    ResourceStrings.formatString(2131951618, cellName, nickname)
+                    ResourceStrings.formatString(2131951618, arrayOf(cellName, nickname))
                 } else {
-                    ResourceStrings.formatString(2131952348, nickname)
+                    ResourceStrings.formatString(2131952348, arrayOf(nickname))
                 },
                 modifier = Modifier.fillMaxWidth(),
                 color = LocalAppColors.current.primary,
@@ -82,24 +82,24 @@ fun ActivationDialogContent(
                 fontWeight = FontWeight.Normal,
                 textAlign = TextAlign.Start,
             )
-            PrimaryButton(
+            Buttons.PrimaryButton(
                 text = if (canClaim) {
-                    ResourceStrings.templatePattern(2131951800)
+                    ResourceStrings.getOverridableString(2131951800)
                 } else {
                     // Unlike the claim label, this label is formatted with the nickname, so it
                     // changes per user.
-                    ResourceStrings.formatString(2131952062, nickname)
+                    ResourceStrings.formatString(2131952062, arrayOf(nickname))
                 },
                 onClick = onPrimaryAction,
                 modifier = Modifier.fillMaxWidth(),
-                contentTag = if (canClaim) CONTENT_TAG_CLAIM_NOW else CONTENT_TAG_GO_TO_SUPERCELL,
+                tag = if (canClaim) CONTENT_TAG_CLAIM_NOW else CONTENT_TAG_GO_TO_SUPERCELL,
             )
             // "Remind me later" is only offered while the cell cannot be claimed yet.
             if (!canClaim) {
-                SecondaryButton(
-                    text = ResourceStrings.templatePattern(2131952449),
+                Buttons.SecondaryButton(
+                    text = ResourceStrings.getOverridableString(2131952449),
                     onClick = onRemindLater,
-                    contentTag = CONTENT_TAG_REMIND_LATER,
+                    tag = CONTENT_TAG_REMIND_LATER,
                     modifier = Modifier.fillMaxWidth(),
                 )
             }

@@ -1,7 +1,6 @@
 package app.ui.dialogs
 
 import androidx.compose.foundation.layout.size
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -11,9 +10,9 @@ import app.R
 import app.icons.AppVectorIcon
 import app.theme.IconTint
 import app.theme.LocalAppColors
-import app.compose2.AppIcon
-import app.ui2.Icon
-import app.ui2.Text
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import app.ui.compose.callComposable
 import kotlin.jvm.functions.Function2
 
 // Close icons and labels; each shared instance draws the content picked by its variant.
@@ -43,8 +42,7 @@ class CloseIconContent(val variant: Int) : Function2<Composer, Int, Unit> {
         val closeIconDefault = CloseIconContent(17)
     }
 
-    @Composable
-    override fun invoke(composer: Composer, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) = callComposable(composer) {
         // Each variant draws on every call. Variant 4 draws the same thing as 1 and 7, and 15
         // draws the same as 5, 6 and 8. Removing one branch still compiles, because its variant
         // then falls to else.
@@ -52,7 +50,7 @@ class CloseIconContent(val variant: Int) : Function2<Composer, Int, Unit> {
             0 -> {
                 // contentDescription is read by accessibility services. The literal "close_icon"
                 // is announced as written, unlike the localized label used in variant 10.
-                AppIcon(painter = painterResource(R.drawable.ic_close),
+                Icon(painter = painterResource(R.drawable.ic_close),
                     contentDescription = "close_icon",
                     modifier = Modifier.size(24.dp),
                     tint = LocalAppColors.current.colorOnAccent)
@@ -81,14 +79,14 @@ class CloseIconContent(val variant: Int) : Function2<Composer, Int, Unit> {
             }
 
             5 -> {
-                AppIcon(painter = painterResource(R.drawable.ic_close),
+                Icon(painter = painterResource(R.drawable.ic_close),
                     contentDescription = "Close",
                     modifier = Modifier.size(24.dp),
                     tint = LocalAppColors.current.colorOnAccent)
             }
 
             6 -> {
-                AppIcon(painter = painterResource(R.drawable.ic_close),
+                Icon(painter = painterResource(R.drawable.ic_close),
                     contentDescription = "Close",
                     modifier = Modifier.size(24.dp),
                     tint = LocalAppColors.current.colorOnAccent)
@@ -102,7 +100,7 @@ class CloseIconContent(val variant: Int) : Function2<Composer, Int, Unit> {
             }
 
             8 -> {
-                AppIcon(painter = painterResource(R.drawable.ic_close),
+                Icon(painter = painterResource(R.drawable.ic_close),
                     contentDescription = "Close",
                     modifier = Modifier.size(24.dp),
                     tint = LocalAppColors.current.colorOnAccent)
@@ -110,7 +108,7 @@ class CloseIconContent(val variant: Int) : Function2<Composer, Int, Unit> {
 
             9 -> {
                 // contentDescription null leaves the vector icon out of the accessibility tree.
-                AppIcon(imageVector = AppVectorIcon,
+                Icon(imageVector = AppVectorIcon,
                     contentDescription = null,
                     tint = IconTint)
             }
@@ -118,13 +116,13 @@ class CloseIconContent(val variant: Int) : Function2<Composer, Int, Unit> {
             10 -> {
                 // No size modifier here, so the painter's own intrinsic size applies instead of
                 // 24dp.
-                AppIcon(painter = painterResource(R.drawable.ic_close),
+                Icon(painter = painterResource(R.drawable.ic_close),
                     contentDescription = stringResource(R.string.label_close_high),
                     tint = LocalAppColors.current.colorOnBackground)
             }
 
             11 -> {
-                AppIcon(painter = painterResource(R.drawable.ic_close),
+                Icon(painter = painterResource(R.drawable.ic_close),
                     contentDescription = "close_icon",
                     modifier = Modifier.size(24.dp),
                     tint = LocalAppColors.current.colorOnAccent)
@@ -133,7 +131,7 @@ class CloseIconContent(val variant: Int) : Function2<Composer, Int, Unit> {
             12 -> {
                 // An empty description is still a non-null string, so this icon keeps a semantics
                 // node, unlike the null in variant 9.
-                AppIcon(painter = painterResource(R.drawable.ic_close),
+                Icon(painter = painterResource(R.drawable.ic_close),
                     contentDescription = "",
                     modifier = Modifier.size(24.dp),
                     tint = LocalAppColors.current.colorOnAccent)
@@ -153,14 +151,14 @@ class CloseIconContent(val variant: Int) : Function2<Composer, Int, Unit> {
             }
 
             15 -> {
-                AppIcon(painter = painterResource(R.drawable.ic_close),
+                Icon(painter = painterResource(R.drawable.ic_close),
                     contentDescription = "Close",
                     modifier = Modifier.size(24.dp),
                     tint = LocalAppColors.current.colorOnAccent)
             }
 
             16 -> {
-                AppIcon(painter = painterResource(R.drawable.ic_close),
+                Icon(painter = painterResource(R.drawable.ic_close),
                     contentDescription = "close_icon",
                     modifier = Modifier.size(24.dp),
                     tint = LocalAppColors.current.colorOnAccent)
@@ -168,7 +166,7 @@ class CloseIconContent(val variant: Int) : Function2<Composer, Int, Unit> {
 
             else -> {
                 // Variant 17 and any number outside 0..16 land here, drawing the "Close" AppIcon.
-                AppIcon(painter = painterResource(R.drawable.ic_close),
+                Icon(painter = painterResource(R.drawable.ic_close),
                     contentDescription = "Close",
                     modifier = Modifier.size(24.dp),
                     tint = LocalAppColors.current.colorOnAccent)

@@ -1,7 +1,7 @@
 package app.ui.dialogs
 
 import androidx.compose.runtime.Composable
-import ad.metadata.AdPlaybackTracker
+import androidx.compose.ui.res.stringResource
 
 /**
  * Forwards every argument unchanged by name, so callers can set hideDismissButton to show only the
@@ -14,10 +14,11 @@ private fun ConfirmDialogLambda(
     hideDismissButton: Boolean,
     onConfirm: () -> Unit,
     onDismiss: () -> Unit,
-) = AdPlaybackTracker.ConfirmationDialog(
-    confirmTextRes = confirmTextRes,
-    dismissTextRes = dismissTextRes,
-    hideDismissButton = hideDismissButton,
+) = MainMessageDialog(
+    title = null,
+    message = "",
+    confirmText = stringResource(confirmTextRes),
     onConfirm = onConfirm,
+    dismissText = if (hideDismissButton) null else stringResource(dismissTextRes),
     onDismiss = onDismiss,
 )

@@ -1,11 +1,11 @@
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
-
 package app.ui.dialogs
 
-import V.R0_2
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
 import androidx.compose.runtime.Composer
-import app.theme.AppColors
 import app.theme.LocalAppColors
+import app.ui.compose.asComposable
+import app.ui.compose.callComposable
 
 class DialogSurfaceContent(
     val titleRes: Int,
@@ -26,27 +26,16 @@ class DialogSurfaceContent(
         if ((changed and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val composerImpl = composer
-            // LocalAppColors is read twice, in separate brackets. One read gives surface for the
-            // container, and the other gives onSurface for the content.
-            composerImpl.startReplaceGroup(-1647318738)
-            val localColors: R0_2 = LocalAppColors
-            val containerColors = composerImpl.consume(localColors) as AppColors
-            composerImpl.endReplaceGroup()
-            val containerColor = containerColors.surface
-            composerImpl.startReplaceGroup(-1647318738)
-            val contentColors = composerImpl.consume(localColors) as AppColors
-            composerImpl.endReplaceGroup()
-            val cardColors = S.G_2.g(containerColor, contentColors.onSurface, composer, 12)
-            // All six constructor values pass unchanged into CardDialogContent.
-            S.G_2.b(
-                null, null, cardColors, null, null,
-                d0.b_2.c(
-                    1080491414, composer,
-                    CardDialogContent(titleRes, messageRes, iconRes, onConfirm, onDismiss, mode)
-                ),
-                composer, 196608, 27
-            )
+            callComposable(composer) {
+                // LocalAppColors gives surface for the container and onSurface for the content.
+                val colors = LocalAppColors.current
+                val cardColors = CardDefaults.cardColors(containerColor = colors.surface, contentColor = colors.onSurface)
+                // All six constructor values pass unchanged into CardDialogContent.
+                Card(
+                    colors = cardColors,
+                    content = asComposable(CardDialogContent(titleRes, messageRes, iconRes, onConfirm, onDismiss, mode)),
+                )
+            }
         }
     }
 

@@ -1,12 +1,16 @@
 package app.ui.dialogs
 
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 import app.ui.graceperiod.dismissSheet
+import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Lambda
 
+@OptIn(ExperimentalMaterial3Api::class)
 class DismissAndConfirmAction(
     val onDismiss: () -> Unit,
-    val state: Be.e_2,
-    val repository: S.z0_2,
+    val state: CoroutineScope,
+    val repository: SheetState,
     val onConfirm: () -> Unit,
     val kind: Int,
 ) : Lambda<Unit>(0), () -> Unit {

@@ -3,18 +3,23 @@ package app.ui.dialogs
 import androidx.compose.runtime.Composer
 import app.ui.graceperiod.GracePeriodContent
 import app.ui.sheet.SheetAction
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 import app1001.common.domain.model.isp.GracePeriodStatus
+import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Lambda
 
 /** Content of the grace period modal bottom sheet. */
+@OptIn(ExperimentalMaterial3Api::class)
 class GracePeriodSheetContent(
-    val state: Be.e_2, val repository: S.z0_2,
+    val state: CoroutineScope, val repository: SheetState,
     val onConfirm: () -> Unit, val onDismiss: () -> Unit,
     val onRetry: () -> Unit, val onClose: () -> Unit,
     val status: GracePeriodStatus,
     val title: String, val message: String,
-) : Lambda<Unit>(3), (B.E_2, Composer?, Int) -> Unit {
-    override fun invoke(scope: B.E_2, composer: Composer?, changed: Int) {
+) : Lambda<Unit>(3), (ColumnScope, Composer, Int) -> Unit {
+    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
         // Bits 0x51 equal to 16 with a skippable composer means no input changed, so the content
         // is skipped.
         if ((changed and 0x51) == 16 && composer.skipping) {
@@ -37,7 +42,7 @@ class GracePeriodSheetContent(
                 message,
                 days,
                 composer,
-                GracePeriodStatus.`$stable`,
+                0,
             )
         }
     }

@@ -22,10 +22,11 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.components.PrimaryButton
+import app.R
 import app.localization.ResourceStrings
 import app.theme.LinkTextColor
 import app.theme.LocalAppColors
-import app.theme.LocalAppTypography
+import app.theme.LocalTypography
 import app1001.common.domain.model.rating.Rating
 
 @Composable
@@ -53,14 +54,14 @@ internal fun RatingDialogContent(
                 text = if (ratingLabel.isNotEmpty()) {
                     // A non-empty label is formatted into the title; an empty label falls back to
                     // the generic prompt.
-                    ResourceStrings.formatString(Res.string.rate_sign_fmt, arrayOf(ratingLabel))
+                    ResourceStrings.formatString(R.string.rate_sign_fmt, arrayOf(ratingLabel))
                 } else {
-                    ResourceStrings.getOverridableString(Res.string.rate_your_product)
+                    ResourceStrings.getOverridableString(R.string.rate_your_product)
                 },
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 color = colors.accent,
                 textAlign = TextAlign.Center,
-                style = LocalAppTypography.current.title.large,
+                style = LocalTypography.current.typographyState.h6,
             )
 
             Row(
@@ -71,7 +72,7 @@ internal fun RatingDialogContent(
                 // One weighted item per rating, so all share the row width equally. Tapping one
                 // replaces any earlier selection.
                 Rating.ratings.forEach { rating ->
-                    RatingStars(
+                    RatingComposables.RatingStars(
                         rating = rating,
                         selected = selected.value == rating,
                         index = rating.index,
@@ -109,16 +110,16 @@ internal fun RatingDialogContent(
                         "content_rating_dialog_submit"
                     },
                     text = if (selected.value == null) {
-                        ResourceStrings.getOverridableString(Res.string.submit)
+                        ResourceStrings.getOverridableString(R.string.submit)
                     } else {
-                        ResourceStrings.getOverridableString(Res.string.done_button)
+                        ResourceStrings.getOverridableString(R.string.done_button)
                     },
                     onClick = submitAction,
                 )
 
                 // This link always dismisses, whatever is selected.
                 Text(
-                    text = ResourceStrings.getOverridableString(Res.string.not_now),
+                    text = ResourceStrings.getOverridableString(R.string.not_now),
                     modifier = Modifier.clickable(onClick = onDismissRequest),
                     color = LinkTextColor,
                 )

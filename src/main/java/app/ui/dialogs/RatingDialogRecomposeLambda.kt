@@ -2,6 +2,7 @@ package app.ui.dialogs
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import app.ui.compose.callComposable
 
 /**
  * Recompose callback that calls [RatingDialog] again with the captured arguments.
@@ -21,15 +22,15 @@ internal class RatingDialogRecomposeLambda(
      */
     override fun invoke(composer: Composer, flags: Int) {
         // Setting the low bit of changed forces this call to be treated as a fresh recomposition.
-        RatingDialog(
-            visible = arg1,
-            ratingLabel = arg2,
-            onDismissRequest = onDismissRequest,
-            onRatingChange = onRatingChange,
-            modifier = modifier,
-            composer = composer,
-            changed = changed or 1,
-        )
+        callComposable(composer) {
+            RatingComposables.RatingDialog(
+                isVisible = arg1,
+                contentTitle = arg2,
+                onDismiss = onDismissRequest,
+                submitRating = onRatingChange,
+                modifier = modifier,
+            )
+        }
     }
 
 }

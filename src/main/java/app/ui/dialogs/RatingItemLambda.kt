@@ -2,6 +2,7 @@ package app.ui.dialogs
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import app.ui.compose.callComposable
 import app1001.common.domain.model.rating.Rating
 
 /**
@@ -21,7 +22,7 @@ internal class RatingItemLambda(
      */
     override fun invoke(composer: Composer, flags: Int) {
         // Setting the low bit of changed forces this call to be treated as a fresh recomposition.
-        RatingStars(arg1, arg2, arg3, arg4, arg5, arg6, composer, changed or 1)
+        callComposable(composer) { RatingComposables.RatingStars(arg1, arg2, arg3, arg4, arg5, arg6) }
     }
 
 }

@@ -23,9 +23,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.localization.ResourceStrings
-import app.subscription.ui.PlaylistMapper
+import app.R
+import app.ui.buttons.Buttons
 import app.theme.LocalAppColors
-import app.ui.surface.Surfaces
+import androidx.compose.material.Surface
 
 @Composable
 private fun RestrictedContentDialogContent(
@@ -49,13 +50,13 @@ private fun RestrictedContentDialogContent(
     ) {
         // Title
         Text(
-            text = ResourceStrings.templatePattern(
-                resourceId = R.string.restricted_content_dialog_title,
+            text = ResourceStrings.getOverridableString(
+                resId = R.string.restricted_content_dialog_title,
             ),
             modifier = Modifier.wrapContentWidth(),
             color = LocalAppColors.current.text,
             fontSize = 20.sp,
-            fontWeight = FontWeight.k,
+            fontWeight = FontWeight.SemiBold,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
         )
@@ -71,22 +72,22 @@ private fun RestrictedContentDialogContent(
     // swaps their places in the text.
     Text(
         text = ResourceStrings.formatString(
-            resourceId = R.string.restricted_content_dialog_pin,
+            resId = R.string.restricted_content_dialog_pin,
             formatArgs = arrayOf(isCHBESEnabled, isDRE),
         ), modifier = Modifier.fillMaxWidth(),
         color = LocalAppColors.current.text,
         fontSize = 16.sp,
-        fontWeight = FontWeight.b,
+        fontWeight = FontWeight.Normal,
         textAlign = TextAlign.Start,
     )
 
     // "I understand" button
-    PlaylistMapper.PrimaryButton(
-        text = ResourceStrings.templatePattern(
-            resourceId = R.string.restricted_content_dialog_i_understand_button,
+    Buttons.PrimaryButton(
+        text = ResourceStrings.getOverridableString(
+            resId = R.string.restricted_content_dialog_i_understand_button,
         ),
         modifier = Modifier.fillMaxWidth().padding(top = 12.dp), onClick = verifyClosedCaptionsViaTooltip,
-        testTag = "restricted_content_dialog_i_understand"
+        tag = "restricted_content_dialog_i_understand"
     )
 }
 
@@ -100,7 +101,7 @@ private fun RestrictedContentDialogSurface(
     isDRE: String,
     verifyClosedCaptionsViaTooltip: () -> Unit,
     onClose: () -> Unit,
-) = Surfaces.DialogSurface(
+) = Surface(
     modifier = Modifier
         .width(LocalConfiguration.current.screenWidthDp.dp)
         .padding(24.dp),

@@ -22,7 +22,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.localization.ResourceStrings
-import app.subscription.ui.PlaylistMapper
+import app.R
+import app.ui.buttons.Buttons
 import app.theme.LocalAppColors
 import app.ui.checkbox.Checkboxes
 
@@ -56,13 +57,13 @@ private fun TodActivationDialogContent(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(
-                text = ResourceStrings.templatePattern(
-                    resourceId = if (variant == 0) 2131952368 else 2131952565,
+                text = ResourceStrings.getOverridableString(
+                    resId = if (variant == 0) 2131952368 else 2131952565,
                 ),
                 modifier = Modifier.padding(end = 8.dp),
                 color = LocalAppColors.current.text,
                 fontSize = 20.sp,
-                fontWeight = FontWeight.d,
+                fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Start,
             )
             // The close icon runs displayName, while the cancel button below runs
@@ -76,8 +77,8 @@ private fun TodActivationDialogContent(
             contentDescription = null,
         )
         Text(
-            text = ResourceStrings.templatePattern(
-                resourceId = if (variant == 0) 2131952367 else 2131952564,
+            text = ResourceStrings.getOverridableString(
+                resId = if (variant == 0) 2131952367 else 2131952564,
             ),
             modifier = Modifier.fillMaxWidth(),
             color = LocalAppColors.current.text,
@@ -95,21 +96,21 @@ private fun TodActivationDialogContent(
         }
         // Stays disabled while activeStartHour is false; the checkbox can still change in that
         // time.
-        PlaylistMapper.PrimaryButton(
-            text = ResourceStrings.templatePattern(
-                resourceId = R.string.tod_activation_dialog_watch_now,
+        Buttons.PrimaryButton(
+            text = ResourceStrings.getOverridableString(
+                resId = R.string.tod_activation_dialog_watch_now,
             ),
             onClick = title,
             modifier = Modifier.fillMaxWidth(),
             enabled = activeStartHour,
-            testTag = todActivationDialogWatchOnTodViaTag,
+            tag = todActivationDialogWatchOnTodViaTag,
         )
-        PlaylistMapper.SecondaryButton(
-            text = ResourceStrings.templatePattern(
-                resourceId = R.string.compose_mavericks_cancel,
+        Buttons.SecondaryButton(
+            text = ResourceStrings.getOverridableString(
+                resId = R.string.compose_mavericks_cancel,
             ),
             onClick = liveIconsEnabled,
-            testTag = todActivationDialogCancelButtonViaTag,
+            tag = todActivationDialogCancelButtonViaTag,
             modifier = Modifier.fillMaxWidth(),
         )
     }

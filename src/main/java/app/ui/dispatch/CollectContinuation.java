@@ -1,16 +1,16 @@
 package app.ui.dispatch;
 
-import continuation.AwaitContinuation;
-import coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Continuation state that resumes the collector's emit call. */
-public final class CollectContinuation extends AwaitContinuation {
+public final class CollectContinuation extends ContinuationImpl {
 
     public final DateRangeMetadataSurrogate collector;
     public int label;
     public Object result;
 
-    public CollectContinuation(DateRangeMetadataSurrogate collector, Continuation2 completion) {
+    public CollectContinuation(DateRangeMetadataSurrogate collector, Continuation completion) {
         super(completion);
         this.collector = collector;
     }

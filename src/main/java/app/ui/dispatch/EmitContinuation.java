@@ -1,16 +1,16 @@
 package app.ui.dispatch;
 
-import continuation.AwaitContinuation;
-import coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Continuation state that resumes the collector's emit call. */
-public final class EmitContinuation extends AwaitContinuation {
+public final class EmitContinuation extends ContinuationImpl {
 
     public final DateRangeMetadataSurrogate collector;
     public int label;
     public Object result;
 
-    public EmitContinuation(DateRangeMetadataSurrogate collector, Continuation2 completion) {
+    public EmitContinuation(DateRangeMetadataSurrogate collector, Continuation completion) {
         super(completion);
         this.collector = collector;
     }

@@ -1,13 +1,13 @@
 package app.ui.dispatch;
 
-import coroutine.Continuation2;
-import flow.ContentFlow;
-import flow.FlowCollector;
-import flow.MutableStateFlow;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /** Collects the wrapped state flow through a collector variant chosen by index. */
-public final class FlowSourceSwitch implements ContentFlow {
+public final class FlowSourceSwitch implements Flow {
 
     public final MutableStateFlow source;
     public final int index;
@@ -18,7 +18,7 @@ public final class FlowSourceSwitch implements ContentFlow {
     }
 
     @Override
-    public Object collect(FlowCollector collector, Continuation2 continuation) {
+    public Object collect(FlowCollector collector, Continuation continuation) {
         // Index 0 uses surrogate variant 1; every other index uses variant 27.
         switch (index) {
             case 0: {

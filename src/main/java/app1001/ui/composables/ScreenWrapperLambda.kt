@@ -10,8 +10,8 @@ import androidx.compose.material3.IconButtonColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
-import app.container.ui.ContainerListState
-import app.container.ui.ContainerSection
+import app.container.ui.ContainerAspectRatio
+import app.container.ui.containerItems
 import app.home.SearchAndNavigateAction
 import app.modular.ScreenContentLambdaRenderer
 import app1001.common.domain.model.AuthState
@@ -57,11 +57,11 @@ class ScreenWrapperLambda(
             )
             // For the container items, modifier carries the item list and content the composable
             // used per item.
-            2 -> ContainerSection.renderItems(
+            2 -> containerItems(
                 modifier as List<Nothing>,
                 enabled,
-                content as ComposableLambda,
-                callbacks as ContainerListState,
+                content as @Composable () -> Unit,
+                callbacks as ContainerAspectRatio,
                 ownerState as (Any?) -> Unit,
                 options as () -> Unit,
                 intValue

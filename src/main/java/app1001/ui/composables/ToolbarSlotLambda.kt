@@ -5,13 +5,18 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.text.selection.LocalTextSelectionColors
 import androidx.compose.material.IconButton
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SliderColors
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.material3.SliderState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.CacheDrawScope
+import androidx.compose.ui.draw.DrawResult
 import androidx.compose.ui.draw.drawWithCache
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.unit.dp
 import app.home.SearchAndNavigateAction
 import app.ui.testing.testTagged
@@ -27,6 +32,7 @@ class ToolbarSlotLambda(
     private val payload: Any?,
 ) : @Composable (Any?) -> Any? {
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun invoke(receiver: Any?): Any? {
         // Only kind 1 returns a value; kinds 0 and 2 draw content and fall through to return Unit.
@@ -51,8 +57,19 @@ class ToolbarSlotLambda(
                 val isVisible = payload as () -> Boolean
                 // The draw callback is rebuilt only when handle color, the visibility check or
                 // flag changes, so an unchanged handle reuses the cached drawing.
-                val onDraw = remember(handleColor, isVisible, flag) {
-                    N.g_2(handleColor, isVisible, flag)
+                val onDraw: CacheDrawScope.() -> DrawResult = remember(handleColor, isVisible, flag) {
+                    {
+                        // The handle: a circle with its corner squared off, top-left for the start
+                        // handle (flag), top-right for the end one.
+                        val radius = size.width / 2f
+                        onDrawWithContent {
+                            drawContent()
+                            if (isVisible()) {
+                                drawCircle(handleColor, radius, Offset(radius, radius))
+                                drawRect(handleColor, if (flag) Offset.Zero else Offset(radius, 0f), Size(radius, radius))
+                            }
+                        }
+                    }
                 }
                 return modifier.drawWithCache(onDraw)
             }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.assetcarousel.AssetGrid
+import app.ui.assetcarousel.AssetGridUi
 import app.category.ui.CategoryDataState
 import app.localization.ResourceStrings
 import app.theme.LocalAppColors
@@ -37,16 +37,16 @@ class ContainerContentSlot(
                     end = 16.dp,
                     bottom = 32.dp
                 ),
-                LocalAppColors.current.colorOnBackground, 24.sp, style = MaterialTheme.typography.b,
+                LocalAppColors.current.colorOnBackground, 24.sp, style = MaterialTheme.typography.headlineSmall,
             )
         } else {
             // The template is rebuilt as a Grid using only the state's item type, so any other
             // template kind still lays out as a grid here.
-            AssetGrid(
+            AssetGridUi.AssetGrid(
                 items = gridState.items,
-                template = Container.Template.Grid(gridState.template.itemType), contentPadding = paddingValues, onAssetClick = { asset ->
+                grid = Container.Template.Grid(gridState.template.itemType), padding = paddingValues, onClick = { asset ->
                     onTemplateClick(asset)
-                }, onItemClick = { onItemClick() }, showTitle = showTitle, spanCount = spanCount)
+                }, loadNextPage = { onItemClick() }, showTitles = showTitle, columns = spanCount, cardWidth = 0)
         }
     }
 }

@@ -8,6 +8,7 @@ sealed class Action {
         val asset: MediaAsset?,
         val hasEpisodes: Boolean = false,
         val hasRequiredConsent: Boolean = false,
+        val isEnabled: Boolean = true,
     ) : Action()
 
     data class PlayTrailer(val asset: Asset?, val shouldRetry: Boolean = false) : Action()

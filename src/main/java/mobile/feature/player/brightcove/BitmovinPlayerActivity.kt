@@ -9,6 +9,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.cast.ActivityComponentImpl
+import app.cast2.CastDelegate
+import app.localization.StringTemplates
+import app.player.state.LifecycleCastWatcher
 import app.player.state.PlayerComposable
 import app.player.state.PlayerComposableWithTheme
 import app.player.state.PlayerViewModel
@@ -35,6 +39,16 @@ class BitmovinPlayerActivity : ComponentActivity(), ComponentManagerHolder {
 
     override fun generatedComponent(): Any = lazyComponent.generatedComponent()
 
+    /**
+     * The player's Cast delegate: a Cast session that connects while the player is open takes the
+     * current content over (LifecycleCastWatcher, CastMediaAction) and the player closes.
+     */
+    internal val castDelegate: CastDelegate by lazy { CastDelegate(this) }
+
+    /** The app's strings with the backend's dictionary (the cast media's metadata uses them). */
+    val stringResourceProvider: StringTemplates
+        get() = (generatedComponent() as ActivityComponentImpl).dependencies.stringTemplates.get() as StringTemplates
+
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = ColorBox.wrapFactory(this, super.defaultViewModelProviderFactory)
 
@@ -47,6 +61,7 @@ class BitmovinPlayerActivity : ComponentActivity(), ComponentManagerHolder {
                 }
             }
         }
+        lifecycleScope.launch { LifecycleCastWatcher(this@BitmovinPlayerActivity)() }
         setContent { PlayerComposable(this) }
     }
 

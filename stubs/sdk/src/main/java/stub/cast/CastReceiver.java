@@ -3,13 +3,18 @@
 // (com.google.android.gms.cast.zzr in play-services-cast 21.2.0) and answers the media namespace as a
 // receiver does: LOAD fetches the stream's manifest (its duration; a manifest that cannot be loaded
 // fails the load), PLAY / PAUSE / SEEK / STOP change the playback, each answered with MEDIA_STATUS.
-// It renders nothing; time advances while it plays.
+// It renders nothing; time advances while it plays. The receivers published to the Cast module's
+// stand-in (published()) are found as Cast routes; a session connecting to one launches the
+// receiver application on it (launch) and stops it when the session ends with stopCasting
+// (stopApplication).
 package stub.cast;
 
 import android.os.Handler;
 import android.os.Looper;
 import com.google.android.gms.cast.ApplicationMetadata;
 import com.google.android.gms.cast.Cast;
+import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.ApiKey;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.tasks.Task;
@@ -18,8 +23,12 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.json.JSONArray;
@@ -29,7 +38,13 @@ import org.json.JSONObject;
 public class CastReceiver implements com.google.android.gms.cast.zzr {
     public static final String MEDIA_NAMESPACE = "urn:x-cast:com.google.cast.media";
 
+    private static final List<CastReceiver> published = new ArrayList<>();
+
     private final Handler main = new Handler(Looper.getMainLooper());
+    private final String deviceId;
+    private final String friendlyName;
+    private String applicationId;
+    private String transportSessionId;
     private final Map<String, Cast.MessageReceivedCallback> callbacks = new HashMap<>();
     private int mediaSessionId = 0;
     private JSONObject media;
@@ -37,6 +52,81 @@ public class CastReceiver implements com.google.android.gms.cast.zzr {
     private String idleReason;
     private double position;
     private long positionAtMs;
+
+    public CastReceiver() { this("stand-in-receiver", "Living Room TV"); }
+
+    public CastReceiver(String deviceId, String friendlyName) {
+        this.deviceId = deviceId;
+        this.friendlyName = friendlyName;
+    }
+
+    /** The receivers found on the network: one, "Living Room TV". */
+    public static synchronized List<CastReceiver> published() {
+        if (published.isEmpty()) published.add(new CastReceiver());
+        return Collections.unmodifiableList(new ArrayList<>(published));
+    }
+
+    /** The published receiver with [deviceId]; null when none. */
+    public static synchronized CastReceiver forDevice(String deviceId) {
+        for (CastReceiver receiver : published()) if (receiver.deviceId.equals(deviceId)) return receiver;
+        return null;
+    }
+
+    public String deviceId() { return deviceId; }
+
+    public String friendlyName() { return friendlyName; }
+
+    /** The receiver application running on the device; null when none. */
+    public synchronized String applicationId() { return applicationId; }
+
+    /** This device as the Cast framework describes it (the route's CastDevice). */
+    public CastDevice device() {
+        try {
+            java.lang.reflect.Constructor<CastDevice> constructor = CastDevice.class.getDeclaredConstructor(String.class, String.class, String.class,
+                    String.class, String.class, int.class, List.class, int.class, int.class, String.class, String.class, int.class, String.class,
+                    byte[].class, String.class, boolean.class, com.google.android.gms.cast.internal.zzz.class);
+            constructor.setAccessible(true);
+            return constructor.newInstance(deviceId, "127.0.0.1", friendlyName, "Chromecast", "1.0", 8009, new ArrayList<>(),
+                    CastDevice.CAPABILITY_VIDEO_OUT | CastDevice.CAPABILITY_AUDIO_OUT, 0, deviceId, null, 0, null, null, null, false, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Launches (or joins) the receiver application [appId]: the result a device controller reports. */
+    public synchronized Cast.ApplicationConnectionResult launch(String appId) {
+        boolean launched = !appId.equals(applicationId);
+        if (launched) {
+            applicationId = appId;
+            transportSessionId = UUID.randomUUID().toString();
+        }
+        String sessionId = transportSessionId;
+        ApplicationMetadata metadata;
+        try {
+            java.lang.reflect.Constructor<ApplicationMetadata> constructor = ApplicationMetadata.class.getDeclaredConstructor(String.class, String.class,
+                    List.class, List.class, String.class, android.net.Uri.class, String.class, String.class);
+            constructor.setAccessible(true);
+            metadata = constructor.newInstance(appId, "Receiver", new ArrayList<>(), Collections.singletonList(MEDIA_NAMESPACE), null, null, null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return new Cast.ApplicationConnectionResult() {
+            @Override public ApplicationMetadata getApplicationMetadata() { return metadata; }
+            @Override public String getApplicationStatus() { return "Ready to cast"; }
+            @Override public String getSessionId() { return sessionId; }
+            @Override public boolean getWasLaunched() { return launched; }
+            @Override public Status getStatus() { return Status.RESULT_SUCCESS; }
+        };
+    }
+
+    /** Stops the receiver application: its playback stops. */
+    public synchronized void stopApplication() {
+        applicationId = null;
+        transportSessionId = null;
+        playerState = "IDLE";
+        idleReason = "CANCELLED";
+        media = null;
+    }
 
     /** Joins [client] to this receiver, as the framework does when a session's application connects. */
     public void connect(RemoteMediaClient client) {
