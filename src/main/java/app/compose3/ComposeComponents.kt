@@ -154,19 +154,7 @@ fun StateContentBox(
 
 }
 
-@Composable
-fun LtrAlignedBox(
-    modifier: Modifier = Modifier
-) {
-    Column(
-        modifier = modifier.fillMaxWidth(),
-        verticalArrangement = Arrangement.Top,
-        horizontalAlignment = Alignment.CenterHorizontally
-    ) {
-        CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
-        }
-    }
-}
+// LtrAlignedBox stands in LtrAlignedBox.kt.
 
 @Composable
 fun LabeledCheckItem(

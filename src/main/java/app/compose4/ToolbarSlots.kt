@@ -2,15 +2,19 @@
 
 package app.compose4
 
-import O.U3_2
-import O.m1_2
-import androidx.compose.foundation.layout.c_2
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import app.R
 import app.compose3.LtrAlignedBox
-import app.theme.ColorPalette
+import app.theme.AppColors
 import app.theme.LocalAppColors
+import app.ui.compose.callComposable
 
 /**
  * Slot lambdas of a toolbar:
@@ -29,7 +33,7 @@ class ToolbarSlots(
             0 -> {
                 // Masking with 11 and comparing to 2 lets the slot skip when its inputs are
                 // unchanged and the composer allows skipping; otherwise it recomposes.
-                if (changed and 11 != 2 || !composer.skipping) LtrAlignedBox(null, composer, 0)
+                if (changed and 11 != 2 || !composer.skipping) callComposable(composer) { LtrAlignedBox() }
                 else composer.skipToGroupEnd()
             }
             // The arrow icon reads the accent color from LocalAppColors inside its own group,
@@ -37,40 +41,34 @@ class ToolbarSlots(
             1 -> {
                 if (changed and 11 != 2 || !composer.skipping) {
                     // Modifier sizing arguments 81 and 48 are passed as they stand.
-                    val modifier = c_2.m(Modifier, 81, 48)
-                    val painter = Ga.l.L(R.drawable.ic_round_arrow_back_24, composer, 0)
+                    val modifier = Modifier.size(81.dp, 48.dp)
+                    val painter = callComposable(composer) { painterResource(R.drawable.ic_round_arrow_back_24) }
                     val composerImpl = composer
                     composerImpl.startReplaceGroup(-1647318738)
-                    val colors = composerImpl.consume(LocalAppColors) as ColorPalette
+                    val colors: AppColors = composerImpl.consume(LocalAppColors)
                     composerImpl.endReplaceGroup()
-                    m1_2.a(painter, null, modifier, colors.accent, composer, 440, 0)
+                    callComposable(composer) { Icon(painter, null, modifier, colors.accent) }
                 } else composer.skipToGroupEnd()
             }
             2 -> {
                 if (changed and 11 != 2 || !composer.skipping) {
                     // Title text; the trailing mask 131070 marks all other text parameters as
                     // defaults.
-                    U3_2.b(
-                        s4.d_2.c(R.string.select_date, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null,
-                        0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070,
-                    )
+                    callComposable(composer) { Text(stringResource(R.string.select_date)) }
                 } else composer.skipToGroupEnd()
             }
             3 -> {
                 if (changed and 11 != 2 || !composer.skipping) {
                     // Same call as the title, but with the date string.
-                    U3_2.b(
-                        s4.d_2.c(R.string.date, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null,
-                        0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070,
-                    )
+                    callComposable(composer) { Text(stringResource(R.string.date)) }
                 } else composer.skipToGroupEnd()
             }
             else -> {
                 // Any id other than 0 to 3 draws the check icon, so ids beyond 4 behave like the
                 // trailing slot.
                 if (changed and 11 != 2 || !composer.skipping) {
-                    val modifier = c_2.l(Modifier, 20)
-                    m1_2.a(Ga.l.L(R.drawable.check, composer, 0), null, modifier, 0L, composer, 440, 8)
+                    val modifier = Modifier.size(20.dp)
+                    callComposable(composer) { Icon(painterResource(R.drawable.check), null, modifier) }
                 } else composer.skipToGroupEnd()
             }
         }

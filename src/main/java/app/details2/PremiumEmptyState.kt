@@ -11,14 +11,18 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
-import app.localization.ResourceStrings
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.theme.Dimens
 import app.theme.LocalAppColors
-import app.theme.ResponsiveDimensKt
-import app.ui.common.CommonComposables
-import app.ui2.IconsKt
-import app.ui2.TextsKt
-import app.ui.compose.TypeScales
-import app.compose2.ComposerGroups
+import app.theme.LocalTypography
+import app.ui.compose.callComposable
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -37,19 +41,13 @@ class PremiumEmptyState(arity: Int, val variant: Int) : Lambda<Unit>(arity), (Co
                     val base = Modifier
                     // The row is padded, then filled to fraction 1.0, so SpaceBetween spreads its
                     // children across the full width.
-                    val outerModifier = androidx.compose.foundation.layout.c_2.c(
-                        androidx.compose.foundation.layout.a_2.j(
-                            base,
-                            ResponsiveDimensKt.horizontalPadding,
-                            ResponsiveDimensKt.rowPadding
-                        ),
-                        1.0f
-                    )
+                    val outerModifier = base.padding(horizontal = Dimens.horizontalPadding, vertical = Dimens.verticalPadding)
+                        .fillMaxWidth(1.0f)
                     val spaceBetween = Arrangement.SpaceBetween
                     val centerVertically = Alignment.CenterVertically
 
                     // Outer row spanning the width
-                    val outerPolicy = rowMeasurePolicy(spaceBetween, centerVertically, composer, 54)
+                    val outerPolicy = callComposable(composer) { rowMeasurePolicy(spaceBetween, centerVertically) }
                     val outerHash = composer.compoundKeyHash
                     val outerLocals = composer.currentCompositionLocalMap
                     val outerMaterialized = composer.materialize(outerModifier)
@@ -71,13 +69,14 @@ class PremiumEmptyState(arity: Int, val variant: Int) : Lambda<Unit>(arity), (Co
                     // The key hash is rewritten only on insertion or when it differs from the
                     // remembered hash, which avoids redundant node updates.
                     if (composer.inserting || composer.rememberedValue() != outerHash) {
-                        io.sentry.a_2.p(outerHash, composer, outerHash, setKeyHash)
+                        composer.updateRememberedValue(outerHash)
+                        composer.apply(outerHash, setKeyHash)
                     }
                     val setModifier = ComposeUiNode.SetModifier
                     Updater<ComposeUiNode>(composer).set(outerMaterialized, setModifier)
 
                     // Inner row: icon followed by the text column
-                    val innerPolicy = rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
+                    val innerPolicy = callComposable(composer) { rowMeasurePolicy(Arrangement.Start, centerVertically) }
                     val innerHash = composer.compoundKeyHash
                     val innerLocals = composer.currentCompositionLocalMap
                     val innerMaterialized = composer.materialize(base)
@@ -90,25 +89,26 @@ class PremiumEmptyState(arity: Int, val variant: Int) : Lambda<Unit>(arity), (Co
                     Updater<ComposeUiNode>(composer).set(innerPolicy, setMeasurePolicy)
                     Updater<ComposeUiNode>(composer).set(innerLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != innerHash) {
-                        io.sentry.a_2.p(innerHash, composer, innerHash, setKeyHash)
+                        composer.updateRememberedValue(innerHash)
+                        composer.apply(innerHash, setKeyHash)
                     }
                     Updater<ComposeUiNode>(composer).set(innerMaterialized, setModifier)
 
-                    val painter = CommonComposables.painterResource(2131231591, composer, 0)
+                    val painter = callComposable(composer) { painterResource(2131231591) }
                     // The icon is sized to 24 by 24.
-                    val iconModifier = androidx.compose.foundation.layout.c_2.l(base, 24f)
+                    val iconModifier = base.size(24.dp)
                     // Reading the colors inside a replace group gives this lookup a stable slot
                     // position.
                     composer.startReplaceGroup(-1647318738)
                     val localColors = LocalAppColors
                     val iconColors = composer.consume(localColors)
                     composer.endReplaceGroup()
-                    IconsKt.Icon(painter, null, iconModifier, iconColors.primary, composer, 440, 0)
+                    callComposable(composer) { Icon(painter, null, iconModifier, iconColors.primary) }
 
                     // Start padding of 8 separates the text from the icon. The mask 14 leaves the
                     // other three sides at their defaults.
-                    val columnModifier = androidx.compose.foundation.layout.a_2.m(base, 8f, 0.0f, 0.0f, 0.0f, 14)
-                    val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+                    val columnModifier = base.padding(start = 8.dp)
+                    val columnPolicy = callComposable(composer) { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
                     val columnHash = composer.compoundKeyHash
                     val columnLocals = composer.currentCompositionLocalMap
                     val columnMaterialized = composer.materialize(columnModifier)
@@ -121,23 +121,23 @@ class PremiumEmptyState(arity: Int, val variant: Int) : Lambda<Unit>(arity), (Co
                     Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
                     Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != columnHash) {
-                        io.sentry.a_2.p(columnHash, composer, columnHash, setKeyHash)
+                        composer.updateRememberedValue(columnHash)
+                        composer.apply(columnHash, setKeyHash)
                     }
                     Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
 
-                    val text = ResourceStrings.formatStringById(2131951783, composer, 0)
-                    val bodyStyle = composer.consume(TypeScales.LocalTypeScale).bodyStyle
+                    val text = callComposable(composer) { stringResource(2131951783) }
+                    val bodyStyle = composer.consume(LocalTypography).typographyState.body1
                     composer.startReplaceGroup(-1647318738)
                     val textColors = composer.consume(localColors)
                     composer.endReplaceGroup()
-                    TextsKt.Text(
-                        text, null, textColors.onBackground, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        null, bodyStyle, composer, 0, 0, 65530
-                    )
+                    callComposable(composer) { Text(text, color = textColors.onBackground, style = bodyStyle) }
                     // This closes the three open nodes, column, inner row and outer row, in
                     // reverse order of opening. Every startReusableNode must be matched here, or
                     // the group structure becomes unbalanced.
-                    ComposerGroups.closeNodes(composer, true, true, true)
+                    composer.endNode()
+                    composer.endNode()
+                    composer.endNode()
                 }
             }
             else -> {
@@ -145,15 +145,7 @@ class PremiumEmptyState(arity: Int, val variant: Int) : Lambda<Unit>(arity), (Co
                 if ((changed and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    IconsKt.Icon(
-                        CommonComposables.painterResource(2131230984, composer, 0),
-                        ResourceStrings.formatStringById(2131951806, composer, 0),
-                        null,
-                        0L,
-                        composer,
-                        8,
-                        12
-                    )
+                    callComposable(composer) { Icon(painterResource(2131230984), stringResource(2131951806)) }
                 }
             }
         }

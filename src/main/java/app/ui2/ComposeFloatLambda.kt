@@ -2,9 +2,14 @@ package app.ui2
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.unit.dp
+import app.ui.compose.callComposable
 import kotlin.jvm.internal.Lambda
 
-// kind 0 shows the indicator, any other kind the sized composable.
+// kind 0 shows the indicator, any other kind the sized composable (the material and material3
+// indeterminate circular progress indicators).
 internal class ComposeFloatLambda private constructor(
     val kind: Int,
     val modifier: Modifier,
@@ -13,7 +18,7 @@ internal class ComposeFloatLambda private constructor(
     val contentColor: Long,
     val style: Int,
     val flags: Int,
-) : Lambda(2), Function2<Composer, Int, Unit> {
+) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
     /**
      * Kind 0 constructor; size comes first so this overload's signature differs from the kind 1
      * one.
@@ -67,26 +72,21 @@ internal class ComposeFloatLambda private constructor(
         // differs.
         when (kind) {
             0 ->
-                IndeterminateProgress.Indicator(
-                    size,
-                    style,
-                    ComposerUtils.updateChangedFlags(flags or 1),
-                    backgroundColor,
-                    contentColor,
-                    composer,
-                    modifier,
-                )
+                callComposable(composer) {
+                    androidx.compose.material.CircularProgressIndicator(modifier, Color(backgroundColor.toULong()), size.dp, Color(contentColor.toULong()), strokeCap(style))
+                }
 
             else ->
-                SizedComposable.Show(
-                    size,
-                    style,
-                    ComposerUtils.updateChangedFlags(flags or 1),
-                    backgroundColor,
-                    contentColor,
-                    composer,
-                    modifier,
-                )
+                callComposable(composer) {
+                    androidx.compose.material3.CircularProgressIndicator(modifier, Color(backgroundColor.toULong()), size.dp, Color(contentColor.toULong()), strokeCap(style))
+                }
         }
     }
+}
+
+/** The stroke cap a packed [StrokeCap] value (0 butt, 1 round, 2 square) stands for. */
+private fun strokeCap(value: Int): StrokeCap = when (value) {
+    1 -> StrokeCap.Round
+    2 -> StrokeCap.Square
+    else -> StrokeCap.Butt
 }

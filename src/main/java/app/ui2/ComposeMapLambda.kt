@@ -2,30 +2,41 @@ package app.ui2
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.text.InlineTextContent
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import app.ui.compose.callComposable
+import app.ui.compose.updateChangedFlags
 import kotlin.jvm.internal.Lambda
 
 internal class ComposeMapLambda(
-    val insets: Insets,
+    val insets: AnnotatedString,
     val modifier: Modifier,
     val backgroundColor: Long,
     val contentColor: Long,
-    val colors: TextFieldColors,
-    val shape: DefaultTextFieldStyle,
-    val typography: Shapes,
+    val colors: FontStyle?,
+    val shape: FontWeight?,
+    val typography: FontFamily?,
     val enabled: Long,
-    val style: FontStyle,
-    val fontStyle: IconStyle,
+    val style: TextDecoration?,
+    val fontStyle: TextAlign?,
     val iconColor: Long,
     val maxLines: Int,
     val minLines: Boolean,
     val elevation: Int,
     val minLineCount: Int,
-    val keyValueShape: Map<*, *>,
+    val keyValueShape: Map<String, InlineTextContent>,
     val defaultCf: (Any?) -> Unit,
     val instanceId: TextStyle,
     val flagsA: Int,
     val flagsB: Int,
-) : Lambda(2), Function2<Composer, Int, Unit> {
+) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
     /**
      * The changed argument is unused; both flag words are updated from the captured values.
      */
@@ -34,32 +45,15 @@ internal class ComposeMapLambda(
         changed: Int,
     ) {
         // Bit 1 is forced on only in the first flag word.
-        val updatedFlagsA = ComposerUtils.updateChangedFlags(flagsA or 1)
-        val updatedFlagsB = ComposerUtils.updateChangedFlags(flagsB)
-        // All captured fields go to MapText in declaration order, followed by the composer and
-        // both flag words.
-        TextsKt.MapText(
-            insets,
-            modifier,
-            backgroundColor,
-            contentColor,
-            colors,
-            shape,
-            typography,
-            enabled,
-            style,
-            fontStyle,
-            iconColor,
-            maxLines,
-            minLines,
-            elevation,
-            minLineCount,
-            keyValueShape,
-            defaultCf,
-            instanceId,
-            composer,
-            updatedFlagsA,
-            updatedFlagsB,
-        )
+        val updatedFlagsA = updateChangedFlags(flagsA or 1)
+        val updatedFlagsB = updateChangedFlags(flagsB)
+        // All captured fields go to material's Text (with inline content) in declaration order.
+        callComposable(composer) {
+            androidx.compose.material.Text(
+                insets, modifier, Color(backgroundColor.toULong()), packedTextUnit(contentColor), colors, shape, typography,
+                packedTextUnit(enabled), style, fontStyle, packedTextUnit(iconColor), packedTextOverflow(maxLines),
+                minLines, elevation, minLineCount, keyValueShape, defaultCf, instanceId,
+            )
+        }
     }
 }

@@ -1,18 +1,20 @@
 package app.ui4
 
-import effects.DisposeHandle
+import app.page.ui.DisposableEffectCleanup
+import coil.request.ImageRequest
+import coil.transition.CrossfadeTransition
 
 class AsyncImageOrEffect(private val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         // Kind 0 sets a value on the builder and returns it; any other kind ignores the argument.
         return when (kind) {
             0 -> {
-                val builder = p1 as K5.h_2
-                builder.i = O5.a_2(100)
+                val builder = p1 as ImageRequest.Builder
+                builder.transitionFactory(CrossfadeTransition.Factory(100))
                 builder
             }
             else -> {
-                DisposeHandle(2)
+                DisposableEffectCleanup(2)
             }
         }
     }

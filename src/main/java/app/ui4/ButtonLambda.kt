@@ -14,7 +14,7 @@ class ButtonLambda(
     private val containerColor: Long,
     private val style: Int,
     private val elevation: Float,
-    private val textStyle: c1.e_2,
+    private val textStyle: androidx.compose.ui.unit.Dp?,
     private val maxLines: Int,
     private val contentColor: Long,
 ) : @Composable () -> Unit {

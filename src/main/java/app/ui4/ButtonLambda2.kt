@@ -1,6 +1,7 @@
 package app.ui4
 
 import androidx.compose.runtime.Composer
+import app.ui.compose.updateChangedFlags
 import androidx.compose.ui.Modifier
 import app.playlist.PlaylistMapper
 
@@ -16,8 +17,8 @@ class ButtonLambda2(
     private val enabled: Boolean,
     private val selected: Boolean,
     private val pressed: Boolean,
-    private val colors: o0.u_2,
-    private val border: o0.u_2,
+    private val colors: androidx.compose.ui.graphics.Color,
+    private val border: androidx.compose.ui.graphics.Color,
     private val elevation: Long,
     private val contentDescription: String,
     // Change and default masks handed on to the restarted call
@@ -30,6 +31,6 @@ class ButtonLambda2(
      * unchanged, and defaults is passed as stored.
      */
     override fun invoke(composer: Composer, flags: Int) {
-        PlaylistMapper.Button(text, icon, modifier, count, enabled, selected, pressed, colors, border, elevation, contentDescription, composer, V.d_2.a0(changed or 1), V.d_2.a0(changed1), defaults)
+        PlaylistMapper.Button(text, icon, modifier, count, enabled, selected, pressed, colors, border, elevation, contentDescription, composer, updateChangedFlags(changed or 1), updateChangedFlags(changed1), defaults)
     }
 }

@@ -1,8 +1,14 @@
 package app.ui4
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import app.theme.LocalAppColors
 import playlist.PlaylistMapper
 
@@ -13,9 +19,9 @@ class ButtonVariantContent(
     private val textColor: Long,
     private val iconRes: Int?,
     private val variant: Int,
-) : @Composable (B.n0_2) -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
-    override fun invoke(scope: B.n0_2) {
+    override fun invoke(scope: RowScope) {
         val colors = LocalAppColors.current
         // Variant 0 is the filled button content, any other value the outlined one.
         val iconColor = if (variant == 0) colors.background else colors.accent
@@ -23,15 +29,15 @@ class ButtonVariantContent(
         // the label, and no icon shows only the label.
         when {
             hasIcon && hasTrailing -> Row(
-                horizontalArrangement = B.o_2.g(8f),
-                verticalAlignment = h0.b_2.j,
+                horizontalArrangement = Arrangement.spacedBy(8.dp),
+                verticalAlignment = Alignment.CenterVertically,
             ) {
                 // The icon is sized 24 in both the row and the icon-only case; change both
                 // together.
-                O.U1_2.a(androidx.compose.foundation.layout.c_2.l(Modifier, 24f), iconColor)
+                CircularProgressIndicator(Modifier.size(24.dp), iconColor)
                 PlaylistMapper.ButtonLabel(label, null, textColor, iconRes)
             }
-            hasIcon -> O.U1_2.a(androidx.compose.foundation.layout.c_2.l(Modifier, 24f), iconColor)
+            hasIcon -> CircularProgressIndicator(Modifier.size(24.dp), iconColor)
             else -> PlaylistMapper.ButtonLabel(label, null, textColor, iconRes)
         }
     }

@@ -1,6 +1,7 @@
 package app.ui4
 
 import androidx.compose.runtime.Composer
+import app.ui.compose.updateChangedFlags
 import androidx.compose.ui.Modifier
 import app.math.MathUtils
 
@@ -29,6 +30,6 @@ class CardLambda(
     override fun invoke(composer: Composer, flags: Int) {
         // Forcing bit 1 on the first mask, with changed1 passed through unchanged, follows the
         // same convention as the other restart blocks.
-        MathUtils.Card(modifier, enabled, clickable, selected, checked, backgroundColor, borderColor, contentColor, disabledColor, title, subtitle, shape, composer, V.d_2.a0(changed or 1), V.d_2.a0(changed1), defaults)
+        MathUtils.Card(modifier, enabled, clickable, selected, checked, backgroundColor, borderColor, contentColor, disabledColor, title, subtitle, shape, composer, updateChangedFlags(changed or 1), updateChangedFlags(changed1), defaults)
     }
 }

@@ -1,6 +1,7 @@
 package app.ui4
 
 import androidx.compose.runtime.Composer
+import app.ui.compose.updateChangedFlags
 import androidx.compose.ui.Modifier
 import app.playlist.PlaylistMapper
 
@@ -23,6 +24,6 @@ class DividerLambda(
      * The stored masks replace the flags passed in; only bit 1 of changed is forced on.
      */
     override fun invoke(composer: Composer, flags: Int) {
-        PlaylistMapper.Divider(title, content, subtitle, modifier, enabled, visible, expanded, composer, V.d_2.a0(changed or 1), defaults)
+        PlaylistMapper.Divider(title, content, subtitle, modifier, enabled, visible, expanded, composer, updateChangedFlags(changed or 1), defaults)
     }
 }

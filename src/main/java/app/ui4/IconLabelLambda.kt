@@ -1,6 +1,7 @@
 package app.ui4
 
 import androidx.compose.runtime.Composer
+import app.ui.compose.updateChangedFlags
 import androidx.compose.ui.Modifier
 import app.playlist.PlaylistMapper
 
@@ -20,6 +21,6 @@ class IconLabelLambda(
      * Bit 1 is forced on before the mask passes through V.d_2.a0.
      */
     override fun invoke(composer: Composer, flags: Int) {
-        PlaylistMapper.IconLabel(text, modifier, color, count, composer, V.d_2.a0(changed or 1))
+        PlaylistMapper.IconLabel(text, modifier, color, count, composer, updateChangedFlags(changed or 1))
     }
 }

@@ -1,6 +1,7 @@
 package app.ui4
 
 import androidx.compose.runtime.Composer
+import app.ui.compose.updateChangedFlags
 import androidx.compose.ui.Modifier
 import app.playlist.PlaylistMapper
 
@@ -18,7 +19,7 @@ class LabelledButtonLambda(
     private val loading: Boolean,
     private val startColor: Long,
     private val endColor: Long,
-    private val textStyle: O.i0_2,
+    private val textStyle: androidx.compose.material3.ButtonColors,
     // Change and default masks handed on to the restarted call
     private val changed: Int,
     private val defaults: Int,
@@ -28,6 +29,6 @@ class LabelledButtonLambda(
      * restart block here.
      */
     override fun invoke(composer: Composer, flags: Int) {
-        PlaylistMapper.LabelledButton(title, icon, subtitle, modifier, enabled, checked, loading, startColor, endColor, textStyle, composer, V.d_2.a0(changed or 1), defaults)
+        PlaylistMapper.LabelledButton(title, icon, subtitle, modifier, enabled, checked, loading, startColor, endColor, textStyle, composer, updateChangedFlags(changed or 1), defaults)
     }
 }

@@ -1,6 +1,7 @@
 package app.ui4
 
 import androidx.compose.runtime.Composer
+import app.ui.compose.updateChangedFlags
 import androidx.compose.ui.Modifier
 import app.playlist.PlaylistMapper
 
@@ -15,7 +16,7 @@ class SpacerLambda(
     private val startColor: Long,
     private val endColor: Long,
     private val width: Float,
-    private val shape: w.v_2,
+    private val shape: androidx.compose.foundation.BorderStroke,
     private val content: () -> Unit,
     // Change and default masks handed on to the restarted call
     private val changed: Int,
@@ -25,6 +26,6 @@ class SpacerLambda(
      * Bit 1 is forced on the stored change mask; the flags argument is not read.
      */
     override fun invoke(composer: Composer, flags: Int) {
-        PlaylistMapper.Spacer(modifier, count, height, startColor, endColor, width, shape, content, composer, V.d_2.a0(changed or 1), defaults)
+        PlaylistMapper.Spacer(modifier, count, height, startColor, endColor, width, shape, content, composer, updateChangedFlags(changed or 1), defaults)
     }
 }

@@ -1,6 +1,7 @@
 package app.ui4
 
 import androidx.compose.runtime.Composer
+import app.ui.compose.updateChangedFlags
 import androidx.compose.ui.Modifier
 import app.playlist.PlaylistMapper
 
@@ -15,9 +16,9 @@ class TextFieldLambda(
     private val readOnly: Boolean,
     private val singleLine: Boolean,
     private val maxLines: Int?,
-    private val textStyle: O.i0_2,
+    private val textStyle: androidx.compose.material3.ButtonColors,
     private val textColor: Long,
-    private val keyboardOptions: w.v_2,
+    private val keyboardOptions: androidx.compose.foundation.BorderStroke,
     private val backgroundColor: Long,
     private val shape: () -> Unit,
     private val placeholder: String,
@@ -45,8 +46,8 @@ class TextFieldLambda(
             shape,
             placeholder,
             composer,
-            V.d_2.a0(changed or 1),
-            V.d_2.a0(changed1),
+            updateChangedFlags(changed or 1),
+            updateChangedFlags(changed1),
             defaults,
         )
     }

@@ -2,7 +2,6 @@ package app.auth.screen
 
 import app.login.state.ForgotPassword
 import app.login.state.Login
-import app.ui.LambdaDispatcher
 
 /**
  * Callback that dispatches a screen-level event using the configured dispatcher.
@@ -10,12 +9,12 @@ import app.ui.LambdaDispatcher
  * The [kind] argument selects whether the callback emits a "login" (0) or "password" (non-0)
  * event. The dispatcher is then invoked with the appropriate event type wrapping the provided [action] string.
  *
- * @param dispatcher the [LambdaDispatcher] to send the event to.
+ * @param dispatcher the dispatcher (a LambdaDispatcher) to send the event to.
  * @param action the string action content used to build the event.
  * @param kind 0 for login event, non-zero for password event.
  */
 class StringActionCallback(
-    private val dispatcher: LambdaDispatcher,
+    private val dispatcher: (Any?) -> Any?,
     private val action: String,
     private val kind: Int
 ) : Function0<Unit> {
