@@ -4,8 +4,6 @@ import androidx.annotation.DrawableRes
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Icon
 import androidx.compose.material.OutlinedButton
@@ -13,29 +11,19 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import app.theme.LocalAppColors
+import app.ui.buttons.Buttons
 
 /**
  * A details action button, filled with the accent colour, reading [text] at [fontSize]; [tag] is
  * its test tag; it takes no click unless [enabled].
  */
 @Composable
-fun PrimaryButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, fontSize: TextUnit, tag: String, enabled: Boolean = true) {
-    val colors = LocalAppColors.current
-    Button(
-        onClick = onClick,
-        modifier = modifier.testTag(tag),
-        enabled = enabled,
-        shape = RoundedCornerShape(24.dp),
-        colors = ButtonDefaults.buttonColors(backgroundColor = colors.accent, contentColor = colors.onBackground),
-    ) {
-        Text(text, fontSize = fontSize, maxLines = 1)
-    }
-}
+fun PrimaryButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, fontSize: TextUnit, tag: String, enabled: Boolean = true) =
+    Buttons.PrimaryButton(text, onClick, modifier, tag, enabled) { Text(text, fontSize = fontSize, maxLines = 1) }
 
 /**
  * A round icon button of the details actions: the drawable [iconResId] tinted [contentColor] on

@@ -292,18 +292,7 @@ class DispatchingLambda(val _this: Any?, val id: Int) : Lambda<Any?>(0), Functio
                 // Any id not matched above reaches this branch, so its receiver must be a
                 // PremiumContentType. The checks run in order, the first match wins, and no match
                 // gives null.
-                val type = _this as PremiumContentType
-                when {
-                    type.isOsn() -> 2131231531
-                    type.isTod() -> 2131231379
-                    type.isStarzplay() -> 2131231622
-                    type.isWide() -> 2131231656
-                    type.isOneThousandOne() -> 2131231409
-                    type.isAlsharqiya() -> 2131231411
-                    type.isLaliga() -> 2131231219
-                    type.isRotana() -> 2131231605
-                    else -> null
-                }
+                app.details.premiumLogoRes(_this as PremiumContentType)
             }
         }
     }
