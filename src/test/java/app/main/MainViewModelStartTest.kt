@@ -77,6 +77,8 @@ class MainViewModelStartTest {
         val state = viewModel.applicationStateFlow.value
         assertEquals("page/home", state.startingNavigationMenu?.route)
         assertTrue(state.navigationMenus.any { it.route == "page/movies" })
+        // The palette of the configuration's defaultTheme layout.
+        assertEquals(0xFF121212.toInt(), state.configuration?.colorPalette?.get("background"))
     }
 
     @Test
