@@ -27,6 +27,10 @@ class OtpViewModel(
     var phoneNumber: String = ""
         private set
 
+    // The phone number step has just sent the first code: the wait before the next one starts
+    // with the screen, so its opening request is not a second send.
+    init { startCountdown() }
+
     override fun createState() = uiState
 
     fun emit(effect: OtpEffect) = effect.emit()
@@ -54,9 +58,9 @@ class OtpViewModel(
 
     /** Sends a new code to [phoneNumber] and starts the wait before the next one. */
     fun requestNewCode(phoneNumber: String) {
+        this.phoneNumber = phoneNumber
         // A running countdown means the last code is still fresh.
         if (uiState.value.startCountDown) return
-        this.phoneNumber = phoneNumber
         viewModelScope.launch { SendOtpCodeLambda(this@OtpViewModel, phoneNumber).invoke() }
         startCountdown()
     }

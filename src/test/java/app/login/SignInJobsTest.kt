@@ -48,6 +48,7 @@ class SignInJobsTest {
     @Test
     fun codeSignInAfterAWrongCodeThenAPasswordMeetingTheRules() {
         val screen = enterPhoneNumber("790000002")
+        assertEquals(listOf("+962790000002"), backend.store.sentSms)
         val wrong = screen.run("type:=000000", "tap:Continue", "wait:2")
         assertTrue(wrong.toString(), "The code you entered is incorrect. Please try again." in wrong)
 
@@ -69,6 +70,7 @@ class SignInJobsTest {
     fun forgottenPasswordResetByCode() {
         val screen = enterPhoneNumber("790000001")
         screen.run("tap:Forgot password?", "wait:2")
+        assertEquals(listOf("+962790000001"), backend.store.sentSms)
         val code = backend.store.otps.getValue("962790000001").code
         val rules = screen.run("type:=$code", "tap:Continue", "wait:3")
         assertTrue(rules.toString(), "minLength" in rules)

@@ -97,6 +97,7 @@ class Account(private val store: Store) {
         val code = store.otpCode()
         val now = Instant.now().truncatedTo(ChronoUnit.SECONDS)
         store.otps[Store.digits(phone)] = Otp(code, now.plusSeconds(seed.otpTtlSeconds))
+        store.sentSms += phone
         println("[stub-backend] SMS to $phone: your verification code is $code")
         val sid = "VE" + java.util.UUID.randomUUID().toString().replace("-", "")
         return Reply.json(buildJsonObject {

@@ -115,6 +115,7 @@ class Store(val seed: Seed) {
     val users = LinkedHashMap<String, User>() // by phone digits
     val tokens = HashMap<String, Token>()
     val otps = HashMap<String, Otp>() // by phone digits
+    val sentSms = ArrayList<String>() // the number of each SMS sent, in order
     val ratings = HashMap<String, RatingSession>()
     val usedVouchers = HashSet<String>()
     val usedPurchases = HashSet<String>()
