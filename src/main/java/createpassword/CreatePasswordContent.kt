@@ -25,6 +25,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
+import app.localization.ResourceStrings
 import app.theme.LocalAppColors
 import feature.password.ClearPasswordError
 import feature.password.CreatePasswordState
@@ -104,7 +105,7 @@ private fun PasswordForm(state: CreatePasswordState, isLoading: Boolean, onCreat
     )
     // Each rule of the server is listed with whether the typed password meets it.
     for (rule in state.passwordRules) {
-        Text(rule.rule.key, color = if (rule.isValid) colors.primaryText() else Color.Red)
+        Text(ResourceStrings.getStringByKey(rule.rule.key), color = if (rule.isValid) colors.primaryText() else Color.Red)
     }
     Button(onCreateClick, Modifier.fillMaxWidth().testTag("create_password_button"), enabled = state.isContinueButtonEnable && !isLoading) {
         if (isLoading) CircularProgressIndicator() else Text(androidx.compose.ui.res.stringResource(app.R.string.continue_button))

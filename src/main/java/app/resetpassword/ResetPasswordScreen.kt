@@ -31,6 +31,7 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import app.localization.ResourceStrings
 import app.theme.LocalAppColors
 
 /**
@@ -63,7 +64,7 @@ fun ResetPasswordScreen(onResetPasswordSuccess: () -> Unit, viewModel: RefreshHo
         )
         // Each rule of the server is listed with whether the typed password meets it.
         for (rule in state.passwordRules) {
-            Text(rule.rule.key, color = if (rule.isValid) colors.primaryText() else Color.Red)
+            Text(ResourceStrings.getStringByKey(rule.rule.key), color = if (rule.isValid) colors.primaryText() else Color.Red)
         }
         Button(
             { viewModel.onEvent(PasswordSubmitted) },

@@ -54,7 +54,7 @@ class SignInJobsTest {
         // The code the stub "sent by SMS".
         val code = backend.store.otps.getValue("962790000002").code
         val rules = screen.run("type:=$code", "tap:Continue", "wait:3")
-        assertTrue(rules.toString(), "minLength" in rules)
+        assertTrue(rules.toString(), "At least 8 characters" in rules)
 
         // A password breaking the rules cannot be sent.
         screen.run("type:=weak")
@@ -71,7 +71,7 @@ class SignInJobsTest {
         screen.run("tap:Forgot password?", "wait:2")
         val code = backend.store.otps.getValue("962790000001").code
         val rules = screen.run("type:=$code", "tap:Continue", "wait:3")
-        assertTrue(rules.toString(), "minLength" in rules)
+        assertTrue(rules.toString(), "At least 8 characters" in rules)
         screen.run("type:=New#Pass99", "tap:Continue", "wait:3")
         assertEquals("New#Pass99", backend.store.userByPhone("+962790000001")!!.password)
     }

@@ -97,7 +97,9 @@ class SubscriptionJobsTest {
         val screen = start()
         val popup = screen.run("see:Claim now")
         assertTrue(popup.toString(), "Claim your reward" in popup)
-        val plans = screen.run("tap:Claim now", "see:subscription_isp")
+        assertTrue(popup.toString(), "Hi StubNet, your reward is ready. Claim it now to start watching." in popup)
+        val plans = screen.run("tap:Claim now", "see:Free with your internet provider")
+        assertTrue(plans.toString(), "Free with your internet provider" in plans)
         assertTrue(plans.toString(), "entertainmentPackage  0.0 $ / 0.00" in plans)
         assertTrue(plans.toString(), plans.none { it.startsWith("Premium") })
     }

@@ -34,6 +34,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.billing.BillingViewModel
+import app.localization.ResourceStrings
 import app.main.MainViewModel
 import app.billing.Subscribed
 import app.lambda.DispatchLambda
@@ -90,7 +91,7 @@ private fun SubscriptionPlansScreen(onUpPress: () -> Unit, onTerms: () -> Unit, 
         ) {
             IconButton(onClick = onUpPress) { Icon(Icons.AutoMirrored.Filled.ArrowBack, null) }
             val options = state.subscriptionOptions
-            options?.header?.title?.let { Text(it, style = MaterialTheme.typography.h5) }
+            options?.header?.title?.let { Text(ResourceStrings.getStringByKey(it), style = MaterialTheme.typography.h5) }
             options?.header?.description?.let { Text(it, style = MaterialTheme.typography.body1) }
             options?.subscriptionOptions?.options.orEmpty().forEach { option ->
                 val selected = option.planId != null && option.planId == state.selectedPlan?.planId
