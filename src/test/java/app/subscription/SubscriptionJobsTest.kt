@@ -70,7 +70,10 @@ class SubscriptionJobsTest {
 
     @Test
     fun purchaseWithTheStoreAnsweringUnpaidActivatesNothing() {
-        val texts = start().run("see:Home", "link:https://subscription_deeplink", "see:Choose a plan", "tap:Premium + Live  7.99 JOD / month", "tap:Subscribe", "wait:2")
+        val screen = start()
+        val plans = screen.run("see:Home", "link:https://subscription_deeplink", "see:Choose a plan", "wait:2")
+        assertTrue(plans.toString(), "Something went wrong. Please try again later." !in plans)
+        val texts = screen.run("tap:Premium + Live  7.99 JOD / month", "tap:Subscribe", "wait:2")
         assertTrue(texts.toString(), "Something went wrong. Please try again later." in texts)
         assertTrue(activeSubscriptions().isEmpty())
     }

@@ -19,6 +19,8 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import streams.ValueSource
 import timber.log.Timber
@@ -47,6 +49,9 @@ class BillingClientManager(
     /** Purchases found by a query or delivered by the purchase flow. */
     val purchaseSource: ValueSource<SubscriptionPaymentStatus> = MutableSharedFlow(replay = 1)
 
+    /** Whether the store connection is set up; product queries wait for it. */
+    private val connected = MutableStateFlow(false)
+
     fun startConnection() {
         if (!billingClient.isReady) billingClient.startConnection(this)
     }
@@ -60,9 +65,8 @@ class BillingClientManager(
         Timber.tag(TAG).d("onBillingSetupFinished: $responseCode ${billingResult.debugMessage}")
         if (responseCode == BillingClient.BillingResponseCode.OK) {
             reconnectAttempts = 0
+            connected.value = true
             scope.launch { queryPurchases() }
-        } else {
-            emitAsync(errorSource, NetworkPaymentError(responseCode))
         }
     }
 
@@ -87,7 +91,7 @@ class BillingClientManager(
                     .build()
             })
             .build()
-        return scope.launch { processProductDetails(params) }
+        return scope.launch { connected.first { it }; processProductDetails(params) }
     }
 
     suspend fun updateProductDetails(list: List<ProductDetails>) {
