@@ -1,6 +1,7 @@
 package app.subscription
 
 import mobile.app.StubBackend
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -23,9 +24,10 @@ class ManageSubscriptionJobTest {
         val screen = startSignedIn()
         screen.run("see:Home", "link:https://subscription_deeplink", "see:Choose a plan", "tap:Redeem a voucher", "see:Redeem voucher",
             "type:=PREMIUM30", "tap:Redeem", "see:Voucher redeemed successfully", "tap:Close", "wait:2")
-        val plan = screen.run("tap:More", "see:My subscription", "tap:My subscription", "see:PREMIUM30")
-        val running = plan.single { "PREMIUM30" in it }
-        assertTrue(running, "status=Active" in running && "packageCode=1" in running)
+        val plan = screen.run("tap:More", "see:My subscription", "tap:My subscription", "see:days left")
+        // The 30-day voucher's plan, worded as on its details: whole days left, no fields.
+        val running = plan.single { "days left" in it }
+        assertEquals("Active, 29 days left", running)
         val details = screen.run("tap:$running", "see:Movies and series")
         assertTrue(details.toString(), "Choose a plan" in details && "Movies" in details)
     }

@@ -103,7 +103,7 @@ class SubscriptionJobsTest {
         assertTrue(popup.toString(), "Hi StubNet, your reward is ready. Claim it now to start watching." in popup)
         val plans = screen.run("tap:Claim now", "see:Free with your internet provider")
         assertTrue(plans.toString(), "Free with your internet provider" in plans)
-        assertTrue(plans.toString(), "entertainmentPackage  0.0 $ / 0.00" in plans)
+        assertTrue(plans.toString(), "Entertainment package  0.0 $ / 0.00" in plans)
         assertTrue(plans.toString(), plans.none { it.startsWith("Premium") })
     }
 

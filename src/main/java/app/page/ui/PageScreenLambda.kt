@@ -103,7 +103,7 @@ private fun SubscriptionPlansScreen(onUpPress: () -> Unit, onTerms: () -> Unit, 
                     { viewModel.selectPlan(option) }
                 }
                 Text(
-                    listOfNotNull(option.optionTitle, price).joinToString("  "),
+                    listOfNotNull(option.optionTitle?.let { ResourceStrings.getStringByKey(it) }, price).joinToString("  "),
                     Modifier.fillMaxWidth().clickable(onClick = onClick).padding(8.dp),
                     color = if (selected) MaterialTheme.colors.primary else MaterialTheme.colors.onBackground,
                 )

@@ -71,6 +71,11 @@ import androidx.compose.material3.CircularProgressIndicator
 import app.category.ui.CategoryDataState
 import coil.compose.AsyncImage
 import app.subscription.state.SubscriptionPlanViewState
+import app.cache.flow.DateFormats
+import app.localization.ResourceStrings
+import dates.currentDateTime
+import dates.toDate
+import java.time.Duration
 import app.theme.LocalAppColors
 import app.ui.action.ChannelViewModel
 import app.ui.action.UpdateDate
@@ -253,7 +258,15 @@ fun ManageSubscriptionBody(state: SubscriptionPlanViewState, onBack: () -> Unit,
         if (subscription == null) {
             Text(androidx.compose.ui.res.stringResource(app.R.string.subscribe), Modifier.clickable { onEvent(state) }, color = colors.accent)
         } else {
-            Text(subscription.toString(), Modifier.clickable { onEvent(state) }, color = colors.onBackground)
+            // How long the plan runs, worded as on the plan's details: days left, or the end date in its last 72 hours.
+            val end = subscription.endDate?.toDate()
+            val hoursLeft = end?.let { Duration.between(currentDateTime(), it).toHours() } ?: 0
+            val runs = if (hoursLeft > 72) {
+                ResourceStrings.formatString(app.R.string.subscription_active_days, arrayOf(hoursLeft / 24))
+            } else {
+                ResourceStrings.formatString(app.R.string.subscription_expiring_on, arrayOf(end?.format(DateFormats.DAY_MONTH_YEAR_FORMAT).orEmpty()))
+            }
+            Text(runs, Modifier.clickable { onEvent(state) }, color = colors.onBackground)
         }
     }
 }
