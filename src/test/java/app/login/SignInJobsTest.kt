@@ -37,7 +37,7 @@ class SignInJobsTest {
     @Test
     fun phoneAndPasswordSignInAfterAWrongPassword() {
         val screen = enterPhoneNumber("790000001")
-        val wrong = screen.run("type:=wrongpass1", "tap:Continue", "wait:2")
+        val wrong = screen.run("type:=Wrong#123", "tap:Continue", "wait:2")
         assertTrue(wrong.toString(), "Invalid credentials" in wrong)
 
         val home = screen.run("type:=Secret#123", "tap:Continue", "wait:4")

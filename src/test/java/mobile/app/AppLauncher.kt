@@ -46,7 +46,7 @@ import java.time.Duration
  *   wait:S          let S seconds pass (the default first step is wait:3)
  *   see:TEXT        let time pass until TEXT shows (at most 30 s)
  *   tap:TEXT        click the element showing TEXT (or described by it; else a view whose
- *                   description holds TEXT: the cast icon is tap:Cast)
+ *                   description holds TEXT: the cast icon is tap:Cast); a disabled one is left alone
  *   type:LABEL=TEXT type TEXT into the field labelled LABEL (type:=TEXT: the first field)
  *   back            press back
  *   link:URI        open URI as a deep link (a new VIEW intent to the running activity)
@@ -106,7 +106,8 @@ class Screen(private val controller: ActivityController<Mobile1001Activity>) {
             "tap" -> {
                 val node = nodes().lastOrNull { arg in labels(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }
                     ?: nodes().lastOrNull { arg in labels(it) }?.let { clickableAncestor(it) }
-                if (node != null) node.config[SemanticsActions.OnClick].action?.invoke()
+                if (node?.config?.getOrNull(SemanticsProperties.Disabled) != null) println("($arg is disabled)")
+                else if (node != null) node.config[SemanticsActions.OnClick].action?.invoke()
                 else (viewDescribed(arg) ?: error("nothing to tap shows \"$arg\"")).performClick()
             }
             "type" -> {
