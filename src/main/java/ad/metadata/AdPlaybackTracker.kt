@@ -569,7 +569,7 @@ abstract class AdPlaybackTracker(val kind: Int) {
                 playbackState.selectedPlaybackSpeed,
                 if (o2.c_2.O(playerState))
                     playerState?.liveSeekableRange?.let {
-                        (it.startTime - it.endTime).coerceAtLeast(0L) / 1000.0
+                        (it.endTime - it.startTime).coerceAtLeast(0L) / 1000.0
                     } ?: 0.0
                 else 0.0,
                 if (o2.c_2.O(playerState))
@@ -650,7 +650,7 @@ abstract class AdPlaybackTracker(val kind: Int) {
             event.c = if (json.has("time")) json.getLong("time") else null
             event.N = getJsonObjectOrNull("event_properties", json)?.let { n6.a_2.M(it).toMutableMap() }
             event.O = getJsonObjectOrNull("user_properties", json)?.let { n6.a_2.M(it).toMutableMap() }
-            app.effects.P = getJsonObjectOrNull("groups", json)?.let { n6.a_2.M(it).toMutableMap() }
+            event.P = getJsonObjectOrNull("groups", json)?.let { n6.a_2.M(it).toMutableMap() }
             event.Q = getJsonObjectOrNull("group_properties", json)?.let { n6.a_2.M(it).toMutableMap() }
             event.i = getStringOrNull("app_version", json)
             event.k = getStringOrNull("platform", json)
