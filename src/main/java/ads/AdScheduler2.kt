@@ -188,7 +188,7 @@ internal class AdScheduler2(
         adViewGroupHolder.onViewGroupChanged = null
         eventEmitter.removeListener(::onAdBreakStarted)
         eventEmitter.removeListener(::onAdBreakFinished)
-        eventEmitter.removeFilter(PlaybackEventFilter)
+        eventEmitter.removeFilter(PlaybackEventFilterSecond)
         bundle.dispose()
         observers = emptyList()
     }
