@@ -12,6 +12,7 @@ import ads2.Quartile
 
 class EventForwarder(@JvmField val eventEmitter: EventEmitter) : AdEventListener {
     @JvmField var playing = false
+    private var lastPosition = 0.0
 
     override fun onSourceChanged(sourceConfig: SourceConfig) {
         playing = false
@@ -31,8 +32,9 @@ class EventForwarder(@JvmField val eventEmitter: EventEmitter) : AdEventListener
     }
 
     override fun onTimeChanged(position: Double) {
+        lastPosition = position
         eventEmitter.post(
-            Paused(
+            TimeChanged(
                 position = position.toDouble(),
             )
         )
@@ -42,7 +44,7 @@ class EventForwarder(@JvmField val eventEmitter: EventEmitter) : AdEventListener
     }
 
     override fun onPause() {
-        ResumeEvent().apply {
+        Paused(position = lastPosition).apply {
             eventEmitter.post(this)
         }
     }
