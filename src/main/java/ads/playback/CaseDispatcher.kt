@@ -142,8 +142,8 @@ class CaseDispatcher(
                   )
 
                   // This overwrites only the copy; the tracker that was active keeps its own
-                  // osVersion.
-                  newBreakTracker.osVersion = 1L
+                  // videoBitrate.
+                  newBreakTracker.videoBitrate = 1L
                   
                   // Clear the active tracker and report the copy
                   state.pending = null
