@@ -118,13 +118,15 @@ class ProgressiveAdPlayer(
           adDuration = adDurationDuration,
           dispatchSupplier = DispatchSupplier(this, 8)
       )
+      val adTag = currentItem.adTag
+      val renderer = currentItem.renderer
       destroyCurrentItem()
       // Same lock as the quartile relay and emitAdStart, so finish events are sent only if the
       // matching start events were sent, and never twice.
       synchronized(adEventRelay) {
         if (adEventRelay.adActive) {
-          adEventRelay.eventEmitter.emit(AdFinishedEvent(currentItem.adTag))
-          adEventRelay.eventEmitter.emit(AdBreakFinished(currentItem.renderer))
+          adEventRelay.eventEmitter.emit(AdFinishedEvent(adTag))
+          adEventRelay.eventEmitter.emit(AdBreakFinished(renderer))
           adEventRelay.adActive = false
         }
       }
@@ -168,7 +170,7 @@ class ProgressiveAdPlayer(
         id = id,
         scheduleTime = adOffset,
         ads = listOf(DefaultLinearAd(
-            duration = contentDuration,
+            duration = item.adItem.duration?.toDouble() ?: contentDuration,
             id = id,
             mediaFileUrl = url
         )),
