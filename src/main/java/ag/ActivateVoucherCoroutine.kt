@@ -17,9 +17,12 @@ internal suspend fun PaywallViewModel.activateVoucherCoroutine(code: String) {
                 isError = false,
             )
         }
-        // The loading flag is already set, so an empty code leaves the spinner on with no request
+        // The loading flag is already set, so an empty code clears it again with no request
         // made.
-        if (code.length <= 0) return
+        if (code.length <= 0) {
+            _uiState.update { it.copy(isLoading = false) }
+            return
+        }
         profileFetcher.activate(code)
             .onSuccess { response ->
                 if (response.success == true) {
@@ -67,9 +70,9 @@ internal suspend fun PaywallViewModel.activateVoucherCoroutine(code: String) {
                         // Counts the lockout down until the user may try again
                         timerJob = viewModelScope.launch(Dispatchers.IO) {
                             while (uiState.value.timerValue > 0) {
-                                // Each step waits 500 ms but subtracts 1, so 30 seconds of lockout
-                                // finish in about 15 seconds.
-                                delay(500)
+                                // Each step waits one second and subtracts 1, so the countdown
+                                // matches the lockout time.
+                                delay(1000)
                                 _uiState.update {
                                     it.copy(timerValue = it.timerValue - 1)
                                 }
