@@ -81,7 +81,7 @@ class PlayerAdapter(player: PlayerImpl) : PlayerAdapterBase<PlayerImpl>(player) 
                     // as a buffer end.
                     flags.isBuffering = false
                 } else {
-                    (holder.seekState as SeekState).end()
+                    (holder.seekState as SeekState).begin()
                 }
 
                 ExtensionMethods.merge(seekParams, map)
