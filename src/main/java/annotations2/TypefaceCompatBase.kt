@@ -140,13 +140,13 @@ abstract class TypefaceCompatBase {
             } else {
                 Modifier
             }
-            // Alignment and alpha are always drawn with their default values.
+            // Alignment and alpha are drawn with the values passed by the caller.
             Layout(
                 modifier = modifier.then(semanticsModifier).clipToBounds().paint(
                     painter,
-                    alignment = Alignment.Center,
+                    alignment = alignment,
                     contentScale = contentScale,
-                    alpha = 1f,
+                    alpha = alpha,
                     colorFilter = colorFilter,
                 ),
                 measurePolicy = MeasurePolicy { _, constraints ->
