@@ -93,7 +93,7 @@ public final class ViewCodeHandler extends EventHandler {
                         if (body != null) {
                             // Puts the current view code where the body has the [VIEW_CODE]
                             // placeholder. A null body stays null.
-                            updatedBody = body.replace("[VIEW_CODE]", this.viewCode);
+                            updatedBody = this.viewCode != null ? body.replace("[VIEW_CODE]", this.viewCode) : body;
                         }
                         eventRequest.body = updatedBody;
                         return;
