@@ -89,8 +89,10 @@ public final class SessionEventListener implements PlayerEventListener {
 
     @Override // adapter.PlayerEventListener
     public final void onSeek(Map extras) {
-        // A seek ends the view by firing stop with the given extras.
-        owner.fireStop(extras);
+        // A seek is recorded with the given extras; the view continues.
+        Map responseMap = owner.requestBuilder.buildParams("/seek", extras);
+        owner.send("/seek", responseMap);
+        VmapUtils.logNotice("/seek to " + responseMap.get("playhead") + "s");
     }
 
     @Override // adapter.PlayerEventListener
