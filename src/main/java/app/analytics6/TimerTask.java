@@ -105,7 +105,8 @@ public final class TimerTask implements TimerListener {
                     fields = new LinkedList();
                     fields.add("sessions");
                     map = session.requestBuilder.buildFieldParams(params, fields, false, false);
-                    session.requestBuilder.buildParams("/infinity/session/beat", map);
+                    map = session.requestBuilder.buildParams("/infinity/session/beat", map);
+                    session.send("/infinity/session/beat", map);
                     session.getInfinitySession().getClass();
                     VmapUtils.logDebug("/infinity/session/beat");
                     return;
