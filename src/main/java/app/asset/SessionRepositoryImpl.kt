@@ -71,9 +71,9 @@ class SessionRepositoryImpl(
                 }
 
                 is FirebaseException -> {
-                    // If this call throws again, the exception escapes onFailure and the local
-                    // clearing below does not run.
-                    middlewareDataSource.refreshSubscriptions()
+                    // If this call throws again, that failure is ignored and the local
+                    // clearing below still runs.
+                    runCatching { middlewareDataSource.refreshSubscriptions() }
                     localDataSource.deleteUserData()
                     localUserAuthDataSource.clearUserData()
                     Timber.d(it)
