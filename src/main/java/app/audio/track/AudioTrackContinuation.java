@@ -21,7 +21,6 @@ public final class AudioTrackContinuation extends ContinuationImpl {
         this.result = result;
         // The sign bit tells awaitSelection that this call is a resumption.
         this.label |= Integer.MIN_VALUE;
-        ErrorHandlers.awaitSelection(this.owner, this);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return ErrorHandlers.awaitSelection(this.owner, this);
     }
 }
