@@ -21,7 +21,6 @@ public final class TrackUpdateContinuation extends ContinuationImpl {
         this.result = result;
         // Setting the sign bit tells observePlayback that it is being resumed, not called fresh.
         this.label |= Integer.MIN_VALUE;
-        CastAudioTrackManager.observePlayback(this.owner, this);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return CastAudioTrackManager.observePlayback(this.owner, this);
     }
 }
