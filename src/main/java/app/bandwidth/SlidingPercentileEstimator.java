@@ -23,7 +23,9 @@ public final class SlidingPercentileEstimator implements BandwidthEstimator {
         this.maxSamples = maxSamples;
         this.percentile = percentile;
         this.samples = new ArrayDeque<>();
-        this.sortedSamples = new TreeSet<>();
+        this.sortedSamples = new TreeSet<>((a, b) -> a.bitrate != b.bitrate
+                ? Long.compare(a.bitrate, b.bitrate)
+                : Integer.compare(System.identityHashCode(a), System.identityHashCode(b)));
         this.estimate = Long.MIN_VALUE;
     }
 
