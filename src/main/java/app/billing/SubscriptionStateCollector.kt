@@ -106,13 +106,13 @@ class SubscriptionStateCollector(
                 } else {
                     subscriptionOptionsState.value
                 }
-                // Picks the first option whose isDefault is not true, otherwise index 0; for
-                // example, isDefault values [true, false] give index 1.
+                // Picks the first option whose isDefault is true, otherwise index 0; for
+                // example, isDefault values [false, true] give index 1.
                 val selectedIndex = selectedOptions.subscriptionOptions?.options
-                    ?.indexOfFirst { it.isDefault != true }
+                    ?.indexOfFirst { it.isDefault == true }
                     ?.takeUnless { it == -1 } ?: 0
-                // With an empty options list this get throws, because the index falls back to 0.
-                val selectedPlan = selectedOptions.subscriptionOptions?.options?.get(selectedIndex)
+                // With an empty options list no plan is selected.
+                val selectedPlan = selectedOptions.subscriptionOptions?.options?.getOrNull(selectedIndex)
                 viewState.update {
                     it.copy(
                         isLoading = false,
