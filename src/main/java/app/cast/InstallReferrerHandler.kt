@@ -24,20 +24,20 @@ suspend fun handleInstallReferrer(client: InstallReferrerClient, activity: Mobil
             // Prefixing a host and "?" lets Uri parse the raw referrer as a query string.
             val uri = Uri.parse("https://app.example?".plus(installReferrer))
 
-            // Falls back to splitting on an encoded "code%3" marker when the query parameter is
+            // Falls back to splitting on an encoded "code%3D" marker when the query parameter is
             // absent or empty.
             code = uri.getQueryParameter("code")
                 ?.takeIf { it.isNotEmpty() }
                 ?: installReferrer.split("&")
                     .firstOrNull { url -> url.startsWith("code", false) }
                     ?.let { url ->
-                        val indexOfCode = "code".plus("%3")
+                        val indexOfCode = "code".plus("%3D")
                         url.split(indexOfCode).lastOrNull()
                     }
 
             // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-            activity.pendingIntent.update {
-                // Code may be null here, giving a literal "null" in the URL. The link has the
+            if (code != null) activity.pendingIntent.update {
+                // Code is non-null here. The link has the
                 // form of AutoLoginDestination's deep link (no host: scheme, then the route).
                 Intent("android.intent.action.VIEW", Uri.parse("https://auto-login?code=".plus(code)))
                     .setFlags(335544320)
