@@ -181,15 +181,15 @@ class ServiceFactory(
                         val model: String = Build.MODEL
                         val release: String = Build.VERSION.RELEASE
                         val sdkVersion = Build.VERSION.SDK_INT.toString()
-                        // Settings.Secure.getString may return null, and toByteArray would then
-                        // fail on it.
-                        val androidId: String = Settings.Secure.getString(context.contentResolver, "android_id")
+                        // Settings.Secure.getString may return null; an empty string is used
+                        // in that case.
+                        val androidId: String = Settings.Secure.getString(context.contentResolver, "android_id") ?: ""
                         val bytes = androidId.toByteArray(Charsets.UTF_8)
                         // deviceId is a name-based (version 3) UUID taken from the android_id
                         // bytes, so the same android_id always gives the same deviceId. The raw
                         // android_id is also passed on separately.
                         val deviceId = UUID.nameUUIDFromBytes(bytes).toString()
-                        val rawAndroidId: String = Settings.Secure.getString(context.contentResolver, "android_id")
+                        val rawAndroidId: String = Settings.Secure.getString(context.contentResolver, "android_id") ?: ""
                         // Only DeviceType.Tv maps to "androidtv"; every other type maps to
                         // "android".
                         val platform = when (type) {
