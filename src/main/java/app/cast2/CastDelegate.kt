@@ -41,6 +41,10 @@ internal class CastDelegate(context: Context) : DefaultLifecycleObserver {
         if (status == ConnectionResult.SUCCESS) {
             CastContext.getSharedInstance(context, executor)
                 .addOnCompleteListener { task ->
+                    if (!task.isSuccessful) {
+                        Timber.tag("CastDelegate").w(task.exception, "CastContext could not be initialised.")
+                        return@addOnCompleteListener
+                    }
                     castContext = task.result
                     // From then on the delegate follows its activity's resume and pause.
                     (context as? LifecycleOwner)?.lifecycle?.addObserver(this)
