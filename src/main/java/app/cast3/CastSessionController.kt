@@ -114,7 +114,7 @@ class CastSessionController(
             state = state,
             status = remoteMediaClient.mediaStatus,
             subtitleTrack = subtitleTrack,
-            selectedQuality = audioTrack,
+            audioTrack = audioTrack,
             position = position
         )
     }
