@@ -12,6 +12,7 @@ import app.subtitle.SubtitleService
 import com.bitmovin.player.api.media.audio.AudioTrack
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack
 import com.google.android.gms.cast.MediaError
+import com.google.android.gms.cast.MediaTrack
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import player.event.ApiWarning
 
@@ -51,9 +52,9 @@ class MediaStatusCallback(
         // With no remote client, only the aggregator is updated; no track or state events are
         // emitted.
         if (remoteMediaClient != null) {
-            // Audio tracks are built from getVideoTracks and subtitle tracks from getAudioTracks,
+            // Audio tracks are built from getAudioTracks and subtitle tracks from the text tracks,
             // so changing either source list changes what the events report.
-            val audioTracks = remoteMediaClient.mediaStatus.getVideoTracks().map {
+            val audioTracks = remoteMediaClient.mediaStatus.getAudioTracks().map {
                 AudioTrack(
                     it.contentId,
                     it.name ?: it.language ?: it.id.toString(),
@@ -63,7 +64,7 @@ class MediaStatusCallback(
             }
             controller.eventEmitter.emit(AudioTracksEvent(audioTracks.toTypedArray()))
 
-            val textTracks = remoteMediaClient.mediaStatus.getAudioTracks().map {
+            val textTracks = remoteMediaClient.mediaStatus?.mediaInfo?.mediaTracks.orEmpty().filter { it.type == MediaTrack.TYPE_TEXT }.map {
                 SubtitleTrack(
                     it.contentId,
                     it.contentType,
