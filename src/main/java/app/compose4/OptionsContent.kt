@@ -25,10 +25,10 @@ class OptionsContent(
             0 -> {
                 // Setting bit 1 on the seed forces the dialog to recompose rather than skip when
                 // called again.
-                callComposable(composer) { CountryCodeDialog(isEnabled, items, onSelect, onDismiss, selected as CountryData) }
+                callComposable(composer) { selected?.let { CountryCodeDialog(isEnabled, items, onSelect, onDismiss, it) } }
             }
             else -> {
-                callComposable(composer) { CountryCodeDialog(isEnabled, items, onSelect, onDismiss, selected as CountryData) }
+                callComposable(composer) { selected?.let { CountryCodeDialog(isEnabled, items, onSelect, onDismiss, it) } }
             }
         }
     }
