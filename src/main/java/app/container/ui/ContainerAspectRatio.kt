@@ -75,14 +75,14 @@ class ContainerAspectRatio(private val containerType: Container.Template) {
                     else -> 0.6666667E0f
                 }
             }
-            // Above 1439 dp this falls back to the portrait ratio, not the continue-watching one.
+            // Above 1439 dp this uses the continue-watching ratio, as on narrower screens.
             Container.ItemType.ContinueWatching -> {
                 when (LocalConfiguration.current.screenWidthDp) {
                     in 0..599 -> CONTINUE_WATCHING_WIDTH
                     in 600..904 -> CONTINUE_WATCHING_WIDTH
                     in 905..1239 -> CONTINUE_WATCHING_WIDTH
                     in 1240..1439 -> MAX_WIDTH_M3_SQUARE
-                    else -> 0.6666667E0f
+                    else -> CONTINUE_WATCHING_WIDTH
                 }
             }
 
