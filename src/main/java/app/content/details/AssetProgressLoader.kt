@@ -17,7 +17,7 @@ class AssetProgressLoader(
     suspend fun load(): MediaAsset? = when (asset) {
         is Movie -> {
             // Only the first emission is taken, so later updates of the movie are not followed.
-            val movie = progressSource.owner.observeMovie(asset.id).first()
+            val movie = progressSource.owner.movieDetailsFlow(asset.id).first()
             movie.apply {
                 // apply mutates the loaded object in place, replacing its progress with the one
                 // carried by the given asset.
