@@ -43,7 +43,7 @@ class StateMergeFunction(
                 val downloadMap = third as Map<CombinedPeriodId?, Any?>
                 // The key is found by a match through ErrorCategories.matches, not by equality.
                 // When several keys match, the first in map iteration order wins.
-                val keyMatch = progressMap.keys.firstOrNull { ErrorCategories.matches(it as CombinedPeriodId, key) }
+                val keyMatch = progressMap.keys.firstOrNull { it != null && ErrorCategories.matches(it, key) }
                 // With no match, keyMatch is null, so the null-key entry is looked up. An empty
                 // map results only if that entry is also absent.
                 val progress = progressMap[keyMatch] ?: emptyMap<Any?, Any?>()
