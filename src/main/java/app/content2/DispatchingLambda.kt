@@ -15,6 +15,7 @@ import components.DeserializationComponents
 import components.ExcludedClasses
 import density.DensityHolder
 import density.DensityProvider
+import descriptors.CallableMemberDescriptor
 import descriptors.ClassDescriptor
 import descriptors.FunctionDescriptor
 import descriptors.PropertyDescriptor
@@ -72,8 +73,8 @@ class DispatchingLambda(val _this: Any?, val id: Int) : Lambda<Any?>(0), Functio
                 val containingClass = state.containingClass
                 val allSuperDescriptors = containingClass.typeConstructor.supertypes
                     .flatMap { it.memberScope.getContributedDescriptors() }
-                    .filterIsInstance<ClassDescriptor>()
-                // Supertype classifiers are grouped by name, then split by whether they are
+                    .filterIsInstance<CallableMemberDescriptor>()
+                // Supertype functions and properties are grouped by name, then split by whether they are
                 // functions. Only function groups are matched against declared members of the same
                 // name; other groups get an empty list.
                 for ((name, descriptors) in allSuperDescriptors.groupBy { it.name }) {
