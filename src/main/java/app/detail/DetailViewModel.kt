@@ -59,7 +59,7 @@ internal class DetailViewModel(
 
         val actionsCollector = MovieActionsCollector(this)
         contentRepository.forType(contentId)
-            .catch { }
+            .catch { state.update { it.copy(isLoading = false) } }
             .onEach { actionsCollector.collect(it) }
             .launchIn(viewModelScope)
 
