@@ -3,6 +3,7 @@ package app.details3
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.map
 
 suspend fun collectListUpdates(
     state: LazyListState,
@@ -10,9 +11,10 @@ suspend fun collectListUpdates(
     enabled: Boolean,
     onChange: () -> Unit,
 ) {
-    // Emits whenever the state or list reads change; collection suspends until the caller's scope
-    // is cancelled.
-    snapshotFlow { state to items }
+    // Emits whenever the last visible row or the item count changes; collection suspends until the
+    // caller's scope is cancelled.
+    snapshotFlow { state.layoutInfo.visibleItemsInfo.lastOrNull()?.index to state.layoutInfo.totalItemsCount }
+        .map { state to items }
         .collect(ListUpdateCollector(onChange, enabled))
 }
 
