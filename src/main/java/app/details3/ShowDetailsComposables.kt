@@ -73,7 +73,7 @@ fun TabPager(
     val tabHeight = if (type == ContentDetailsTabType.EPISODES) 0f else screenHeightDp
     HorizontalPager(
         count = size,
-        modifier = Modifier.fillMaxWidth(1f).height(tabHeight.dp),
+        modifier = if (type == ContentDetailsTabType.EPISODES) Modifier.fillMaxWidth(1f) else Modifier.fillMaxWidth(1f).height(tabHeight.dp),
         state = pagerState,
         userScrollEnabled = userScrollEnabled
     ) {
