@@ -17,8 +17,8 @@ class TrackingLambda private constructor(private val kind: Int) : (Any?) -> Unit
 
     override fun invoke(value: Any?) {
         when (kind) {
-            // Kind 0 only casts, so a non-String argument throws ClassCastException.
-            0 -> value as String
+            // Kind 0 only does a safe cast, so any argument is ignored.
+            0 -> value as? String
             // Any kind other than 0 or 1 falls through to the favorites name.
             1 -> (value as AnalyticsEvent).name = "season.change"
             else -> (value as AnalyticsEvent).name = "favorites.click"
