@@ -393,7 +393,7 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
     private fun onError(event: ErrorEvent, listener: PlayerEventListener) {
         val viewModel = listener.viewModel
         val message = event.message
-        val exception: Throwable = Exception(message)
+        val exception: Throwable = Exception(message, event.data as? Throwable)
         val tree = Timber
         tree.tag("brightcove_error")
         tree.d("Error code: ${event.code}, message: $message, data: ${event.data}")
