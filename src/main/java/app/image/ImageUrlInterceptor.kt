@@ -54,7 +54,7 @@ internal object ImageUrlInterceptor : Interceptor {
                 val height = (size.height as? Dimension.Pixels)?.px ?: 0
                 // Integer division happens before toFloat, so 300x400 gives 0 and picks the
                 // poster, while 400x300 gives 1 and picks the backdrop.
-                val aspectRatio = (width / height).toFloat()
+                val aspectRatio = if (height == 0) 0f else (width / height).toFloat()
                 val isLandscapeCard = aspectRatio >= 1f
                 val type = if (isLandscapeCard) Image.Type.BackdropClean else Image.Type.PosterClean
 
