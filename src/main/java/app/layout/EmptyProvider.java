@@ -3,12 +3,12 @@ package app.layout;
 import resolve.ResolveContext;
 
 /**
- * Provider that always returns Size.DEFAULT and ignores the context.
+ * Provider that always returns Size.ZERO and ignores the context.
  */
 public final class EmptyProvider implements ValueProvider {
    @Override
    public final Object provide(ResolveContext context) {
-      return Size.DEFAULT;
+      return Size.ZERO;
    }
 
    @Override
@@ -19,8 +19,8 @@ public final class EmptyProvider implements ValueProvider {
       } else {
          matched: {
             if(other instanceof EmptyProvider) {
-               Size size = Size.DEFAULT;
-               // Compares DEFAULT with itself, so any two EmptyProvider objects count as equal.
+               Size size = Size.ZERO;
+               // Compares ZERO with itself, so any two EmptyProvider objects count as equal.
                if(size.equals(size)) {
                   break matched;
                }
@@ -38,6 +38,6 @@ public final class EmptyProvider implements ValueProvider {
 
    @Override
    public final int hashCode() {
-      return Size.DEFAULT.hashCode();
+      return Size.ZERO.hashCode();
    }
 }
