@@ -76,7 +76,7 @@ fun parseImageCue(
     val cueEnd = cueGroup.endTimeUs.toDouble() / 1_000_000
     var cueUri = urlPart.toUri()
     val baseUri = baseUrl.substringBeforeLast("/").toUri()
-    if (!cueUri.isAbsolute) cueUri = baseUri.buildUpon().appendPath(cueUri.toString()).build()
+    if (!cueUri.isAbsolute) cueUri = baseUri.buildUpon().appendEncodedPath(cueUri.toString()).build()
     return ImageCue(
         start = cueStart,
         end = cueEnd,
