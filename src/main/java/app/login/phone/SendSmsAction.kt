@@ -2,6 +2,7 @@ package app.login.phone
 
 import app1001.common.domain.model.account.Provider
 import app1001.common.service.login.model.AuthApiError
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import kotlinx.coroutines.flow.update
 
 class SendSmsAction(private val viewModel: PhoneNumberViewModel) {
@@ -13,7 +14,7 @@ class SendSmsAction(private val viewModel: PhoneNumberViewModel) {
 
             showLoading()
             val code =
-                state.value.selectedCountryData.code + state.value.userPhoneNumberTextFieldValue.text
+                fullNumber(state.value.selectedCountryData.code, state.value.userPhoneNumberTextFieldValue.text)
             val result = loginRepository.fetchAccountByEmail(code)
             result.onSuccess {
                 // An empty destination counts as failure, so no event is emitted with a blank
@@ -42,5 +43,18 @@ class SendSmsAction(private val viewModel: PhoneNumberViewModel) {
                 }
             }
         }
+    }
+}
+
+/**
+ * The dial code and the typed number as one E.164 number, so "+962" with "0790 000 002" gives
+ * "+962790000002"; a number libphonenumber cannot read keeps only its digits after the code.
+ */
+internal fun fullNumber(code: String, input: String): String {
+    val phoneUtil = PhoneNumberUtil.getInstance()
+    return try {
+        phoneUtil.format(phoneUtil.parse(input, phoneUtil.getRegionCodeForCountryCode(code.toInt())), PhoneNumberUtil.PhoneNumberFormat.E164)
+    } catch (e: Exception) {
+        code + input.filter { it.isDigit() }
     }
 }
