@@ -11,7 +11,7 @@ class AssetsPageLoader(private val repository: MikaAssetsRepository, private val
         LoadParams(
             currentPage = pagination.page,
             items = items,
-            hasMorePage = pagination.page < pagination.pageCount && items.isNotEmpty()
+            hasMorePage = pagination.page < pagination.pageCount
         )
     }
 }
