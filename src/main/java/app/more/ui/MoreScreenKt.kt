@@ -93,9 +93,12 @@ fun ToggleSwitch(
             .clickable { safeModeViewModel.toggleSafeMode() },
         shape = RoundedCornerShape(16.dp)
     ) {
-        // The Box wraps only the thumb, so changing the content alignment decides which side it
-        // sits on.
-        Box(contentAlignment = if (checked) Alignment.CenterEnd else Alignment.CenterStart) {
+        // The Box is twice the thumb's width, so changing the content alignment decides which side
+        // the thumb sits on.
+        Box(
+            modifier = Modifier.width(48.dp),
+            contentAlignment = if (checked) Alignment.CenterEnd else Alignment.CenterStart
+        ) {
             SwitchThumb(modifier = Modifier, color = Color.White)
         }
     }
