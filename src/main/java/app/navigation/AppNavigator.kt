@@ -2,6 +2,7 @@ package app.navigation
 
 import android.content.Intent
 import android.content.res.Resources
+import android.net.Uri
 import androidx.compose.material.ScaffoldState
 import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.NavGraph.Companion.findStartDestination
@@ -118,7 +119,7 @@ public class AppNavigator(
                     val id = asset.id
                     val type = asset.type
                     val route = "category/{categoryId}?type={categoryType}&title={categoryTitle}"
-                        .replace("{categoryTitle}", title, false)
+                        .replace("{categoryTitle}", Uri.encode(title), false)
                         .replace("{categoryId}", id, false)
                         .replace("{categoryType}", type.name, false)
                     navigateToRoute(route, true)
