@@ -450,7 +450,7 @@ abstract class BaseDownloadService(
                 Intent(this, this::class.java)
                     .setAction("androidx.media3.exoplayer.downloadService.action.RESTART")
                     .also {
-                        startForegroundService(it)
+                        if (AndroidUtil.SDK_INT >= 26) startForegroundService(it) else startService(it)
                     }
                 return
             }
