@@ -78,9 +78,8 @@ internal class PlaybackService2(
     }
 
     override fun isLive(): Boolean {
-        // The query result is discarded; this always returns true.
-        exoPlayer.runOnAppThread(TrackQuery(exoPlayer, 9)) as Boolean
-        return true
+        // Returns the live state queried from the player.
+        return exoPlayer.runOnAppThread(TrackQuery(exoPlayer, 9)) as Boolean
     }
 
     override fun setSeekMode(value: SeekMode) {
