@@ -61,6 +61,10 @@ class PlaybackServiceSelector(
         return state.isActive()
     }
 
+    private fun processPlaybackUpdate(update: PlaybackStatus?) {
+        playback = update
+    }
+
     override fun dispose() {
         scope.cancel()
     }
