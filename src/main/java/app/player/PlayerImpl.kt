@@ -664,7 +664,7 @@ class PlayerImpl(
             val component = playerComponent.createContract().create(playlistConfig)
             component.bind().prepare(component)
             session = component.build()
-        }.recover { error ->
+        }.onFailure { error ->
             when (error) {
                 is PlayerErrorException -> deficiencyService.emitError(error.errorEvent)
                 is SourceErrorException -> {
