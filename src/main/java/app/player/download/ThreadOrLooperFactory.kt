@@ -20,7 +20,7 @@ class ThreadOrLooperFactory(
             }
             else -> {
                 // Reading the holder's thread value may create and start that thread first.
-                val looper = (owner.handlerThread.value as HandlerThread).looper
+                val looper = (owner.handlerThreadLazy.value as HandlerThread).looper
                 return DependencyCreator.create(looper, null)
             }
         }
