@@ -350,14 +350,16 @@ class FlowSink(
             }
 
             2 -> when (value as PlaybackMode) {
-                // Each cast transition cancels the other loop before starting its own, so only one
+                // Each cast transition cancels both loops before starting its own, so only one
                 // time loop runs after a completed connect or disconnect.
                 PlaybackMode.REMOTE -> with(target as TimeSyncController) {
                     localLoopJob?.cancel()
+                    providerLoopJob?.cancel()
                     providerLoopJob = scope.launch { runProviderTimeLoop() }
                 }
                 PlaybackMode.LOCAL -> with(target as TimeSyncController) {
                     providerLoopJob?.cancel()
+                    localLoopJob?.cancel()
                     localLoopJob = scope.launch { runLocalTimeLoop() }
                 }
                 // Transitional states leave both loops as they are.
