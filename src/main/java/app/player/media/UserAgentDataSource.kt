@@ -50,7 +50,7 @@ internal class UserAgentDataSource constructor(
         val headers = dataSpec.e
         val currentUserAgent = headers["user-agent"] as String?
         if (currentUserAgent == null || currentUserAgent.length <= 0) {
-            val map = ImmutableMap.Builder<String, String>().putAll(headers).put("user-agent", userAgent).build()
+            val map = ImmutableMap.Builder<String, String>().putAll(headers.filterKeys { it != "user-agent" }).put("user-agent", userAgent).build()
             val headersBuilder = dataSpec.a()
             headersBuilder.e = map
             dataSpec = headersBuilder.a()
