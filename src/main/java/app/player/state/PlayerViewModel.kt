@@ -141,9 +141,9 @@ class PlayerViewModel(
                 if (currentMedia !is TrailerMedia && currentMedia != null) {
                     val asset = currentMedia.asset
                     if (asset != null) {
-                        // Minutes since playback started, relative to the player's duration.
+                        // Seconds since playback started, relative to the player's duration in seconds.
                         val watchProgress =
-                            (System.currentTimeMillis() / 1000 - currentState.startWatchingTime) / 60.0f / player.duration.toFloat()
+                            (System.currentTimeMillis() / 1000 - currentState.startWatchingTime) / player.duration.toFloat()
                         val threshold = currentState.ratingPromptThreshold
                         // At or above the threshold the rating session is sent; below it, only a
                         // log line is written.
