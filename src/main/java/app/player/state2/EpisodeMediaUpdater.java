@@ -61,7 +61,7 @@ public final class EpisodeMediaUpdater extends SuspendLambda implements Function
             // Only the media field is replaced; the bitmasks mark every other argument as a
             // default, so that field keeps its current value.
             copy$default = PlayerViewState.copy$default(playerViewState, 0, 0, 0, false, false, null, 0, 0, null, null, 0, null, 0, null, false, null, false, false, false, 0, false, false, false, false,
-                    false, 0.0, 0, null, null, null, null, null, false, MediaKt.createMedia(loadParams.source, episode), null, null, false, false, null, null, false, false, null, null,
+                    false, 0.0, 0, null, null, null, null, null, false, null, null, null, false, false, MediaKt.createMedia(loadParams.source, episode), null, false, false, null, null,
                     0.0, 0.0, 0.0f, null, null, -1, 268435391);
         } while (!mutableStateFlow.compareAndSet(value, copy$default));
         return Unit.INSTANCE;
