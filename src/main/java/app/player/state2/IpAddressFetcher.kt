@@ -2,7 +2,9 @@ package app.player.state2
 
 import app.player.state.PlayerViewModel
 import java.net.URL
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
 
 /**
  * Fetches the public IP address of the current network.
@@ -10,15 +12,18 @@ import kotlinx.coroutines.flow.update
 internal class IpAddressFetcher(private val viewModel: PlayerViewModel) {
 
     /**
-     * Blocking network read on the caller's dispatcher; any I/O failure propagates to the caller.
+     * Blocking network read on the IO dispatcher; any I/O failure propagates to the caller.
      */
     suspend fun fetch() {
+        val ip = withContext(Dispatchers.IO) {
+            URL("https://api.ipify.org?format=text")
+                .openStream()
+                .bufferedReader()
+                .use { reader -> reader.readText().trim() }
+        }
         viewModel.state.update {
             it.copy(
-                ispName = URL("https://api.ipify.org?format=text")
-                    .openStream()
-                    .bufferedReader()
-                    .use { reader -> reader.readText().trim() }
+                ispName = ip
             )
         }
     }
