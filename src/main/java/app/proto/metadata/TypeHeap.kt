@@ -3,7 +3,6 @@ package app.proto.metadata
 import Jd.Q_2
 import Jd.X_2
 import java.util.ArrayList
-import java.util.Collections
 
 /**
  * Holds the types of a type table, or works as a max-heap of ints when built from a list.
@@ -43,8 +42,8 @@ internal class TypeHeap {
     }
 
     constructor(list: ArrayList<Any?>) {
-        // The list is wrapped as unmodifiable, so push and pop on such a heap throw.
-        this.items = Collections.unmodifiableList(list) as MutableList<Any?>
+        // The list is used directly as the heap's storage, so push and pop change it.
+        this.items = list
     }
 
     constructor() { this.items =
