@@ -99,16 +99,17 @@ class EventUploader(
         val response = HttpRequest("POST", serverUrl, body, headers, queryParams, server.client).execute()
 
         val bandwidthThrottler = sessionReplay.bandwidthThrottler
-        // The running total uses response.retries; a new calendar day restarts it instead of
-        // adding, and the result is persisted in the "date|count" form the throttler reads back at
-        // startup.
-        if (bandwidthThrottler.enabled && response.retries != 0) {
+        // The running total uses the request body size in bytes; a new calendar day restarts it
+        // instead of adding, and the result is persisted in the "date|count" form the throttler
+        // reads back at startup.
+        val bytesSent = body.toByteArray(Charsets.UTF_8).size
+        if (bandwidthThrottler.enabled && bytesSent != 0) {
             val today = BandwidthThrottler.DATE_FORMAT.format(Date())
             if (bandwidthThrottler.day == today) {
-                bandwidthThrottler.bytesToday += response.retries
+                bandwidthThrottler.bytesToday += bytesSent
             } else {
                 bandwidthThrottler.day = today
-                bandwidthThrottler.bytesToday = response.retries
+                bandwidthThrottler.bytesToday = bytesSent
             }
             bandwidthThrottler.storage.putString(
                 BandwidthThrottler.BANDWIDTH_KEY,
