@@ -20,7 +20,7 @@ internal class RemoteConfigFetcher(
                 manager.remoteConfigServer.fetch(manager.apiKey, context.packageName, identifier, manager.storage)
             // A null result leaves the current config and source untouched.
             if (remoteConfig != null) {
-                manager.sessionReplayLogger.info(ReflectiveLookup.configFetchedMessage)
+                manager.sessionReplayLogger.info(ReflectiveLookup.remoteConfigFetchedLog)
                 // The source is marked remote before the update is applied.
                 manager.configSource = "remote"
                 manager.updateConfigWithRemoteConfig(remoteConfig, onConfigUpdated)
