@@ -56,8 +56,8 @@ class ViewMaskResolver(
             }
             trackers[vh] = it
         }
-        // Removing the hash both reads and clears the dirty mark, so a change is reported to one
-        // call only.
+        // Removing the hash both reads and clears the dirty mark; a throttled view that keeps its
+        // cached snapshot gets the mark back so the change is recaptured later.
         val isDirty: Boolean = dirty.dirtyViewHashes.remove(view.hashCode())
 
         if (cached != null) {
@@ -65,7 +65,9 @@ class ViewMaskResolver(
                 // A dirty view is recaptured only once its recapture interval has passed since the
                 // cached timestamp.
                 CaptureMode.IMAGE_ON_VISUAL_CHANGE_THROTTLED ->
-                    !isDirty || System.currentTimeMillis() - cached.timestamp <= cached.recaptureIntervalMs
+                    (!isDirty || System.currentTimeMillis() - cached.timestamp <= cached.recaptureIntervalMs).also {
+                        if (it && isDirty) dirty.dirtyViewHashes.add(view.hashCode())
+                    }
                 CaptureMode.IMAGE_ON_VISUAL_CHANGE -> !isDirty
                 // Interval modes ignore dirtiness and refresh once the snapshot is older than 1000
                 // ms.
