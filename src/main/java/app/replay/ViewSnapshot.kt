@@ -180,9 +180,9 @@ internal class ViewSnapshot(
             if (hash == null &&
                 (bitmap != null || picture != null)
             ) {
-                // only a freshly drawn picture is hashed here
+                // a copied bitmap is hashed as is; a picture is drawn first and then hashed
                 val bmp =
-                    bitmap ?: bitmapPool.value.obtainBitmap(width, height).also { newBitmap ->
+                    bitmap?.also { copied -> hash = copied.encode() } ?: bitmapPool.value.obtainBitmap(width, height).also { newBitmap ->
                         Canvas(newBitmap).let { canvas ->
                             picture?.draw(canvas)
                             // The hash is taken before the canvas is cleared, since clearing wipes
