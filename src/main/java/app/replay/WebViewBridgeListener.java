@@ -50,8 +50,11 @@ public final class WebViewBridgeListener implements View.OnAttachStateChangeList
                         this.state,
                         new ReferenceInvoker(webViewSessionContext)
                 );
-                // JavaScript must be enabled for the page to reach the injected interface.
-                webView.getSettings().setJavaScriptEnabled(true);
+                // JavaScript must be enabled for the page to reach the injected interface; the host's setting is kept.
+                if (!webView.getSettings().getJavaScriptEnabled()) {
+                    state.isReady = false;
+                    return;
+                }
                 // The name must match the removeJavascriptInterface call in the detach path.
                 webView.addJavascriptInterface(bridge, "AmplitudeNativeSessionReplay");
                 // Starts out not ready; the bridge sees this same state object.
