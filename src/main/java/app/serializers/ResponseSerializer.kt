@@ -146,12 +146,9 @@ class ResponseSerializer(private val innerSerializer: SubscriptionSerializer) : 
     }
 
     override fun serialize(encoder: Encoder, value: ActiveSubscriptionResponse) {
-        // Subscriptions are written as a collection indexed by position rather than as the single
-        // subscriptions element the descriptor declares.
-        val composite = encoder.beginCollection(descriptor, value.subscriptions.size)
-        value.subscriptions.forEachIndexed { index, sub ->
-            composite.encodeSerializableElement(descriptor, index, innerSerializer, sub)
-        }
+        // Subscriptions are written as the single subscriptions element the descriptor declares.
+        val composite = encoder.beginStructure(descriptor)
+        composite.encodeSerializableElement(descriptor, 0, ListSerializer(innerSerializer), value.subscriptions)
         composite.endStructure(descriptor)
     }
 }
