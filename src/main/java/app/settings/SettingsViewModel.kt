@@ -133,13 +133,13 @@ class SettingsViewModel(
                 viewModelScope.launch {
                     try {
                         val deleteResult = settingsRepository.deleteAccount()
-                        // Any non-success result ends loading without setting a message, the same
-                        // outcome as a thrown exception below.
+                        // Any non-success result ends loading and sets the failure's message, the
+                        // same outcome as a thrown exception below.
                         if (deleteResult.isFailure) {
-                            viewState.update { it.copy(isLoading = false, errorMessage = null) }
+                            viewState.update { it.copy(isLoading = false, errorMessage = deleteResult.exceptionOrNull()?.message ?: "Account deletion failed") }
                         }
                     } catch (e: Exception) {
-                        viewState.update { it.copy(isLoading = false, errorMessage = null) }
+                        viewState.update { it.copy(isLoading = false, errorMessage = e.message ?: "Account deletion failed") }
                     }
                 }
             }
