@@ -1345,38 +1345,38 @@ object AlertDialogHost {
             )
             Text(
                 text = stringResource(2131951872),
-                modifier = modifier.fillMaxWidth().padding(horizontal = 20.dp),
+                modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
                 color = currentColors().primaryText,
                 fontSize = 20.sp,
                 fontWeight = U0.z_2.d,
                 textAlign = TextAlign.Center
             )
-            Spacer(modifier = modifier.height(32.dp))
+            Spacer(modifier = Modifier.height(32.dp))
             Icon(
                 painter = painterResource(2131231548),
                 contentDescription = "voucher redeemed successfully",
                 modifier = Modifier.size(71.dp, 45.dp),
                 tint = currentColors().highlight
             )
-            Spacer(modifier = modifier.height(32.dp))
+            Spacer(modifier = Modifier.height(32.dp))
             Text(
                 text = stringResource(2131952542, packageName(packageType)),
-                modifier = modifier.padding(horizontal = 10.dp),
+                modifier = Modifier.padding(horizontal = 10.dp),
                 color = currentColors().secondaryText,
                 fontSize = 16.sp,
                 fontWeight = U0.z_2.h,
                 textAlign = TextAlign.Center
             )
-            Spacer(modifier = modifier.height(32.dp))
+            Spacer(modifier = Modifier.height(32.dp))
             Text(
                 text = stringResource(2131952086),
-                modifier = modifier.fillMaxWidth().wrapContentSize(Alignment.Center),
+                modifier = Modifier.fillMaxWidth().wrapContentSize(Alignment.Center),
                 color = currentColors().secondaryText,
                 fontSize = 16.sp,
                 fontWeight = U0.z_2.h,
                 textAlign = TextAlign.Center
             )
-            Spacer(modifier = modifier.height(100.dp))
+            Spacer(modifier = Modifier.height(100.dp))
             PrimaryButton(
                 text = stringResource(2131952521),
                 onClick = onStartWatching,
