@@ -117,15 +117,12 @@ class ColorPalette(
         val newCustom2 = overrideColor("customColor2", other)
             ?: getCustomColor2()
 
-        // The palette with the overrides is built but not used; a default palette is returned.
-        ColorPalette(
+        // The palette with the overrides is built and returned.
+        return ColorPalette(
             newColorOnBackground, newBg, newColorOnAccent, newAlternativeBg, newOverlay,
             newAccent, newPrimary, newError, newDialogBg, newDialogBgVariant, newErrorVariant,
-            customColor1 = newCustom1, customColor2 = newCustom2
+            onError = onError.value, customColor1 = newCustom1, customColor2 = newCustom2
         )
-        // Whenever the map is non-empty the result is a palette built from AppDimensions defaults,
-        // not from this palette or the overrides.
-        return ColorPalette()
     }
 
     companion object {
