@@ -299,8 +299,8 @@ class MultiActionLambda(
         }
         13 -> {
             // The sheet state's confirm check runs first; the hide coroutine is launched only when
-            // that check returns true for the Expanded value.
-            if ((target as ModalBottomSheetState).anchoredDraggableState.confirmValueChange.invoke(ModalBottomSheetValue.Expanded)) {
+            // that check returns true for the Hidden value.
+            if ((target as ModalBottomSheetState).anchoredDraggableState.confirmValueChange.invoke(ModalBottomSheetValue.Hidden)) {
                 val sheetState = second as ModalBottomSheetState
                 (first as CoroutineScope).launch { sheetState.hide() }
             }
@@ -337,9 +337,11 @@ class MultiActionLambda(
                 ?.castMediaOptions
                 ?.expandedControllerActivityClassName
                 ?: ""
-            val activityClass = Class.forName(className)
-            val intent = Intent(first as Context, activityClass)
-            (target as (Any?) -> Any?).invoke(intent)
+            if (className.isNotEmpty()) {
+                val activityClass = Class.forName(className)
+                val intent = Intent(first as Context, activityClass)
+                (target as (Any?) -> Any?).invoke(intent)
+            }
             Unit
         }
         18 -> {
