@@ -21,6 +21,7 @@ class GracePeriodBannerContent(
     val kind: Int,
 ) : Lambda<Unit>(2), (Composer?, Int) -> Unit {
     override fun invoke(composer: Composer?, changed: Int) {
+        val composer = composer!!
         when (kind) {
             0 -> {
                 // Bits 0, 1 and 3 equal to 2 mean no parameter changed, so when the composer can
