@@ -95,7 +95,7 @@ class GracePeriodSheetLambda : Lambda<Unit>, (Composer?, Int) -> Unit {
             else -> {
                 // Only bits 0 and 1 are tested; equal to 2 with a skippable composer means nothing
                 // changed, so the call is skipped.
-                if ((changed and 3) == 2 && composer.skipping) {
+                if ((changed and 3) == 2 && composer!!.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val sheetLambda = d0.b_2.c(
