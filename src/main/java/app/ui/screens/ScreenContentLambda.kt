@@ -263,7 +263,7 @@ class ScreenContentLambda(
                 val onDismiss = dismissSlot as ad.a_2
                 impl.endReplaceGroup()
                 impl.startReplaceGroup(99916762)
-                val onResendCode = viewState as ad.a_2
+                val onResendCode = this.viewState as ad.a_2
                 // This handler captures onResendCode, so it is rebuilt when that check reports a
                 // change. Otherwise a stale callback would be kept.
                 val resendCodeChanged = impl.changed(onResendCode)
