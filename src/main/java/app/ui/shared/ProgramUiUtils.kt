@@ -1367,7 +1367,7 @@ abstract class ProgramUiUtils {
                 currentPage,
                 modifier,
                 backgroundColor,
-                contentColors.h(),
+                O.a0_2.b(backgroundColor, composerImpl),
                 null,
                 null,
                 d0.b_2.c(-1314599997, composerImpl, D.f_2(list, 13, pagerState, coroutineScope)),
@@ -1393,11 +1393,12 @@ abstract class ProgramUiUtils {
             // The spacing parameter is ignored; list items always use 16.
             val itemSpacing = 16f
             composerImpl.startReplaceGroup(1620270652)
+            val programsChanged = composerImpl.changed(programs)
             var remembered = composerImpl.rememberedValue()
             val empty = V.l.a
-            // The programs are put into state only on the first composition; later changes reach
-            // it only through the effect below.
-            if (remembered === empty) {
+            // The programs are put into state on the first composition and again whenever a new
+            // list is passed in.
+            if (programsChanged || remembered === empty) {
                 remembered = V.d_2.P(programs, V.Q_2.f)
                 composerImpl.updateRememberedValue(remembered)
             }
@@ -1416,8 +1417,9 @@ abstract class ProgramUiUtils {
                 (shifted and 0x70) or 0x6008 or (shifted and 0x380) or (shifted and 0x1c00)
             )
             composerImpl.startReplaceGroup(1620301518)
+            val stateChanged = composerImpl.changed(programsState)
             var effect = composerImpl.rememberedValue()
-            if (effect === empty) {
+            if (stateChanged || effect === empty) {
                 effect = t_2(programsState, null)
                 composerImpl.updateRememberedValue(effect)
             }
