@@ -11,7 +11,7 @@ internal class ComposeToggleLambda(
     val modifier: ComposableLambda,
     val flags: Int,
     val kind: Int,
-) : Lambda(2), Function2<Composer, Int, Unit> {
+) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
     /**
      * The changed argument is unused; the captured flags, with bit 1 set, are passed on instead.
      */
