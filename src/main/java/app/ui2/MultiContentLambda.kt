@@ -259,9 +259,9 @@ class MultiContentLambda(
                 val categoryTitle = arguments?.getString("categoryTitle")?.replace("_", "/") ?: ""
                 // A missing query or template falls back to an empty string.
                 val decodedQuery = Uri.decode(arguments?.getString("categoryQuery")) ?: ""
-                // No fallback is given here, so a missing viewAllType leads to a null-decoded
-                // value in a non-null type.
-                val decodedViewAllType: String = Uri.decode(arguments?.getString("viewAllType"))
+                // A missing viewAllType also falls back to an empty string, keeping the value
+                // non-null.
+                val decodedViewAllType: String = Uri.decode(arguments?.getString("viewAllType")) ?: ""
                 val decodedTemplate = Uri.decode(arguments?.getString("containerTemplate")) ?: ""
 
                 val screen = onEvent as Page
