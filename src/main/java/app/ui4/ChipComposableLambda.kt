@@ -9,10 +9,10 @@ import widgets.ChipStyle
 import kotlin.jvm.functions.Function2
 
 /**
- * Restart lambda for SubscriptionChip; the style parameter is taken but not stored.
+ * Restart lambda for SubscriptionChip; the style parameter is stored and passed on restart.
  */
 class ChipComposableLambda(
-    style: ChipStyle?,
+    private val style: ChipStyle?,
     val modifier: Modifier,
     val enabled: Boolean,
     val shape: Shape,
@@ -23,8 +23,8 @@ class ChipComposableLambda(
     val changed: Int
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, x: Int) {
-        // The first argument is always passed as null; setting bit 1 of the changed mask forces
+        // The first argument is the stored style; setting bit 1 of the changed mask forces
         // the restarted call to recompose.
-        SubscriptionChip(null, modifier, enabled, shape, backgroundColor, contentColor, borderColor, elevation, composer, updateChangedFlags(changed or 1))
+        SubscriptionChip(style, modifier, enabled, shape, backgroundColor, contentColor, borderColor, elevation, composer, updateChangedFlags(changed or 1))
     }
 }
