@@ -43,8 +43,8 @@ class ComposeSlots(
                 // The last branch requires the argument to be a Modifier. Any other type throws
                 // ClassCastException.
                 val modifier = argument as Modifier
-                // Mirrors the content horizontally unless the layout is right-to-left.
-                return if (LocalLayoutDirection.current != LayoutDirection.Rtl) {
+                // Mirrors the content horizontally when the layout is right-to-left.
+                return if (LocalLayoutDirection.current == LayoutDirection.Rtl) {
                     modifier.graphicsLayer(scaleX = -1f, scaleY = 1f)
                 } else {
                     modifier
