@@ -13,7 +13,7 @@ class LongList(capacity: Int = 32) {
     inline fun add(element: Long) {
         if (size == elements.size) {
             // Capacity doubles when full, e.g. 32 becomes 64 on the 33rd add.
-            elements = elements.copyOf(size * 2)
+            elements = elements.copyOf(max(size * 2, 1))
         }
         elements[size++] = element
     }
