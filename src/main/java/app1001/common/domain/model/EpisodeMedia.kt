@@ -27,9 +27,8 @@ data class EpisodeMedia(
         val index = episodes.indexOfFirst { it.id == asset.id }
         return when {
             index == -1 -> null
-            // The copy keeps the original progressInSeconds rather than the new episode's own
-            // progress.
-            index + 1 < episodes.size -> copy(asset = episodes[index + 1])
+            // The new media takes the new episode's own progress.
+            index + 1 < episodes.size -> EpisodeMedia(asset = episodes[index + 1], episodes = episodes)
             else -> null
         }
     }
@@ -38,7 +37,7 @@ data class EpisodeMedia(
         val index = episodes.indexOfFirst { it.id == asset.id }
         return when {
             index <= 0 -> null
-            index - 1 >= 0 -> copy(asset = episodes[index - 1])
+            index - 1 >= 0 -> EpisodeMedia(asset = episodes[index - 1], episodes = episodes)
             else -> null
         }
     }
