@@ -88,7 +88,7 @@ class AssetDetailsSource(
     /**
      * Adds or removes [assetId] from the favourites; true when the backend accepted it. The stored
      * [asset] then gets the same flag, so my content (which reads the local database) follows; it is
-     * written as the favourites sync writes (updateFavorite skips every movie: Movie.isLive() is always true).
+     * written as the favourites sync writes (updateFavorite skips live movies).
      */
     suspend fun setFavorite(assetId: String, favorite: Boolean, asset: Asset? = null): Boolean = runCatchingWithLog {
         if (favorite) appRepository.localService.addFavorite(assetId) else appRepository.localService.removeFavorite(assetId)

@@ -51,8 +51,8 @@ data class Movie(
     val isComingSoonContent: Boolean = false
 ):MediaAsset(), java.io.Serializable, Parcelable {
 
-    // Always reports true; the stored flag is only serialized and parcelled.
-    fun isLive(): Boolean = isLive || true
+    // Reports the stored flag, which is also serialized and parcelled.
+    fun isLive(): Boolean = isLive
 
     // Returns 0 because no file descriptors are written into the parcel.
     override fun describeContents(): Int {
