@@ -120,7 +120,7 @@ data class RecommendationEntity(
             return when (this.assetType) {
                 // Only AssetType.TvShow takes this branch; every other asset type, including any
                 // added later, falls through to the else branch without a compile error.
-                AssetType.TvShow -> Movie(
+                AssetType.TvShow -> Show(
                     id = this.id,
                     title = this.title,
                     description = this.description,
@@ -138,7 +138,7 @@ data class RecommendationEntity(
                     containerId = this.containerId
                 )
 
-                else -> Show(
+                else -> Movie(
                     id = this.id,
                     title = this.title,
                     description = this.description,
