@@ -75,7 +75,7 @@ data class DownloadItemShow(
             downloadedEpisodes.any { it.state == DownloadState.Downloading } -> DownloadState.Downloading
             downloadedEpisodes.any { it.state == DownloadState.Queued } -> DownloadState.Queued
             downloadedEpisodes.any { it.state == DownloadState.Failed } -> DownloadState.Failed
-            else -> downloadedEpisodes.first().state
+            else -> downloadedEpisodes.first { it.state != DownloadState.Completed }.state
         }
     override val downloadPath: String get() = ""
 
