@@ -17,7 +17,8 @@ internal object OnAwaitRegistration : Function3<C0_2, SelectInstance<*>, Any?, U
                     val handle = J_2.w(job, false, w0_2(job, select, 0), 3)
                     (select as h_2).c = handle
                     break@loop
-                } else -> {
+                }
+                else -> {
                     // Otherwise a w_2 state is stored as is, anything else as J_2.N(state).
                     val result: Any? = if (state is w_2) state else J_2.N(state)
                     (select as h_2).e = result
