@@ -139,8 +139,8 @@ object OfflineDownloads : DownloadsRepository {
         if (item is DownloadItemShow) return item.downloadedEpisodes.forEach { deleteDownload(it) }
         val manager = synchronized(managers) { managers.remove(item.id) }
         options.remove(item.id)
-        manager?.release()
         manager?.deleteAll() ?: File(item.downloadPath).deleteRecursively()
+        manager?.release()
         File(item.downloadPath + ".json").delete()
         state.update { map ->
             val movies = map - item.id
