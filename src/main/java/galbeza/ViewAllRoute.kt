@@ -1,5 +1,6 @@
 package galbeza
 
+import android.net.Uri
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import app.category.ui.CategorySource as ContainerTemplate
@@ -34,11 +35,11 @@ object ViewAllRoute : NavigationItem {
         // A slash would split the title into extra path segments and break matching against
         // routePattern, so it is swapped for an underscore. For example, "News/Sport" becomes
         // "News_Sport".
-        val encodedCatTitle = categoryTitle.replace("/", "_")
-        // The query is inserted unchanged, so a slash in it will still add a path segment.
+        val encodedCatTitle = Uri.encode(categoryTitle.replace("/", "_"))
+        // The query is percent-encoded so that reserved characters stay within its path segment.
         return routePattern
             .replace("{categoryTitle}", encodedCatTitle)
-            .replace("{categoryQuery}", query)
+            .replace("{categoryQuery}", Uri.encode(query))
             .replace("{viewAllType}", viewAllType.name)
             .replace("{containerTemplate}", containerTemplate.name)
             .replace("{liveContent}", liveContent.toString())
