@@ -33,7 +33,7 @@ class RemoteMonitor(val context: BaseDownloadService, plugin: PlayerSession) {
     val flushTask = TaggedItem(this, 1)
 
     fun registerRemoteLogger() {
-        // Reuses an existing logger, so repeated registration never creates a second instance.
+        // Reuses a registered logger, so repeated registration never creates a second instance.
         this.remoteLogger =
                 remoteLogger ?: RemoteLogger().apply {
                     prefix = ""
@@ -80,5 +80,6 @@ class RemoteMonitor(val context: BaseDownloadService, plugin: PlayerSession) {
             SeekStateFactory.loggers?.remove(remoteLogger)
         }
         remoteLogger?.setLevel(-1)
+        remoteLogger = null
     }
 }
