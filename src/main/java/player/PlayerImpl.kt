@@ -593,7 +593,7 @@ class PlayerImpl(
             val component = playerComponent.playlistComponentFactory().create(playlistConfig)
             component.injector().inject(component)
             session = component.playlistPlayer()
-        }.recover { error ->
+        }.onFailure { error ->
             when (error) {
                 is PlayerErrorException -> {
                     deficiencyService.eventBus.emit(error.errorEvent)
