@@ -20,7 +20,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
  * All four elements are required on decode. replaceContentDuration is nullable but must still
  * appear, even as an explicit null.
  */
-object AdBreakSurrogateSerializer : GeneratedSerializer<AdBreakSurrogate> {
+internal object AdBreakSurrogateSerializer : GeneratedSerializer<AdBreakSurrogate> {
      override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
         "com.bitmovin.player.json.serializers.AdBreakSurrogate",
         this,
