@@ -49,9 +49,9 @@ data class AdDataSurrogate(
     if (traffickingParameters != other.traffickingParameters) return false
     if (adTitle != other.adTitle) return false
     if (adSystem != other.adSystem) return false
-    // Arrays compare by reference here, so two surrogates with equal but distinct wrapperAdIds
-    // arrays are unequal.
-    if (wrapperAdIds != other.wrapperAdIds) return false
+    // Arrays are compared by contents, so two surrogates with equal but distinct wrapperAdIds
+    // arrays are equal.
+    if (!wrapperAdIds.contentEquals(other.wrapperAdIds)) return false
     if (wrapperAdSystems != other.wrapperAdSystems) return false
     if (wrapperCreativeIds != other.wrapperCreativeIds) return false
     if (adDescription != other.adDescription) return false
