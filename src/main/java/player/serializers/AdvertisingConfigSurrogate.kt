@@ -3,12 +3,11 @@ package player.serializers
 import kotlinx.serialization.Serializable
 
 /**
- * Surrogate for the advertising config: schedule is required, and both the list and its entries
- * may be null.
+ * Surrogate for the advertising config: schedule is required, and the list may be null.
  */
 @Serializable
 data class AdvertisingConfigSurrogate(
-  val schedule: AdSchedule,
+  val schedule: ScheduleSurrogate,
 
-  val imaUiElements: List<ImaSurrogate?>?
+  val imaUiElements: List<String>?
 )
