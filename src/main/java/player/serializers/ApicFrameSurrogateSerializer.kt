@@ -20,7 +20,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
 /**
  * Six elements, all required on decode. description is nullable but must still be present.
  */
-object ApicFrameSurrogateSerializer : GeneratedSerializer<ApicFrameSurrogate> {
+internal object ApicFrameSurrogateSerializer : GeneratedSerializer<ApicFrameSurrogate> {
      override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
         "com.bitmovin.player.json.serializers.ApicFrameSurrogate",
         this,
