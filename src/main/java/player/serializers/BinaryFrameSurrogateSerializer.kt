@@ -14,6 +14,7 @@ import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Implements GeneratedSerializer so the library can query child and type-parameter serializers as
@@ -41,8 +42,7 @@ object BinaryFrameSurrogateSerializer : GeneratedSerializer<BinaryFrameSurrogate
   }
 
   override fun deserialize(decoder: Decoder): BinaryFrameSurrogate {
-    // Bits 1, 2 and 4 record which of data, id and type were read; the mask is handed on to the
-    // surrogate's constructor.
+    // Bits 1, 2 and 4 record which of data, id and type were read.
     var state = 0
     var data: ByteArray? = null
     var id: String? = null
@@ -77,9 +77,9 @@ object BinaryFrameSurrogateSerializer : GeneratedSerializer<BinaryFrameSurrogate
       Unit
     }
 
-    // No missing-field check happens in this method; any missing element is left for the surrogate
-    // constructor receiving the mask to deal with.
-    return BinaryFrameSurrogate(state, id, data, type)
+    // All three elements are required: 7 is all three bits set.
+    if (state and 7 != 7) throwMissingFieldException(state, 7, descriptor)
+    return BinaryFrameSurrogate(data!!, id, type!!)
   }
 
   override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
