@@ -35,7 +35,7 @@ object CueExitSerializer : KSerializer<CueExit> {
         val styledText = cue.styledText
         val html = cue.html
         // Arguments are positional, so their order must match the CueEventSurrogate constructor.
-        val surrogate = CueEventSurrogate(startTime, html, styledText, text, image, leadTime)
+        val surrogate = CueEventSurrogate(startTime, text, styledText, html, image, leadTime)
         encoder.encodeSerializableValue(CueEventSurrogate.serializer(), surrogate)
     }
 }
