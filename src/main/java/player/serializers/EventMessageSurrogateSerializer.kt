@@ -11,7 +11,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.throwMissingFieldException
 
-object EventMessageSurrogateSerializer : GeneratedSerializer<EventMessageSurrogate> {
+internal object EventMessageSurrogateSerializer : GeneratedSerializer<EventMessageSurrogate> {
   /**
    * All six elements are required, including durationMs, which may be null but must be present.
    */
