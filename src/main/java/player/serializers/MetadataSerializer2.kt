@@ -18,7 +18,7 @@ internal object MetadataSerializer2 : KSerializer<MetadataInfo> {
     override fun serialize(encoder: Encoder, value: MetadataInfo) {
         encoder.encodeSerializableValue(
             MetadataSurrogate.serializer(),
-            MetadataSurrogate(value.startTime, List(value.entries.size) { value.entries.getOrNull(it)!! })
+            MetadataSurrogate(List(value.entries.size) { value.entries.getOrNull(it)!! }, value.startTime)
         )
     }
 }
