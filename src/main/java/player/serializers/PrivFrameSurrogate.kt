@@ -24,8 +24,8 @@ class PrivFrameSurrogate {
         if (this === other) return true
         if (other !is PrivFrameSurrogate) return false
         if (owner != other.owner) return false
-        // The byte array is compared by reference.
-        if (privateData != other.privateData) return false
+        // The byte array is compared by content.
+        if (!privateData.contentEquals(other.privateData)) return false
         if (id != other.id) return false
         if (type != other.type) return false
         return true
@@ -33,7 +33,7 @@ class PrivFrameSurrogate {
 
     override fun hashCode(): Int {
         var result = owner.hashCode()
-        // This hashes the content of privateData, while equals compares it by reference.
+        // This hashes the content of privateData, as equals compares it by content.
         result = 31 * result + privateData.contentHashCode()
         result = 31 * result + (id ?: "").hashCode()
         result = 31 * result + type.hashCode()
