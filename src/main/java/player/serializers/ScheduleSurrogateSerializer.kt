@@ -31,14 +31,14 @@ internal object ScheduleSurrogateSerializer : KSerializer<ScheduleSurrogate> {
             buildClassSerialDescriptor("ScheduleSurrogateDescriptor") {
                 // Elements are named "0", "1", and so on, so element indexes match the item
                 // positions used below.
-                for (i in 0 until value.items.size) {
+                for (i in 0 until value.schedule.size) {
                     element(i.toString(), buildClassSerialDescriptor((i + 1).toString()) {})
                 }
             }
         // The same per-call descriptor must be passed to begin, to each element, and to
         // endStructure.
         with(encoder.beginStructure(scheduleSurrogateDescriptor)) {
-            value.items.forEachIndexed { index, item ->
+            value.schedule.forEachIndexed { index, item ->
                 encodeSerializableElement(
                     scheduleSurrogateDescriptor,
                     index,
