@@ -65,14 +65,13 @@ internal object ScteMessageSurrogateSerializer : GeneratedSerializer<ScteMessage
             }
         }
 
-        // seen must equal 7. key!! and type!! below depend on bits 1 and 4 being set.
+        // seen must equal 7. key!! below depends on bit 1 being set.
         if (7 != (seen and 7)) {
             throwMissingFieldException(seen, 7, descriptor)
         }
         return ScteMessageSurrogate(
             key = key!!,
-            value = value,
-            type = type!!
+            value = value
         )
     }
 
