@@ -1,6 +1,7 @@
 package player.serializers
 
 import kotlinx.serialization.ContextualSerializer
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -13,6 +14,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
 import player.event.LoadedEvent
 import com.bitmovin.player.api.source.Source as MediaSource
 
+@OptIn(InternalSerializationApi::class)
 object SourceLoadedEventSerializer : KSerializer<LoadedEvent> {
     /**
      * The single element is required. Its serial name and element name fix the wire format.
