@@ -5,6 +5,7 @@ package player.serializers
 import com.bitmovin.player.api.source.SourceConfig
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -58,9 +59,11 @@ object SourceSurrogateSerializer : GeneratedSerializer<SourceSurrogate> {
             }
         }
         composite.endStructure(descriptor)
-        // No missing-field check here: the seen mask goes to the constructor, which receives
-        // possibly null id and config and decides what is required.
-        return SourceSurrogate(seen, id, config)
+        // Both id and config are required; a missing one is reported before the constructor runs.
+        return SourceSurrogate(
+            id ?: throw SerializationException("Field 'id' is required for ${descriptor.serialName}"),
+            config ?: throw SerializationException("Field 'config' is required for ${descriptor.serialName}")
+        )
     }
 
     @Suppress("UNCHECKED_CAST")
