@@ -68,14 +68,14 @@ internal object SubtitleTrackSurrogateSerializer : GeneratedSerializer<SubtitleT
     }
 
     override fun deserialize(decoder: Decoder): SubtitleTrackSurrogate {
-        // Unlike the other deserializers, no missing-field check runs here. The mask goes to the
-        // constructor with the values. For example, only lang and id present gives 1 or 32 = 33.
+        // Unlike the other deserializers, only id and roles are checked, when the surrogate is built.
+        // The mask records which fields were read. For example, only lang and id present gives 1 or 32 = 33.
         var bitMask0 = 0
         var lang: String? = null
         var mimeType: String? = null
         var url: String? = null
         var label: String? = null
-        // id and roles stay null if their keys are absent, since nothing here rejects that.
+        // id and roles stay null until read; absent keys are rejected when the surrogate is built.
         var id: String? = null
         var roles: List<String>? = null
         // Both booleans start false. Bits 4 and 64 show whether a value was really read.
@@ -125,17 +125,16 @@ internal object SubtitleTrackSurrogateSerializer : GeneratedSerializer<SubtitleT
         }
 
         compositeDecoder.endStructure(descriptor)
-        // bitMask0 is passed along, so the constructor receives which fields came from the input.
+        // The constructor receives the decoded values; bitMask0 only records which fields were read.
         return SubtitleTrackSurrogate(
-            bitMask0 = bitMask0,
             lang = lang,
             mimeType = mimeType,
             url = url,
             label = label,
-            id = id,
-            roles = roles,
+            id = requireNotNull(id) { "Field 'id' is required" },
+            roles = requireNotNull(roles) { "Field 'roles' is required" },
             isForced = isForced,
-            isDefault = isDefault,
+            default = isDefault,
         )
     }
 
