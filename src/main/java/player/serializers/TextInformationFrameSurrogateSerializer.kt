@@ -79,7 +79,7 @@ internal class TextInformationFrameSurrogateSerializer {
                 descriptor, 0, StringSerializer, value.description,
             )
             compositeOutput.encodeStringElement(descriptor, 1, value.value)
-            compositeOutput.encodeStringElement(descriptor, 2, value.id)
+            compositeOutput.encodeStringElement(descriptor, 2, value.id!!)
             compositeOutput.encodeStringElement(descriptor, 3, value.type)
 
             compositeOutput.endStructure(descriptor)
