@@ -17,9 +17,9 @@ internal object ThumbnailTrackSerializer : KSerializer<ThumbnailTrack> {
         // id is passed only when present, so a missing id keeps the constructor's default. A
         // missing url throws NullPointerException.
         return if (surrogate.id == null) {
-            ThumbnailTrack(surrogate.url!!)
+            ThumbnailTrack(surrogate.url!!, isDefault = surrogate.default == true)
         } else {
-            ThumbnailTrack(surrogate.url!!, id = surrogate.id)
+            ThumbnailTrack(surrogate.url!!, id = surrogate.id, isDefault = surrogate.default == true)
         }
     }
 
