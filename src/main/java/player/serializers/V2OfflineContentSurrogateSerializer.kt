@@ -31,7 +31,7 @@ internal object V2OfflineContentSurrogateSerializer : GeneratedSerializer<V2Offl
      * which deserialize and serialize also use.
      */
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
-        V2OfflineContentSurrogate.childSerializers[0].value,
+        V2OfflineContentSurrogate.cachedSerializers[0]!!.value,
         String.serializer(),
         String.serializer(),
     )
@@ -56,7 +56,7 @@ internal object V2OfflineContentSurrogateSerializer : GeneratedSerializer<V2Offl
                     copyOfSourceConfig = localDecodingCompositeInput.decodeSerializableElement(
                         descriptor,
                         localDecodingInputIndex,
-                        V2OfflineContentSurrogate.childSerializers[0].value,
+                        V2OfflineContentSurrogate.cachedSerializers[0]!!.value,
                         copyOfSourceConfig,
                     ) as SourceConfig
                     seen0 = seen0 or 1
@@ -89,7 +89,7 @@ internal object V2OfflineContentSurrogateSerializer : GeneratedSerializer<V2Offl
         localEncodeCompositeOutput.encodeSerializableElement(
             descriptor,
             0,
-            V2OfflineContentSurrogate.childSerializers[0].value,
+            V2OfflineContentSurrogate.cachedSerializers[0]!!.value,
             value.sourceConfig,
         )
         localEncodeCompositeOutput.encodeStringElement(descriptor, 1, value.contentID)
