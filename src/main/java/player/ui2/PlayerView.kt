@@ -220,7 +220,7 @@ class PlayerView(
     fun setCustomMessageHandler(onCustomMessageHandler: CustomMessageHandler?) {
         val bridge = webController ?: return
         val view = bridge.webView ?: return
-        bridge.setJavascriptInterface(view, null, "BMPCustomMessageHandler")
+        bridge.setJavascriptInterface(view, onCustomMessageHandler, "BMPCustomMessageHandler")
     }
 
     fun setFullscreenHandler(onFullscreenHandler: VoidCallback?) {
@@ -336,6 +336,9 @@ class PlayerView(
 
     private fun onSourceLoad(event: LoadEvent) {
         val sourceConfig = (player?.source as DefaultSource?)?.config
+        if (surfaceController == null) {
+            attachSurface()
+        }
         updateVrMode(sourceConfig)
     }
 
