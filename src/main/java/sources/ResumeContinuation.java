@@ -15,7 +15,6 @@ public final class ResumeContinuation extends Sc.c_2 {
         this.result = obj;
         // marks the call as resumed from a suspension
         this.resumeLabel |= Integer.MIN_VALUE;
-        AudioQualityUpdater.update(this.this$0, this);
-        return Rc.a_2.COROUTINE_SUSPENDED;
+        return AudioQualityUpdater.update(this.this$0, this);
     }
 }
