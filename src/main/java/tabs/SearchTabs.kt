@@ -28,7 +28,7 @@ fun SearchTabs(
 ) {
     val colors = LocalAppColors.current
     ScrollableTabRow(
-        selectedTabIndex = selectedIndex.coerceIn(0, (tabs.size - 1).coerceAtLeast(0)),
+        selectedTabIndex = tabs.indexOf(selectedIndex).coerceAtLeast(0),
         modifier = modifier ?: Modifier,
         containerColor = colors.background,
         contentColor = colors.textPrimary,
