@@ -191,7 +191,7 @@ class TextSetter(
                     }
                     val rootNode = markdown.rootBlock.node as DocumentNode
                     for (postStep in spans.output as ArrayList<*>) {
-                        PostVisitor().visit(rootNode)
+                        (postStep as PostVisitor).visit(rootNode)
                     }
 
                     spanStyles.forEach { it.beforeRender() }
