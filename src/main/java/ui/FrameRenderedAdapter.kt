@@ -262,7 +262,7 @@ class FrameRenderedAdapter(
                             // direction, canvas and size for this drawing and puts the previous
                             // ones back after it.
                             drawScope.draw(scope, layoutDirection, canvas, scopeSize) {
-                                drawRect(color = Color.Black, size = scopeSize, style = Fill)
+                                drawRect(color = Color.Black, size = scopeSize, style = Fill, blendMode = BlendMode.Clear)
                                 // Translating by the negative bounds origin moves the path into
                                 // the image's own origin. For example, bounds at left 5 and top 3
                                 // give a translation of (-5, -3), which is undone afterwards.
