@@ -124,15 +124,15 @@ class VrRenderer : GlRenderer {
         eyeUniform.setInt(eye)
         samplerUniform.setFloat(0.0f)
 
-        // The numbers sent for the content type must match the shader's tests: 1.0 is top-bottom,
-        // 2.0 is left-right, anything else is sampled as a single image. Other types leave the
+        // The numbers sent for the content type must match the shader's tests: 1.0 is left-right,
+        // 2.0 is top-bottom, anything else is sampled as a single image. Other types leave the
         // uniform at its last value.
         val type = sourceConfig?.k?.a ?: VrContentType.Single
 
         when (type) {
             VrContentType.Single -> contentTypeUniform.setFloat(0.0f)
-            VrContentType.TopBottom -> contentTypeUniform.setFloat(1.0f)
-            VrContentType.LeftRight -> contentTypeUniform.setFloat(2.0f)
+            VrContentType.TopBottom -> contentTypeUniform.setFloat(2.0f)
+            VrContentType.LeftRight -> contentTypeUniform.setFloat(1.0f)
             else -> {
                 // do-nothing
             }
@@ -152,7 +152,7 @@ class VrRenderer : GlRenderer {
         // width.
         GLES20.glViewport(
             viewWidth / 2 * eye, 0,
-            if (player!!.vrView().isStereo()) viewWidth / 2 else viewWidth,
+            if (player?.vrView()?.isStereo() == true) viewWidth / 2 else viewWidth,
             viewHeight
         )
         GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, indexBufferId)
@@ -505,6 +505,6 @@ class VrRenderer : GlRenderer {
         }
         // Both eyes share one matrix. Only the eye index changes the viewport and texture half.
         drawEye(0, m4)
-        if (player!!.vrView().isStereo()) drawEye(1, m4)
+        if (player?.vrView()?.isStereo() == true) drawEye(1, m4)
     }
 }
