@@ -408,8 +408,8 @@ class CallbackAdapter(
     override fun onComplete(task: Task<Any?>) {
         val cast = primary as CastHelper
         var context = payload as Context
-        // task.result throws if the task failed, so castContext is left unchanged and no observer
-        // is added.
+        // A failed task leaves castContext unchanged and adds no observer.
+        if (!task.isSuccessful) return
         cast.castContext = task.result as CastContext?
         while (context is ContextWrapper) {
             if (context is LifecycleHostActivity) {
