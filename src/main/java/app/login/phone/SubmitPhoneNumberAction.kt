@@ -7,10 +7,7 @@ class SubmitPhoneNumberAction(private val viewModel: PhoneNumberViewModel) {
 
     suspend operator fun invoke() {
         with(viewModel) {
-            // The dial code and the typed digits are joined as plain text, with no separator or
-            // normalising.
-            val code = state.value.selectedCountryData.code +
-                state.value.userPhoneNumberTextFieldValue.text
+            val code = fullNumber(state.value.selectedCountryData.code, state.value.userPhoneNumberTextFieldValue.text)
 
             showLoading()
             val result = smsRepository.activateSession(phone = code)
