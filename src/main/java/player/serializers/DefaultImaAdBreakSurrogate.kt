@@ -42,7 +42,7 @@ class DefaultImaAdBreakSurrogate(
       return false
     } else if (this.scheduleTime.compareTo(another.scheduleTime) != 0) {
       return false
-    } else if (this.fallbackTags != another.fallbackTags) {
+    } else if (!Arrays.equals(this.fallbackTags, another.fallbackTags)) {
       return false
     } else if (this.position != another.position) {
       return false
@@ -61,7 +61,7 @@ class DefaultImaAdBreakSurrogate(
     var result = this.replaceContentDuration?.hashCode() ?: 0
     result = result * 31 + this.id.hashCode()
     result = result * 31 + this.scheduleTime.hashCode()
-    // This hashes the array's contents, while equals compares fallbackTags by reference.
+    // This hashes the array's contents, as equals compares fallbackTags by content.
     result = result * 31 + Arrays.hashCode(this.fallbackTags)
     result = result * 31 + this.position.hashCode()
     result = result * 31 + (this.skippableAfter?.hashCode() ?: 0)
