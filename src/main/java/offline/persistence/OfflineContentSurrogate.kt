@@ -61,16 +61,14 @@ internal class OfflineContentSurrogate {
         if (sourceConfig != data.sourceConfig) {
             return false
         }
-        // ByteArray != compares references, so two surrogates whose callback bytes hold equal
-        // content still count as unequal unless they share the same array.
-        if (parceledCallbacks != data.parceledCallbacks) {
+        if (!parceledCallbacks.contentEquals(data.parceledCallbacks)) {
             return false
         }
         return true
     }
 
     override fun hashCode(): Int {
-        // Hash uses parceledCallbacks content, while equals compares that array by reference.
+        // Hash uses parceledCallbacks content, as equals compares that array by content.
         return (((version.hashCode() * 31 + contentId.hashCode()) * 31 + rootFolder.hashCode()) * 31 + sourceConfig.hashCode()) * 31 + parceledCallbacks.contentHashCode()
     }
 
