@@ -8,11 +8,10 @@ import kotlinx.serialization.Serializable
 @Serializable(with = ParceledOfflineContentCallbacksSerializer::class)
 internal class ParceledOfflineContentCallbacks(val data: ByteArray) {
     /**
-     * data is compared by reference here, while hashCode uses content, so equal contents in
-     * different arrays give equal hashes but unequal objects.
+     * data is compared by content, as hashCode uses content.
      */
     override fun equals(other: Any?): Boolean {
-        return other is ParceledOfflineContentCallbacks && this.data == other.data
+        return other is ParceledOfflineContentCallbacks && this.data.contentEquals(other.data)
     }
 
     override fun hashCode(): Int {
