@@ -12,7 +12,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.throwMissingFieldException
 
-object LinearAdSurrogateSerializer : GeneratedSerializer<LinearAdSurrogate> {
+internal object LinearAdSurrogateSerializer : GeneratedSerializer<LinearAdSurrogate> {
   /**
    * Ten required elements; their order sets both the bit positions and the encode order.
    */
