@@ -10,7 +10,7 @@ import kotlinx.serialization.encoding.encodeStructure
 import kotlinx.serialization.internal.GeneratedSerializer
 import player.frame.SubFrame
 
-object ChapterTocFrameSurrogateSerializer : GeneratedSerializer<ChapterTocFrameSurrogate> {
+internal object ChapterTocFrameSurrogateSerializer : GeneratedSerializer<ChapterTocFrameSurrogate> {
     /**
      * Passing this lets the descriptor take element descriptors from childSerializers. That array
      * must therefore list serializers in the addElement order.
