@@ -14,7 +14,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
  * Generated-style serializer for DateRangeMetadataSurrogate. Its serial name is fixed, and
  * changing it changes what formats that record type names will read and write.
  */
-object DateRangeMetadataSerializer2 : GeneratedSerializer<DateRangeMetadataSurrogate> {
+internal object DateRangeMetadataSerializer2 : GeneratedSerializer<DateRangeMetadataSurrogate> {
     override val descriptor: PluginGeneratedSerialDescriptor = PluginGeneratedSerialDescriptor("com.bitmovin.player.json.serializers.DateRangeMetadataSurrogate", this, 8).apply {
         addElement("id", false)
         addElement("classLabel", false)
