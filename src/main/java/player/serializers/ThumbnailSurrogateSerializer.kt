@@ -12,7 +12,7 @@ import Me.IntSerializer
 import Me.PluginGeneratedSerialDescriptor
 import Me.StringSerializer
 
-object ThumbnailSurrogateSerializer : GeneratedSerializer<ThumbnailCueSurrogate> {
+internal object ThumbnailSurrogateSerializer : GeneratedSerializer<ThumbnailCueSurrogate> {
   /**
    * Element order fixes the indices used below and the bits in the bit field: bit 0 is start and
    * bit 7 is h. Only x, y, w and h are optional.
