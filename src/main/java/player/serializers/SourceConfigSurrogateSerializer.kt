@@ -16,7 +16,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 
 @OptIn(InternalSerializationApi::class)
-object SourceConfigSurrogateSerializer : GeneratedSerializer<SourceConfigSurrogate> {
+internal object SourceConfigSurrogateSerializer : GeneratedSerializer<SourceConfigSurrogate> {
     override val descriptor: SerialDescriptor
 
     init {
