@@ -21,7 +21,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
  * it would for plugin output.
  */
 @OptIn(InternalSerializationApi::class)
-object BinaryFrameSurrogateSerializer : GeneratedSerializer<BinaryFrameSurrogate> {
+internal object BinaryFrameSurrogateSerializer : GeneratedSerializer<BinaryFrameSurrogate> {
 
   /**
    * Passing this as the generated serializer ties the descriptor to this object; elements are
