@@ -19,7 +19,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
  * Serializer in the generated style; the config serializer is looked up lazily from
  * SourceSurrogate.childSerializers at slot 1, which must be non-null.
  */
-object SourceSurrogateSerializer : GeneratedSerializer<SourceSurrogate> {
+internal object SourceSurrogateSerializer : GeneratedSerializer<SourceSurrogate> {
 
     override val descriptor: SerialDescriptor =
         buildClassSerialDescriptor("com.bitmovin.player.json.serializers.SourceSurrogate") {
