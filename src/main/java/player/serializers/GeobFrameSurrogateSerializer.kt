@@ -101,7 +101,7 @@ internal object GeobFrameSurrogateSerializer : GeneratedSerializer<GeobFrameSurr
         structureEncoder.encodeStringElement(descriptor, 1, value.filename)
         structureEncoder.encodeStringElement(descriptor, 2, value.description)
         structureEncoder.encodeSerializableElement(descriptor, 3, ByteArraySerializer, value.data)
-        structureEncoder.encodeStringElement(descriptor, 4, value.id)
+        structureEncoder.encodeStringElement(descriptor, 4, value.id!!)
         structureEncoder.encodeStringElement(descriptor, 5, value.type)
         structureEncoder.endStructure(descriptor)
     }
