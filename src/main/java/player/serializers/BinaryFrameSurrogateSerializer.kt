@@ -36,7 +36,7 @@ internal object BinaryFrameSurrogateSerializer : GeneratedSerializer<BinaryFrame
   override fun serialize(encoder: Encoder, value: BinaryFrameSurrogate) {
     encoder.encodeStructure(descriptor) {
       encodeSerializableElement(descriptor, 0, ByteArraySerializer(), value.data)
-      encodeStringElement(descriptor, 1, value.id)
+      encodeStringElement(descriptor, 1, value.id!!)
       encodeStringElement(descriptor, 2, value.type)
     }
   }
