@@ -53,6 +53,17 @@ class InstallReferrerTest {
         assertTrue(screen.texts().toString(), screen.activity.viewModel.authState.value.isLoggedIn)
     }
 
+    /** A referrer whose "=" after "code" came through encoded as "%3D" signs in the same way. */
+    @Test
+    fun encodedReferrerCodeSignsIn() {
+        val screen = Screen.start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+        screen.pass(Duration.ofSeconds(5))
+        val client = PlayReferrer("utm_source=sms&code%3DMAGIC-U1-0001")
+        screen.activity.lifecycleScope.launch { ReferrerLoadTask(client, screen.activity, null).invoke(this) }
+        screen.pass(Duration.ofSeconds(5))
+        assertTrue(screen.texts().toString(), screen.activity.viewModel.authState.value.isLoggedIn)
+    }
+
     /** A referrer clicked more than a day before the first start is read once and not followed. */
     @Test
     fun staleReferrerIsConsumedWithoutSigningIn() {

@@ -66,6 +66,13 @@ class SignInJobsTest {
         assertFalse(screen.texts().toString(), "Sign in or sign up" in screen.texts())
     }
 
+    /** The number typed in national form, with its leading zero, is the same number. */
+    @Test
+    fun nationalFormNumberReachesTheSameAccount() {
+        enterPhoneNumber("0790000002")
+        assertEquals(listOf("+962790000002"), backend.store.sentSms)
+    }
+
     @Test
     fun forgottenPasswordResetByCode() {
         val screen = enterPhoneNumber("790000001")

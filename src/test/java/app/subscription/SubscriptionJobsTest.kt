@@ -2,7 +2,12 @@ package app.subscription
 
 import mobile.app.Screen
 import org.junit.After
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import android.content.Intent
 import org.robolectric.Shadows.shadowOf
@@ -57,7 +62,17 @@ class SubscriptionJobsTest {
         assertTrue(texts.toString(), "Premium  4.99 JOD / month" in texts)
         assertTrue(texts.toString(), "Premium + Live  7.99 JOD / month" in texts)
         assertTrue(texts.toString(), "Redeem a voucher" in texts)
+        // The plan the configuration marks as default ("Premium") is the one drawn selected.
+        val unselected = colorOf("Redeem a voucher")
+        assertNotEquals(unselected, colorOf("Premium  4.99 JOD / month"))
+        assertEquals(unselected, colorOf("Premium + Live  7.99 JOD / month"))
     }
+
+    /** The colour the text [label] is drawn in on the current screen. */
+    private fun colorOf(label: String) = screen!!.nodes()
+        .first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true }
+        .let { node -> mutableListOf<TextLayoutResult>().also { node.config[SemanticsActions.GetTextLayoutResult].action!!(it) } }
+        .single().layoutInput.style.color
 
     @Test
     fun premiumMovieWithoutSubscriptionMeetsTheRestrictionDialogThenThePlans() {
