@@ -7,7 +7,6 @@ import app.cast.util.betterGoogleCastFrameworkIsGarbage
 import app.error.ErrorKind
 import app.subscription.ui.findActiveTrack
 import app.subscription.ui.getAudioTracks
-import app.subscription.ui.getVideoTracks
 import app.subtitle.SubtitleService
 import com.bitmovin.player.api.media.audio.AudioTrack
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack
