@@ -4,7 +4,6 @@ import app.subscription2.EventEmitter
 import player.event.Paused
 import player.event.Play
 import player.event.Playing
-import player.event.ResumeEvent
 import player.event.StallStartedEvent
 import player.event.TimeChanged
 import com.bitmovin.player.api.source.SourceConfig
