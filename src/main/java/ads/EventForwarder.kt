@@ -24,7 +24,7 @@ class EventForwarder(@JvmField val eventEmitter: EventEmitter) : AdEventListener
 
     override fun onSeek(seekTime: Double) {
         TimeChanged(
-            position = seekTime.toDouble()
+            position = seekTime
         ).let {
             eventEmitter.post(it)
         }
@@ -34,7 +34,7 @@ class EventForwarder(@JvmField val eventEmitter: EventEmitter) : AdEventListener
         lastPosition = position
         eventEmitter.post(
             TimeChanged(
-                position = position.toDouble(),
+                position = position,
             )
         )
     }
@@ -50,7 +50,7 @@ class EventForwarder(@JvmField val eventEmitter: EventEmitter) : AdEventListener
 
     override fun onPlayingTime(position: Double) {
         if (playing) {
-            Playing(position.toDouble()).apply {
+            Playing(position).apply {
                 eventEmitter.post(this)
             }
         }
