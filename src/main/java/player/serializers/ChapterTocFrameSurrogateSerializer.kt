@@ -3,6 +3,7 @@ package player.serializers
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
@@ -66,7 +67,7 @@ internal object ChapterTocFrameSurrogateSerializer : GeneratedSerializer<Chapter
                 5 -> subFrameCount = decodeIntElement(descriptor, 5)
                 6 -> id = decodeStringElement(descriptor, 6)
                 7 -> type = decodeStringElement(descriptor, 7)
-                -1 -> break@loop
+                CompositeDecoder.DECODE_DONE -> break@loop
                 else -> throw UnknownFieldException(index)
             }
         }

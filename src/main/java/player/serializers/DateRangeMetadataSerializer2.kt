@@ -5,6 +5,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
@@ -72,7 +73,7 @@ internal object DateRangeMetadataSerializer2 : GeneratedSerializer<DateRangeMeta
         while (true) {
             val index = composite.decodeElementIndex(descriptor)
             when (index) {
-                -1 -> {
+                CompositeDecoder.DECODE_DONE -> {
                     composite.endStructure(descriptor)
                     // The first argument is the presence mask. For example, seen = 0b10000101
                     // means id, startDate and type were read.

@@ -6,6 +6,7 @@ package player.serializers
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.ByteArraySerializer
@@ -58,7 +59,7 @@ internal object GeobFrameSurrogateSerializer : GeneratedSerializer<GeobFrameSurr
         var decodedField5: String? = null
         while (success) {
             when (val elementIndex = structureDecoder.decodeElementIndex(descriptor)) {
-                -1 -> success = false
+                CompositeDecoder.DECODE_DONE -> success = false
                 0 -> {
                     decodedField = structureDecoder.decodeStringElement(descriptor, 0)
                     mask = mask or 0b1
