@@ -76,8 +76,7 @@ internal object V2OfflineContentSurrogateSerializer : GeneratedSerializer<V2Offl
             }
         }
         localDecodingCompositeInput.endStructure(descriptor)
-        val localDecodingTemp = V2OfflineContentSurrogate(seen0, copyOfSourceConfig, copyOfContentID, copyOfRootFolder)
-        return localDecodingTemp
+        return V2OfflineContentSurrogate(seen0, copyOfSourceConfig, copyOfContentID, copyOfRootFolder)
     }
 
     override fun serialize(
