@@ -62,8 +62,7 @@ internal class UserAgentDataSource constructor(
         }
 
         val builder = dataSpec.a()
-        val existingCustomData = customData as DataSpecCustomData?
-        builder.j = if (existingCustomData != null) DataSpecCustomData(keyData) else DataSpecCustomData(keyData)
+        builder.j = DataSpecCustomData(keyData)
         val requestSpec = builder.a()
         val url = requestSpec.a.toString()
         val requestHeaders = requestSpec.e
