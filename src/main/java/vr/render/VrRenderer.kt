@@ -445,7 +445,7 @@ class VrRenderer : GlRenderer {
                     val yaw: Double = max(vrConfig.d, min(yaw0, vrConfig.b))
                     val pitch: Double = min(pitch0, vrConfig.a)
                     val pitch2: Double = max(vrConfig.c, pitch)
-                    roll0.let { pitch2.let { it1 -> Vector3(it1, it, yaw) } }
+                    Vector3(pitch2, roll0, yaw)
                 }
             }.let { vr.currentOrientation = it }
             vr.fusedOrientation = VectorMath.copyOf(vr.currentOrientation)
