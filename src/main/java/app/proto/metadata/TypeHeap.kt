@@ -16,8 +16,7 @@ internal class TypeHeap {
         // are.
         val typeParams = if ((typeTable.b and 1) == 1) {
             val firstTypeParamIndex = typeTable.d
-            val typeParameterList = items
-            typeParameterList.mapIndexed { i, o ->
+            items.mapIndexed { i, o ->
                 var type = o as Q_2
 
                 // Types from this index on are marked nullable.
