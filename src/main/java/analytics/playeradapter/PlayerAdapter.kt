@@ -203,8 +203,7 @@ class PlayerAdapter(player: PlayerImpl) : PlayerAdapterBase<PlayerImpl>(player) 
             val session = this.session
             // the cached position is only refreshed while the session is not started
             if (session != null && (if (session.isStarted) null else session.isStarted) != null) {
-                val eventEmissions = playerEvents
-                positionCache = eventEmissions?.currentTime
+                positionCache = playerEvents?.currentTime
             }
 
             return this.positionCache
