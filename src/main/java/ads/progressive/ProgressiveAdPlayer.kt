@@ -109,13 +109,12 @@ class ProgressiveAdPlayer(
 
       val offset = currentItem.offsetSeconds(timeService.duration)
 
-      val adDurationDuration = currentItem.adItem.duration?.seconds ?: 0.seconds
       AdPlaybackTracker.track(
           playbackService = playbackService,
           playerState = store,
           playbackTimeProvider = playbackTimeProvider,
           adPlaybackStartSeconds = offset,
-          adDuration = adDurationDuration,
+          adDuration = currentItem.adItem.duration?.seconds ?: 0.seconds,
           dispatchSupplier = DispatchSupplier(this, 8)
       )
       val adTag = currentItem.adTag
