@@ -27,9 +27,8 @@ class GracePeriodBannerContent(
                 // Bits 0, 1 and 3 equal to 2 mean no parameter changed, so when the composer can
                 // skip, the whole group is skipped.
                 if ((changed and 0xb) == 2) {
-                    val skipping = composer
-                    if (skipping.skipping) {
-                        skipping.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return
                     }
                 }
@@ -134,9 +133,8 @@ class GracePeriodBannerContent(
             }
             else -> {
                 if ((changed and 0xb) == 2) {
-                    val skipping = composer
-                    if (skipping.skipping) {
-                        skipping.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return
                     }
                 }
