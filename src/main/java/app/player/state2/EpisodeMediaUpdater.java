@@ -7,7 +7,6 @@ import app1001.common.domain.model.Episode;
 import app1001.common.domain.model.MediaKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -46,7 +45,6 @@ public final class EpisodeMediaUpdater extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         Object value;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ComposeUiHelpers.throwIfFailure(obj);
         LoadParams loadParams = (LoadParams) this.result;
         Object companion = PlayerViewModel.Companion;
