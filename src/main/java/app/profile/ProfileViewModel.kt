@@ -41,7 +41,7 @@ class ProfileViewModel(
 
     fun onEvent(event: ProfileEvent) {
         when (event) {
-            LogoutClicked -> viewModelScope.launch { loadProfile() }
+            LogoutClicked -> viewModelScope.launch { logOut() }
             is DownloadOnlyOnWifiChanged -> {
                 _state.update { it.copy(isDownloadOnlyOnWifi = event.enabled) }
                 viewModelScope.launch { updateWifiPreference(event.enabled) }

@@ -2,8 +2,8 @@ package app.profile
 
 import kotlinx.coroutines.flow.update
 
-internal suspend fun ProfileViewModel.loadProfile() {
-    // Loading is set before the call so the UI shows progress; both outcomes reset it, and
+internal suspend fun ProfileViewModel.logOut() {
+    // isLoading is set before the logout call so the UI shows progress; both outcomes reset it, and
     // LogoutAction fires only after success.
     _state.update { it.copy(isLoading = true) }
     logoutUseCase().fold(
