@@ -223,7 +223,7 @@ public class AppNavigator(
     public fun handleExternalIntent() {
         // Tracked whether or not navigateUp found an entry to leave.
         navController.navigateUp()
-        Analytics.tracker().track(NavigationActions.POP_UP_TO_CATEGORY)
+        Analytics.tracker().track(NavigationActions.GO_BACK_CLICK_EVENT)
     }
 
     public fun playMedia(asset: Asset, eventMapper: EventMapper) {

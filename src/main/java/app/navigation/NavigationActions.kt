@@ -52,7 +52,7 @@ public class NavigationActions(private val mode: Int) : Function1<Any, Unit> {
         public val POP_UP_TO_SUBSCRIPTION: NavigationActions = NavigationActions(2)
 
         @JvmField
-        public val POP_UP_TO_CATEGORY: NavigationActions = NavigationActions(3)
+        public val GO_BACK_CLICK_EVENT: NavigationActions = NavigationActions(3)
 
         @JvmField
         public val TRACK_GO_BACK: NavigationActions = NavigationActions(4)
