@@ -2,7 +2,7 @@ package app.home
 
 import app.navigation.AppNavigator
 import androidx.navigation.navOptions
-import app.navigation.NavigationActions as PopUpToBuilder
+import app.navigation.NavigationActions
 import routes.PremiumGateRoute
 
 // Navigates to a route selected by [variant]. Variants 0-3 take (assetId, proceedToSubscription,
@@ -59,7 +59,7 @@ class RouteNavigationFunction(
                 )
                 navigator.navController.navigate(
                     url2,
-                    navOptions(PopUpToBuilder.POP_UP_TO_SUBSCRIPTION)
+                    navOptions(NavigationActions.POP_UP_TO_SIGN_IN_INCLUSIVE)
                 )
                 // Without this return, url would be unassigned at the shared navigation call
                 // below.

@@ -27,7 +27,7 @@ public class NavigationActions(private val mode: Int) : Function1<Any, Unit> {
                 val builder = receiver as NavOptionsBuilder
                 builder.popUpTo(
                     "sign-in?proceed_to_subscription={proceed_to_subscription}&back_to_content_details={back_to_content_details}&asset_id={asset_id}",
-                    POP_UP_TO_SIGN_IN
+                    INCLUSIVE_POP
                 )
             }
             3 -> {
@@ -46,10 +46,10 @@ public class NavigationActions(private val mode: Int) : Function1<Any, Unit> {
         public val POP_UP_TO_ROOT: NavigationActions = NavigationActions(0)
 
         @JvmField
-        public val POP_UP_TO_SIGN_IN: NavigationActions = NavigationActions(1)
+        public val INCLUSIVE_POP: NavigationActions = NavigationActions(1)
 
         @JvmField
-        public val POP_UP_TO_SUBSCRIPTION: NavigationActions = NavigationActions(2)
+        public val POP_UP_TO_SIGN_IN_INCLUSIVE: NavigationActions = NavigationActions(2)
 
         @JvmField
         public val GO_BACK_CLICK_EVENT: NavigationActions = NavigationActions(3)
