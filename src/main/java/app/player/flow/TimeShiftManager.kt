@@ -56,8 +56,9 @@ class TimeShiftManager(
                 val maxSourceTime = progress.timeMs.toDouble() / 1000 + sourceOffset
                 val timeShift = -maxSourceTime
 
-                // A shift beyond the source's allowed live delay is not offered.
-                if (timeShift > (sourceProvider.activeSource as DefaultSource).liveConfig.maxDelay) {
+                // minTimeShiftBufferDepth is a negative limit (default -40.0 s): when the window is
+                // shallower than that (e.g. -32.0 > -40.0), no time shift is offered.
+                if (timeShift > (sourceProvider.activeSource as DefaultSource).liveConfig.minTimeShiftBufferDepth) {
                     return 0.0
                 }
 
