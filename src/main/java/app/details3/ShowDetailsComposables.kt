@@ -56,9 +56,9 @@ fun TabPager(
     isEpisodesEnabled: Boolean,
     selectedTabItems: List<Container>,
     isOnline: Boolean,
-    item2: (Asset) -> Unit,
-    i2: Int,
-    m2: (Action) -> Unit,
+    onAssetClick: (Asset) -> Unit,
+    cardWidth: Int,
+    onAction: (Action) -> Unit,
 ) {
     val size = tabList.size
     // Paging is allowed only when at least one selected container has items and the permissions
@@ -78,7 +78,7 @@ fun TabPager(
         userScrollEnabled = userScrollEnabled
     ) {
         // Every page renders the same selected items, whatever the page index.
-        ContentSections(item, trailer, isEpisodesEnabled, selectedTabItems, isOnline, item2, i2, m2)
+        ContentSections(item, trailer, isEpisodesEnabled, selectedTabItems, isOnline, onAssetClick, cardWidth, onAction)
     }
 }
 
@@ -100,21 +100,21 @@ fun ClickableImageCard(item: Any, onClick: () -> Unit, modifier: Modifier = Modi
 }
 
 @Composable
-fun ShowHeader(show: Show, m2: (Action) -> Unit) {
+fun ShowHeader(show: Show, onAction: (Action) -> Unit) {
     Column(modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState())) {
-        ClickableImageCard(item = show, onClick = ShowClickAction(m2, show))
+        ClickableImageCard(item = show, onClick = ShowClickAction(onAction, show))
     }
 }
 
 @Composable
-fun ShowTrailerTile(item: Any, item2: () -> Unit, show2: Show, trailer: Trailer, modifier: Modifier = Modifier) {
+fun ShowTrailerTile(item: Any, onClick: () -> Unit, show: Show, trailer: Trailer, modifier: Modifier = Modifier) {
 
     // Nothing is drawn when the show has no trailer, even if a trailer object is passed in.
-    if (show2.trailer.isEmpty())
+    if (show.trailer.isEmpty())
         return
     Column(modifier = modifier) {
         Row(
-            modifier = Modifier.padding(16.dp).fillMaxWidth(1f).clickable(onClick = item2),
+            modifier = Modifier.padding(16.dp).fillMaxWidth(1f).clickable(onClick = onClick),
             horizontalArrangement = Arrangement.spacedBy(16.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -168,7 +168,7 @@ fun NoticeText(
 }
 
 @Composable
-fun ContentSections(item: Show, trailer: Trailer, isShowPermissionsHandlerEnabled: Boolean, selectedTabItems: List<Container>, isOnline: Boolean, item2: (Asset) -> Unit, i2: Int, m2: (Action) -> Unit) {
+fun ContentSections(item: Show, trailer: Trailer, isShowPermissionsHandlerEnabled: Boolean, selectedTabItems: List<Container>, isOnline: Boolean, onAssetClick: (Asset) -> Unit, cardWidth: Int, onAction: (Action) -> Unit) {
 
 
     Column(modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState())) {
@@ -177,7 +177,7 @@ fun ContentSections(item: Show, trailer: Trailer, isShowPermissionsHandlerEnable
             val firstImage = item.images.firstOrNull()
             // Falls back to the show itself as the image source when it has no images.
             val image = firstImage ?: item
-            ShowTrailerTile(item = image, TrailerClickAction(m2, item), item, trailer)
+            ShowTrailerTile(item = image, TrailerClickAction(onAction, item), item, trailer)
         }
 
         selectedTabItems.forEach {
@@ -190,9 +190,9 @@ fun ContentSections(item: Show, trailer: Trailer, isShowPermissionsHandlerEnable
                 { ClickableImageCard(item = it, onClick = {}) },
                 3,
                 aspectRatio(it.template.itemType),
-                item2,
+                onAssetClick,
                 false,
-                i2,
+                cardWidth,
             )
         }
 
