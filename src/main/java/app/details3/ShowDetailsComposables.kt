@@ -67,10 +67,10 @@ fun TabPager(
         it.items.isNotEmpty()
     } != null && isShowPermissionsHandlerEnabled
     // Non-episode tabs get 60% of the screen height, e.g. a 800 dp tall screen gives 480 dp.
-    val screenHeightDp =
+    val fixedTabHeight =
         LocalConfiguration.current.screenHeightDp * 0.6f
     // The episodes tab takes no fixed height
-    val tabHeight = if (type == ContentDetailsTabType.EPISODES) 0f else screenHeightDp
+    val tabHeight = if (type == ContentDetailsTabType.EPISODES) 0f else fixedTabHeight
     HorizontalPager(
         count = size,
         modifier = if (type == ContentDetailsTabType.EPISODES) Modifier.fillMaxWidth(1f) else Modifier.fillMaxWidth(1f).height(tabHeight.dp),
