@@ -13,9 +13,9 @@ class SendSmsAction(private val viewModel: PhoneNumberViewModel) {
             if (!validatePhoneNumber()) return@with
 
             showLoading()
-            val code =
+            val phoneNumber =
                 fullNumber(state.value.selectedCountryData.code, state.value.userPhoneNumberTextFieldValue.text)
-            val result = loginRepository.fetchAccountByEmail(code)
+            val result = loginRepository.fetchAccountByEmail(phoneNumber)
             result.onSuccess {
                 // An empty destination counts as failure, so no event is emitted with a blank
                 // number.

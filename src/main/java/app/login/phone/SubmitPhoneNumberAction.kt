@@ -7,15 +7,15 @@ class SubmitPhoneNumberAction(private val viewModel: PhoneNumberViewModel) {
 
     suspend operator fun invoke() {
         with(viewModel) {
-            val code = fullNumber(state.value.selectedCountryData.code, state.value.userPhoneNumberTextFieldValue.text)
+            val phoneNumber = fullNumber(state.value.selectedCountryData.code, state.value.userPhoneNumberTextFieldValue.text)
 
             showLoading()
-            val result = smsRepository.activateSession(phone = code)
+            val result = smsRepository.activateSession(phone = phoneNumber)
             // A user with a password gets the password step; otherwise the flow goes straight on
             // to sending an SMS.
             result.onSuccess { hasPassword ->
                 if (hasPassword) {
-                    emit(OnUserHasPassword(phoneNumber = code))
+                    emit(OnUserHasPassword(phoneNumber = phoneNumber))
                 } else {
                     runBlock {
                         SendSmsAction(viewModel).invoke()
