@@ -35,12 +35,11 @@ suspend fun handleInstallReferrer(client: InstallReferrerClient, activity: Mobil
                         url.split(indexOfCode).lastOrNull()
                     }
 
-            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
             if (code != null) activity.pendingIntent.update {
                 // Code is non-null here. The link has the
                 // form of AutoLoginDestination's deep link (no host: scheme, then the route).
                 Intent("android.intent.action.VIEW", Uri.parse("https://auto-login?code=".plus(code)))
-                    .setFlags(335544320)
+                    .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             }
         }
 
