@@ -31,8 +31,8 @@ suspend fun handleInstallReferrer(client: InstallReferrerClient, activity: Mobil
                 ?: installReferrer.split("&")
                     .firstOrNull { url -> url.startsWith("code", false) }
                     ?.let { url ->
-                        val indexOfCode = "code".plus("%3D")
-                        url.split(indexOfCode).lastOrNull()
+                        val codeMarker = "code".plus("%3D")
+                        url.split(codeMarker).lastOrNull()
                     }
 
             if (code != null) activity.pendingIntent.update {
