@@ -36,11 +36,10 @@ internal object ImageUrlInterceptor : Interceptor {
      * when lowQuality is set. Otherwise the plain url is used.
      */
     private fun buildImageUrl(image: Image, size: Size): String = if (image.templateUrl.isNotEmpty()) {
-        val tmp = image.templateUrl.replace(
+        image.templateUrl.replace(
             "{transforms}",
             "w_${size.width}${if (lowQuality) "/q_20" else ""}"
         )
-        tmp
     } else {
         image.url
     }
