@@ -48,20 +48,19 @@ internal class OfflineContentSurrogate {
         if (other !is OfflineContentSurrogate) {
             return false
         }
-        val data = other
-        if (version != data.version) {
+        if (version != other.version) {
             return false
         }
-        if (contentId != data.contentId) {
+        if (contentId != other.contentId) {
             return false
         }
-        if (rootFolder != data.rootFolder) {
+        if (rootFolder != other.rootFolder) {
             return false
         }
-        if (sourceConfig != data.sourceConfig) {
+        if (sourceConfig != other.sourceConfig) {
             return false
         }
-        if (!parceledCallbacks.contentEquals(data.parceledCallbacks)) {
+        if (!parceledCallbacks.contentEquals(other.parceledCallbacks)) {
             return false
         }
         return true
