@@ -80,35 +80,33 @@ internal class CastDelegate(context: Context) : DefaultLifecycleObserver {
 
     override fun onPause(owner: LifecycleOwner) {
         Timber.tag("VDKCastSession").d("ON PAUSE")
-        val si = sessionListener
-        castContext?.removeCastStateListener(si)
+        castContext?.removeCastStateListener(sessionListener)
         castContext?.sessionManager?.run {
-            removeSessionManagerListener(si, CastSession::class.java)
+            removeSessionManagerListener(sessionListener, CastSession::class.java)
             val session = currentCastSession
             val remoteMediaClient = session?.remoteMediaClient
             if (remoteMediaClient != null) {
-                remoteMediaClient.removeProgressListener(si)
-                remoteMediaClient.unregisterCallback(si)
+                remoteMediaClient.removeProgressListener(sessionListener)
+                remoteMediaClient.unregisterCallback(sessionListener)
             }
         }
         // Clears the listener's own reference so a later resume re-registers it cleanly.
-        si.setRemoteMediaClient(null)
+        sessionListener.setRemoteMediaClient(null)
     }
 
     override fun onResume(owner: LifecycleOwner) {
         Timber.tag("VDKCastSession").d("ON RESUME")
 
-        val si = sessionListener
-        castContext?.addCastStateListener(si)
+        castContext?.addCastStateListener(sessionListener)
         castContext?.sessionManager?.run {
             // Removed before it is added so that repeated resumes never register the listener
             // twice.
-            removeSessionManagerListener(si, CastSession::class.java)
-            addSessionManagerListener(si, CastSession::class.java)
+            removeSessionManagerListener(sessionListener, CastSession::class.java)
+            addSessionManagerListener(sessionListener, CastSession::class.java)
             val currentSession = currentCastSession
-            si.setRemoteMediaClient(currentSession?.remoteMediaClient)
+            sessionListener.setRemoteMediaClient(currentSession?.remoteMediaClient)
         }
         // Pushes the current cast state at once, since the listener reports only later changes.
-        castContext?.let { si.onCastStateChanged(it.castState) }
+        castContext?.let { sessionListener.onCastStateChanged(it.castState) }
     }
 }
