@@ -3,7 +3,7 @@ package galbeza
 import android.net.Uri
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
-import app.category.ui.CategorySource as ContainerTemplate
+import app.category.ui.CategorySource
 import app.category.ui.ViewAllType
 import app.navigation3.NavigationItem
 import kotlin.text.replace
@@ -29,7 +29,7 @@ object ViewAllRoute : NavigationItem {
         categoryTitle: String,
         query: String,
         viewAllType: ViewAllType,
-        containerTemplate: ContainerTemplate,
+        containerTemplate: CategorySource,
         liveContent: Boolean
     ): String {
         // A slash would split the title into extra path segments and break matching against
