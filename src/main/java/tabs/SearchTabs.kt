@@ -7,15 +7,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.R
 import app.theme.LocalAppColors
 
 /** The titles of the search result tabs: all results, movies, TV shows, series. */
-private val defaultTitles = listOf(2131952500, 2131952239, 2131952577, 2131952495)
+private val defaultTitles = listOf(R.string.shows, R.string.movies, R.string.tv_shows, R.string.series)
 
 /**
  * The result tabs of the search screen. A tab whose [hasItems] is false cannot be picked;
  * [onTabSelected] gets the picked index and the one selected before. Without [titles] the tabs
- * are titled all, movies, TV shows and series.
+ * are titled Shows, Movies, TV Shows and Series.
  */
 @Composable
 fun SearchTabs(
