@@ -31,12 +31,12 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import createpassword.CreatePasswordContent
 import feature.password.CreatePasswordState
 import feature.password.CreatePasswordViewModel
-import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry as FontFamilyEntry
+import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry
 import kotlinx.coroutines.flow.asStateFlow
 import org.json.JSONException
 import org.json.JSONObject
 import androidx.core.provider.FontsContractCompat.FontInfo
-import androidx.core.graphics.TypefaceCompatUtil as FontFileUtils
+import androidx.core.graphics.TypefaceCompatUtil
 import app.theme.LocalAppColors
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.abs
@@ -52,7 +52,7 @@ abstract class TypefaceCompatBase {
 
     abstract fun createFromFontFamily(
         context: Context?,
-        family: FontFamilyEntry,
+        family: FontFamilyFilesResourceEntry,
         resources: Resources,
         resourceId: Int,
     ): Typeface?
@@ -74,10 +74,10 @@ abstract class TypefaceCompatBase {
         style: Int,
     ): Typeface? {
         // Without a temp file, null is returned before any copy is tried.
-        val tempFile = FontFileUtils.getTempFile(context!!) ?: return null
+        val tempFile = TypefaceCompatUtil.getTempFile(context!!) ?: return null
         try {
             // A failed copy returns null, but the finally block still deletes the temp file.
-            if (!FontFileUtils.copyToFile(tempFile, resources!!, id)) {
+            if (!TypefaceCompatUtil.copyToFile(tempFile, resources!!, id)) {
                 return null
             }
             return Typeface.createFromFile(tempFile.path)
