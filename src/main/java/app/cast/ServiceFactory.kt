@@ -223,7 +223,7 @@ class ServiceFactory(
                     20 -> {
                         val context = appComponentImpl.applicationContextModule.context
                         Preconditions.checkNotNullFromProvides(context)
-                        val appName: String = context.getString(2131951678)
+                        val appName: String = context.getString(R.string.app_name)
                         val versionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName
                         // versionName can be null; "unknown" is used in that case.
                         val version = versionName ?: "unknown"
