@@ -92,16 +92,17 @@ class ServiceFactory(
                     0 -> ApplicationObserver()
                     1 -> {
                         val context = appComponentImpl.applicationContextModule.context
-                        // Each context or dispatcher is passed through o2.c_2.A before use; the
-                        // same pattern repeats in every branch below.
+                        // Each context or dispatcher is passed through
+                        // Preconditions.checkNotNullFromProvides before use; the same pattern
+                        // repeats in every branch below.
                         Preconditions.checkNotNullFromProvides(context)
                         val dispatcher = Dispatchers.IO
                         Preconditions.checkNotNullFromProvides(dispatcher)
                         val serializer = SessionSerializer
                         val fallback = SessionDefaults.corruptionFallback
                         // Cases 1, 2 and 3 each build a file-backed store with their own
-                        // serializer and corruption fallback. The number given to R1.a_2 sets
-                        // which file is used, so no two stores may share one.
+                        // serializer and corruption fallback. The file name given to
+                        // dataStoreFile sets which file is used, so no two stores may share one.
                         DataStoreFactory.create(
                             serializer, ReplaceFileCorruptionHandler { fallback }, emptyList(),
                             CoroutineScope(dispatcher.plus(SupervisorJob()))
@@ -282,7 +283,7 @@ class ServiceFactory(
                     }
                     24 -> {
                         // Case 24 uses dispatcher Dispatchers.Default rather than Dispatchers.IO, combined with a
-                        // new we.J_2.f() into one app-wide scope.
+                        // new SupervisorJob() into one app-wide scope.
                         val dispatcher = Dispatchers.Default
                         Preconditions.checkNotNullFromProvides(dispatcher)
                         CoroutineScope(SupervisorJob().plus(dispatcher))
