@@ -115,7 +115,7 @@ fun NavigationMenu(
 ) {
     Column {
         Text(
-            text = stringResource(2131952234),
+            text = stringResource(R.string.more_menu_title),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 42.dp, vertical = 16.dp),
@@ -221,7 +221,7 @@ fun MoreScreen(
                 horizontalArrangement = Arrangement.Center
             ) {
                 Icon(
-                    painter = painterResource(2131231394),
+                    painter = painterResource(R.drawable.ic_more_profile),
                     contentDescription = null,
                     modifier = Modifier.size(56.dp),
                     tint = colors.primary
