@@ -184,10 +184,11 @@ public class AppNavigator(
     }
 
     /**
-     * This pops the stack down to route when found; the result only says whether a pop happened.
+     * Pops the stack down to [route] when found (removing it too when [inclusive]); the result
+     * only says whether a pop happened.
      */
-    public fun isRouteOnStack(route: String, includeArguments: Boolean): Boolean {
-        return navController.popBackStack(route, includeArguments, false)
+    public fun popBackStackTo(route: String, inclusive: Boolean): Boolean {
+        return navController.popBackStack(route, inclusive, false)
     }
 
     /**
