@@ -221,7 +221,7 @@ public class AppNavigator(
         navController.navigate(route, opts)
     }
 
-    public fun handleExternalIntent() {
+    public fun navigateUpAndTrack() {
         // Tracked whether or not navigateUp found an entry to leave.
         navController.navigateUp()
         Analytics.tracker().track(NavigationActions.GO_BACK_CLICK_EVENT)
