@@ -86,9 +86,8 @@ public class AppNavigator(
         // Only the fromAvod path uses trackingId; the other path always opens sign-in with both
         // flags set.
         if (fromAvod) {
-            val helper = navHelper
             val free = isFree(trackingId)
-            val controller = helper.navController
+            val controller = navHelper.navController
             if (!free) {
                 // The back queue includes the graph entry, so more than two entries means a screen
                 // sits above the start destination.
@@ -115,27 +114,22 @@ public class AppNavigator(
         try {
             when (asset) {
                 is Category -> {
-                    val title = asset.title
-                    val id = asset.id
-                    val type = asset.type
                     val route = "category/{categoryId}?type={categoryType}&title={categoryTitle}"
-                        .replace("{categoryTitle}", Uri.encode(title), false)
-                        .replace("{categoryId}", id, false)
-                        .replace("{categoryType}", type.name, false)
+                        .replace("{categoryTitle}", Uri.encode(asset.title), false)
+                        .replace("{categoryId}", asset.id, false)
+                        .replace("{categoryType}", asset.type.name, false)
                     navigateToRoute(route, true)
                 }
                 is Channel -> {
-                    val id = asset.id
-                    navigateToRoute("channel/{channelId}".replace("{channelId}", id, false), false)
+                    navigateToRoute("channel/{channelId}".replace("{channelId}", asset.id, false), false)
                 }
                 is Episode -> {
                     val uri = EpisodeRoute.build(asset.showId, asset.seasonId, asset.id)
                     navigateToRoute(uri, false)
                 }
                 is Movie -> {
-                    val id = asset.id
                     val route = "movie/{assetId}?autoPlay={autoPlay}"
-                        .replace("{assetId}", id, false)
+                        .replace("{assetId}", asset.id, false)
                         .replace("{autoPlay}", false.toString(), false)
                     navigateToRoute(route, false)
                 }
@@ -151,11 +145,7 @@ public class AppNavigator(
                     navigateToRoute(uri, false)
                 }
                 is ViewAll -> {
-                    val title = asset.title
-                    val action = asset.action
-                    val type = ViewAllType.CATEGORY
-                    val categorySource = CategorySource.CATEGORY
-                    val uri = ViewAllRoute.buildRoute(title, action, type, categorySource, false)
+                    val uri = ViewAllRoute.buildRoute(asset.title, asset.action, ViewAllType.CATEGORY, CategorySource.CATEGORY, false)
                     navigateToRoute(uri, true)
                 }
             }
