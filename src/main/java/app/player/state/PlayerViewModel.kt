@@ -169,38 +169,38 @@ class PlayerViewModel(
             }
 
             is ShareClickedAction -> {
-                val assetId = uiState.value.media?.asset
+                val asset = uiState.value.media?.asset
                 val context = event.context
                 // Episodes get the display title as showTitle. The other known asset types get it
                 // as title.
-                if (assetId is Episode) {
+                if (asset is Episode) {
                     shareMediaAsset(
-                        assetId.copy(showTitle = uiState.value.showTitle),
+                        asset.copy(showTitle = uiState.value.showTitle),
                         context
                     )
-                } else if (assetId is Show) {
+                } else if (asset is Show) {
                     shareMediaAsset(
-                        assetId.copy(title = uiState.value.showTitle),
+                        asset.copy(title = uiState.value.showTitle),
                         context
                     )
-                } else if (assetId is Movie) {
+                } else if (asset is Movie) {
                     shareMediaAsset(
-                        assetId.copy(title = uiState.value.showTitle),
+                        asset.copy(title = uiState.value.showTitle),
                         context
                     )
-                } else if (assetId is Program) {
+                } else if (asset is Program) {
                     shareMediaAsset(
-                        assetId.copy(title = uiState.value.showTitle),
+                        asset.copy(title = uiState.value.showTitle),
                         context
                     )
-                } else if (assetId is Trailer) {
+                } else if (asset is Trailer) {
                     shareMediaAsset(
-                        assetId.copy(title = uiState.value.showTitle),
+                        asset.copy(title = uiState.value.showTitle),
                         context
                     )
-                } else if (assetId != null) {
+                } else if (asset != null) {
                     // Other asset types are shared unchanged, without the display title.
-                    shareMediaAsset(assetId, context)
+                    shareMediaAsset(asset, context)
                 }
             }
 
