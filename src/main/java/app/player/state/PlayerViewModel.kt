@@ -336,8 +336,8 @@ class PlayerViewModel(
     fun selectSubtitleTrack(index: Int) {
         // Index -1 logs "N/A" and means no subtitle. Any other index is read with [] here, so it
         // must be within subtitleTracks.
-        val str = if (index != -1) state.value.subtitleTracks[index].language ?: "N/A" else "N/A"
-        Analytics.tracker.log(PlayerAction.SUBTITLE_SELECTED + str)
+        val language = if (index != -1) state.value.subtitleTracks[index].language ?: "N/A" else "N/A"
+        Analytics.tracker.log(PlayerAction.SUBTITLE_SELECTED + language)
         state.update { it.copy(selectedSubtitleTrackIndex = index) }
         // getOrNull turns -1 into null, so selecting "no subtitle" updates state but sends no
         // track id to the player.
