@@ -98,12 +98,12 @@ class MultiContentLambda(
                 val directions = actions as Set<*>
                 // The rest anchor at 0 is always present, so the content can settle back even if
                 // no direction is allowed.
-                val backgroundMap = linkedMapOf(0.0f to DismissValue.Default)
+                val anchors = linkedMapOf(0.0f to DismissValue.Default)
                 if (directions.contains(DismissDirection.StartToEnd)) {
-                    backgroundMap[dismissOffsetPx] = DismissValue.DismissedToEnd
+                    anchors[dismissOffsetPx] = DismissValue.DismissedToEnd
                 }
                 if (directions.contains(DismissDirection.EndToStart)) {
-                    backgroundMap[-dismissOffsetPx] = DismissValue.DismissedToStart
+                    anchors[-dismissOffsetPx] = DismissValue.DismissedToStart
                 }
 
                 val thresholdSource = onEvent as (DismissDirection) -> ThresholdConfig
@@ -120,26 +120,26 @@ class MultiContentLambda(
 
                 // A side that can be swiped gets a resistance factor of 10 and a side that cannot
                 // gets 20.
-                val rightPadding = if (directions.contains(DismissDirection.EndToStart)) 10.dp else 20.dp
-                val leftPadding = if (directions.contains(DismissDirection.StartToEnd)) 10.dp else 20.dp
+                val minFactor = if (directions.contains(DismissDirection.EndToStart)) 10f else 20f
+                val maxFactor = if (directions.contains(DismissDirection.StartToEnd)) 10f else 20f
 
                 val dismissState = viewModelState as DismissState
                 // Swiping is only enabled while the state is still Default, so a dismissed item
                 // cannot be dragged again.
                 val isEnabled = dismissState.currentValue == DismissValue.Default
 
-                val anchors = ResistanceConfig(dismissOffsetPx, rightPadding.value, leftPadding.value)
+                val resistance = ResistanceConfig(dismissOffsetPx, minFactor, maxFactor)
 
                 Box(
                     Modifier.swipeable(
                         state = dismissState,
-                        anchors = backgroundMap,
+                        anchors = anchors,
                         orientation = Orientation.Horizontal,
                         enabled = isEnabled,
                         reverseDirection = isRtl,
                         interactionSource = null,
                         thresholds = thresholds,
-                        resistance = anchors,
+                        resistance = resistance,
                     )
                 ) {
                     // The background row is drawn first so it sits beneath the moving content.
