@@ -164,10 +164,10 @@ class MultiContentLambda(
                 // Shows either the container list or the filter bar, never both; the dialog below
                 // is checked separately from this choice.
                 if (streamState.value.showContainers) {
-                    val streamCrating = rememberContainerItems(streamState.value.page.containerList)
+                    val containerItems = rememberContainerItems(streamState.value.page.containerList)
 
                     ContainerList(
-                        containerLists = streamCrating,
+                        containerLists = containerItems,
                         onContainerEvent = actions as Function1<Any?, Unit>,
                         onBannerEvent = ItemStyle.PRIMARY,
                         content = ItemStyle.SECONDARY,
@@ -176,7 +176,7 @@ class MultiContentLambda(
                     )
                 } else {
 
-                    val topLayoutState = streamState.value.source.reference.id
+                    val sourceId = streamState.value.source.reference.id
                     val firstFilter = streamState.value.firstFilter
                     val secondFilter = streamState.value.secondFilter
                     val thirdFilter = streamState.value.thirdFilter
@@ -185,20 +185,20 @@ class MultiContentLambda(
                     val paddingModifier = Modifier.fillMaxWidth().padding(8.dp)
                     // Each handler is kept across recompositions and rebuilt only when the event
                     // callback changes; the numbers choose which event each one sends.
-                    val jumpAction = remember(streamEvent) { EventAction(streamEvent, 24) }
-                    val goToNextTopic = remember(streamEvent) { FilterChangeHandler(streamEvent, 1) }
-                    val backToPreviousTopic = remember(streamEvent) { FilterChangeHandler(streamEvent, 2) }
+                    val onSelectFilter = remember(streamEvent) { EventAction(streamEvent, 24) }
+                    val onNextFilter = remember(streamEvent) { FilterChangeHandler(streamEvent, 1) }
+                    val onPreviousFilter = remember(streamEvent) { FilterChangeHandler(streamEvent, 2) }
 
                     StreamFilterBar(
                         paddingModifier,
-                        topLayoutState,
+                        sourceId,
                         firstFilter,
                         secondFilter,
                         thirdFilter,
                         fourthFilter,
-                        jumpAction,
-                        goToNextTopic,
-                        backToPreviousTopic,
+                        onSelectFilter,
+                        onNextFilter,
+                        onPreviousFilter,
                         selectedIndex,
                     )
                 }
