@@ -264,7 +264,7 @@ class MultiContentLambda(
                 val decodedViewAllType: String = Uri.decode(arguments?.getString("viewAllType")) ?: ""
                 val decodedTemplate = Uri.decode(arguments?.getString("containerTemplate")) ?: ""
 
-                val screen = onEvent as Page
+                val page = onEvent as Page
                 // Throws if the context is not an Activity, because the factory is read from the
                 // Activity's component.
                 val context = LocalContext.current as Activity
@@ -279,7 +279,7 @@ class MultiContentLambda(
                     null,
                     PageDetailViewModelFactory(
                         factory,
-                        screen,
+                        page,
                         decodedQuery,
                         categoryTitle,
                         decodedViewAllType,
@@ -290,7 +290,7 @@ class MultiContentLambda(
 
                 // Live content and CONTINUE_WATCHING use the channel opener; every other type uses
                 // the content opener.
-                val a2 = when (live) {
+                val onOpen = when (live) {
                     false -> when (decodedViewAllType) {
                         "CONTINUE_WATCHING" -> screenState as (Any?) -> Unit
                         else -> trailing as (Any?) -> Unit
@@ -303,7 +303,7 @@ class MultiContentLambda(
                     categoryState.value,
                     viewModel::loadNextPage,
                     viewModelState as () -> Unit,
-                    a2,
+                    onOpen,
                 )
 
                 // Records the screen on every composition of this destination.
