@@ -11,7 +11,7 @@ import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.node.requireView
 import app1001.common.domain.model.Asset
-import app.navigation.AppNavigator as AssetClickHandler
+import app.navigation.AppNavigator
 import app.category.ui.CategoryEvent
 import app.category.ui.onEvent
 import app.category.ui.CategoryViewModel
@@ -91,19 +91,19 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
         // ClassCastException. Ids 0-3 share one target, as do 8/10/12 and 9/11.
         return when(id){
             0 -> {
-                (receiver as AssetClickHandler).navigateToDetail(p1 as Asset)
+                (receiver as AppNavigator).navigateToDetail(p1 as Asset)
                 Unit
             }
             1 -> {
-                (receiver as AssetClickHandler).navigateToDetail(p1 as Asset)
+                (receiver as AppNavigator).navigateToDetail(p1 as Asset)
                 Unit
             }
             2 -> {
-                (receiver as AssetClickHandler).navigateToDetail(p1 as Asset)
+                (receiver as AppNavigator).navigateToDetail(p1 as Asset)
                 Unit
             }
             3 -> {
-                (receiver as AssetClickHandler).navigateToDetail(p1 as Asset)
+                (receiver as AppNavigator).navigateToDetail(p1 as Asset)
                 Unit
             }
             4 -> {
