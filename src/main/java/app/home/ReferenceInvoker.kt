@@ -366,9 +366,9 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
         return gson.toJson(String(compressed, StandardCharsets.ISO_8859_1))
     }
 
-    private fun onEvent(p1: SplashEvent, m_2: VisibilityHandler) {
+    private fun onEvent(event: SplashEvent, handler: VisibilityHandler) {
        // Only AnimationCompleted changes visibility; other splash events are ignored.
-       if (p1 == SplashEvent.AnimationCompleted)  m_2.setAnimationCompleted()
+       if (event == SplashEvent.AnimationCompleted)  handler.setAnimationCompleted()
     }
 
     private fun onPaused(event: Paused, listener: PlayerEventListener) {
