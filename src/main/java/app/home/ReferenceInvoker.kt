@@ -184,10 +184,9 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
             23 -> {
                 val warning = p1 as WarningEvent
                 receiver as PlayerEventListener
-                val tree = Timber
                 // The tag is set on the tree immediately before the message it applies to.
-                tree.tag("brightcove_warning")
-                tree.d("Error code: ${warning.code}, message: ${warning.message}")
+                Timber.tag("brightcove_warning")
+                Timber.d("Error code: ${warning.code}, message: ${warning.message}")
                 Unit
             }
             24 -> {
@@ -394,9 +393,8 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
         val viewModel = listener.viewModel
         val message = event.message
         val exception: Throwable = Exception(message, event.data as? Throwable)
-        val tree = Timber
-        tree.tag("brightcove_error")
-        tree.d("Error code: ${event.code}, message: $message, data: ${event.data}")
+        Timber.tag("brightcove_error")
+        Timber.d("Error code: ${event.code}, message: $message, data: ${event.data}")
         while (true) {
             val flow = viewModel.errorState
             val value = flow.value
