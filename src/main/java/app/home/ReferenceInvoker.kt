@@ -160,11 +160,9 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
             }
             18 -> (receiver as SessionReplay).eventToJson(p1 as ReplayEvent)
             19 -> {
-                val state = p1 as SplashState
+                // This branch has no effect beyond the casts.
+                p1 as SplashState
                 receiver as SplashStateObserver
-                // The check is always true after the cast, so this branch has no effect beyond the
-                // casts.
-                val isSplashState = state is SplashState
                 Unit
             }
             20 -> {
