@@ -177,12 +177,12 @@ class MultiActionLambda(
         }
         8 -> {
             val delegate = target as androidx.compose.ui.node.LayoutNodeLayoutDelegate.LookaheadPassDelegate
-            val layoutState = second as androidx.compose.ui.node.LayoutNodeLayoutDelegate
+            val layoutDelegate = second as androidx.compose.ui.node.LayoutNodeLayoutDelegate
             // Each child first moves its current place order into its previous slot and resets the
             // current one to Int.MAX_VALUE, so after placement any child still at Int.MAX_VALUE
             // was not placed in this pass.
-            layoutState.nextChildLookaheadPlaceOrder = 0
-            val previousChildren = layoutState.layoutNode._children
+            layoutDelegate.nextChildLookaheadPlaceOrder = 0
+            val previousChildren = layoutDelegate.layoutNode._children
             val previousCount = previousChildren.size
             if (previousCount > 0) {
                 val content = previousChildren.content
@@ -196,8 +196,7 @@ class MultiActionLambda(
                     }
                 } while (++index < previousCount)
             }
-            val ownerState = second as androidx.compose.ui.node.LayoutNodeLayoutDelegate
-            val children = ownerState.layoutNode._children
+            val children = layoutDelegate.layoutNode._children
             val childCount = children.size
             if (childCount > 0) {
                 val content = children.content
@@ -210,10 +209,9 @@ class MultiActionLambda(
             // While the placement block runs, child lookahead flags copy the parent's placed flag;
             // they are cleared again afterwards.
             val lookahead = delegate.innerCoordinator.lookaheadDelegate
-            val state = second as androidx.compose.ui.node.LayoutNodeLayoutDelegate
             if (lookahead != null) {
                 val placedFlag = lookahead.isPlacingForAlignment
-                val list = state.layoutNode.children
+                val list = layoutDelegate.layoutNode.children
                 for (index in 0 until list.size) {
                     val childLookahead = list[index].outerCoordinator.lookaheadDelegate
                     if (childLookahead != null) {
@@ -223,7 +221,7 @@ class MultiActionLambda(
             }
             (first as androidx.compose.ui.node.LookaheadDelegate).measureResult.placeChildren()
             if (delegate.innerCoordinator.lookaheadDelegate != null) {
-                val list = state.layoutNode.children
+                val list = layoutDelegate.layoutNode.children
                 for (index in 0 until list.size) {
                     val childLookahead = list[index].outerCoordinator.lookaheadDelegate
                     if (childLookahead != null) {
@@ -231,7 +229,7 @@ class MultiActionLambda(
                     }
                 }
             }
-            val node = ownerState.layoutNode
+            val node = layoutDelegate.layoutNode
             val placedChildren = node._children
             val placedCount = placedChildren.size
             if (placedCount > 0) {
