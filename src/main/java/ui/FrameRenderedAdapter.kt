@@ -4,7 +4,7 @@ import actions.IndexAction
 
 import android.os.Build
 
-import androidx.compose.animation.core.AnimationVector4D as Vector4D
+import androidx.compose.animation.core.AnimationVector4D
 import androidx.compose.ui.draw.CacheDrawScope
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
@@ -22,7 +22,7 @@ import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.PathOperation
 import androidx.compose.ui.graphics.SolidColor
-import androidx.compose.ui.graphics.colorspace.ColorSpace as ColorSpaceModel
+import androidx.compose.ui.graphics.colorspace.ColorSpace
 import androidx.compose.ui.graphics.colorspace.ColorSpaces
 import androidx.compose.ui.graphics.drawscope.CanvasDrawScope
 import androidx.compose.ui.graphics.drawscope.DrawStyle
@@ -31,13 +31,12 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.drawscope.clipRect
 import androidx.compose.ui.graphics.drawscope.scale
 import androidx.compose.ui.graphics.drawscope.translate
-import androidx.compose.ui.input.key.KeyEvent as InputEventWrapper
-import androidx.compose.ui.layout.LayoutCoordinates as NodeCoordinates
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.NativeKeyEvent
+import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.toSize
-import androidx.navigation.NavGraphBuilder as GraphBuilder
-
-import android.view.KeyEvent as InputEvent
+import androidx.navigation.NavGraphBuilder
 
 import app.compose.lambda.ComposableLambda
 
@@ -59,19 +58,19 @@ import java.lang.reflect.Method
 import java.util.Arrays
 import java.util.LinkedHashMap
 
-import kotlin.coroutines.Continuation as CancellableTask
-import kotlin.jvm.internal.ClassBasedDeclarationContainer as ReflectedClass
+import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
 import kotlinx.serialization.builtins.ListSerializer
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder as DescriptorBuilder
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 
 import mappings.TypeMappings
 
 import nameops.NameOps
 
-import org.jetbrains.kotlin.name.FqName as QualifiedName
+import org.jetbrains.kotlin.name.FqName
 
 import app.graph.NavGraphBuilders
 
@@ -107,7 +106,7 @@ class FrameRenderedAdapter(
     override fun invoke(o: Any?): Any? =
         when (caseIndex) {
             0 -> {
-                val caseArg = o as Vector4D
+                val caseArg = o as AnimationVector4D
                 // v2 is clamped to 0..1, v3 and v4 to -0.5..0.5, and v1, used as alpha, to 0..1.
                 // For example, v3 = 0.7 becomes 0.5.
                 val first = caseArg.v2.coerceAtLeast(0.0f).coerceAtMost(1.0f)
@@ -121,7 +120,7 @@ class FrameRenderedAdapter(
                 val alpha = caseArg.v1.coerceAtLeast(0.0f).coerceAtMost(1.0f)
                 // The colour is built in the Oklab space and then converted into the captured
                 // colour space.
-                Color(first, second, third, alpha, ColorSpaces.Oklab).convert(captured as ColorSpaceModel)
+                Color(first, second, third, alpha, ColorSpaces.Oklab).convert(captured as ColorSpace)
             }
             1 -> {
                 val caseArg = o as StateUpdate
@@ -137,7 +136,7 @@ class FrameRenderedAdapter(
                 Unit
             }
             2 -> {
-                val caseArg = o as DescriptorBuilder
+                val caseArg = o as ClassSerialDescriptorBuilder
                 val caseContext = ListSerializer((captured as SubscriptionsSerializer).itemSerializer)
                 // Registers a single element named "subscriptions" using the descriptor of the
                 // captured item serializer.
@@ -446,7 +445,7 @@ class FrameRenderedAdapter(
                 // Synthetic methods are always rejected. For enum classes, values() with no
                 // parameters and valueOf(String) are also rejected.
                 if (!synthetic) {
-                    if ((captured as ReflectedClass).jClass.isEnum) {
+                    if ((captured as ClassBasedDeclarationContainer).jClass.isEnum) {
                         val name = method.name
                         val isEnumMember: Boolean
                         if (name == "values") {
@@ -474,7 +473,7 @@ class FrameRenderedAdapter(
                 Unit
             }
             8 -> {
-                val builder = o as GraphBuilder
+                val builder = o as NavGraphBuilder
                 val content = ScreenLambda(captured as Function0<*>, 22)
                 // Registers the "magic-sign-in_destination" route, whose content is built from the
                 // captured sign-in controller.
@@ -487,9 +486,9 @@ class FrameRenderedAdapter(
                 Unit
             }
             10 -> {
-                (captured as (InputEventWrapper) -> Any?).invoke(
-                    InputEventWrapper(
-                        (o as InputEvent),
+                (captured as (KeyEvent) -> Any?).invoke(
+                    KeyEvent(
+                        (o as NativeKeyEvent),
                     ),
                 )
                 Unit
@@ -499,7 +498,7 @@ class FrameRenderedAdapter(
                 Unit
             }
             12 -> {
-                (captured as EditorState).layoutState.coordinates = (o as NodeCoordinates)
+                (captured as EditorState).layoutState.coordinates = (o as LayoutCoordinates)
                 Unit
             }
             13 -> {
@@ -523,7 +522,7 @@ class FrameRenderedAdapter(
                 collected
             }
             15 -> {
-                (captured as CancellableTask<Unit>).resumeWith(Result.success(Unit))
+                (captured as Continuation<Unit>).resumeWith(Result.success(Unit))
                 Unit
             }
             16 -> {
@@ -538,12 +537,12 @@ class FrameRenderedAdapter(
             }
             else -> {
                 // A null name throws NullPointerException.
-                val name = (o as QualifiedName?)!!
+                val name = (o as FqName?)!!
                 val index = captured as PackageIndex
                 // Keeps the entries keyed by the name itself or by its parent
                 val matching: MutableMap<Any?, Any?> = LinkedHashMap()
                 for (entry in (index.byName as Map<*, *>).entries) {
-                    val key = entry.key as QualifiedName
+                    val key = entry.key as FqName
                     if (name != key) {
                         // A root name has no parent, so it matches only an exactly equal key.
                         val parent = if (name.asString().isNotEmpty()) name.parent() else null
@@ -565,10 +564,10 @@ class FrameRenderedAdapter(
                     } else {
                         best = iterator.next()
                         if (iterator.hasNext()) {
-                            var shortest = NameOps.tail(best.key as QualifiedName, name).asString().length
+                            var shortest = NameOps.tail(best.key as FqName, name).asString().length
                             do {
                                 val next = iterator.next()
-                                val length = NameOps.tail(next.key as QualifiedName, name).asString().length
+                                val length = NameOps.tail(next.key as FqName, name).asString().length
                                 // With the strict comparison, equal lengths keep the earlier
                                 // entry, following the iteration order of byName.
                                 if (shortest > length) {
