@@ -47,18 +47,15 @@ import player.event.ReadyEvent as PlayerReady
 import player.event.Playing
 import player.event.TimeChanged
 import com.bitmovin.player.api.event.PlayerEvent.Warning as WarningEvent
-import playerstate.PlayerUiState
 import session.PlaybackSessionController
 import session.SessionRunnable
 import settings.SettingsEvent
-import settings.SettingsUiState
 import app.settings.SettingsViewModel
 import splash.SplashEvent
 import splash.SplashState
 import splash.SplashStateObserver
 import splash.VisibilityHandler
 import timber.log.Timber
-import video.VideoPlayerViewModel
 import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
 import java.util.zip.Deflater
@@ -246,7 +243,7 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
                 val value = flow.value
                 // The uiState value is re-read on every attempt, so a concurrent update is never
                 // overwritten with a stale copy.
-                if (flow.compareAndSet(value, (value as SettingsUiState).copy(showDialog = true))) break
+                if (flow.compareAndSet(value, value.copy(showDialog = true))) break
             }
         }
     }
@@ -374,13 +371,12 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
         // after the pause.
         viewModel.progressJob?.cancel(null)
         viewModel.progressJob = null
-        val videoViewModel = viewModel as VideoPlayerViewModel
         while (true) {
-            val flow = videoViewModel.uiStateFlow
+            val flow = viewModel.uiStateFlow
             val value = flow.value
             // isPlaying is read from the player on each retry, so the stored flag matches the
             // player at the moment the update wins.
-            if (flow.compareAndSet(value, (value as PlayerUiState).copy(isPlaying = viewModel.player.isPlaying))) break
+            if (flow.compareAndSet(value, value.copy(isPlaying = viewModel.player.isPlaying))) break
         }
         // Two tracking actions are sent per pause, in this order.
         Analytics.tracker().track(PlayerAction(viewModel, 2))
@@ -416,10 +412,10 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
     private fun onAdStarted(event: AdStarted, listener: PlayerEventListener) {
         // 1 when the ad reports a skip offset, 0 when skipOffset is null.
         val skippable = if (event.skipOffset == null) 0 else 1
-        val flow = (listener.viewModel as VideoPlayerViewModel).uiStateFlow
+        val flow = listener.viewModel.uiStateFlow
         while (true) {
             val value = flow.value
-            val updated = (value as PlayerUiState).copy(
+            val updated = value.copy(
                 isAdPlaying = true,
                 isAdVisible = true,
                 adDuration = event.duration,
@@ -431,10 +427,10 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
     }
 
     private fun hideAd(listener: PlayerEventListener) {
-        val flow = (listener.viewModel as VideoPlayerViewModel).uiStateFlow
+        val flow = listener.viewModel.uiStateFlow
         while (true) {
             val value = flow.value
-            if (flow.compareAndSet(value, (value as PlayerUiState).copy(isAdPlaying = false, isAdVisible = false))) break
+            if (flow.compareAndSet(value, value.copy(isAdPlaying = false, isAdVisible = false))) break
         }
     }
 
