@@ -22,6 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.R
 import buttons.PrimaryButton
 import buttons.SecondaryButton
 import app.theme.LocalAppColors
@@ -62,7 +63,7 @@ fun VoucherBottomSheetContent(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = stringResource(2131952444),
+                text = stringResource(R.string.redeem_voucher_title),
                 modifier = Modifier,
                 color = LocalAppColors.current.text,
                 fontSize = 18.sp,
@@ -76,7 +77,7 @@ fun VoucherBottomSheetContent(
         }
 
         Text(
-            text = stringResource(2131951948),
+            text = stringResource(R.string.voucher_enter_code_description),
             modifier = Modifier.fillMaxWidth(),
             color = LocalAppColors.current.text,
             fontSize = 16.sp
@@ -101,21 +102,21 @@ fun VoucherBottomSheetContent(
         // The error code picks the primary button label. Unknown codes and no error fall back to
         // the default label.
         val buttonLabel = when (state.errorCode) {
-            "INVALID_VOUCHER_CODE" -> stringResource(2131952443)
-            "USER_BLOCKED" -> stringResource(2131951874)
+            "INVALID_VOUCHER_CODE" -> stringResource(R.string.redeem)
+            "USER_BLOCKED" -> stringResource(R.string.voucher_contact_us_button)
             "TOO_MANY_ATTEMPTS" -> {
                 // This callback runs during composition, so it fires on every recomposition while
                 // the lockout error is shown. The caller is told the lockout ended once
                 // formatRemaining returns an empty string.
                 onLockoutChanged(formatRemaining(attemptsLeft).isEmpty())
                 if (expanded) {
-                    stringResource(2131952443)
+                    stringResource(R.string.redeem)
                 } else {
                     // When not expanded, the remaining wait text is appended after a space.
-                    stringResource(2131952574) + " " + formatRemaining(attemptsLeft)
+                    stringResource(R.string.try_again_in) + " " + formatRemaining(attemptsLeft)
                 }
             }
-            else -> stringResource(2131952443)
+            else -> stringResource(R.string.redeem)
         }
 
         VoucherLinks(onContact, onHelp, onLinkClick, null)
@@ -150,7 +151,7 @@ fun VoucherBottomSheetContent(
 
         // Cancel is disabled during loading, matching the close icon.
         SecondaryButton(
-            stringResource(2131951722),
+            stringResource(R.string.cancel),
             onDismiss,
             "voucher_screen_cancel_button",
             Modifier.fillMaxWidth(),
