@@ -30,6 +30,7 @@ import app.ui.compose.callComposable
 import app.ui.dialogs.SafeModeWarningDialog
 import mobile.app.Mobile1001Activity
 import app.drm.NavCompose
+import mobile.app.R
 import navigation.LoadingOverlayContent
 import navigation.MainNavGraph
 import rating.RatingState
@@ -317,7 +318,7 @@ class MainContentLambda private constructor(
                         }
                         val onSafeModeConfirm = safeModeConfirm as () -> Unit
                         composerImpl.endReplaceGroup()
-                        SafeModeWarningDialog(2131952475, onSafeModeDismiss, onSafeModeConfirm, composerImpl, 6)
+                        SafeModeWarningDialog(R.string.safe_mode_dialog_message, onSafeModeDismiss, onSafeModeConfirm, composerImpl, 6)
                     }
                     composerImpl.endReplaceGroup()
                     // The grace period dialog appears only after the delayed splash has completed
