@@ -2,6 +2,7 @@
 
 package app.compose
 
+import app.R
 import app.ui.SimpleActionLambda
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.core.FastOutSlowInEasing
@@ -287,7 +288,7 @@ class ScreenLambda(
                 val visibility =
                     p1 as AnimatedVisibilityScope; val composer = p2 as Composer; (p3 as Int)
                 val modifier = Modifier.width(150.dp)
-                val label = callComposable(composer) { stringResource(2131952507) }
+                val label = callComposable(composer) { stringResource(R.string.skip) }
 
                 composer.startReplaceGroup(-1161602783)
                 val onSkipClick = captured as Function0<*>
@@ -521,7 +522,7 @@ class ScreenLambda(
                 val scope = p1 as LazyItemScope; val composer = p2 as Composer;
                 val changed = p3 as Int
                 if (changed and 0x51 != 16 || !composer.skipping) {
-                    val label = callComposable(composer) { stringResource(2131951727) }
+                    val label = callComposable(composer) { stringResource(R.string.benefits_list_title) }
                     val typographyEntry = 20.sp
                     val titleWeight = FontWeight.Bold
 
@@ -591,7 +592,7 @@ class ScreenLambda(
                     val textStyle = callComposable(composer) { MaterialTheme.typography.body1 }
                     val fill = Modifier.fillMaxWidth(1.0f)
                     callComposable(composer) {
-                        val label = ResourceStrings.formatString(2131952486, arrayOf(season))
+                        val label = ResourceStrings.formatString(R.string.season_dropdown_label, arrayOf(season))
                         Text(label, with(scope) { fill.align(Alignment.CenterVertically) }, style = textStyle)
                     }
                 }
