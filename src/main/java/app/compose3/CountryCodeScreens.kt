@@ -1,5 +1,6 @@
 package app.compose3
 
+import app.R
 import app.auth.screen.AuthScreenBlock
 import app.country.CountryData
 import app.country.CountryCatalog as DefaultCountryList
@@ -140,21 +141,21 @@ object CountryCodeScreens {
 
         Column {
             Text(
-                text = stringResource(2131952623),
+                text = stringResource(R.string.welcome_title),
                 color = PrimaryTextColor,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.SemiBold,
                 textAlign = TextAlign.Center
             )
             Text(
-                text = stringResource(2131952626),
+                text = stringResource(R.string.welcome_subtitle),
                 modifier = Modifier.padding(bottom = 16.dp),
                 color = palette.textSecondary,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Normal
             )
             Text(
-                text = stringResource(2131951944),
+                text = stringResource(R.string.login_enter_phone_number),
                 color = PrimaryTextColor,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Normal,
