@@ -19,6 +19,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import app.R
 import app.analytics.AnalyticsProvider
 import app.analytics.AssetClickEvent
 import app.analytics.trackContainerItemClick
@@ -41,7 +42,7 @@ import kotlinx.coroutines.flow.StateFlow
 fun iconBadge() {
     // A fixed 36 by 26 dp badge with a translucent rounded background behind the icon.
     Image(
-        painter = painterResource(2131231405),
+        painter = painterResource(R.drawable.ic_container_section),
         contentDescription = null,
         modifier = Modifier
             .width(36.dp)
