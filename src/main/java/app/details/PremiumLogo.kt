@@ -1,5 +1,6 @@
 package app.details
 
+import app.R
 import app1001.common.domain.model.subscription.PremiumContentType
 
 /**
@@ -7,13 +8,13 @@ import app1001.common.domain.model.subscription.PremiumContentType
  * and content of no partner has no logo (null).
  */
 fun premiumLogoRes(type: PremiumContentType): Int? = when {
-    type.isOsn() -> 2131231531
-    type.isTod() -> 2131231379
-    type.isStarzplay() -> 2131231622
-    type.isWide() -> 2131231656
-    type.isOneThousandOne() -> 2131231409
-    type.isAlsharqiya() -> 2131231411
-    type.isLaliga() -> 2131231219
-    type.isRotana() -> 2131231605
+    type.isOsn() -> R.drawable.logo_osn
+    type.isTod() -> R.drawable.logo_tod
+    type.isStarzplay() -> R.drawable.logo_starzplay
+    type.isWide() -> R.drawable.logo_wide
+    type.isOneThousandOne() -> R.drawable.logo_1001
+    type.isAlsharqiya() -> R.drawable.logo_alsharqiya
+    type.isLaliga() -> R.drawable.logo_laliga
+    type.isRotana() -> R.drawable.logo_rotana
     else -> null
 }
