@@ -33,6 +33,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavBackStackEntry
 import analytics.TrackScreenView
+import app.R
 import app.login.CloseLambda
 import app.login.NavigateLambda
 import app.login.phone.PhoneNumberViewModel
@@ -163,7 +164,7 @@ class ScreenContent private constructor(
         if (state.value.showError) {
           // Kind 1 sends DismissError, which is expected to clear showError and close the dialog.
           val onDismiss = remember(onEvent) { ActionLambda(onEvent, 1) }
-          ErrorDialog(2131952129, 2131952128, onDismiss = onDismiss)
+          ErrorDialog(R.string.login_error_dialog_title, R.string.login_error_dialog_message, onDismiss = onDismiss)
         }
       }
       1 -> {
