@@ -19,6 +19,7 @@ import androidx.compose.material3.Text
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.R
 import app.theme.Dimens
 import app.theme.LocalAppColors
 import app.theme.LocalTypography
@@ -126,7 +127,7 @@ class PremiumEmptyState(arity: Int, val variant: Int) : Lambda<Unit>(arity), (Co
                     }
                     Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
 
-                    val text = callComposable(composer) { stringResource(2131951783) }
+                    val text = callComposable(composer) { stringResource(R.string.premium_content_unavailable) }
                     val bodyStyle = composer.consume(LocalTypography).typographyState.body1
                     composer.startReplaceGroup(-1647318738)
                     val textColors = composer.consume(localColors)
@@ -145,7 +146,7 @@ class PremiumEmptyState(arity: Int, val variant: Int) : Lambda<Unit>(arity), (Co
                 if ((changed and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    callComposable(composer) { Icon(painterResource(2131230984), stringResource(2131951806)) }
+                    callComposable(composer) { Icon(painterResource(2131230984), stringResource(R.string.close)) }
                 }
             }
         }
