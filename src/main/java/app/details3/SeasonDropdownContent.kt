@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.R
 import app1001.common.domain.model.Season
 import androidx.compose.foundation.border
 import androidx.compose.material.MaterialTheme
@@ -41,7 +42,7 @@ internal fun ExposedDropdownMenuBoxScope.SeasonDropdownContent(
         .border(1.dp, AppPalette.border, RoundedCornerShape(16.dp))
         .padding(4.dp)
     // "Season %1$s" with the selected season's number.
-    val text = stringResource(2131952486, season.seasonNumber)
+    val text = stringResource(R.string.season_dropdown_label, season.seasonNumber)
     val colors = ExposedDropdownMenuDefaults.textFieldColors(
         textColor = appColors().colorOnAccent,
         trailingIconColor = appColors().colorOnAccent,
