@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.LocalAppColors
 import app.ui.compose.callComposable
 import app.ui4.DownloadIndicator
+import app1001.common.R
 import app1001.common.domain.model.download.DownloadItem
 import app1001.common.domain.model.download.DownloadItemEpisode
 import app1001.common.domain.model.download.DownloadItemMovie
@@ -62,7 +63,7 @@ class DownloadItemCard(
                     // The play button appears only for completed downloads.
                     if (item.state == DownloadState.Completed) {
                         IconButton(onClick = onOpen, modifier = Modifier.align(Alignment.Center).size(32.dp)) {
-                            Icon(painterResource(0x7f0803a3), contentDescription = null)
+                            Icon(painterResource(R.drawable.ic_player_play), contentDescription = null)
                         }
                     }
                 }
@@ -102,7 +103,7 @@ class DownloadItemCard(
                         state,
                         item.progress / 100f,
                         state == DownloadState.Downloading || state == DownloadState.Paused || state == DownloadState.Queued,
-                        if (state == DownloadState.Downloading) 0x7f0803a2 else 0x7f08018c,
+                        if (state == DownloadState.Downloading) R.drawable.ic_player_pause else R.drawable.ic_notification_download,
                         0,
                         16f,
                     ) {}
