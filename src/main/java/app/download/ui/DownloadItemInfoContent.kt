@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.compose.callComposable
+import app1001.common.R
 import app1001.common.domain.model.download.DownloadItem
 import java.util.concurrent.TimeUnit
 
@@ -25,7 +26,7 @@ class DownloadItemInfoContent(val item: DownloadItem, val kind: Int) : (Composer
                         Row {
                             // Duration is truncated to whole minutes, so 119999 ms shows as 1.
                             val minuteString = TimeUnit.MILLISECONDS.toMinutes(item.duration).toString()
-                            val durationText = stringResource(2131952231, minuteString)
+                            val durationText = stringResource(R.string.duration_minutes, minuteString)
                             val style = MaterialTheme.typography.body2
                             Text(durationText, style = style)
                             // The separator gets 8 horizontal padding on each side.
@@ -41,7 +42,7 @@ class DownloadItemInfoContent(val item: DownloadItem, val kind: Int) : (Composer
                     composer.skipToGroupEnd()
                 } else {
                     // Any kind other than 0 renders only the title inside a formatted string.
-                    callComposable(composer) { Text(stringResource(2131951923, item.title)) }
+                    callComposable(composer) { Text(stringResource(R.string.download_item_title, item.title)) }
                 }
             }
         }
