@@ -6,6 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import app.ui4.BackButton
 import app.ui4.LabeledButton
+import app1001.common.R
 import downloads.DownloadsState
 
 @Composable
@@ -23,7 +24,7 @@ fun ErrorMessageContent(onAction: (Any) -> Unit, messageState: MutableState<Down
 
         else -> LabeledButton(
             leadingContent = { ErrorMessageContent(onAction, messageState, 0) },
-            title = stringResource(2131951927)
+            title = stringResource(R.string.downloads_title)
         )
     }
 }
