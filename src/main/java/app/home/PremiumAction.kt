@@ -2,6 +2,7 @@ package app.home
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import app.R
 import app.navigation.AppNavigator
 import app.navigation3.TopLevelNavigationItem as BottomBarItem
 import app.ui.dialogs.PopupMessage
@@ -38,7 +39,7 @@ internal class PremiumAction(
                 val message = mutableState.value as PopupMessage
                 // After navigation, the popup state is replaced by a copy carrying the error type
                 // and a new message resource.
-                mutableState.value = message.copy(2131952538, PopupType.Error)
+                mutableState.value = message.copy(R.string.subscription_required_message, PopupType.Error)
             }
             else -> {
                 // Non-free content goes to the subscriptions list. Free content passes
