@@ -4,6 +4,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
+import app.R
 import app.localization.ResourceStrings
 import androidx.compose.ui.graphics.Color
 
@@ -18,14 +19,14 @@ internal class IconLambda private constructor(private val variant: Int) {
         when (variant) {
             0 -> {
                 Icon(
-                    painter = painterResource(id = 2131230984),
+                    painter = painterResource(id = R.drawable.ic_tab_icon),
                     contentDescription = "",
                     tint = Color.Unspecified,
                 )
             }
             else -> {
                 Text(
-                    text = ResourceStrings.getOverridableString(resId = 2131951881),
+                    text = ResourceStrings.getOverridableString(resId = R.string.tab_content_label),
                 )
             }
         }
