@@ -23,6 +23,7 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import app.R
 import app.analytics.EventCallback
 import app.factory.FunctionReference2
 import app.home.SignInNavigationAction
@@ -91,7 +92,7 @@ fun SearchResults(
             // showing the previous results.
             if (!isLoading && results.value.isEmpty()) {
                 Text(
-                    text = stringResource(2131952340, query),
+                    text = stringResource(R.string.search_no_results_for_query, query),
                     modifier = Modifier.align(Alignment.Center),
                     color = LocalAppColors.current.textPrimary.copy(alpha = 0.5f),
                     fontSize = 16.sp,
@@ -102,7 +103,7 @@ fun SearchResults(
                 val grid = Container.Template.Grid(Container.ItemType.Portrait)
                 // The title depends on the combined results, not the selected tab. A tab with
                 // items gets no title if the combined list is empty.
-                val title = if (searchResulViewState.items.isEmpty()) "" else stringResource(2131952481)
+                val title = if (searchResulViewState.items.isEmpty()) "" else stringResource(R.string.search_results_title)
                 AssetGridUi.AssetGrid(
                     title = title,
                     items = items,
