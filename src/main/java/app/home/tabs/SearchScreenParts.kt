@@ -39,6 +39,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
+import app.R
 import app.analytics.EventCallback
 import app.factory.FunctionReference2
 import app.home.SignInNavigationAction
@@ -83,7 +84,7 @@ fun SearchTopBar(
             onValueChange = { onEvent(ButtonEvent(it)) },
             modifier = Modifier.weight(1f).focusRequester(focusRequester),
             singleLine = true,
-            placeholder = { Text(stringResource(2131952478)) },
+            placeholder = { Text(stringResource(R.string.search)) },
             leadingIcon = { Icon(Icons.Filled.Search, contentDescription = null, tint = colors.textPrimary) },
             trailingIcon = {
                 if (state.value.query.text.isNotEmpty()) {
@@ -109,7 +110,7 @@ fun SearchTopBar(
         )
         if (!state.value.isLoggedIn) {
             TextButton(onClick = { signIn() }) {
-                Text(stringResource(2131952125), color = colors.textPrimary)
+                Text(stringResource(R.string.login_required_dialog_login_button), color = colors.textPrimary)
             }
         }
     }
