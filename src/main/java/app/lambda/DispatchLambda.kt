@@ -18,6 +18,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.navigation.NavBackStackEntry as BackStackEntry
 import androidx.navigation.Navigator
+import app.R
 import app.main.MainEvent
 import app.navigation.AppNavigator
 import app.navigation3.TopLevelNavigationItem as NavItem
@@ -401,7 +402,7 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
                 controller.popBackStack("subscription?assetId={assetId}", true)
                 val messageState = argument as MutableState<Any?>
                 val message = messageState.value as PopupMessage
-                messageState.value = PopupMessage(2131952605, PopupType.Success)
+                messageState.value = PopupMessage(R.string.voucher_redeemed_successfully, PopupType.Success)
                 return Unit
             }
 
