@@ -3,6 +3,7 @@ package app.page.ui
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import app.R
 import app.localization.ResourceStrings
 import app.ui.compose.asComposable
 import app.ui.compose.callComposable
@@ -27,7 +28,7 @@ private class StatusContent(val kind: Int, val content: () -> Unit) : Function2<
 
             1 -> {
                 val modifier: Modifier = Modifier.fillMaxWidth()
-                val label = callComposable(composer) { ResourceStrings.getOverridableString(2131952322) }
+                val label = callComposable(composer) { ResourceStrings.getOverridableString(R.string.status_next_button) }
                 callComposable(composer) {
                     LabeledButton(
                         modifier = modifier,
