@@ -24,6 +24,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.R
 import app.details.premiumLogoRes
 import app.theme.appColors
 import app.theme.Dimens
@@ -86,7 +87,7 @@ internal fun DetailsComposable(
                     contentAlignment = Alignment.Center
                 ) {
                     Icon(
-                        painter = painterResource(2131231547),
+                        painter = painterResource(R.drawable.ic_more_subscription),
                         contentDescription = "Premium Content",
                         modifier = Modifier.size(24.dp),
                         tint = appColors().accent
