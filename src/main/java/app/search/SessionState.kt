@@ -2,6 +2,7 @@ package app.search
 
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.viewModelScope
+import app.R
 import app.config.coroutines.ConfigRepository
 import app.content.details.AccountFacade
 import app.prefs.AppPreferences
@@ -51,10 +52,10 @@ class SessionState(
      */
     val _state = MutableStateFlow(
         SearchState(
-            searchResult = SearchResultViewState(titleRes = 2131952500),
-            movieResult = SearchResultViewState(titleRes = 2131952239),
-            showResult = SearchResultViewState(titleRes = 2131952577),
-            seriesResult = SearchResultViewState(titleRes = 2131952495),
+            searchResult = SearchResultViewState(titleRes = R.string.shows),
+            movieResult = SearchResultViewState(titleRes = R.string.movies),
+            showResult = SearchResultViewState(titleRes = R.string.tv_shows),
+            seriesResult = SearchResultViewState(titleRes = R.string.series),
             query = TextFieldValue(""),
             isLoggedIn = accountFacade.getAuthState() is AuthState.LoggedIn
         )
