@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
+import app.R
 import app.localization.ResourceStrings.getOverridableString
 import app.theme.AppColors
 import app.theme.LocalAppColors
@@ -25,7 +26,7 @@ class TextButtonContent(arity: Int) : Lambda<Unit>(arity), Function3<RowScope, C
         } else {
             val modifier = Modifier.fillMaxWidth(1.0f)
             // The label comes from an overridable string resource rather than a literal.
-            val text = callComposable(p2) { getOverridableString(2131951790) }
+            val text = callComposable(p2) { getOverridableString(R.string.cancel_subscription) }
             val fontSize = 16.sp
             val fontWeight = FontWeight(700)
             p2.startReplaceGroup(-1647318738)
