@@ -13,6 +13,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import app.R
 import app1001.common.domain.model.Asset
 import app1001.common.domain.model.Image
 import app1001.common.domain.model.subscription.canPlay
@@ -109,7 +110,7 @@ object AssetCardComponents {
         Box(finalModifier.background(appColors.colorOnAccent, RectangleShape)) {
             // No content description is given, so accessibility services skip the icon.
             Icon(
-                painter = painterResource(2131231414),
+                painter = painterResource(R.drawable.ic_asset_card_badge),
                 contentDescription = null,
                 modifier = Modifier.align(Alignment.Center),
             )
