@@ -20,6 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.R
 import app.theme.appColors
 import app1001.common.domain.model.Asset
 import app1001.common.domain.model.Category
@@ -92,7 +93,7 @@ fun AssetItemContent(
                         // The whole asset is passed as the format argument of this string
                         // resource.
                         Text(
-                            text = stringResource(2131952485, asset),
+                            text = stringResource(R.string.asset_card_season_label, asset),
                             color = appColors().onBackground,
                             fontSize = 12.sp,
                             overflow = TextOverflow.Ellipsis,
