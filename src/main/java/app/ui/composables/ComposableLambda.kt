@@ -81,6 +81,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import analytics.TrackScreenView
+import app.R
 import app.cache.flow.DateFormats
 import app.compose.ItemScope
 import app.home.navigateToSubscriptions
@@ -631,17 +632,17 @@ class ComposableLambda(
                         // right after them and before the message.
                         Row(Modifier.fillMaxWidth(1.0f), Arrangement.SpaceBetween, Alignment.CenterVertically) {
                             Text(
-                                stringResource(2131951798), Modifier.padding(end = 8.dp), color = colors.textPrimary,
+                                stringResource(R.string.cast_limitation_dialog_title), Modifier.padding(end = 8.dp), color = colors.textPrimary,
                                 fontSize = 20.sp, fontWeight = FontWeight.Bold, textAlign = TextAlign.Start,
                             )
                             IconButton({ onDismiss() }) { Icon(Icons.Filled.Close, null) }
                         }
                         Text(
-                            stringResource(2131951796, argument), Modifier.fillMaxWidth(1.0f), color = colors.textPrimary,
+                            stringResource(R.string.cast_limitation_dialog_message, argument), Modifier.fillMaxWidth(1.0f), color = colors.textPrimary,
                             fontSize = 16.sp, fontWeight = FontWeight.Normal, textAlign = TextAlign.Start,
                         )
                         Button({ onDismiss() }, Modifier.fillMaxWidth(1.0f).testTag("casting_limitation_dialog_understood_button")) {
-                            Text(stringResource(2131952582))
+                            Text(stringResource(R.string.understood))
                         }
                     }
                 }
@@ -698,18 +699,18 @@ class ComposableLambda(
                     Column(modifier, Arrangement.spacedBy(spacing), Alignment.Start) {
                         Row(Modifier.fillMaxWidth(1.0f), Arrangement.SpaceBetween, Alignment.CenterVertically) {
                             // The title and the confirm button use the same string resource.
-                            Text(stringResource(2131952501), color = textColor, fontSize = 18.sp)
+                            Text(stringResource(R.string.sign_out), color = textColor, fontSize = 18.sp)
                             // Both the close icon and the cancel button call the same dismiss
                             // action, while only the confirm button calls first.
                             IconButton({ onDismiss() }) { Icon(Icons.Filled.Close, null) }
                         }
-                        Text(stringResource(2131952502), color = textColor, fontSize = 16.sp)
+                        Text(stringResource(R.string.sign_out_confirmation_message), color = textColor, fontSize = 16.sp)
                         Button(
                             { onConfirm() },
                             Modifier.fillMaxWidth(1.0f),
                             colors = ButtonDefaults.buttonColors(containerColor = accent, contentColor = colors.colorOnAccent),
-                        ) { Text(stringResource(2131952501)) }
-                        OutlinedButton({ onDismiss() }, Modifier.fillMaxWidth(1.0f)) { Text(stringResource(2131951722)) }
+                        ) { Text(stringResource(R.string.sign_out)) }
+                        OutlinedButton({ onDismiss() }, Modifier.fillMaxWidth(1.0f)) { Text(stringResource(R.string.cancel)) }
                     }
                 }
                 unit
@@ -736,7 +737,7 @@ class ComposableLambda(
                     Row(modifier, Arrangement.SpaceBetween, Alignment.CenterVertically) {
                         Row(Modifier.weight(1.0f, true), Arrangement.Start, Alignment.Top) {
                             // Each branch uses its own icon and tint, error or success.
-                            val icon = if (message.kind == StatusKind.Error) painterResource(2131230980) else painterResource(2131231534)
+                            val icon = if (message.kind == StatusKind.Error) painterResource(R.drawable.ic_screen_content_a) else painterResource(R.drawable.ic_screen_content_b)
                             val tint = if (message.kind == StatusKind.Error) colors.error else colors.successColor()
                             Icon(icon, null, Modifier.size(20.dp), tint)
                             // The message text is taken from the status message's resource id, so
