@@ -49,7 +49,7 @@ fun ActivationDialogContent(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
-                    text = ResourceStrings.getOverridableString(2131951802),
+                    text = ResourceStrings.getOverridableString(R.string.supercell_activation_title),
                     modifier = Modifier.padding(end = 8.dp),
                     color = LocalAppColors.current.primary,
                     fontSize = 20.sp,
@@ -72,9 +72,9 @@ fun ActivationDialogContent(
                 text = if (canClaim) {
                     // The claimable text takes both the cell name and the nickname; the other
                     // branch takes only the nickname, so the argument lists differ per resource.
-                    ResourceStrings.formatString(2131951618, arrayOf(cellName, nickname))
+                    ResourceStrings.formatString(R.string.supercell_activation_message_claimable, arrayOf(cellName, nickname))
                 } else {
-                    ResourceStrings.formatString(2131952348, arrayOf(nickname))
+                    ResourceStrings.formatString(R.string.supercell_activation_message_pending, arrayOf(nickname))
                 },
                 modifier = Modifier.fillMaxWidth(),
                 color = LocalAppColors.current.primary,
@@ -84,11 +84,11 @@ fun ActivationDialogContent(
             )
             Buttons.PrimaryButton(
                 text = if (canClaim) {
-                    ResourceStrings.getOverridableString(2131951800)
+                    ResourceStrings.getOverridableString(R.string.supercell_activation_claim_now)
                 } else {
                     // Unlike the claim label, this label is formatted with the nickname, so it
                     // changes per user.
-                    ResourceStrings.formatString(2131952062, arrayOf(nickname))
+                    ResourceStrings.formatString(R.string.supercell_activation_go_to_supercell, arrayOf(nickname))
                 },
                 onClick = onPrimaryAction,
                 modifier = Modifier.fillMaxWidth(),
@@ -97,7 +97,7 @@ fun ActivationDialogContent(
             // "Remind me later" is only offered while the cell cannot be claimed yet.
             if (!canClaim) {
                 Buttons.SecondaryButton(
-                    text = ResourceStrings.getOverridableString(2131952449),
+                    text = ResourceStrings.getOverridableString(R.string.remind_me_later),
                     onClick = onRemindLater,
                     tag = CONTENT_TAG_REMIND_LATER,
                     modifier = Modifier.fillMaxWidth(),
