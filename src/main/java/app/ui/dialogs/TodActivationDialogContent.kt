@@ -58,7 +58,7 @@ private fun TodActivationDialogContent(
         ) {
             Text(
                 text = ResourceStrings.getOverridableString(
-                    resId = if (variant == 0) 2131952368 else 2131952565,
+                    resId = if (variant == 0) R.string.osn_activation_dialog_title else R.string.tod_activation_dialog_title,
                 ),
                 modifier = Modifier.padding(end = 8.dp),
                 color = LocalAppColors.current.text,
@@ -73,12 +73,12 @@ private fun TodActivationDialogContent(
             }
         }
         Image(
-            painter = painterResource(if (variant == 0) 2131231532 else 2131231643),
+            painter = painterResource(if (variant == 0) R.drawable.tod_activation_image else R.drawable.tod_activation_image_alt),
             contentDescription = null,
         )
         Text(
             text = ResourceStrings.getOverridableString(
-                resId = if (variant == 0) 2131952367 else 2131952564,
+                resId = if (variant == 0) R.string.osn_activation_dialog_message else R.string.tod_activation_dialog_message,
             ),
             modifier = Modifier.fillMaxWidth(),
             color = LocalAppColors.current.text,
