@@ -23,6 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.offset
+import app.R
 import app.theme.AppDimensions
 import app.ui.compose.callComposable
 import kotlin.jvm.internal.Lambda
@@ -88,7 +89,7 @@ internal class SwipeDismissLambda(
                                 // The delete icon is material's Filled.Delete (24 by 24), built once
                                 // and cached by the icons library; it has no content description.
                                 Icon(Icons.Filled.Delete, null, baseModifier)
-                                val label = stringResource(2131951900)
+                                val label = stringResource(R.string.delete)
                                 Text(label, baseModifier, style = MaterialTheme.typography.subtitle2)
                             }
                         }
