@@ -3,6 +3,7 @@ package app.ui3
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import app.R
 import app.effects.FillModifier
 import app.home.NavigatorPopAction
 import app.theme.AppDimensions
@@ -27,7 +28,7 @@ class ButtonContentLambda(private val content: NavigatorPopAction?, private val 
             composer.skipToGroupEnd()
         } else {
             val modifier = FillModifier.empty.fillMaxWidth()
-            val label = callComposable(composer!!) { ResourceStrings.getOverridableString(2131951650) }
+            val label = callComposable(composer!!) { ResourceStrings.getOverridableString(R.string.top_bar_title_about) }
             val color = AppDimensions.buttonColor
             callComposable(composer) {
                 LabeledButton(

@@ -2,6 +2,7 @@ package app.ui3
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composer
+import app.R
 import app.effects.FillModifier
 import app.localization.ResourceStrings
 import app.ui.compose.asComposable
@@ -24,7 +25,7 @@ class DialogContentLambda(private val content: Function0<Unit>, private val kind
             composer.skipToGroupEnd()
         } else {
             val modifier = FillModifier.empty.fillMaxWidth()
-            val label = callComposable(composer!!) { ResourceStrings.getOverridableString(2131951656) }
+            val label = callComposable(composer!!) { ResourceStrings.getOverridableString(R.string.top_bar_title_account) }
             callComposable(composer) {
                 LabeledButton(
                     modifier,
