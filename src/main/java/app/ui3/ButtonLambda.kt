@@ -14,6 +14,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import app.R
 import app.effects.FillModifier
 import app.theme.LocalAppColors
 import app.localization.ResourceStrings
@@ -34,13 +35,13 @@ class ButtonLambda(private val kind: Int) :
             val base = FillModifier.empty
             callComposable(composer!!) {
                 Row(base, spacing, centerVertically) {
-                    val painter = painterResource(2131231053)
+                    val painter = painterResource(R.drawable.ic_button_icon)
                     val palette = LocalAppColors.current
                     // The icon is tinted with the palette's error colour.
                     Icon(painter, null, tint = palette.error)
 
                     Text(
-                        ResourceStrings.getOverridableString(2131951652),
+                        ResourceStrings.getOverridableString(R.string.cta_error_label),
                         textAlign = TextAlign.Center,
                         style = TextStyle(fontSize = ErrorCategories.toSp(16), fontWeight = FontWeight.Bold, platformStyle = PlatformTextStyle(includeFontPadding = false)),
                     )
@@ -58,7 +59,7 @@ class ButtonLambda(private val kind: Int) :
                 // Link-style text uses the palette accent colour at size 16.
                 val color = palette.accent
                 Text(
-                    ResourceStrings.getOverridableString(2131952501), color = color, fontSize = fontSize, style = style,
+                    ResourceStrings.getOverridableString(R.string.sign_out), color = color, fontSize = fontSize, style = style,
                 )
             }
         }
