@@ -17,6 +17,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import app.R
 import app.effects.ColorValue
 import app.effects.FillModifier
 import app.theme.AppDimensions
@@ -99,7 +100,7 @@ class TextStyleLambda(private val text: String, private val kind: Int) :
                     Row(rowBase, Arrangement.spacedBy(smallGap.dp), centerVertically) {
                         // The icon is sized 24, matching the larger gap.
                         val iconModifier = base.size(largeGap.dp)
-                        val painter = painterResource(2131231182)
+                        val painter = painterResource(R.drawable.ic_text_style_icon)
                         val iconColor = AppDimensions.iconColor
                         Icon(painter, null, iconModifier, iconColor)
                         val fontSize = ErrorCategories.toSp(18)
