@@ -14,6 +14,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.R
 import app.theme.LocalAppColors
 
 /**
@@ -40,10 +41,10 @@ class StateComposables(
             2 -> Unit
             3 -> Unit
             4 -> Unit
-            5 -> Icon(painterResource(2131231169), stringResource(2131951702), styledIcon(Modifier.size(24.dp)), Color.White)
-            6 -> Icon(painterResource(2131231052), stringResource(2131951803), tint = Color.Yellow)
-            7 -> Icon(Icons.Filled.Search, stringResource(2131952478), tint = LocalAppColors.current.customColor1.copy(alpha = 0.5f))
-            else -> Icon(painterResource(2131231541), null, Modifier.fillMaxSize())
+            5 -> Icon(painterResource(R.drawable.ic_state_info), stringResource(R.string.state_icon_info_description), styledIcon(Modifier.size(24.dp)), Color.White)
+            6 -> Icon(painterResource(R.drawable.ic_state_warning), stringResource(R.string.state_icon_warning_description), tint = Color.Yellow)
+            7 -> Icon(Icons.Filled.Search, stringResource(R.string.search), tint = LocalAppColors.current.customColor1.copy(alpha = 0.5f))
+            else -> Icon(painterResource(R.drawable.ic_state_default), null, Modifier.fillMaxSize())
         }
     }
 }
