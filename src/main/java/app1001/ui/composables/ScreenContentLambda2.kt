@@ -50,6 +50,7 @@ import app.analytics.EventCallback
 import app.cast.EventMapper
 import app.download.ui.downloadsContent
 import app.download.ui.showDownloadsScreen
+import app1001.common.R
 import downloads.DownloadsViewModel
 import downloads.DownloadsState
 import app.cast.ActivityComponentImpl
@@ -175,7 +176,7 @@ class ScreenContentLambda2(
                             // Each label choice sits in its own group, so switching
                             // controls.active replaces the group instead of reusing the other
                             // branch's slots.
-                            val label = if (controls.active) stringResource(2131952330) else stringResource(2131952329)
+                            val label = if (controls.active) stringResource(R.string.filter_button_label_active) else stringResource(R.string.filter_button_label)
                             Text(label, Modifier, accent, fontWeight = weight, textAlign = TextAlign.Center, style = labelStyle)
                             // The count badge appears only when active.
                             if (controls.active) {
