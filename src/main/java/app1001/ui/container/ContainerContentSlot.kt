@@ -13,6 +13,7 @@ import app.ui.assetcarousel.AssetGridUi
 import app.category.ui.CategoryDataState
 import app.localization.ResourceStrings
 import app.theme.LocalAppColors
+import app1001.common.R
 import app1001.common.domain.model.cms.Container
 
 /**
@@ -31,7 +32,7 @@ class ContainerContentSlot(
         // the empty message never flashes before data arrives.
         if ((gridState.items).isEmpty() && !gridState.isLoading) {
             Text(
-                ResourceStrings.getOverridableString(2131951787), Modifier.fillMaxWidth().padding(
+                ResourceStrings.getOverridableString(R.string.container_empty_message), Modifier.fillMaxWidth().padding(
                     start = 32.dp,
                     top = 16.dp,
                     end = 16.dp,
