@@ -27,6 +27,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.R
 
 /**
  * The voucher destination: a code field and redeem button while not redeemed (with the server's
@@ -48,11 +49,11 @@ fun VoucherScreen(
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         if (state.isRedeemedSuccess) {
-            Text(stringResource(0x7f130100))
-            Text(stringResource(0x7f1303dd))
-            Text(stringResource(0x7f1301d6))
+            Text(stringResource(R.string.voucher_success_title))
+            Text(stringResource(R.string.voucher_redeemed_successfully))
+            Text(stringResource(R.string.voucher_success_enjoy))
             Button(onClick = { onClose() }, modifier = Modifier.fillMaxWidth()) {
-                Text(stringResource(0x7f1300be))
+                Text(stringResource(R.string.close))
             }
             return@Column
         }
@@ -60,9 +61,9 @@ fun VoucherScreen(
             IconButton(onClick = onBack) {
                 Icon(Icons.Filled.ArrowBack, contentDescription = null)
             }
-            Text(stringResource(0x7f13033c))
+            Text(stringResource(R.string.redeem_voucher_title))
         }
-        Text(stringResource(0x7f13014c))
+        Text(stringResource(R.string.voucher_enter_code_description))
         OutlinedTextField(
             value = state.voucherCodeTextFieldValue,
             onValueChange = { onAction(OnVoucherCodeChanged(it)) },
@@ -74,11 +75,11 @@ fun VoucherScreen(
         if (state.isError) {
             Text(
                 when (state.errorCode) {
-                    "INVALID_VOUCHER_CODE" -> stringResource(0x7f1303de)
-                    "USER_BLOCKED" -> stringResource(0x7f1303da)
+                    "INVALID_VOUCHER_CODE" -> stringResource(R.string.voucher_error_invalid_code)
+                    "USER_BLOCKED" -> stringResource(R.string.voucher_error_user_blocked)
                     // The lockout's minutes left, rounded up (timerValue counts the seconds down).
-                    "TOO_MANY_ATTEMPTS" -> stringResource(0x7f1303e0, ((state.timerValue + 59) / 60).toString())
-                    else -> stringResource(0x7f1303db)
+                    "TOO_MANY_ATTEMPTS" -> stringResource(R.string.voucher_error_too_many_attempts_minutes, ((state.timerValue + 59) / 60).toString())
+                    else -> stringResource(R.string.voucher_status_error)
                 }
             )
         }
@@ -93,13 +94,13 @@ fun VoucherScreen(
                 enabled = state.voucherCodeTextFieldValue.text.isNotBlank() && !state.isTimerRunning,
                 modifier = Modifier.fillMaxWidth(),
             ) {
-                Text(stringResource(0x7f13033b))
+                Text(stringResource(R.string.redeem))
             }
         }
-        Text(stringResource(0x7f130062))
+        Text(stringResource(R.string.voucher_terms_intro))
         Row {
-            TextButton(onClick = onPrivacyClick) { Text(stringResource(0x7f130325)) }
-            TextButton(onClick = onTermsClick) { Text(stringResource(0x7f1303b0)) }
+            TextButton(onClick = onPrivacyClick) { Text(stringResource(R.string.privacy_policy)) }
+            TextButton(onClick = onTermsClick) { Text(stringResource(R.string.terms_of_service)) }
         }
     }
 }
