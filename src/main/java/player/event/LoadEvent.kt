@@ -1,6 +1,6 @@
 package player.event
 
-import com.bitmovin.player.api.source.Source as MediaSource
+import com.bitmovin.player.api.source.Source
 
 /**
  * Sent when a source is going to be loaded.
@@ -9,10 +9,10 @@ import com.bitmovin.player.api.source.Source as MediaSource
  * @see PlaylistTransitionEvent
  */
 data class LoadEvent(
-  val source: MediaSource,
+  val source: Source,
 ) : TimedValueEvent() {
   /**
-   * Prints the full source via its own toString, so log length depends on MediaSource.
+   * Prints the full source via its own toString, so log length depends on Source.
    */
   override fun toString(): String = "Load(source=$source)"
 }
