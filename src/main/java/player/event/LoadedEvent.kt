@@ -1,6 +1,6 @@
 package player.event
 
-import com.bitmovin.player.api.source.Source as MediaSource
+import com.bitmovin.player.api.source.Source
 
 /**
  * Sent when the source of a [LoadEvent] has finished loading.
@@ -9,7 +9,7 @@ import com.bitmovin.player.api.source.Source as MediaSource
  * @see PlaylistTransitionEvent
  */
 data class LoadedEvent(
-  val source: MediaSource,
+  val source: Source,
 ) : TimedValueEvent() {
   /**
    * Prints the same source shape as Load, distinguished only by prefix.
