@@ -1,6 +1,6 @@
 package player.event
 
-import com.bitmovin.player.api.source.Source as MediaSource
+import com.bitmovin.player.api.source.Source
 
 /**
  * Sent on a transition from one source to another.
@@ -10,8 +10,8 @@ import com.bitmovin.player.api.source.Source as MediaSource
  * @see LoadedEvent
  */
 data class PlaylistTransitionEvent(
-  val from: MediaSource,
-  val to: MediaSource,
+  val from: Source,
+  val to: Source,
 ) : PlayerEvent() {
   /**
    * Both sides are non-null, so this is only for transitions between two existing sources.
