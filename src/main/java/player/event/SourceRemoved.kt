@@ -1,13 +1,13 @@
 package player.event
 
-import com.bitmovin.player.api.source.Source as MediaSource
+import com.bitmovin.player.api.source.Source
 
 /**
  * The same source at a different index is a different event, since index takes part in equality
  * and hash.
  */
 class SourceRemoved(
-    val source: MediaSource,
+    val source: Source,
     val index: Int
 ) : PlayerEvent() {
     override fun equals(other: Any?): Boolean {
