@@ -14,7 +14,7 @@ import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.throwMissingFieldException
-import com.bitmovin.player.api.source.Source as MediaSource
+import com.bitmovin.player.api.source.Source
 
 /**
  * Both source and index are required. Decoding fails if either is absent, even though index has a
@@ -35,7 +35,7 @@ internal object SourceAddedSerializer : KSerializer<SourceAdded> {
         // Bit 1 marks source as read and bit 2 marks index as read, so a complete input ends with
         // mask 3.
         var mask = 0
-        var source: MediaSource? = null
+        var source: Source? = null
         var index = 0
 
         while (true) {
@@ -51,12 +51,12 @@ internal object SourceAddedSerializer : KSerializer<SourceAdded> {
                 }
 
                 0 -> {
-                    // Uses the contextual MediaSource serializer if one is registered, and
+                    // Uses the contextual Source serializer if one is registered, and
                     // otherwise falls back to polymorphic resolution.
-                    source = compositeDecoder.decodeSerializableElement<MediaSource>(
+                    source = compositeDecoder.decodeSerializableElement<Source>(
                         descriptor,
                         0,
-                        ContextualSerializer(MediaSource::class, PolymorphicSerializer(MediaSource::class), emptyArray()),
+                        ContextualSerializer(Source::class, PolymorphicSerializer(Source::class), emptyArray()),
                         source
                     )
                     mask = mask or 1
@@ -80,8 +80,8 @@ internal object SourceAddedSerializer : KSerializer<SourceAdded> {
             descriptor,
             0,
             ContextualSerializer(
-                MediaSource::class,
-                PolymorphicSerializer(MediaSource::class),
+                Source::class,
+                PolymorphicSerializer(Source::class),
                 emptyArray()
             ),
             value.source
