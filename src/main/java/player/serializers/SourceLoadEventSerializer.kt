@@ -13,7 +13,7 @@ import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
 import kotlinx.serialization.internal.throwMissingFieldException
 import player.event.LoadEvent
-import com.bitmovin.player.api.source.Source as MediaSource
+import com.bitmovin.player.api.source.Source
 
 @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 object SourceLoadEventSerializer : KSerializer<LoadEvent> {
@@ -30,7 +30,7 @@ object SourceLoadEventSerializer : KSerializer<LoadEvent> {
     override fun deserialize(decoder: Decoder): LoadEvent {
         // Nullable only while decoding; the required-field check guarantees it is set before the
         // non-null assertion.
-        var source: MediaSource? = null
+        var source: Source? = null
         var seen = 0
 
         decoder.decodeStructure(descriptor) {
@@ -45,7 +45,7 @@ object SourceLoadEventSerializer : KSerializer<LoadEvent> {
                         source = decodeSerializableElement(
                             descriptor,
                             0,
-                            ContextualSerializer(MediaSource::class, PolymorphicSerializer(MediaSource::class), emptyArray()),
+                            ContextualSerializer(Source::class, PolymorphicSerializer(Source::class), emptyArray()),
                             source
                         )
                         seen = 1
@@ -70,7 +70,7 @@ object SourceLoadEventSerializer : KSerializer<LoadEvent> {
             encodeSerializableElement(
                 descriptor,
                 0,
-                ContextualSerializer(MediaSource::class, PolymorphicSerializer(MediaSource::class), emptyArray()),
+                ContextualSerializer(Source::class, PolymorphicSerializer(Source::class), emptyArray()),
                 value.source
             )
         }
