@@ -9,7 +9,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.throwMissingFieldException
 import player.event.SourceRemoved
-import com.bitmovin.player.api.source.Source as MediaSource
+import com.bitmovin.player.api.source.Source
 
 @OptIn(InternalSerializationApi::class)
 object SourceRemovedSerializer : KSerializer<SourceRemoved> {
@@ -27,7 +27,7 @@ object SourceRemovedSerializer : KSerializer<SourceRemoved> {
     override fun deserialize(decoder: Decoder): SourceRemoved {
         val composite = decoder.beginStructure(descriptor)
         var reading = true
-        var source: MediaSource? = null
+        var source: Source? = null
         var seen = 0
         // index starts at 0 but is only trusted once bit 1 of seen confirms it was read.
         var index = 0
@@ -36,12 +36,12 @@ object SourceRemovedSerializer : KSerializer<SourceRemoved> {
             if (elementIndex == -1) {
                 reading = false
             } else if (elementIndex == 0) {
-                // The source is resolved contextually, falling back to polymorphic MediaSource
+                // The source is resolved contextually, falling back to polymorphic Source
                 // serialization when no contextual serializer is registered.
                 source = composite.decodeSerializableElement(
                     descriptor,
                     0,
-                    ContextualSerializer(MediaSource::class, PolymorphicSerializer(MediaSource::class), emptyArray()),
+                    ContextualSerializer(Source::class, PolymorphicSerializer(Source::class), emptyArray()),
                     source
                 )
                 seen = seen or 1
@@ -57,13 +57,13 @@ object SourceRemovedSerializer : KSerializer<SourceRemoved> {
         if (3 != (seen and 3)) {
             throwMissingFieldException(seen, 3, descriptor)
         }
-        return SourceRemoved(source as MediaSource, index)
+        return SourceRemoved(source as Source, index)
     }
 
     override fun serialize(encoder: Encoder, value: SourceRemoved) {
         val composite = encoder.beginStructure(descriptor)
         // Must match the serializer used in deserialize so a written source can be read back.
-        val sourceSerializer = ContextualSerializer(MediaSource::class, PolymorphicSerializer(MediaSource::class), emptyArray())
+        val sourceSerializer = ContextualSerializer(Source::class, PolymorphicSerializer(Source::class), emptyArray())
         composite.encodeSerializableElement(descriptor, 0, sourceSerializer, value.source)
         composite.encodeIntElement(descriptor, 1, value.index)
         composite.endStructure(descriptor)
