@@ -3,7 +3,6 @@ package app1001.common.domain.model
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
-import java.io.Serializable as JavaSerializable
 
 @Serializable
 data class Image(
@@ -11,7 +10,7 @@ data class Image(
     val aspectRatio: Float = 0f,
     val templateUrl: String = "",
     val url: String = ""
-) : Parcelable, JavaSerializable {
+) : Parcelable, java.io.Serializable {
 
     /**
      * Field order here must match the read order in Creator.createFromParcel; reordering either
