@@ -8,16 +8,14 @@ import android.os.Parcelable
 import app1001.common.domain.model.download.DownloadState
 import app1001.common.domain.model.subscription.PremiumContentType
 
-import java.io.Serializable
-
-import kotlinx.serialization.Serializable as KSerializable
+import kotlinx.serialization.Serializable
 
 /**
  * Implements both java.io.Serializable and Parcelable and is also kotlinx-serializable; the
  * hand-written parcel code covers every constructor field, so a new field must be added to
  * writeToParcel and CREATOR as well.
  */
-@KSerializable
+@Serializable
 @Entity(tableName = "user_local_show", primaryKeys = ["id"])
 data class Show(
     override val id: String = "",
@@ -60,7 +58,7 @@ data class Show(
     val isComingSoonContent: Boolean = false,
     val seasonCount: Int = 0,
     val seasons: List<Season> = listOf(),
-) : MediaAsset(), Serializable, Parcelable {
+) : MediaAsset(), java.io.Serializable, Parcelable {
 
     //region Parcelize
     override fun describeContents(): Int {
