@@ -1,9 +1,9 @@
 package app.color
 
-import androidx.compose.ui.graphics.colorspace.Rgb as RgbColorSpace
+import androidx.compose.ui.graphics.colorspace.Rgb
 
  class ConnectorLambda(
-     private val p: RgbColorSpace
+     private val p: Rgb
 ) : (Double) -> Double {
 
     override fun invoke(value: Double): Double {
@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.colorspace.Rgb as RgbColorSpace
 
 }
 
-class InverseLambda(private val p: RgbColorSpace) : (Double) -> Double {
+class InverseLambda(private val p: Rgb) : (Double) -> Double {
 
     override fun invoke(value: Double): Double {
         val v = p.eotf(value.coerceIn(p.getMinValue(0).toDouble(), p.getMaxValue(0).toDouble()))
