@@ -1,18 +1,17 @@
 package app.ui.support
 
-import android.os.LocaleList
 import android.view.inputmethod.EditorInfo
-import androidx.compose.ui.text.intl.LocaleList as LocaleHintList
+import androidx.compose.ui.text.intl.LocaleList
 
 object ImeLocaleHints {
 
-    fun setHintLocales(info: EditorInfo, hints: LocaleHintList) {
-        // The empty list clears the hints to null instead of setting an empty LocaleList.
-        if (hints == LocaleHintList.Empty) {
+    fun setHintLocales(info: EditorInfo, hints: LocaleList) {
+        // The empty list clears the hints to null instead of setting an empty android.os.LocaleList.
+        if (hints == LocaleList.Empty) {
             info.hintLocales = null
         } else {
             val locales = hints.map { java.util.Locale.forLanguageTag(it.toLanguageTag()) }.toTypedArray()
-            info.hintLocales = LocaleList(*locales)
+            info.hintLocales = android.os.LocaleList(*locales)
         }
     }
 }
