@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.compose.material.TextFieldColors as u3
+import androidx.compose.material.TextFieldColors
 import androidx.compose.foundation.background
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
@@ -51,7 +51,7 @@ fun TextFieldContainer(value: String,
                        shapeFlow: KeyboardActions = KeyboardActions(),
                        snackbarState: MutableInteractionSource = remember { MutableInteractionSource() },
                        shape: Shape,
-                       colors: u3,
+                       colors: TextFieldColors,
                        borderWidth: Dp = spacingLarge,
                        spacing: Dp = spacingSmall) {
     // The style's own color wins; the colors only fill in an unspecified one
@@ -118,7 +118,7 @@ fun DrawLabelIndicator(index: Int,
                        focused: Boolean,
                        enabled: Boolean,
                        borderWidth: Dp,
-                       colors: u3,
+                       colors: TextFieldColors,
                        shape: Shape,
                        textStyle: TextStyle,
                        snackbarState: MutableInteractionSource,
