@@ -3,7 +3,7 @@ package app.ui
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.material.TextFieldColors as u3
+import androidx.compose.material.TextFieldColors
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.draw.drawWithContent
 import app.ui.compose.callComposable
@@ -26,7 +26,7 @@ class IndicatorBorderModifier(
 	val focused: Boolean,
 	val enabled: Boolean,
 	val interactionSource: MutableInteractionSource,
-	val colors: u3,
+	val colors: TextFieldColors,
 	val focusedBorderWidth: Dp,
 	val borderWidth: Dp,
 	val shape: Shape
