@@ -1,11 +1,11 @@
 package app.ui
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.text.KeyboardActions as d0_2
-import androidx.compose.foundation.text.KeyboardOptions as e0_2
-import androidx.compose.material.TextFieldColors as u3
-import androidx.compose.ui.text.TextStyle as J_2
-import androidx.compose.ui.text.input.VisualTransformation as F_2
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.TextFieldColors
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.input.VisualTransformation
 import app.ui.compose.callComposable
 import app.ui.compose.updateChangedFlags
 import androidx.compose.runtime.Composer
@@ -25,14 +25,14 @@ class IndicatorContentLambda(
 	val strokeWidth: Dp,
 	val content: Function2<*, *, *>,
 	val enabled: Boolean,
-	val sizing: J_2,
+	val sizing: TextStyle,
 	val visible: Boolean,
-	val textStyle: F_2,
-	val animationSpec: e0_2,
-	val spec: d0_2,
+	val textStyle: VisualTransformation,
+	val animationSpec: KeyboardOptions,
+	val spec: KeyboardActions,
 	val interactionSource: MutableInteractionSource,
 	val shape: Shape,
-	val colors: u3,
+	val colors: TextFieldColors,
 	val minWidth: Dp,
 	val maxWidth: Dp,
 	val changed: Int,
