@@ -1,8 +1,8 @@
 package app.ui
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.material.TextFieldColors as u3
-import androidx.compose.ui.text.TextStyle as J_2
+import androidx.compose.material.TextFieldColors
+import androidx.compose.ui.text.TextStyle
 import app.ui.compose.callComposable
 import app.ui.compose.updateChangedFlags
 import androidx.compose.runtime.Composer
@@ -18,9 +18,9 @@ class IndicatorLambda(
 	val focused: Boolean,
 	val enabled: Boolean,
 	val borderWidth: Dp,
-	val colors: u3,
+	val colors: TextFieldColors,
 	val shape: Shape,
-	val sizing: J_2,
+	val sizing: TextStyle,
 	val interactionSource: MutableInteractionSource,
 	val state: IndicatorState,
 	val strokeWidth: Dp,
