@@ -4,9 +4,9 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
-import androidx.compose.material.TextFieldColors as u3
+import androidx.compose.material.TextFieldColors
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.text.TextStyle as J_2
+import androidx.compose.ui.text.TextStyle
 import app.ui.compose.callComposable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Shape
@@ -19,9 +19,9 @@ class RepeatedIndicatorLambda(
 	val enabled: Boolean,
 	val selected: Boolean,
 	val strokeWidth: Dp,
-	val colors: u3,
+	val colors: TextFieldColors,
 	val shape: Shape,
-	val sizing: J_2,
+	val sizing: TextStyle,
 	val state: IndicatorState,
 	val trackWidth: Dp,
 	val gap: Dp,
