@@ -22,8 +22,8 @@ import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import app.analytics4.AnalyticsEvent
 import app.analytics4.AnalyticsTracker
-import io.ktor.client.plugins.auth.providers.BearerTokens as BearerToken
-import io.ktor.client.HttpClientConfig as HttpClientBuilder
+import io.ktor.client.plugins.auth.providers.BearerTokens
+import io.ktor.client.HttpClientConfig
 import app.compose.ScreenLambda
 import app.player.state2.GenreNameMapper
 import app.analytics.trackContainerItemClick
@@ -92,7 +92,7 @@ class ClientPluginHook(val captured: Any?, val variant: Int) : Lambda<Any?>(1), 
          }
          1 -> {
             val config = param as HttpCallValidator.Config
-            config.expectSuccess = (captured as HttpClientBuilder<*>).expectSuccess
+            config.expectSuccess = (captured as HttpClientConfig<*>).expectSuccess
             // ktor's default response validator (DefaultResponseValidation) is a private lambda:
             // the same checks are added through the public validateResponse.
             config.validateResponse { response ->
@@ -163,7 +163,7 @@ class ClientPluginHook(val captured: Any?, val variant: Int) : Lambda<Any?>(1), 
          }
          8 -> {
             val headers = param as HeadersBuilder
-            val authorization = "Bearer " + (captured as BearerToken).accessToken
+            val authorization = "Bearer " + (captured as BearerTokens).accessToken
             // The old header is removed before the new one is added, so the request carries
             // exactly one Authorization value. Appending alone would add a second value next to
             // the old one.
