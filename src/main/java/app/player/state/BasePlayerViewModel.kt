@@ -21,7 +21,6 @@ import app.player.state2.LoadingState
 import app.player.state2.NotAvailableStreamErrorState
 import app.player.state2.OnNetworkStatusChanged
 import app.player.state2.PlayerCommand
-import app.player.state2.PlayerEvent
 import app.player.state2.UnknownErrorState
 import app.player.video.VideoQualityItem
 import app.prefs.AppPreferences
@@ -62,7 +61,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
-import com.bitmovin.player.api.event.PlayerEvent as SdkPlayerEvent
+import com.bitmovin.player.api.event.PlayerEvent
 
 /**
  * The player screen's view model base: owns the player, loads the media of [state] (configuration,
@@ -116,7 +115,7 @@ abstract class BasePlayerViewModel(
     /** Commands for the activity (close, network status). */
     val commands: Flow<PlayerCommand> = commandChannel.receiveAsFlow()
 
-    abstract fun onEvent(event: PlayerEvent)
+    abstract fun onEvent(event: app.player.state2.PlayerEvent)
 
     open fun onVideoQualitiesChanged(list: List<VideoQualityItem>) = Unit
 
@@ -149,7 +148,7 @@ abstract class BasePlayerViewModel(
     }
 
     private fun observePlayer() {
-        player.on(SdkPlayerEvent.Playing::class) {
+        player.on(PlayerEvent.Playing::class) {
             state.update {
                 it.copy(
                     videoState = app.player.state2.CheckBufferForConnectionError.INSTANCE,
@@ -158,10 +157,10 @@ abstract class BasePlayerViewModel(
                 )
             }
         }
-        player.on(SdkPlayerEvent.Paused::class) {
+        player.on(PlayerEvent.Paused::class) {
             state.update { it.copy(videoPlaying = false) }
         }
-        player.on(SdkPlayerEvent.TimeChanged::class) { event -> onTimeChanged(event.time) }
+        player.on(PlayerEvent.TimeChanged::class) { event -> onTimeChanged(event.time) }
         player.on(SourceEvent.Loaded::class) {
             state.update { it.copy(isError = false, showVideoErrorDialog = false, duration = player.duration) }
             onAudioTracksChanged(player.availableAudio)
@@ -171,11 +170,11 @@ abstract class BasePlayerViewModel(
         player.on(SourceEvent.DurationChanged::class) { event ->
             state.update { it.copy(duration = event.to, durationDisplay = formatTime(event.to)) }
         }
-        player.on(SdkPlayerEvent.PlaybackFinished::class) { onPlaybackFinished() }
-        player.on(SdkPlayerEvent.AdBreakStarted::class) { e -> state.update { it.copy(videoState = app.player.state2.CheckBufferForConnectionError.INSTANCE, showAdsControls = true, totalAds = (e.adBreak as? com.bitmovin.player.api.advertising.AdBreak)?.ads?.size ?: 0) } }
-        player.on(SdkPlayerEvent.AdStarted::class) { e -> state.update { it.copy(adPlaying = true, adDuration = e.duration, currentAdPosition = e.indexInQueue + 1, showAdCloseButton = e.skipOffset >= 0) } }
-        player.on(SdkPlayerEvent.AdBreakFinished::class) { state.update { it.copy(adPlaying = false, showAdsControls = false, showAdCloseButton = false) } }
-        player.on(SdkPlayerEvent.Error::class) { event -> onPlayerError(event.message) }
+        player.on(PlayerEvent.PlaybackFinished::class) { onPlaybackFinished() }
+        player.on(PlayerEvent.AdBreakStarted::class) { e -> state.update { it.copy(videoState = app.player.state2.CheckBufferForConnectionError.INSTANCE, showAdsControls = true, totalAds = (e.adBreak as? com.bitmovin.player.api.advertising.AdBreak)?.ads?.size ?: 0) } }
+        player.on(PlayerEvent.AdStarted::class) { e -> state.update { it.copy(adPlaying = true, adDuration = e.duration, currentAdPosition = e.indexInQueue + 1, showAdCloseButton = e.skipOffset >= 0) } }
+        player.on(PlayerEvent.AdBreakFinished::class) { state.update { it.copy(adPlaying = false, showAdsControls = false, showAdCloseButton = false) } }
+        player.on(PlayerEvent.Error::class) { event -> onPlayerError(event.message) }
         player.on(SourceEvent.Error::class) { event -> onPlayerError(event.message) }
     }
 
