@@ -3,7 +3,7 @@
 
 package app.ui.composables
 
-import androidx.compose.foundation.text.LegacyTextFieldState as FieldState
+import androidx.compose.foundation.text.LegacyTextFieldState
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.SheetValue
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
@@ -39,7 +39,7 @@ internal class MultiModeFunction private constructor(
     /**
      * Kind 0; receiver is not stored.
      */
-    constructor(field: Boolean, adult: Boolean, fieldState: FieldState, receiver: SemanticsPropertyReceiver, value: TextFieldValue) :
+    constructor(field: Boolean, adult: Boolean, fieldState: LegacyTextFieldState, receiver: SemanticsPropertyReceiver, value: TextFieldValue) :
         this(0, field, adult, value, fieldState)
 
     override fun invoke(p1: Any?): Any? {
@@ -49,7 +49,7 @@ internal class MultiModeFunction private constructor(
                 // Runs only when field is false and adult is true; false tells the caller nothing
                 // was inserted.
                 if (!field && adult) {
-                    val fieldState = target as FieldState
+                    val fieldState = target as LegacyTextFieldState
                     val session = fieldState.inputSession
                     val onValueChange = fieldState.onValueChange
 
