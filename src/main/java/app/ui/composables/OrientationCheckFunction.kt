@@ -3,11 +3,11 @@
 package app.ui.composables
 
 import androidx.compose.foundation.gestures.Orientation
-import androidx.compose.foundation.text.TextFieldScrollerPosition as ScrollerPosition
+import androidx.compose.foundation.text.TextFieldScrollerPosition
 import kotlin.jvm.internal.Lambda
 
 /**
- * Saves a [ScrollerPosition] as its offset and whether it is vertical.
+ * Saves a [TextFieldScrollerPosition] as its offset and whether it is vertical.
  */
 class OrientationCheckFunction(arity: Int) : Lambda<Any?>(arity), Function2<Any?, Any?, Any?> {
 
@@ -16,7 +16,7 @@ class OrientationCheckFunction(arity: Int) : Lambda<Any?>(arity), Function2<Any?
      * read it the same way: a vertical position at offset 120f saves [120.0, true].
      */
     override fun invoke(o: Any?, o1: Any?): Any? {
-        val position = o1 as ScrollerPosition
+        val position = o1 as TextFieldScrollerPosition
 
         val offset = position.offset
         val vertical = position.orientation == Orientation.Vertical
