@@ -7,7 +7,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavDeepLink
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
-import androidx.navigation.compose.navigation as nestedGraph
+import androidx.navigation.compose.navigation
 
 /**
  * Registers destinations from code in compiled form. A `mask` bit set means the parameter at
@@ -86,6 +86,6 @@ object NavGraphBuilders {
         deepLinks: List<NavDeepLink>,
         content: Function1<NavGraphBuilder, Any?>,
     ) {
-        builder.nestedGraph(startDestination, route, arguments, deepLinks) { content.invoke(this) }
+        builder.navigation(startDestination, route, arguments, deepLinks) { content.invoke(this) }
     }
 }
