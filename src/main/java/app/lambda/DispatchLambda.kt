@@ -8,15 +8,15 @@ import anchored.SideDrawerState
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.material.DrawerValue as SideDrawerValue
-import androidx.compose.material3.SheetValue as SheetPosition
+import androidx.compose.material.DrawerValue
+import androidx.compose.material3.SheetValue
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.IntSize
 import androidx.datastore.preferences.preferencesDataStoreFile
-import androidx.navigation.NavBackStackEntry as BackStackEntry
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.Navigator
 import app.R
 import app.main.MainEvent
@@ -38,18 +38,18 @@ import jobs.JobSource
 import jsonnames.NameMaps
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Lambda
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import kotlinx.serialization.descriptors.SerialDescriptor as Descriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.StructureKind
 import kotlinx.serialization.descriptors.buildSerialDescriptor
-import kotlinx.serialization.json.Json as JsonFormat
-import kotlinx.serialization.json.JsonNames as AlternativeNames
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonNames
 import prefs.StoreKey
 import resolution.ResolveContext
 import resolution.Resolver
@@ -62,7 +62,6 @@ import state.AppState
 import textfield.HandleType
 import tracking.DialogState
 import tracking.TrackingEvent
-import anchored.DraggableState as SwipeState
 import anchored.AnchoredDragScope as SwipeScope
 
 /**
@@ -111,7 +110,7 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
         when (kind) {
             0 -> {
                 val structureKind = StructureKind.OBJECT
-                val typeParameters = emptyArray<Descriptor>()
+                val typeParameters = emptyArray<SerialDescriptor>()
                 val builder: ClassSerialDescriptorBuilder.() -> Unit = { annotations = (argument as DescriptorSource).annotations }
                 return buildSerialDescriptor(receiver as String, structureKind, *typeParameters, builder = builder)
             }
@@ -171,7 +170,7 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
 
             2 -> {
                 val navigator = receiver as Navigator<*>
-                val entry = argument as BackStackEntry
+                val entry = argument as NavBackStackEntry
                 navigator.popBackStack(entry, false)
                 return Unit
             }
@@ -197,7 +196,7 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
                 val drawer = receiver as SideDrawerState
                 // The close task is launched only if confirmChange accepts Closed; true is
                 // returned either way.
-                if (drawer.anchoredState.confirmChange.invoke(SideDrawerValue.Closed) as Boolean) {
+                if (drawer.anchoredState.confirmChange.invoke(DrawerValue.Closed) as Boolean) {
                     (argument as CoroutineScope).launch { drawer.close() }
                 }
                 return true
@@ -207,9 +206,9 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
 
             6 -> {
                 val map = LinkedHashMap<String, Int>()
-                val json = argument as JsonFormat
+                val json = argument as Json
                 val caseInsensitive = json.configuration.decodeEnumsCaseInsensitive
-                val descriptor = receiver as Descriptor
+                val descriptor = receiver as SerialDescriptor
                 // Names are lowercased only when the format allows case-insensitive enums and the
                 // descriptor is an enum.
                 val lowercase = caseInsensitive && descriptor.kind == SerialKind.ENUM
@@ -219,13 +218,13 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
                     val annotations = descriptor.getElementAnnotations(index)
                     val list = ArrayList<Any?>()
                     for (annotation in annotations) {
-                        if (annotation is AlternativeNames) {
+                        if (annotation is JsonNames) {
                             list.add(annotation)
                         }
                     }
-                    // Only the element that pickElement returns from the AlternativeNames
+                    // Only the element that pickElement returns from the JsonNames
                     // annotations is used; any others are ignored.
-                    val alternativeNames = list.singleOrNull() as AlternativeNames?
+                    val alternativeNames = list.singleOrNull() as JsonNames?
                     if (alternativeNames != null) {
                         val aliases: Array<out String>? = alternativeNames.names
                         if (aliases != null) {
@@ -318,7 +317,7 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
                 val sheet = receiver as SheetController
                 // Same gate as the drawer branch: partial expansion is launched only when
                 // confirmChange accepts it.
-                if ((sheet.draggable.confirmChange as (Any?) -> Any?).invoke(SheetPosition.PartiallyExpanded) as Boolean) {
+                if ((sheet.draggable.confirmChange as (Any?) -> Any?).invoke(SheetValue.PartiallyExpanded) as Boolean) {
                     (argument as CoroutineScope).launch { sheet.partialExpand() }
                 }
                 return true
@@ -333,7 +332,7 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
             }
 
             17 -> {
-                val state = receiver as SwipeState
+                val state = receiver as DraggableState
                 val scope = state.dragScope as SwipeScope
                 val position = state.anchors().positionOf(argument)
                 // NaN means no anchor for this value, so only the current value is updated.
@@ -408,7 +407,7 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
 
             21 -> {
                 val list = ArrayList<Any?>()
-                val iterator = (receiver as ItemList<*>).iterator()
+                val iterator = (receiver as ImmutableList<*>).iterator()
                 while (iterator.hasNext()) {
                     val element = iterator.next()
                     val item = element as NavItem
@@ -430,7 +429,7 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
             }
 
             22 -> {
-                val items = (argument as State<*>).value as ItemList<*>
+                val items = (argument as State<*>).value as ImmutableList<*>
                 val routes = (items as Iterable<NavItem>).map { it.route }
                 // The first route that matches the receiver string wins; -1 stays -1 when nothing
                 // matches.
@@ -440,7 +439,7 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
             }
 
             23 -> {
-                val items = argument as ItemList<*>
+                val items = argument as ImmutableList<*>
                 val routes = (items as Iterable<NavItem>).map { it.route }
                 val index = routes.indexOfFirst { (receiver as String).equals(it, false) }
                 return if (index <= 4) index else -1
