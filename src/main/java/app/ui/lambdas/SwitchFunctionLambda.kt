@@ -13,7 +13,7 @@ import app1001.common.domain.model.MediaAsset
 import branches.ForkBranch
 import contenttype.ContentTypeUtils
 import context.ForkContext
-import kotlinx.coroutines.CoroutineScope as FrameScope
+import kotlinx.coroutines.CoroutineScope
 import app.ui.dialogs.MapEntriesLazyItem
 import app.cast.EventMapper
 import forking.ForkRunner
@@ -25,10 +25,10 @@ import androidx.navigation.NavGraphBuilder
 import app.compose.lambda.ComposableLambda
 import home.ContentSlot
 import androidx.compose.ui.text.input.EditCommand
-import androidx.compose.ui.text.input.ImeOptions as InputOptions
-import androidx.compose.ui.text.input.TextInputService as InputService
-import androidx.compose.ui.text.input.TextInputSession as InputSession
-import androidx.compose.ui.text.input.TextFieldValue as InputValue
+import androidx.compose.ui.text.input.ImeOptions
+import androidx.compose.ui.text.input.TextInputService
+import androidx.compose.ui.text.input.TextInputSession
+import androidx.compose.ui.text.input.TextFieldValue
 import app.ui4.LazyItemContent
 import keys.ItemKeys
 import kotlin.jvm.internal.Lambda
@@ -37,8 +37,8 @@ import kotlin.jvm.internal.Ref
 import layout.PlayerContext
 import layout.Prohibited
 import app.player.state.AnalyticsMapper
-import androidx.navigation.NavDestination as Destination
-import androidx.navigation.NavOptions as NavigationOptions
+import androidx.navigation.NavDestination
+import androidx.navigation.NavOptions
 import androidx.navigation.Navigator
 import app.page.ui.PageScreenLambda
 import app.player.state.PlayerViewModel
@@ -46,11 +46,9 @@ import replay.Fn
 import replay.ReplayCallback
 import replay.ReplayDisposeResult
 import replay.ReplayEventKind
-import androidx.compose.runtime.DisposableEffectScope as EffectScope
-import androidx.compose.runtime.State as StateSource
-import androidx.compose.runtime.State as StateValue
-import androidx.compose.foundation.gestures.ScrollScope as ScrollConsumer
-import androidx.compose.animation.core.AnimationScope as DecayScope
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.State
+import androidx.compose.foundation.gestures.ScrollScope
 import text.ForkCheck
 import text.InputDisposeResult
 import text.TextFieldState
@@ -70,14 +68,14 @@ class SwitchFunctionLambda(first: Any?, second: Any?, third: Any?, fourth: Any?,
     @JvmField val fourth: Any? = fourth
 
     /**
-     * p1 is an EffectScope for kinds 0 and 1, a TrackEvent for 2, NavOptions for 3,
+     * p1 is a DisposableEffectScope for kinds 0 and 1, a TrackEvent for 2, NavOptions for 3,
      * NavGraphBuilder for 4, ForkingPoint for 5, LazyListScope for 6 to 8, a frame time in nanoseconds
      * for 10, and an AnimationScope for 9 and else.
      */
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
-                p1 as EffectScope?
+                p1 as DisposableEffectScope?
                 val eventKind = fourth as ReplayEventKind?
                 val viewModel = second as PlayerViewModel?
                 val context = third as PlayerContext?
@@ -89,12 +87,12 @@ class SwitchFunctionLambda(first: Any?, second: Any?, third: Any?, fourth: Any?,
                 return ReplayDisposeResult(host, 1)
             }
             1 -> {
-                p1 as EffectScope?
+                p1 as DisposableEffectScope?
                 val state = first as TextFieldState
                 // Input is started only while the field has focus. Without focus, an empty dispose
                 // result is returned and no session is created.
                 if (state.hasFocus()) {
-                    val sessionRef = Ref.ObjectRef<InputSession>()
+                    val sessionRef = Ref.ObjectRef<TextInputSession>()
                     val processor = state.processor
                     val onValueChange = state.onValueChange
                     // The ref is still empty when the edit-command lambda is created. It is filled
@@ -105,10 +103,10 @@ class SwitchFunctionLambda(first: Any?, second: Any?, third: Any?, fourth: Any?,
                         sessionRef.element?.updateState(null, newValue)
                         onValueChange(newValue)
                     }
-                    val service = second as InputService
+                    val service = second as TextInputService
                     // startInput starts the platform input, makes the session and records it as the
                     // service's current session.
-                    val session = service.startInput(third as InputValue, fourth as InputOptions, onEditCommand, state.onImeAction)
+                    val session = service.startInput(third as TextFieldValue, fourth as ImeOptions, onEditCommand, state.onImeAction)
                     // The same session is recorded in three places: the service's current session,
                     // the ref and the field state.
                     sessionRef.element = session
@@ -132,13 +130,13 @@ class SwitchFunctionLambda(first: Any?, second: Any?, third: Any?, fourth: Any?,
                 return Unit
             }
             3 -> {
-                val options = p1 as NavigationOptions
+                val options = p1 as NavOptions
                 (first as Ref.BooleanRef).element = true
                 val extras: Navigator.Extras? = null
-                val dest = third as Destination
+                val dest = third as NavDestination
                 val args = fourth as Bundle?
                 @Suppress("UNCHECKED_CAST")
-                (second as Navigator<Destination>).navigate(dest, args, options, extras)
+                (second as Navigator<NavDestination>).navigate(dest, args, options, extras)
                 return Unit
             }
             4 -> {
@@ -247,12 +245,12 @@ class SwitchFunctionLambda(first: Any?, second: Any?, third: Any?, fourth: Any?,
             }
             10 -> {
                 val frameTimeNanos = (p1 as Number).toLong()
-                val pending = (first as StateSource<*>).value as StateValue<*>?
+                val pending = (first as State<*>).value as State<*>?
                 val playTimeNanos = if (pending != null) (pending.value as Number).toLong() else frameTimeNanos
                 val group = second as AnimationGroup
                 val startTime = group.startTimeNanos
                 val animations = group.animations
-                val frameScope = fourth as FrameScope
+                val frameScope = fourth as CoroutineScope
                 var index = 0
                 val scaleRef = third as Ref.FloatRef
                 // Long.MIN_VALUE marks a group that has not started yet. Both that case and a
@@ -324,13 +322,13 @@ class SwitchFunctionLambda(first: Any?, second: Any?, third: Any?, fourth: Any?,
                 return Unit
             }
             else -> {
-                val scope = p1 as DecayScope<*, *>
+                val scope = p1 as AnimationScope<*, *>
                 val floatValue = (scope.value as Number).toFloat()
                 val lastValue = first as Ref.FloatRef
                 // lastValue is updated to the current value whether or not the delta was fully
                 // consumed.
                 val delta = floatValue - lastValue.element
-                val consumed = (second as ScrollConsumer).scrollBy(delta)
+                val consumed = (second as ScrollScope).scrollBy(delta)
                 lastValue.element = (scope.value as Number).toFloat()
                 val velocity = (scope.velocity as Number).toFloat()
                 (third as Ref.FloatRef).element = velocity
