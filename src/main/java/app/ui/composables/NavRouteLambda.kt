@@ -5,39 +5,38 @@ package app.ui.composables
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.lazy.LazyListScope as LazyListBuilder
-import androidx.compose.foundation.lazy.LazyListScope as ListItemsBuilder
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.text.DefaultCursorThickness
-import androidx.compose.foundation.text.LegacyTextFieldState as SessionScope
-import androidx.compose.foundation.text.input.internal.CursorAnimationState as ScrollStateRef
-import androidx.compose.foundation.text.input.internal.LegacyPlatformTextInputServiceAdapter as NavStateHolderRef
-import androidx.compose.foundation.text.input.internal.LegacyTextInputMethodRequest as NavBackStackEntryStateRef
+import androidx.compose.foundation.text.LegacyTextFieldState
+import androidx.compose.foundation.text.input.internal.CursorAnimationState
+import androidx.compose.foundation.text.input.internal.LegacyPlatformTextInputServiceAdapter
+import androidx.compose.foundation.text.input.internal.LegacyTextInputMethodRequest
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.ComposableLambda as ComposableBlock
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.geometry.Rect as Bounds
-import androidx.compose.ui.graphics.Brush as BrushRef
-import androidx.compose.ui.graphics.drawscope.ContentDrawScope as DrawContextRef
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.text.input.EditCommand
 import androidx.compose.ui.text.input.ImeAction
-import androidx.compose.ui.text.input.ImeOptions as EditorOptions
-import androidx.compose.ui.text.input.OffsetMapping as OffsetTranslator
-import androidx.compose.ui.text.input.TextFieldValue as EditorValue
-import androidx.compose.ui.unit.LayoutDirection as Direction
-import androidx.compose.ui.window.PopupLayout as PopupWindowLayout
-import androidx.compose.ui.window.PopupProperties as PopupOptions
-import androidx.navigation.NavBackStackEntry as RouteEvent
-import androidx.navigation.NavController as NavCompose
+import androidx.compose.ui.text.input.ImeOptions
+import androidx.compose.ui.text.input.OffsetMapping
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.window.PopupLayout
+import androidx.compose.ui.window.PopupProperties
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
 import androidx.navigation.NavDestination
-import androidx.navigation.NavGraphBuilder as ContentScope
-import app.main.MainActivityState as AppData
+import androidx.navigation.NavGraphBuilder
+import app.main.MainActivityState
 import app.main.MainEvent
 import app.main.MainViewModel
-import app.analytics.EventCallback as ViewCallbackRef
-import app.compose.lambda.ComposableLambda as ComposableBlockImpl
-import app.graph.NavGraphBuilders as ProgramUiUtils
+import app.analytics.EventCallback
+import app.compose.lambda.ComposableLambda
+import app.graph.NavGraphBuilders
 import app.network.backendJson
 import app.ui.compose.callComposable
 import app.ui2.MultiContentLambda
@@ -47,12 +46,12 @@ import app1001.common.domain.model.download.DownloadItem
 import app.cast.ActivityAccessor
 import app.cast.ActivityUpdateHandler
 import app.cast.EventMapper
-import app.cast2.CastDelegate as CastDelegateRef
-import io.ktor.client.HttpClientConfig as HttpClientBuilder
-import io.ktor.client.plugins.HttpTimeout as TimeoutPlugin
+import app.cast2.CastDelegate
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.api.ClientPlugin
 import io.ktor.client.plugins.auth.Auth
-import io.ktor.client.plugins.contentnegotiation.ContentNegotiation as ContentPlugin
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.defaultRequest
 import io.ktor.serialization.kotlinx.json.json
 import kotlin.jvm.internal.Ref
@@ -69,15 +68,15 @@ private typealias EditCommandHandler = (List<EditCommand>) -> Unit
 private typealias AuthSetup = Auth.() -> Unit
 private typealias ListItemContext = Any
 
-/** The text input node [NavStateHolderRef] holds while a text field is focused (a protected member). */
-private val NavStateHolderRef.inputNode: NavStateHolderRef.LegacyPlatformTextInputNode?
-    get() = NavStateHolderRef::class.java.getDeclaredMethod("getTextInputModifierNode")
-        .apply { isAccessible = true }.invoke(this) as NavStateHolderRef.LegacyPlatformTextInputNode?
+/** The text input node [LegacyPlatformTextInputServiceAdapter] holds while a text field is focused (a protected member). */
+private val LegacyPlatformTextInputServiceAdapter.inputNode: LegacyPlatformTextInputServiceAdapter.LegacyPlatformTextInputNode?
+    get() = LegacyPlatformTextInputServiceAdapter::class.java.getDeclaredMethod("getTextInputModifierNode")
+        .apply { isAccessible = true }.invoke(this) as LegacyPlatformTextInputServiceAdapter.LegacyPlatformTextInputNode?
 
 /** Adds [entry] for [destination] and the restored [restored] entries to this controller's back stack. */
-private fun NavCompose.onNavigate(destination: NavDestination, args: Bundle?, entry: RouteEvent, restored: List<Any?>) {
-    NavCompose::class.java.getDeclaredMethod(
-        "addEntryToBackStack", NavDestination::class.java, Bundle::class.java, RouteEvent::class.java, List::class.java
+private fun NavController.onNavigate(destination: NavDestination, args: Bundle?, entry: NavBackStackEntry, restored: List<Any?>) {
+    NavController::class.java.getDeclaredMethod(
+        "addEntryToBackStack", NavDestination::class.java, Bundle::class.java, NavBackStackEntry::class.java, List::class.java
     ).apply { isAccessible = true }.invoke(this, destination, args, entry, restored)
 }
 
@@ -99,9 +98,9 @@ class NavRouteLambda(
      * order, so changing the order here breaks those casts.
      */
     internal constructor(
-        value: EditorValue,
-        adapter: NavStateHolderRef,
-        options: EditorOptions,
+        value: TextFieldValue,
+        adapter: LegacyPlatformTextInputServiceAdapter,
+        options: ImeOptions,
         editHandler: EditCommandHandler,
         actionHandler: ImeActionHandler,
     ) : this(adapter, options, value, editHandler, actionHandler, 1)
@@ -134,29 +133,29 @@ class NavRouteLambda(
         when (branch) {
             0 -> {
                 run {
-                    val drawScope = arg as DrawContextRef
+                    val drawScope = arg as ContentDrawScope
                     // The content is drawn before the cursor, so the cursor line always sits on
                     // top of the text.
                     drawScope.drawContent()
 
-                    val widthFactor = (firstCaptured as ScrollStateRef).cursorAlpha
+                    val widthFactor = (firstCaptured as CursorAnimationState).cursorAlpha
 
                     // A zero alpha skips the cursor entirely. Any other value is passed to
                     // drawLine as the line alpha.
                     if (widthFactor != 0f) {
                         // El cursor se coloca en el inicio de la seleccion, ya transformado.
-                        val selection = (thirdCaptured as EditorValue).selection
+                        val selection = (thirdCaptured as TextFieldValue).selection
                         // The selection packs its start in the upper 32 bits. For example, (5 shl
                         // 32) or 9 gives a start of 5, which is then mapped through the
                         // translator.
-                        val offset = (secondCaptured as OffsetTranslator).originalToTransformed(selection.start)
-                        val layoutProxy = (fourthCaptured as SessionScope).layoutResult
+                        val offset = (secondCaptured as OffsetMapping).originalToTransformed(selection.start)
+                        val layoutProxy = (fourthCaptured as LegacyTextFieldState).layoutResult
                         val bounds = if (layoutProxy != null) {
                             layoutProxy.value.getCursorRect(offset)
                         } else {
                             // With no layout the cursor falls back to an all-zero rect, so it is
                             // drawn at the left edge with zero height.
-                            Bounds(0f, 0f, 0f, 0f)
+                            Rect(0f, 0f, 0f, 0f)
                         }
 
                         val strokeWidthPx = with(drawScope) { DefaultCursorThickness.toPx() }
@@ -172,7 +171,7 @@ class NavRouteLambda(
                         val topAnchor = Offset(animatedX, bounds.top)
                         val bottomAnchor = Offset(animatedX, bounds.bottom)
 
-                        val blurIntensity = fifthCaptured as BrushRef
+                        val blurIntensity = fifthCaptured as Brush
 
                         drawScope.drawLine(
                             blurIntensity,
@@ -188,21 +187,21 @@ class NavRouteLambda(
             1 -> {
                 // The options, value and handlers are copied onto the entry on every call, so the
                 // entry always reflects the latest captured values.
-                val navBackStackEntry = arg as NavBackStackEntryStateRef
-                val backStackEntry = (firstCaptured as NavStateHolderRef).inputNode
+                val navBackStackEntry = arg as LegacyTextInputMethodRequest
+                val backStackEntry = (firstCaptured as LegacyPlatformTextInputServiceAdapter).inputNode
                 // When there is no input node, the field state, selection manager and view
                 // settings all become null together.
                 navBackStackEntry.startInput(
-                    thirdCaptured as EditorValue,
+                    thirdCaptured as TextFieldValue,
                     backStackEntry,
-                    secondCaptured as EditorOptions,
+                    secondCaptured as ImeOptions,
                     fourthCaptured as EditCommandHandler,
                     fifthCaptured as ImeActionHandler
                 )
                 return Unit
             }
             2 -> {
-                val routeEvent = arg as RouteEvent
+                val routeEvent = arg as NavBackStackEntry
                 (firstCaptured as Ref.BooleanRef).element = true
                 val requestLog = secondCaptured as ArrayList<Any?>
                 val currentIndex = requestLog.indexOf(routeEvent)
@@ -226,24 +225,24 @@ class NavRouteLambda(
                 }
 
                 val template = routeEvent.destination
-                (fourthCaptured as NavCompose).onNavigate(template, fifthCaptured as Bundle?, routeEvent, newEvents)
+                (fourthCaptured as NavController).onNavigate(template, fifthCaptured as Bundle?, routeEvent, newEvents)
 
                 return Unit
             }
             3 -> {
                 // Registers three destinations in this order: the splash screen, the nested main
                 // graph, and the init-error screen.
-                val navGraphScope = arg as ContentScope
+                val navGraphScope = arg as NavGraphBuilder
                 val scope = thirdCaptured as MutableState<Any?>
                 val transitionAction1 = { scope.value = true }
-                val transitionAction2 = { _: RouteEvent, composer: Composer, _: Int -> callComposable(composer) { SplashRoute.show(null, transitionAction1) } }
+                val transitionAction2 = { _: NavBackStackEntry, composer: Composer, _: Int -> callComposable(composer) { SplashRoute.show(null, transitionAction1) } }
 
-                ProgramUiUtils.composable(
+                NavGraphBuilders.composable(
                     navGraphScope,
                     "splash",
                     null,
                     null,
-                    ComposableBlockImpl(1582675775, transitionAction2, true),
+                    ComposableLambda(1582675775, transitionAction2, true),
                     6
                 )
 
@@ -256,14 +255,14 @@ class NavRouteLambda(
                 val vpnOwner = currentActivity.mainViewModel()
                 val applicationStateOwner = currentActivity.mainViewModel()
                 val safeModeOwner = currentActivity.mainViewModel()
-                val wrappedInstance = currentActivity.castDelegateLazy.value as CastDelegateRef
+                val wrappedInstance = currentActivity.castDelegateLazy.value as CastDelegate
 
                 val authStateOwner = currentActivity.mainViewModel()
                 val castErrorOwner = currentActivity.mainViewModel()
                 val registerCallback = currentActivity.mainViewModel()
                 // This reference calls changeLanguage(String) on the view model that was fetched
                 // just above.
-                val registerAction = ViewCallbackRef(1, registerCallback, MainViewModel::class.java, "changeLanguage", "changeLanguage(Ljava/lang/String;)V", 0, 9)
+                val registerAction = EventCallback(1, registerCallback, MainViewModel::class.java, "changeLanguage", "changeLanguage(Ljava/lang/String;)V", 0, 9)
 
                 val closeVideoCallback = currentActivity.mainViewModel()
                 // This reference calls reloadConfiguration() with no arguments.
@@ -307,7 +306,7 @@ class NavRouteLambda(
                     orientationSwitchCallback
                 )
 
-                ProgramUiUtils.navigation(
+                NavGraphBuilders.navigation(
                     navGraphScope,
                     "main_destination",
                     "main",
@@ -321,7 +320,7 @@ class NavRouteLambda(
                 val statusAction = ActivityUpdateHandler(currentActivity, 2)
                 // The error flag is read once, when the graph is built. Later changes to the state
                 // do not reach this screen unless the graph is rebuilt.
-                val errorFlag = ((fifthCaptured as androidx.compose.runtime.State<*>).value as AppData).isAppLoading
+                val errorFlag = ((fifthCaptured as androidx.compose.runtime.State<*>).value as MainActivityState).isAppLoading
                 val statusFlow = statusViewModel.applicationStateFlow
                 val mainUiFactory = ApplicationStatusContent(
                     statusFlow,
@@ -330,12 +329,12 @@ class NavRouteLambda(
                 )
 
                 // The route carries the application status as an optional query argument.
-                ProgramUiUtils.composable(
+                NavGraphBuilders.composable(
                     navGraphScope,
                     "init-error?status={applicationStatus}",
                     null,
                     null,
-                    ComposableBlockImpl(798662052, { _: RouteEvent, composer: Composer, _: Int -> callComposable(composer) { mainUiFactory.Content() } }, true),
+                    ComposableLambda(798662052, { _: NavBackStackEntry, composer: Composer, _: Int -> callComposable(composer) { mainUiFactory.Content() } }, true),
                     6
                 )
 
@@ -343,18 +342,18 @@ class NavRouteLambda(
             }
             4 -> {
                 // Adds the profile screen and its language selection screen to the same graph.
-                val menuRouter = arg as ContentScope
+                val menuRouter = arg as NavGraphBuilder
                 val onClose = thirdCaptured as () -> Unit
                 val changeLang = secondCaptured as () -> Unit
                 val page = firstCaptured as Page
 
                 val profileNavGraph = ScreenContentLambda2(page, changeLang, onClose)
-                ProgramUiUtils.composable(
+                NavGraphBuilders.composable(
                     menuRouter,
                     "profile_destination",
                     null,
                     null,
-                    ComposableBlockImpl(-1119166127, profileNavGraph, true),
+                    ComposableLambda(-1119166127, profileNavGraph, true),
                     6
                 )
 
@@ -365,19 +364,19 @@ class NavRouteLambda(
                 // taken from the fifth slot.
                 val languageSelectionNavGraph = LanguageSelectionContent(backPress, changeLanguage, 1)
 
-                ProgramUiUtils.composable(
+                NavGraphBuilders.composable(
                     menuRouter,
                     "profile/languageSelection",
                     null,
                     null,
-                    ComposableBlockImpl(-1096281016, languageSelectionNavGraph, true),
+                    ComposableLambda(-1096281016, languageSelectionNavGraph, true),
                     6
                 )
 
                 return Unit
             }
             5 -> {
-                val navGraphBuilder = arg as ContentScope
+                val navGraphBuilder = arg as NavGraphBuilder
                 val focusViewModel = secondCaptured as LegalPageLinkAction
                 val uriActa = firstCaptured as () -> Unit
                 val uriBrand = thirdCaptured as LegalPageLinkAction
@@ -389,28 +388,28 @@ class NavRouteLambda(
                 val componente =
                     MultiContentLambda(uriActa, focusViewModel, uriBrand, showToast, onValidationCodeRetryAction, 2)
 
-                ProgramUiUtils.composable(
+                NavGraphBuilders.composable(
                     navGraphBuilder,
                     "voucher_destination",
                     null,
                     null,
-                    ComposableBlockImpl(-1205115795, { entry: RouteEvent, composer: Composer, _: Int -> callComposable(composer) { componente(entry) } }, true),
+                    ComposableLambda(-1205115795, { entry: NavBackStackEntry, composer: Composer, _: Int -> callComposable(composer) { componente(entry) } }, true),
                     6
                 )
 
                 return Unit
             }
             6 -> {
-                val popupLayout = firstCaptured as PopupWindowLayout
+                val popupLayout = firstCaptured as PopupLayout
                 val layoutParams: WindowManager.LayoutParams = popupLayout.params
                 // The view is attached to the window manager before its parameters are updated, so
                 // the update applies to a view that is already attached.
                 popupLayout.context.getSystemService(WindowManager::class.java).addView(popupLayout, layoutParams)
                 popupLayout.updateParameters(
                     secondCaptured as () -> Unit,
-                    thirdCaptured as PopupOptions,
+                    thirdCaptured as PopupProperties,
                     fourthCaptured as String,
-                    fifthCaptured as Direction
+                    fifthCaptured as LayoutDirection
                 )
 
                 // The returned object wraps the popup layout and is this effect's result.
@@ -422,7 +421,7 @@ class NavRouteLambda(
                 }
             }
             7 -> {
-                val lazyListScope = arg as LazyListBuilder
+                val lazyListScope = arg as LazyListScope
 
                 val tracksList = thirdCaptured as ComposableBlock
                 val videosList = fourthCaptured as ComposableBlock
@@ -434,19 +433,19 @@ class NavRouteLambda(
                 lazyListScope.item(
                     null,
                     null,
-                    ComposableBlockImpl(-616770516, { _: LazyItemScope, composer: Composer, changed: Int -> tracksList.invoke(composer, changed) }, true) as @androidx.compose.runtime.Composable LazyItemScope.() -> Unit
+                    ComposableLambda(-616770516, { _: LazyItemScope, composer: Composer, changed: Int -> tracksList.invoke(composer, changed) }, true) as @androidx.compose.runtime.Composable LazyItemScope.() -> Unit
                 )
 
                 lazyListScope.item(
                     null,
                     null,
-                    ComposableBlockImpl(-530378781, { _: LazyItemScope, composer: Composer, changed: Int -> videosList.invoke(composer, changed) }, true) as @androidx.compose.runtime.Composable LazyItemScope.() -> Unit
+                    ComposableLambda(-530378781, { _: LazyItemScope, composer: Composer, changed: Int -> videosList.invoke(composer, changed) }, true) as @androidx.compose.runtime.Composable LazyItemScope.() -> Unit
                 )
 
                 lazyListScope.item(
                     null,
                     null,
-                    ComposableBlockImpl(-266357916, { _: LazyItemScope, composer: Composer, changed: Int -> audiosList.invoke(composer, changed) }, true) as @androidx.compose.runtime.Composable LazyItemScope.() -> Unit
+                    ComposableLambda(-266357916, { _: LazyItemScope, composer: Composer, changed: Int -> audiosList.invoke(composer, changed) }, true) as @androidx.compose.runtime.Composable LazyItemScope.() -> Unit
                 )
 
                 // The caller's content runs last, adding its items after the fixed sections.
@@ -455,7 +454,7 @@ class NavRouteLambda(
                 return Unit
             }
             8 -> {
-                val httpClientBuilder = arg as HttpClientBuilder<io.ktor.client.engine.HttpClientEngineConfig>
+                val httpClientBuilder = arg as HttpClientConfig<io.ktor.client.engine.HttpClientEngineConfig>
                 // Envuelve la configuracion del motor que ya habia.
                 val previousEngineSetup = httpClientBuilder.engineConfig
                 // The new engine setup keeps a reference to the previous one.
@@ -469,7 +468,7 @@ class NavRouteLambda(
                     url(endpoint)
                     connectivityChangeAction2.forEach { (name, value) -> headers.append(name, value) }
                 }
-                val timeoutPlugin = TimeoutPlugin
+                val timeoutPlugin = HttpTimeout
                 val timeoutSettings = (fifthCaptured as Number).toLong()
                 httpClientBuilder.install(timeoutPlugin) {
                     requestTimeoutMillis = timeoutSettings
@@ -478,7 +477,7 @@ class NavRouteLambda(
                 }
                 // Ktor then throws on non-success response statuses instead of returning them.
                 httpClientBuilder.expectSuccess = true
-                httpClientBuilder.install(ContentPlugin) { json(backendJson()) }
+                httpClientBuilder.install(ContentNegotiation) { json(backendJson()) }
                 httpClientBuilder.install(firstCaptured as ClientPlugin<Unit>)
                 // Auth is configured with the setup passed in the second slot.
                 httpClientBuilder.install(Auth, secondCaptured as AuthSetup)
@@ -486,7 +485,7 @@ class NavRouteLambda(
                 return Unit
             }
             else -> {
-                val lazyListBuilder = arg as LazyListBuilder
+                val lazyListBuilder = arg as LazyListScope
                 val content = firstCaptured as List<Any?>
                 // The item count equals the list size, so an empty list adds no items.
                 val position = content.size
@@ -499,7 +498,7 @@ class NavRouteLambda(
                 val callback4 = fourthCaptured as (Any?) -> Any?
 
                 val component = DownloadListItemContent(content as List<DownloadItem>, callback2 as (DownloadItem) -> Unit, callback3 as (DownloadItem) -> Unit, callback4 as (DownloadItem) -> Unit, callback1)
-                (lazyListBuilder as ListItemsBuilder).items(position, null, key, ComposableBlockImpl(-632812321, { scope: LazyItemScope, index: Int, composer: Composer, _: Int -> callComposable(composer) { component(scope, index) } }, true) as @androidx.compose.runtime.Composable LazyItemScope.(Int) -> Unit)
+                (lazyListBuilder as LazyListScope).items(position, null, key, ComposableLambda(-632812321, { scope: LazyItemScope, index: Int, composer: Composer, _: Int -> callComposable(composer) { component(scope, index) } }, true) as @androidx.compose.runtime.Composable LazyItemScope.(Int) -> Unit)
 
                 return Unit
             }
