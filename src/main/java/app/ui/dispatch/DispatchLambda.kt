@@ -8,51 +8,50 @@ import android.view.View
 import android.view.WindowManager
 
 import androidx.compose.foundation.gestures.AnchoredDraggableNode
-import androidx.compose.foundation.gestures.Orientation as Axis
+import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.layout.OffsetNode
-import androidx.compose.foundation.layout.OffsetPxNode as OffsetLambdaNode
-import androidx.compose.foundation.layout.PaddingValuesModifier as PaddingNode
-import androidx.compose.foundation.text.LegacyTextFieldState as FieldState
-import androidx.compose.foundation.text.LinkStateInteractionSourceObserver as LinkStateHolder
-import androidx.compose.foundation.text.TextAnnotatorScope as StyleScope
-import androidx.compose.material.DrawerState as DrawerPanelState
-import androidx.compose.material.DrawerValue as DrawerPosition
+import androidx.compose.foundation.layout.OffsetPxNode
+import androidx.compose.foundation.layout.PaddingValuesModifier
+import androidx.compose.foundation.text.LegacyTextFieldState
+import androidx.compose.foundation.text.LinkStateInteractionSourceObserver
+import androidx.compose.foundation.text.TextAnnotatorScope
+import androidx.compose.material.DrawerState
+import androidx.compose.material.DrawerValue
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.lazy.LazyListScope as LazyColumnItems
-import androidx.compose.foundation.lazy.LazyListScope as LazyColumnScope
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.Dp as ContentSpacing
+import androidx.compose.ui.unit.Dp
 import app.ui.compose.callComposable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.saveable.SaveableStateRegistry as SaveableRegistry
-import androidx.compose.ui.draganddrop.DragAndDropEvent as DropEvent
-import androidx.compose.ui.draganddrop.DragAndDropNode as DropTargetNode
+import androidx.compose.runtime.saveable.SaveableStateRegistry
+import androidx.compose.ui.draganddrop.DragAndDropEvent
+import androidx.compose.ui.draganddrop.DragAndDropNode
 import androidx.compose.ui.focus.FocusOwnerImpl
-import androidx.compose.ui.focus.FocusTargetNode as FocusTarget
+import androidx.compose.ui.focus.FocusTargetNode
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Canvas
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.GraphicsLayerScope as LayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.Shadow
 import androidx.compose.ui.graphics.TransformOrigin
-import androidx.compose.ui.graphics.drawscope.DrawScope as DrawingScope
-import androidx.compose.ui.graphics.drawscope.Fill as FillStyle
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.graphics.nativeCanvas
-import androidx.compose.ui.graphics.painter.Painter as ImagePainter
-import androidx.compose.ui.layout.MeasureScope as MeasuringScope
-import androidx.compose.ui.layout.Placeable as PlaceableItem
-import androidx.compose.ui.layout.Placeable.PlacementScope as PlacingScope
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.layout.Placeable.PlacementScope
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.node.Owner
 import androidx.compose.ui.node.TraversableNode
-import androidx.compose.ui.node.TraversableNode.Companion.TraverseDescendantsAction as TraversalAction
+import androidx.compose.ui.node.TraversableNode.Companion.TraverseDescendantsAction
 import androidx.compose.ui.node.requireOwner
 import androidx.compose.ui.node.requireLayoutCoordinates
 import androidx.compose.ui.layout.positionInRoot
@@ -60,35 +59,35 @@ import androidx.compose.ui.unit.toSize
 import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsReceiver
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.paneTitle
-import androidx.compose.ui.text.AnnotatedString as AnnotatedText
-import androidx.compose.ui.text.LinkAnnotation as LinkTarget
-import androidx.compose.ui.text.SpanStyle as SpanAttributes
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.LinkAnnotation
+import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.input.EditCommand
 import androidx.compose.ui.text.input.EditProcessor
-import androidx.compose.ui.text.input.OffsetMapping as OffsetTranslator
-import androidx.compose.ui.text.input.TextFieldValue as FieldValue
-import androidx.compose.ui.text.input.TextInputSession as InputSession
+import androidx.compose.ui.text.input.OffsetMapping
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.input.TextInputSession
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextForegroundStyle
 import androidx.compose.ui.text.style.TextOverflow
-import androidx.compose.ui.unit.IntOffset as IntOffsetValue
-import androidx.compose.ui.unit.LayoutDirection as Direction
-import androidx.compose.ui.viewinterop.AndroidViewHolder as ViewFactoryHolder
-import androidx.compose.ui.window.PopupLayout as PopupWindowLayout
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.viewinterop.AndroidViewHolder
+import androidx.compose.ui.window.PopupLayout
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.activity.OnBackPressedCallback as BackCallback
-import androidx.activity.OnBackPressedDispatcher as BackDispatcher
-import androidx.navigation.NavBackStackEntry as BackStackItem
-import androidx.navigation.NavGraphBuilder as GraphBuilder
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.OnBackPressedDispatcher
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
-import androidx.navigation.NavOptionsBuilder as NavOptionsSpec
-import androidx.navigation.compose.DialogNavigator as DialogRouteNavigator
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.compose.DialogNavigator
 
 import app.analytics4.AnalyticsEvent as TrackEvent
-import app.compose.lambda.ComposableLambda as ComposableBlock
+import app.compose.lambda.ComposableLambda
 import app.graph.NavGraphBuilders as GraphRoutes
 import app.home.contentTypeValue
 import app.home.isUserLoggedIn
@@ -99,15 +98,14 @@ import app1001.ui.composables.ScreenContentLambda2 as ScreenContent
 import app1001.common.domain.model.Asset as SearchItem
 
 import coil.compose.AsyncImagePainter
-import coil.compose.AsyncImagePainter.State as ImageLoadState
 import coil.request.NullRequestDataException
 
 import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.SocketTimeoutException as ktorSocketTimeout
-import io.ktor.client.request.HttpRequestData as RequestData
-import java.nio.channels.ReadableByteChannel as ReadChannel
+import io.ktor.client.request.HttpRequestData
+import java.nio.channels.ReadableByteChannel
 
-import kotlinx.coroutines.CoroutineScope as TaskScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.handleCoroutineException
 import kotlinx.coroutines.internal.callUndeliveredElementCatchingException
 import kotlinx.coroutines.launch
@@ -115,7 +113,7 @@ import kotlinx.coroutines.launch
 import java.net.SocketTimeoutException
 import java.nio.ByteBuffer
 
-import kotlin.coroutines.CoroutineContext as TaskContext
+import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
@@ -124,8 +122,8 @@ private typealias MutableValue = MutableState<Any?>
 private typealias StateValue = State<Any?>
 private typealias ComputedValue = State<Any?>
 private typealias AnimatedState = State<Any?>
-private typealias ValueChangeHandler = (FieldValue) -> Unit
-private typealias AnnotatedRange = AnnotatedText.Range<*>
+private typealias ValueChangeHandler = (TextFieldValue) -> Unit
+private typealias AnnotatedRange = AnnotatedString.Range<*>
 private typealias SelectionRange = androidx.compose.ui.text.TextRange
 
 /**
@@ -138,33 +136,33 @@ class DispatchLambda(
     val second: Any?,
     val third: Any?,
 ) : Lambda<Any?>(1), (Any?) -> Any? {
-    constructor(text: AnnotatedText, onPrivacyPolicy: () -> Unit, onTermsOfService: () -> Unit) :
+    constructor(text: AnnotatedString, onPrivacyPolicy: () -> Unit, onTermsOfService: () -> Unit) :
         this(text, 19, onPrivacyPolicy, onTermsOfService)
 
-    internal constructor(popupLayout: PopupWindowLayout, onDismiss: () -> Unit, label: String, layoutDirection: Direction) :
+    internal constructor(popupLayout: PopupLayout, onDismiss: () -> Unit, label: String, layoutDirection: LayoutDirection) :
         this(popupLayout, 13, onDismiss, layoutDirection)
 
     internal constructor(
-        focusTarget: FocusTarget,
+        focusTarget: FocusTargetNode,
         focusOwner: FocusOwnerImpl,
-        onFound: (FocusTarget) -> Boolean,
+        onFound: (FocusTargetNode) -> Boolean,
     ) : this(focusTarget, 26, focusOwner, onFound)
 
     override fun invoke(p1: Any?): Any? {
         return when (tag) {
             0 -> {
-                val state = p1 as ImageLoadState
+                val state = p1 as AsyncImagePainter.State
                 if (state is AsyncImagePainter.State.Loading) {
-                    val placeholder = first as ImagePainter?
+                    val placeholder = first as Painter?
                     if (placeholder != null) AsyncImagePainter.State.Loading(placeholder) else state
                 } else if (state is AsyncImagePainter.State.Error) {
                     // A missing request payload shows the fallback painter. Every other error
                     // shows the error painter. A null painter leaves the state unchanged.
                     if (state.result.throwable is NullRequestDataException) {
-                        val fallback = second as ImagePainter?
+                        val fallback = second as Painter?
                         if (fallback != null) state.copy(painter = fallback) else state
                     } else {
-                        val error = third as ImagePainter?
+                        val error = third as Painter?
                         if (error != null) state.copy(painter = error) else state
                     }
                 } else {
@@ -172,12 +170,12 @@ class DispatchLambda(
                 }
             }
             1 -> {
-                val scope = p1 as PlacingScope
-                val node = first as OffsetLambdaNode
+                val scope = p1 as PlacementScope
+                val node = first as OffsetPxNode
                 // packed x in the high 32 bits, y in the low 32 bits
-                val offset = (node.offset.invoke(second as MeasuringScope) as IntOffsetValue).packedValue
+                val offset = (node.offset.invoke(second as MeasureScope) as IntOffset).packedValue
                 val rtlAware = node.rtlAware
-                val placeable = third as PlaceableItem
+                val placeable = third as Placeable
                 if (rtlAware) {
                     with(scope) { placeable.placeRelativeWithLayer((offset shr 32).toInt(), (offset and 0xffffffffL).toInt()) }
                 } else {
@@ -187,11 +185,11 @@ class DispatchLambda(
             }
             2 -> {
 
-                val scope = p1 as PlacingScope
+                val scope = p1 as PlacementScope
                 val node = first as OffsetNode
                 val rtlAware = node.rtlAware
-                val measureScope = third as MeasuringScope
-                val placeable = second as PlaceableItem
+                val measureScope = third as MeasureScope
+                val placeable = second as Placeable
                 if (rtlAware) {
                     with(scope) { placeable.placeRelative(with(measureScope) { node.x.roundToPx() }, with(measureScope) { node.y.roundToPx() }) }
                 } else {
@@ -202,15 +200,15 @@ class DispatchLambda(
             }
             3 -> {
 
-                val scope = p1 as PlacingScope
-                val paddingNode = third as PaddingNode
+                val scope = p1 as PlacementScope
+                val paddingNode = third as PaddingValuesModifier
                 val padding = paddingNode.paddingValues
-                val measureScope = second as MeasuringScope
+                val measureScope = second as MeasureScope
                 // Left padding is resolved against the layout direction, so the start inset lands
                 // on the correct side in right-to-left layouts.
                 val start = with(measureScope) { padding.calculateLeftPadding(measureScope.layoutDirection).roundToPx() }
                 val top = with(measureScope) { paddingNode.paddingValues.calculateTopPadding().roundToPx() }
-                with(scope) { (first as PlaceableItem).place(start, top) }
+                with(scope) { (first as Placeable).place(start, top) }
                 Unit
             }
             4 -> {
@@ -219,13 +217,13 @@ class DispatchLambda(
                 // context's handler and not the caller.
                 val undelivered = (first as (Any?) -> Unit).callUndeliveredElementCatchingException(second, null)
                 if (undelivered != null) {
-                    handleCoroutineException(third as TaskContext, undelivered)
+                    handleCoroutineException(third as CoroutineContext, undelivered)
                 }
                 Unit
             }
             5 -> {
 
-                val fieldValue = p1 as FieldValue
+                val fieldValue = p1 as TextFieldValue
                 (second as MutableValue).value = fieldValue
                 val textState = third as MutableValue
                 // The comparison reads the old text before it is overwritten, so the callback
@@ -241,8 +239,8 @@ class DispatchLambda(
                 Unit
             }
             6 -> {
-                val drawScope = p1 as DrawingScope
-                val fieldState = first as FieldState
+                val drawScope = p1 as DrawScope
+                val fieldState = first as LegacyTextFieldState
                 val layoutResultHolder = fieldState.layoutResult
 
                 if (layoutResultHolder != null) {
@@ -251,7 +249,7 @@ class DispatchLambda(
                     val deletionPreview = fieldState.deletionPreviewHighlightRange
                     val highlightColor = fieldState.selectionBackgroundColor
                     val previewCollapsed = selectionPreview.collapsed
-                    val offsetMapping = third as OffsetTranslator
+                    val offsetMapping = third as OffsetMapping
                     val layoutResult = layoutResultHolder.value
                     val rangeHighlight = fieldState.highlightPaint
                     val layoutInput = layoutResult.layoutInput
@@ -286,7 +284,7 @@ class DispatchLambda(
                             canvas.drawPath(layoutResult.getPathForRange(startX, endX), rangeHighlight)
                         }
                     } else {
-                        val fieldValue = second as FieldValue
+                        val fieldValue = second as TextFieldValue
                         if (!fieldValue.selection.collapsed) {
                             rangeHighlight.color = highlightColor
                             val selection = fieldValue.selection
@@ -324,7 +322,7 @@ class DispatchLambda(
                     val foreground = spanStyle.textForegroundStyle
                     val textDecoration = decoration ?: TextDecoration.None
                     val shadow = spanStyle.shadow ?: Shadow.None
-                    val drawStyle = spanStyle.drawStyle ?: FillStyle
+                    val drawStyle = spanStyle.drawStyle ?: Fill
                     try {
                         val brush = foreground.brush
                         if (brush != null) {
@@ -350,7 +348,7 @@ class DispatchLambda(
 
             7 -> {
                 val commands = p1 as List<EditCommand>
-                val session = (third as Ref.ObjectRef<*>).element as InputSession?
+                val session = (third as Ref.ObjectRef<*>).element as TextInputSession?
                 val newValue = (first as EditProcessor).apply(commands)
                 if (session != null) {
                     // The session, if open, is updated before the value-change handler sees the
@@ -361,26 +359,26 @@ class DispatchLambda(
                 Unit
             }
             8 -> {
-                val styleScope = p1 as StyleScope
+                val styleScope = p1 as TextAnnotatorScope
                 val range = second as AnnotatedRange
-                val link = range.item as LinkTarget
+                val link = range.item as LinkAnnotation
                 val linkStyles = link.styles
-                val baseStyle: SpanAttributes? = if (linkStyles != null) linkStyles.style else null
-                val interaction = third as LinkStateHolder
+                val baseStyle: SpanStyle? = if (linkStyles != null) linkStyles.style else null
+                val interaction = third as LinkStateInteractionSourceObserver
 
-                var focusedStyle: SpanAttributes? =
+                var focusedStyle: SpanStyle? =
                     if (interaction.isFocused) link.styles?.focusedStyle else null
                 if (baseStyle != null) {
                     focusedStyle = baseStyle.merge(focusedStyle)
                 }
 
-                var hoveredStyle: SpanAttributes? =
+                var hoveredStyle: SpanStyle? =
                     if (interaction.isHovered) link.styles?.hoveredStyle else null
                 if (focusedStyle != null) {
                     hoveredStyle = focusedStyle.merge(hoveredStyle)
                 }
 
-                var pressedStyle: SpanAttributes? = null
+                var pressedStyle: SpanStyle? = null
                 if (interaction.isPressed) {
                     pressedStyle = link.styles?.pressedStyle
                 }
@@ -399,33 +397,33 @@ class DispatchLambda(
             9 -> {
                 val pendingState = first as MutableValue
                 val pending = pendingState.value as Boolean
-                val navigator = third as DialogRouteNavigator
+                val navigator = third as DialogNavigator
                 val entriesState: StateValue = second as MutableValue
                 // Transitions that were pending are completed for every current entry, and the
                 // flag is then cleared, so they are marked once per pending period.
                 if (pending) {
-                    for (entry in entriesState.value as List<BackStackItem>) {
+                    for (entry in entriesState.value as List<NavBackStackEntry>) {
                         navigator.onTransitionComplete(entry)
                     }
                     pendingState.value = false
                 }
                 object : DisposableEffectResult {
                     override fun dispose() {
-                        for (entry in entriesState.value as List<BackStackItem>) navigator.onTransitionComplete(entry)
+                        for (entry in entriesState.value as List<NavBackStackEntry>) navigator.onTransitionComplete(entry)
                     }
                 }
             }
 
             10 -> {
 
-                val receiver = p1 as SemanticsReceiver
+                val receiver = p1 as SemanticsPropertyReceiver
                 receiver.paneTitle = first as String
-                val drawerState = second as DrawerPanelState
+                val drawerState = second as DrawerState
 
                 // The dismiss action is offered only while the drawer is open. The pane title is
                 // always set.
-                if (drawerState.currentValue == DrawerPosition.Open) {
-                    val scope = third as TaskScope
+                if (drawerState.currentValue == DrawerValue.Open) {
+                    val scope = third as CoroutineScope
                     val onClick = { scope.launch { drawerState.close() }; true }
                     val dismissKey = SemanticsActions.Dismiss
                     val action = AccessibilityAction(null, onClick)
@@ -434,7 +432,7 @@ class DispatchLambda(
                 Unit
             }
             11 -> {
-                val layer = p1 as LayerScope
+                val layer = p1 as GraphicsLayerScope
                 val scaleAnimation = second as State<*>
                 // Both axes share one scale value, so scaling stays uniform.
                 layer.scaleX = (scaleAnimation.value as Number).toFloat()
@@ -447,11 +445,11 @@ class DispatchLambda(
                 val buffer = p1 as ByteBuffer
                 val bytesRead: Int
                 try {
-                    bytesRead = (second as ReadChannel).read(buffer)
+                    bytesRead = (second as ReadableByteChannel).read(buffer)
                 } catch (e: Throwable) {
                     // Only socket timeouts are wrapped with the request data. All other throwables
                     // are rethrown unchanged. The count is stored only after a successful read.
-                    throw if (e is SocketTimeoutException) ktorSocketTimeout(third as RequestData, e) else e
+                    throw if (e is SocketTimeoutException) ktorSocketTimeout(third as HttpRequestData, e) else e
                 }
 
                 (first as Ref.IntRef).element = bytesRead
@@ -459,12 +457,12 @@ class DispatchLambda(
             }
 
             13 -> {
-                val popupLayout = first as PopupWindowLayout
+                val popupLayout = first as PopupLayout
                 val params: WindowManager.LayoutParams = popupLayout.params
                 // The popup view is attached to the window manager before its parameters are
                 // updated. The returned action handles the teardown when the effect is disposed.
                 popupLayout.context.getSystemService(WindowManager::class.java).addView(popupLayout, params)
-                val layoutDirection = third as Direction
+                val layoutDirection = third as LayoutDirection
                 popupLayout.updateParameters(second as () -> Unit, popupLayout.properties, popupLayout.testTag, layoutDirection)
                 object : DisposableEffectResult {
                     override fun dispose() {
@@ -475,7 +473,7 @@ class DispatchLambda(
             }
 
             14 -> {
-                val scope = p1 as LazyColumnScope
+                val scope = p1 as LazyListScope
                 val items = first as List<*>
                 val size = items.size
 
@@ -484,20 +482,20 @@ class DispatchLambda(
                 val contentTypeProvider = { index: Int -> items[index]?.javaClass }
 
                 val itemContent = second as androidx.compose.runtime.internal.ComposableLambda
-                val spacing = third as ContentSpacing
+                val spacing = third as Dp
                 val itemsContent = { itemScope: LazyItemScope, index: Int, composer: androidx.compose.runtime.Composer, changed: Int ->
                     itemContent.invoke(itemScope, items[index], composer, changed)
                     if (index < size - 1) callComposable(composer) { Spacer(Modifier.height(spacing)) }
                 }
 
-                val composable = ComposableBlock(-1091073711, itemsContent, true)
-                (scope as LazyColumnItems).items(size, keyProvider, contentTypeProvider, composable as @Composable LazyItemScope.(Int) -> Unit)
+                val composable = ComposableLambda(-1091073711, itemsContent, true)
+                (scope as LazyListScope).items(size, keyProvider, contentTypeProvider, composable as @Composable LazyItemScope.(Int) -> Unit)
                 Unit
             }
 
             15 -> {
-                val scope = p1 as PlacingScope
-                val lookingAhead = (first as MeasuringScope).isLookingAhead
+                val scope = p1 as PlacementScope
+                val lookingAhead = (first as MeasureScope).isLookingAhead
                 val draggableNode = second as androidx.compose.material3.internal.DraggableAnchorsNode<Any?>
                 // During lookahead the node is placed at the anchor position of the target value,
                 // so the final layout is measured. Otherwise it is placed at the live drag offset.
@@ -510,20 +508,20 @@ class DispatchLambda(
                 val direction = draggableNode.orientation
                 // Only the axis matching the orientation gets the offset. The other coordinate
                 // stays 0.
-                val x = if (direction == Axis.Horizontal) offset else 0.0f
-                val y = if (direction != Axis.Vertical) 0.0f else offset
+                val x = if (direction == Orientation.Horizontal) offset else 0.0f
+                val y = if (direction != Orientation.Vertical) 0.0f else offset
 
-                with(scope) { (third as PlaceableItem).place(x.roundToInt(), y.roundToInt()) }
+                with(scope) { (third as Placeable).place(x.roundToInt(), y.roundToInt()) }
                 Unit
 
             }
             16 -> {
 
-                val options = p1 as NavOptionsSpec
+                val options = p1 as NavOptionsBuilder
                 val backQueue = (first as NavHostController).currentBackStack.value
                 // The result of this walk over the back stack is not used.
                 backQueue.any { entry ->
-                    val route = (entry as BackStackItem).destination.route
+                    val route = (entry as NavBackStackEntry).destination.route
                     if (route != null) {
                         val signInPrefix = "sign-in?proceed_to_subscription={proceed_to_subscription}&back_to_content_details={back_to_content_details}&asset_id={asset_id}"
                             .split("?")
@@ -539,12 +537,12 @@ class DispatchLambda(
                 Unit
             }
             17 -> {
-                val graphBuilder = p1 as GraphBuilder
+                val graphBuilder = p1 as NavGraphBuilder
                 val callbacks = third
                 val appState = first
                 val searchSettings = second
                 val content = ScreenContent(appState, 9, searchSettings, callbacks)
-                GraphRoutes.composable(graphBuilder, "search_destination", null, null, ComposableBlock(2106967433, content, true), 6)
+                GraphRoutes.composable(graphBuilder, "search_destination", null, null, ComposableLambda(2106967433, content, true), 6)
                 Unit
             }
             18 -> {
@@ -569,7 +567,7 @@ class DispatchLambda(
                 val offset = (p1 as Number).toInt()
                 // Only the first annotation at the tapped offset is checked. Tags other than the
                 // two known ones are ignored.
-                val annotation = (first as AnnotatedText).getStringAnnotations(offset, offset).firstOrNull() as AnnotatedRange?
+                val annotation = (first as AnnotatedString).getStringAnnotations(offset, offset).firstOrNull() as AnnotatedRange?
                 if (annotation != null) {
                     val annotationTag = annotation.item as String?
                     if (annotationTag == "PRIVACY_POLICY") {
@@ -607,7 +605,7 @@ class DispatchLambda(
                 }
                 store.savedStates.remove(second)
                 val registries = store.registries
-                val registry = third as SaveableRegistry
+                val registry = third as SaveableStateRegistry
                 registries[second] = registry
                 // The returned disposable lets the registration be undone when the caller's effect
                 // leaves.
@@ -620,9 +618,9 @@ class DispatchLambda(
             }
             22 -> {
 
-                val dispatcher = first as BackDispatcher
+                val dispatcher = first as OnBackPressedDispatcher
                 val owner = second as LifecycleOwner
-                val callback = third as BackCallback
+                val callback = third as OnBackPressedCallback
                 // The callback is tied to the owner's lifecycle. The returned action covers
                 // disposal.
                 dispatcher.addCallback(owner, callback)
@@ -634,8 +632,8 @@ class DispatchLambda(
             }
 
             23 -> {
-                val canvas: Canvas = (p1 as DrawingScope).drawContext.canvas
-                val holder = first as ViewFactoryHolder
+                val canvas: Canvas = (p1 as DrawScope).drawContext.canvas
+                val holder = first as AndroidViewHolder
                 // The drawing flag brackets the draw. It is set only while the view is drawn into
                 // the Compose canvas, and a GONE view skips drawing entirely.
                 if (holder.view.visibility != View.GONE) {
@@ -644,7 +642,7 @@ class DispatchLambda(
                     val composeView = owner as? AndroidComposeView
                     if (composeView != null) {
                         val nativeCanvas: android.graphics.Canvas = canvas.nativeCanvas
-                        composeView.drawAndroidView(third as ViewFactoryHolder, nativeCanvas)
+                        composeView.drawAndroidView(third as AndroidViewHolder, nativeCanvas)
                     }
                     holder.isDrawing = false
                 }
@@ -655,7 +653,7 @@ class DispatchLambda(
                 val sheetController = third as androidx.compose.material3.SheetState
                 // The sheet task is launched before the checked value is passed on, and the launch
                 // does not wait for the task to finish.
-                (first as TaskScope).launch { sheetController.hide() }
+                (first as CoroutineScope).launch { sheetController.hide() }
                 (second as (Boolean) -> Unit).invoke(checked)
                 Unit
             }
@@ -663,29 +661,29 @@ class DispatchLambda(
             25 -> {
 
                 val traversable = p1 as TraversableNode
-                val node = traversable as DropTargetNode
-                val manager = (second as DropTargetNode).requireOwner().dragAndDropManager
+                val node = traversable as DragAndDropNode
+                val manager = (second as DragAndDropNode).requireOwner().dragAndDropManager
                 if (manager.isInterestedNode(node)) {
-                    val event = (third as DropEvent).dragEvent as DragEvent
+                    val event = (third as DragAndDropEvent).dragEvent as DragEvent
                     // Only nodes registered with the drag manager are hit-tested. The first one
                     // containing the event point is stored, and the traversal stops there.
                     if (node.node.isAttached && node.requireLayoutCoordinates().let { Rect(it.positionInRoot(), it.size.toSize()) }.contains(Offset(event.x, event.y))) {
                         (first as Ref.ObjectRef<Any?>).element = traversable
-                        return TraversalAction.CancelTraversal
+                        return TraverseDescendantsAction.CancelTraversal
                     }
                 }
-                TraversalAction.ContinueTraversal
+                TraverseDescendantsAction.ContinueTraversal
             }
             26 -> {
-                val target = p1 as FocusTarget
+                val target = p1 as FocusTargetNode
                 var found = false
                 // Returns false for the starting target itself. Reaching the root throws, and any
                 // other target is passed to the callback.
-                if (target != (first as FocusTarget?)) {
+                if (target != (first as FocusTargetNode?)) {
                     if (target == (second as FocusOwnerImpl).rootFocusNode) {
                         throw IllegalStateException("Focus search landed at the root.")
                     }
-                    found = (third as (FocusTarget) -> Any?).invoke(target) as Boolean
+                    found = (third as (FocusTargetNode) -> Any?).invoke(target) as Boolean
                 }
                 found
             }
@@ -700,7 +698,7 @@ class DispatchLambda(
                 Unit
             }
             28 -> {
-                val layer = p1 as LayerScope
+                val layer = p1 as GraphicsLayerScope
                 val alphaState = first as AnimatedState?
                 layer.alpha = if (alphaState != null) (alphaState.value as Number).toFloat() else 1.0f
 
