@@ -40,13 +40,12 @@ import app.player.state2.UnknownErrorState
 import player.event.AdBreakFinished
 import com.bitmovin.player.api.event.PlayerEvent.AdFinished
 import player.event.AdStarted
-import com.bitmovin.player.api.event.PlayerEvent.Error as ErrorEvent
+import com.bitmovin.player.api.event.PlayerEvent
 import player.event.Paused
-import player.event.PlaybackEndedEvent as PlaybackFinished
+import player.event.PlaybackEndedEvent
 import player.event.ReadyEvent as PlayerReady
 import player.event.Playing
 import player.event.TimeChanged
-import com.bitmovin.player.api.event.PlayerEvent.Warning as WarningEvent
 import session.PlaybackSessionController
 import session.SessionRunnable
 import settings.SettingsEvent
@@ -125,7 +124,7 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
                 true
             }
             8 -> {
-                onPlaybackFinished(p1 as PlaybackFinished, receiver as PlaybackSessionController)
+                onPlaybackFinished(p1 as PlaybackEndedEvent, receiver as PlaybackSessionController)
                 Unit
             }
             9 -> {
@@ -133,7 +132,7 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
                 Unit
             }
             10 -> {
-                onPlaybackFinished(p1 as PlaybackFinished, receiver as PlaybackSessionController)
+                onPlaybackFinished(p1 as PlaybackEndedEvent, receiver as PlaybackSessionController)
                 Unit
             }
             11 -> {
@@ -141,7 +140,7 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
                 Unit
             }
             12 -> {
-                onPlaybackFinished(p1 as PlaybackFinished, receiver as PlaybackSessionController)
+                onPlaybackFinished(p1 as PlaybackEndedEvent, receiver as PlaybackSessionController)
                 Unit
             }
             13 -> onFocusEnter(p1 as FocusDirection, receiver as Modifier.Node)
@@ -177,7 +176,7 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
                 Unit
             }
             23 -> {
-                val warning = p1 as WarningEvent
+                val warning = p1 as PlayerEvent.Warning
                 receiver as PlayerEventListener
                 // The tag is set on the tree immediately before the message it applies to.
                 Timber.tag("brightcove_warning")
@@ -185,7 +184,7 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
                 Unit
             }
             24 -> {
-                onError(p1 as ErrorEvent, receiver as PlayerEventListener)
+                onError(p1 as PlayerEvent.Error, receiver as PlayerEventListener)
                 Unit
             }
             25 -> {
@@ -203,7 +202,7 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
                 Unit
             }
             28 -> {
-                onPlaybackFinished(p1 as PlaybackFinished, receiver as PlayerEventListener)
+                onPlaybackFinished(p1 as PlaybackEndedEvent, receiver as PlayerEventListener)
                 Unit
             }
             else -> {
@@ -248,7 +247,7 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
         }
     }
 
-    private fun onPlaybackFinished(event: PlaybackFinished, controller: PlaybackSessionController) {
+    private fun onPlaybackFinished(event: PlaybackEndedEvent, controller: PlaybackSessionController) {
         // Stopping only happens for an active session, so a repeated finish event does nothing.
         if (controller.isActive()) {
             controller.stop(true)
@@ -383,7 +382,7 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
         Analytics.tracker().track(PlayerAction(viewModel, 3))
     }
 
-    private fun onError(event: ErrorEvent, listener: PlayerEventListener) {
+    private fun onError(event: PlayerEvent.Error, listener: PlayerEventListener) {
         val viewModel = listener.viewModel
         val message = event.message
         val exception: Throwable = Exception(message, event.data as? Throwable)
@@ -434,7 +433,7 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
         }
     }
 
-    private fun onPlaybackFinished(event: PlaybackFinished, listener: PlayerEventListener) {
+    private fun onPlaybackFinished(event: PlaybackEndedEvent, listener: PlayerEventListener) {
         val viewModel = listener.viewModel
         Analytics.tracker().track(PlayerAction(viewModel, 5))
         val media = viewModel.getUiState().value.media
