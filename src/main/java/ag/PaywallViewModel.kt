@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.content.details.RepositoryCallRouter
-import app.viewmodel.EffectStateViewModel as StateViewModel
+import app.viewmodel.EffectStateViewModel
 import app.content.details.ContentLoader
 import app.content.details.RemoteRepositoryRouter
 import app.prefs.AppPreferences
@@ -18,7 +18,7 @@ import chat.ChatHelper
 open class PaywallViewModel(
     val profileFetcher: RepositoryCallRouter,
     val subscriptionFetcher: RepositoryCallRouter,
-) : StateViewModel<VoucherViewState, ComposeReflectionCache, SideEffect>() {
+) : EffectStateViewModel<VoucherViewState, ComposeReflectionCache, SideEffect>() {
     /**
      * The paywall's graph binding: the active-subscription router, and over the same repository
      * as the one-key router passed, the one-key router of variant 1, which redeems vouchers (the
