@@ -3,7 +3,7 @@ package app.subscription
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.content.details.RemoteRepositoryRouter
-import app.viewmodel.SingleStateViewModel as StateViewModel
+import app.viewmodel.SingleStateViewModel
 import app1001.common.domain.model.isp.SubscriptionValidityState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -17,7 +17,7 @@ class SubscriptionPackageDetailsViewModel @Inject constructor(
     private val repository: ConfigObserver,
     private val savedStateHandle: SavedStateHandle,
     val latestSubscriptionSource: RemoteRepositoryRouter,
-) : StateViewModel<SubscriptionPackageDetailsViewState>() {
+) : SingleStateViewModel<SubscriptionPackageDetailsViewState>() {
 
     /**
      * Every field starts empty, zero or Hidden so the screen can render before the saved arguments
