@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import app.compose.ScreenLambda
-import app.compose.lambda.ComposableLambda as ComposableBlock
+import app.compose.lambda.ComposableLambda
 import app.details.ui.ScreenContent
 import app.graph.NavGraphBuilders
 import app.home.AuthScreenRouteFunction
@@ -42,7 +42,7 @@ internal class SignInNavGraph(
             arguments = null,
             deepLinks = null,
             mask = 6,
-            content = ComposableBlock(
+            content = ComposableLambda(
                 -1249535517,
                 ScreenContent(this.page, this.onSuccess, this.onDismiss, this.navigator, this.signInState, this.signUpState, 5)
                     .let { content -> @Composable { entry: NavBackStackEntry -> content(entry) } },
@@ -55,7 +55,7 @@ internal class SignInNavGraph(
             mask = 4,
             route = OtpValidationDestination.route,
             arguments = OtpValidationDestination.arguments,
-            content = ComposableBlock(-1206938406, DestinationContent(18, this.termsState, this.navigator), true)
+            content = ComposableLambda(-1206938406, DestinationContent(18, this.termsState, this.navigator), true)
         )
         NavGraphBuilders.composable(
             builder = navigation,
@@ -63,7 +63,7 @@ internal class SignInNavGraph(
             mask = 4,
             route = CreatePasswordDestination.route,
             arguments = CreatePasswordDestination.arguments,
-            content = ComposableBlock(-1717950565, ScreenLambda(this.authState, 19), true)
+            content = ComposableLambda(-1717950565, ScreenLambda(this.authState, 19), true)
         )
         // This entry and the next share one lambda class with a different number and argument
         // order. Keep each number with its own arguments.
@@ -73,7 +73,7 @@ internal class SignInNavGraph(
             mask = 4,
             route = PasswordScreenDestination.route,
             arguments = PasswordScreenDestination.arguments,
-            content = ComposableBlock(
+            content = ComposableLambda(
                 2066004572,
                 ScreenContentLambda2(this.authState, 16, this.onRetry, this.navigator),
                 true
@@ -85,7 +85,7 @@ internal class SignInNavGraph(
             mask = 4,
             route = OtpResetPasswordDestination.route,
             arguments = OtpResetPasswordDestination.arguments,
-            content = ComposableBlock(
+            content = ComposableLambda(
                 1554992413,
                 ScreenContentLambda2(this.onContinue, 17, this.navigator, this.onClose),
                 true
@@ -98,7 +98,7 @@ internal class SignInNavGraph(
             mask = 4,
             route = ResetPasswordDestination.route,
             arguments = ResetPasswordDestination.arguments,
-            content = ComposableBlock(1043980254, ScreenLambda(this.onHelp, 20), true)
+            content = ComposableLambda(1043980254, ScreenLambda(this.onHelp, 20), true)
         )
         // onClose is also handed to the phone-number entry, so closing behaves the same from both
         // screens.
@@ -108,7 +108,7 @@ internal class SignInNavGraph(
             mask = 4,
             route = ResetPasswordSuccessDestination.route,
             arguments = ResetPasswordSuccessDestination.arguments,
-            content = ComposableBlock(532968095, ScreenLambda(this.onClose, 21), true)
+            content = ComposableLambda(532968095, ScreenLambda(this.onClose, 21), true)
         )
     }
 }
