@@ -3,7 +3,7 @@
 package app.ui
 
 import app.analytics.AnalyticsTracker
-import analytics.AnalyticsProvider as Analytics
+import analytics.AnalyticsProvider
 import app.isp.ui.TrackGobackClick
 import java.io.File
 
@@ -33,7 +33,7 @@ class SimpleActionLambda : () -> Any? {
         }
         1 -> {
             (action as () -> Any?).invoke()
-            (Analytics.tracker() as AnalyticsTracker).track(TrackGobackClick)
+            (AnalyticsProvider.tracker() as AnalyticsTracker).track(TrackGobackClick)
             Unit
         }
         3 -> {
@@ -48,7 +48,7 @@ class SimpleActionLambda : () -> Any? {
             file
         }
         4 -> {
-            (Analytics.tracker() as AnalyticsTracker).logEvent("start_premium_clicked")
+            (AnalyticsProvider.tracker() as AnalyticsTracker).logEvent("start_premium_clicked")
             (action as () -> Any?).invoke()
             Unit
         }
