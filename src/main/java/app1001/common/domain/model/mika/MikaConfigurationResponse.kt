@@ -1,7 +1,7 @@
 package app1001.common.domain.model.mika
 
 import kotlinx.serialization.Serializable
-import app1001.common.domain.model.Directionality as LayoutDirection
+import app1001.common.domain.model.Directionality
 
 /**
  * Every property has a default, so fields absent from the serialized input fall back to these
@@ -55,13 +55,13 @@ data class MikaConfigurationResponse(
 
         fun layoutDirection(
             locale: String,
-        ): LayoutDirection {
+        ): Directionality {
             // Only the exact string "en" yields LTR; any other value, including an empty string,
             // "EN" or "en-US", yields RTL.
             return if (locale == "en") {
-                LayoutDirection.LTR
+                Directionality.LTR
             } else {
-                LayoutDirection.RTL
+                Directionality.RTL
             }
         }
     }
