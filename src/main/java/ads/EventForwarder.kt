@@ -4,7 +4,6 @@ import app.subscription2.EventEmitter
 import player.event.Paused
 import player.event.Play
 import player.event.Playing
-import player.event.ResumeEvent
 import player.event.StallStartedEvent
 import player.event.TimeChanged
 import com.bitmovin.player.api.source.SourceConfig
@@ -12,6 +11,7 @@ import ads2.Quartile
 
 class EventForwarder(@JvmField val eventEmitter: EventEmitter) : AdEventListener {
     @JvmField var playing = false
+    private var lastPosition = 0.0
 
     override fun onSourceChanged(sourceConfig: SourceConfig) {
         playing = false
@@ -24,16 +24,17 @@ class EventForwarder(@JvmField val eventEmitter: EventEmitter) : AdEventListener
 
     override fun onSeek(seekTime: Double) {
         TimeChanged(
-            position = seekTime.toDouble()
+            position = seekTime
         ).let {
             eventEmitter.post(it)
         }
     }
 
     override fun onTimeChanged(position: Double) {
+        lastPosition = position
         eventEmitter.post(
-            Paused(
-                position = position.toDouble(),
+            TimeChanged(
+                position = position,
             )
         )
     }
@@ -42,14 +43,14 @@ class EventForwarder(@JvmField val eventEmitter: EventEmitter) : AdEventListener
     }
 
     override fun onPause() {
-        ResumeEvent().apply {
+        Paused(position = lastPosition).apply {
             eventEmitter.post(this)
         }
     }
 
     override fun onPlayingTime(position: Double) {
         if (playing) {
-            Playing(position.toDouble()).apply {
+            Playing(position).apply {
                 eventEmitter.post(this)
             }
         }

@@ -92,16 +92,17 @@ class ServiceFactory(
                     0 -> ApplicationObserver()
                     1 -> {
                         val context = appComponentImpl.applicationContextModule.context
-                        // Each context or dispatcher is passed through o2.c_2.A before use; the
-                        // same pattern repeats in every branch below.
+                        // Each context or dispatcher is passed through
+                        // Preconditions.checkNotNullFromProvides before use; the same pattern
+                        // repeats in every branch below.
                         Preconditions.checkNotNullFromProvides(context)
                         val dispatcher = Dispatchers.IO
                         Preconditions.checkNotNullFromProvides(dispatcher)
                         val serializer = SessionSerializer
                         val fallback = SessionDefaults.corruptionFallback
                         // Cases 1, 2 and 3 each build a file-backed store with their own
-                        // serializer and corruption fallback. The number given to R1.a_2 sets
-                        // which file is used, so no two stores may share one.
+                        // serializer and corruption fallback. The file name given to
+                        // dataStoreFile sets which file is used, so no two stores may share one.
                         DataStoreFactory.create(
                             serializer, ReplaceFileCorruptionHandler { fallback }, emptyList(),
                             CoroutineScope(dispatcher.plus(SupervisorJob()))
@@ -181,15 +182,15 @@ class ServiceFactory(
                         val model: String = Build.MODEL
                         val release: String = Build.VERSION.RELEASE
                         val sdkVersion = Build.VERSION.SDK_INT.toString()
-                        // Settings.Secure.getString may return null, and toByteArray would then
-                        // fail on it.
-                        val androidId: String = Settings.Secure.getString(context.contentResolver, "android_id")
+                        // Settings.Secure.getString may return null; an empty string is used
+                        // in that case.
+                        val androidId: String = Settings.Secure.getString(context.contentResolver, "android_id") ?: ""
                         val bytes = androidId.toByteArray(Charsets.UTF_8)
                         // deviceId is a name-based (version 3) UUID taken from the android_id
                         // bytes, so the same android_id always gives the same deviceId. The raw
                         // android_id is also passed on separately.
                         val deviceId = UUID.nameUUIDFromBytes(bytes).toString()
-                        val rawAndroidId: String = Settings.Secure.getString(context.contentResolver, "android_id")
+                        val rawAndroidId: String = Settings.Secure.getString(context.contentResolver, "android_id") ?: ""
                         // Only DeviceType.Tv maps to "androidtv"; every other type maps to
                         // "android".
                         val platform = when (type) {
@@ -223,7 +224,7 @@ class ServiceFactory(
                     20 -> {
                         val context = appComponentImpl.applicationContextModule.context
                         Preconditions.checkNotNullFromProvides(context)
-                        val appName: String = context.getString(2131951678)
+                        val appName: String = context.getString(R.string.app_name)
                         val versionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName
                         // versionName can be null; "unknown" is used in that case.
                         val version = versionName ?: "unknown"
@@ -282,7 +283,7 @@ class ServiceFactory(
                     }
                     24 -> {
                         // Case 24 uses dispatcher Dispatchers.Default rather than Dispatchers.IO, combined with a
-                        // new we.J_2.f() into one app-wide scope.
+                        // new SupervisorJob() into one app-wide scope.
                         val dispatcher = Dispatchers.Default
                         Preconditions.checkNotNullFromProvides(dispatcher)
                         CoroutineScope(SupervisorJob().plus(dispatcher))

@@ -11,7 +11,7 @@ import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.node.requireView
 import app1001.common.domain.model.Asset
-import app.navigation.AppNavigator as AssetClickHandler
+import app.navigation.AppNavigator
 import app.category.ui.CategoryEvent
 import app.category.ui.onEvent
 import app.category.ui.CategoryViewModel
@@ -40,25 +40,21 @@ import app.player.state2.UnknownErrorState
 import player.event.AdBreakFinished
 import com.bitmovin.player.api.event.PlayerEvent.AdFinished
 import player.event.AdStarted
-import com.bitmovin.player.api.event.PlayerEvent.Error as ErrorEvent
+import com.bitmovin.player.api.event.PlayerEvent
 import player.event.Paused
-import player.event.PlaybackEndedEvent as PlaybackFinished
+import player.event.PlaybackEndedEvent
 import player.event.ReadyEvent as PlayerReady
 import player.event.Playing
 import player.event.TimeChanged
-import com.bitmovin.player.api.event.PlayerEvent.Warning as WarningEvent
-import playerstate.PlayerUiState
 import session.PlaybackSessionController
 import session.SessionRunnable
 import settings.SettingsEvent
-import settings.SettingsUiState
 import app.settings.SettingsViewModel
 import splash.SplashEvent
 import splash.SplashState
 import splash.SplashStateObserver
 import splash.VisibilityHandler
 import timber.log.Timber
-import video.VideoPlayerViewModel
 import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
 import java.util.zip.Deflater
@@ -91,19 +87,19 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
         // ClassCastException. Ids 0-3 share one target, as do 8/10/12 and 9/11.
         return when(id){
             0 -> {
-                (receiver as AssetClickHandler).navigateToDetail(p1 as Asset)
+                (receiver as AppNavigator).navigateToDetail(p1 as Asset)
                 Unit
             }
             1 -> {
-                (receiver as AssetClickHandler).navigateToDetail(p1 as Asset)
+                (receiver as AppNavigator).navigateToDetail(p1 as Asset)
                 Unit
             }
             2 -> {
-                (receiver as AssetClickHandler).navigateToDetail(p1 as Asset)
+                (receiver as AppNavigator).navigateToDetail(p1 as Asset)
                 Unit
             }
             3 -> {
-                (receiver as AssetClickHandler).navigateToDetail(p1 as Asset)
+                (receiver as AppNavigator).navigateToDetail(p1 as Asset)
                 Unit
             }
             4 -> {
@@ -128,7 +124,7 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
                 true
             }
             8 -> {
-                onPlaybackFinished(p1 as PlaybackFinished, receiver as PlaybackSessionController)
+                onPlaybackFinished(p1 as PlaybackEndedEvent, receiver as PlaybackSessionController)
                 Unit
             }
             9 -> {
@@ -136,7 +132,7 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
                 Unit
             }
             10 -> {
-                onPlaybackFinished(p1 as PlaybackFinished, receiver as PlaybackSessionController)
+                onPlaybackFinished(p1 as PlaybackEndedEvent, receiver as PlaybackSessionController)
                 Unit
             }
             11 -> {
@@ -144,7 +140,7 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
                 Unit
             }
             12 -> {
-                onPlaybackFinished(p1 as PlaybackFinished, receiver as PlaybackSessionController)
+                onPlaybackFinished(p1 as PlaybackEndedEvent, receiver as PlaybackSessionController)
                 Unit
             }
             13 -> onFocusEnter(p1 as FocusDirection, receiver as Modifier.Node)
@@ -160,11 +156,9 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
             }
             18 -> (receiver as SessionReplay).eventToJson(p1 as ReplayEvent)
             19 -> {
-                val state = p1 as SplashState
+                // This branch has no effect beyond the casts.
+                p1 as SplashState
                 receiver as SplashStateObserver
-                // The check is always true after the cast, so this branch has no effect beyond the
-                // casts.
-                val isSplashState = state is SplashState
                 Unit
             }
             20 -> {
@@ -182,16 +176,15 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
                 Unit
             }
             23 -> {
-                val warning = p1 as WarningEvent
+                val warning = p1 as PlayerEvent.Warning
                 receiver as PlayerEventListener
-                val tree = Timber
                 // The tag is set on the tree immediately before the message it applies to.
-                tree.tag("brightcove_warning")
-                tree.d("Error code: ${warning.code}, message: ${warning.message}")
+                Timber.tag("brightcove_warning")
+                Timber.d("Error code: ${warning.code}, message: ${warning.message}")
                 Unit
             }
             24 -> {
-                onError(p1 as ErrorEvent, receiver as PlayerEventListener)
+                onError(p1 as PlayerEvent.Error, receiver as PlayerEventListener)
                 Unit
             }
             25 -> {
@@ -209,7 +202,7 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
                 Unit
             }
             28 -> {
-                onPlaybackFinished(p1 as PlaybackFinished, receiver as PlayerEventListener)
+                onPlaybackFinished(p1 as PlaybackEndedEvent, receiver as PlayerEventListener)
                 Unit
             }
             else -> {
@@ -249,12 +242,12 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
                 val value = flow.value
                 // The uiState value is re-read on every attempt, so a concurrent update is never
                 // overwritten with a stale copy.
-                if (flow.compareAndSet(value, (value as SettingsUiState).copy(showDialog = true))) break
+                if (flow.compareAndSet(value, value.copy(showDialog = true))) break
             }
         }
     }
 
-    private fun onPlaybackFinished(event: PlaybackFinished, controller: PlaybackSessionController) {
+    private fun onPlaybackFinished(event: PlaybackEndedEvent, controller: PlaybackSessionController) {
         // Stopping only happens for an active session, so a repeated finish event does nothing.
         if (controller.isActive()) {
             controller.stop(true)
@@ -366,9 +359,9 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
         return gson.toJson(String(compressed, StandardCharsets.ISO_8859_1))
     }
 
-    private fun onEvent(p1: SplashEvent, m_2: VisibilityHandler) {
+    private fun onEvent(event: SplashEvent, handler: VisibilityHandler) {
        // Only AnimationCompleted changes visibility; other splash events are ignored.
-       if (p1 == SplashEvent.AnimationCompleted)  m_2.setAnimationCompleted()
+       if (event == SplashEvent.AnimationCompleted)  handler.setAnimationCompleted()
     }
 
     private fun onPaused(event: Paused, listener: PlayerEventListener) {
@@ -377,26 +370,24 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
         // after the pause.
         viewModel.progressJob?.cancel(null)
         viewModel.progressJob = null
-        val videoViewModel = viewModel as VideoPlayerViewModel
         while (true) {
-            val flow = videoViewModel.uiStateFlow
+            val flow = viewModel.uiStateFlow
             val value = flow.value
             // isPlaying is read from the player on each retry, so the stored flag matches the
             // player at the moment the update wins.
-            if (flow.compareAndSet(value, (value as PlayerUiState).copy(isPlaying = viewModel.player.isPlaying))) break
+            if (flow.compareAndSet(value, value.copy(isPlaying = viewModel.player.isPlaying))) break
         }
         // Two tracking actions are sent per pause, in this order.
         Analytics.tracker().track(PlayerAction(viewModel, 2))
         Analytics.tracker().track(PlayerAction(viewModel, 3))
     }
 
-    private fun onError(event: ErrorEvent, listener: PlayerEventListener) {
+    private fun onError(event: PlayerEvent.Error, listener: PlayerEventListener) {
         val viewModel = listener.viewModel
         val message = event.message
-        val exception: Throwable = Exception(message)
-        val tree = Timber
-        tree.tag("brightcove_error")
-        tree.d("Error code: ${event.code}, message: $message, data: ${event.data}")
+        val exception: Throwable = Exception(message, event.data as? Throwable)
+        Timber.tag("brightcove_error")
+        Timber.d("Error code: ${event.code}, message: $message, data: ${event.data}")
         while (true) {
             val flow = viewModel.errorState
             val value = flow.value
@@ -420,10 +411,10 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
     private fun onAdStarted(event: AdStarted, listener: PlayerEventListener) {
         // 1 when the ad reports a skip offset, 0 when skipOffset is null.
         val skippable = if (event.skipOffset == null) 0 else 1
-        val flow = (listener.viewModel as VideoPlayerViewModel).uiStateFlow
+        val flow = listener.viewModel.uiStateFlow
         while (true) {
             val value = flow.value
-            val updated = (value as PlayerUiState).copy(
+            val updated = value.copy(
                 isAdPlaying = true,
                 isAdVisible = true,
                 adDuration = event.duration,
@@ -435,14 +426,14 @@ class ReferenceInvoker(arity: Int, receiver: Any?, owner: Class<*>, name: String
     }
 
     private fun hideAd(listener: PlayerEventListener) {
-        val flow = (listener.viewModel as VideoPlayerViewModel).uiStateFlow
+        val flow = listener.viewModel.uiStateFlow
         while (true) {
             val value = flow.value
-            if (flow.compareAndSet(value, (value as PlayerUiState).copy(isAdPlaying = false, isAdVisible = false))) break
+            if (flow.compareAndSet(value, value.copy(isAdPlaying = false, isAdVisible = false))) break
         }
     }
 
-    private fun onPlaybackFinished(event: PlaybackFinished, listener: PlayerEventListener) {
+    private fun onPlaybackFinished(event: PlaybackEndedEvent, listener: PlayerEventListener) {
         val viewModel = listener.viewModel
         Analytics.tracker().track(PlayerAction(viewModel, 5))
         val media = viewModel.getUiState().value.media

@@ -2,6 +2,7 @@ package app.navigation
 
 import android.content.Intent
 import android.content.res.Resources
+import android.net.Uri
 import androidx.compose.material.ScaffoldState
 import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.NavGraph.Companion.findStartDestination
@@ -85,9 +86,8 @@ public class AppNavigator(
         // Only the fromAvod path uses trackingId; the other path always opens sign-in with both
         // flags set.
         if (fromAvod) {
-            val helper = navHelper
             val free = isFree(trackingId)
-            val controller = helper.navController
+            val controller = navHelper.navController
             if (!free) {
                 // The back queue includes the graph entry, so more than two entries means a screen
                 // sits above the start destination.
@@ -114,27 +114,22 @@ public class AppNavigator(
         try {
             when (asset) {
                 is Category -> {
-                    val title = asset.title
-                    val id = asset.id
-                    val type = asset.type
                     val route = "category/{categoryId}?type={categoryType}&title={categoryTitle}"
-                        .replace("{categoryTitle}", title, false)
-                        .replace("{categoryId}", id, false)
-                        .replace("{categoryType}", type.name, false)
+                        .replace("{categoryTitle}", Uri.encode(asset.title), false)
+                        .replace("{categoryId}", asset.id, false)
+                        .replace("{categoryType}", asset.type.name, false)
                     navigateToRoute(route, true)
                 }
                 is Channel -> {
-                    val id = asset.id
-                    navigateToRoute("channel/{channelId}".replace("{channelId}", id, false), false)
+                    navigateToRoute("channel/{channelId}".replace("{channelId}", asset.id, false), false)
                 }
                 is Episode -> {
                     val uri = EpisodeRoute.build(asset.showId, asset.seasonId, asset.id)
                     navigateToRoute(uri, false)
                 }
                 is Movie -> {
-                    val id = asset.id
                     val route = "movie/{assetId}?autoPlay={autoPlay}"
-                        .replace("{assetId}", id, false)
+                        .replace("{assetId}", asset.id, false)
                         .replace("{autoPlay}", false.toString(), false)
                     navigateToRoute(route, false)
                 }
@@ -150,11 +145,7 @@ public class AppNavigator(
                     navigateToRoute(uri, false)
                 }
                 is ViewAll -> {
-                    val title = asset.title
-                    val action = asset.action
-                    val type = ViewAllType.CATEGORY
-                    val categorySource = CategorySource.CATEGORY
-                    val uri = ViewAllRoute.buildRoute(title, action, type, categorySource, false)
+                    val uri = ViewAllRoute.buildRoute(asset.title, asset.action, ViewAllType.CATEGORY, CategorySource.CATEGORY, false)
                     navigateToRoute(uri, true)
                 }
             }
@@ -183,10 +174,11 @@ public class AppNavigator(
     }
 
     /**
-     * This pops the stack down to route when found; the result only says whether a pop happened.
+     * Pops the stack down to [route] when found (removing it too when [inclusive]); the result
+     * only says whether a pop happened.
      */
-    public fun isRouteOnStack(route: String, includeArguments: Boolean): Boolean {
-        return navController.popBackStack(route, includeArguments, false)
+    public fun popBackStackTo(route: String, inclusive: Boolean): Boolean {
+        return navController.popBackStack(route, inclusive, false)
     }
 
     /**
@@ -219,10 +211,10 @@ public class AppNavigator(
         navController.navigate(route, opts)
     }
 
-    public fun handleExternalIntent() {
+    public fun navigateUpAndTrack() {
         // Tracked whether or not navigateUp found an entry to leave.
         navController.navigateUp()
-        Analytics.tracker().track(NavigationActions.POP_UP_TO_CATEGORY)
+        Analytics.tracker().track(NavigationActions.GO_BACK_CLICK_EVENT)
     }
 
     public fun playMedia(asset: Asset, eventMapper: EventMapper) {

@@ -98,12 +98,12 @@ class MultiContentLambda(
                 val directions = actions as Set<*>
                 // The rest anchor at 0 is always present, so the content can settle back even if
                 // no direction is allowed.
-                val backgroundMap = linkedMapOf(0.0f to DismissValue.Default)
+                val anchors = linkedMapOf(0.0f to DismissValue.Default)
                 if (directions.contains(DismissDirection.StartToEnd)) {
-                    backgroundMap[dismissOffsetPx] = DismissValue.DismissedToEnd
+                    anchors[dismissOffsetPx] = DismissValue.DismissedToEnd
                 }
                 if (directions.contains(DismissDirection.EndToStart)) {
-                    backgroundMap[-dismissOffsetPx] = DismissValue.DismissedToStart
+                    anchors[-dismissOffsetPx] = DismissValue.DismissedToStart
                 }
 
                 val thresholdSource = onEvent as (DismissDirection) -> ThresholdConfig
@@ -120,26 +120,26 @@ class MultiContentLambda(
 
                 // A side that can be swiped gets a resistance factor of 10 and a side that cannot
                 // gets 20.
-                val rightPadding = if (directions.contains(DismissDirection.EndToStart)) 10.dp else 20.dp
-                val leftPadding = if (directions.contains(DismissDirection.StartToEnd)) 10.dp else 20.dp
+                val minFactor = if (directions.contains(DismissDirection.EndToStart)) 10f else 20f
+                val maxFactor = if (directions.contains(DismissDirection.StartToEnd)) 10f else 20f
 
                 val dismissState = viewModelState as DismissState
                 // Swiping is only enabled while the state is still Default, so a dismissed item
                 // cannot be dragged again.
                 val isEnabled = dismissState.currentValue == DismissValue.Default
 
-                val anchors = ResistanceConfig(dismissOffsetPx, rightPadding.value, leftPadding.value)
+                val resistance = ResistanceConfig(dismissOffsetPx, minFactor, maxFactor)
 
                 Box(
                     Modifier.swipeable(
                         state = dismissState,
-                        anchors = backgroundMap,
+                        anchors = anchors,
                         orientation = Orientation.Horizontal,
                         enabled = isEnabled,
                         reverseDirection = isRtl,
                         interactionSource = null,
                         thresholds = thresholds,
-                        resistance = anchors,
+                        resistance = resistance,
                     )
                 ) {
                     // The background row is drawn first so it sits beneath the moving content.
@@ -164,10 +164,10 @@ class MultiContentLambda(
                 // Shows either the container list or the filter bar, never both; the dialog below
                 // is checked separately from this choice.
                 if (streamState.value.showContainers) {
-                    val streamCrating = rememberContainerItems(streamState.value.page.containerList)
+                    val containerItems = rememberContainerItems(streamState.value.page.containerList)
 
                     ContainerList(
-                        containerLists = streamCrating,
+                        containerLists = containerItems,
                         onContainerEvent = actions as Function1<Any?, Unit>,
                         onBannerEvent = ItemStyle.PRIMARY,
                         content = ItemStyle.SECONDARY,
@@ -176,7 +176,7 @@ class MultiContentLambda(
                     )
                 } else {
 
-                    val topLayoutState = streamState.value.source.reference.id
+                    val sourceId = streamState.value.source.reference.id
                     val firstFilter = streamState.value.firstFilter
                     val secondFilter = streamState.value.secondFilter
                     val thirdFilter = streamState.value.thirdFilter
@@ -185,20 +185,20 @@ class MultiContentLambda(
                     val paddingModifier = Modifier.fillMaxWidth().padding(8.dp)
                     // Each handler is kept across recompositions and rebuilt only when the event
                     // callback changes; the numbers choose which event each one sends.
-                    val jumpAction = remember(streamEvent) { EventAction(streamEvent, 24) }
-                    val goToNextTopic = remember(streamEvent) { FilterChangeHandler(streamEvent, 1) }
-                    val backToPreviousTopic = remember(streamEvent) { FilterChangeHandler(streamEvent, 2) }
+                    val onSelectFilter = remember(streamEvent) { EventAction(streamEvent, 24) }
+                    val onNextFilter = remember(streamEvent) { FilterChangeHandler(streamEvent, 1) }
+                    val onPreviousFilter = remember(streamEvent) { FilterChangeHandler(streamEvent, 2) }
 
                     StreamFilterBar(
                         paddingModifier,
-                        topLayoutState,
+                        sourceId,
                         firstFilter,
                         secondFilter,
                         thirdFilter,
                         fourthFilter,
-                        jumpAction,
-                        goToNextTopic,
-                        backToPreviousTopic,
+                        onSelectFilter,
+                        onNextFilter,
+                        onPreviousFilter,
                         selectedIndex,
                     )
                 }
@@ -259,12 +259,12 @@ class MultiContentLambda(
                 val categoryTitle = arguments?.getString("categoryTitle")?.replace("_", "/") ?: ""
                 // A missing query or template falls back to an empty string.
                 val decodedQuery = Uri.decode(arguments?.getString("categoryQuery")) ?: ""
-                // No fallback is given here, so a missing viewAllType leads to a null-decoded
-                // value in a non-null type.
-                val decodedViewAllType: String = Uri.decode(arguments?.getString("viewAllType"))
+                // A missing viewAllType also falls back to an empty string, keeping the value
+                // non-null.
+                val decodedViewAllType: String = Uri.decode(arguments?.getString("viewAllType")) ?: ""
                 val decodedTemplate = Uri.decode(arguments?.getString("containerTemplate")) ?: ""
 
-                val screen = onEvent as Page
+                val page = onEvent as Page
                 // Throws if the context is not an Activity, because the factory is read from the
                 // Activity's component.
                 val context = LocalContext.current as Activity
@@ -279,7 +279,7 @@ class MultiContentLambda(
                     null,
                     PageDetailViewModelFactory(
                         factory,
-                        screen,
+                        page,
                         decodedQuery,
                         categoryTitle,
                         decodedViewAllType,
@@ -290,7 +290,7 @@ class MultiContentLambda(
 
                 // Live content and CONTINUE_WATCHING use the channel opener; every other type uses
                 // the content opener.
-                val a2 = when (live) {
+                val onOpen = when (live) {
                     false -> when (decodedViewAllType) {
                         "CONTINUE_WATCHING" -> screenState as (Any?) -> Unit
                         else -> trailing as (Any?) -> Unit
@@ -303,7 +303,7 @@ class MultiContentLambda(
                     categoryState.value,
                     viewModel::loadNextPage,
                     viewModelState as () -> Unit,
-                    a2,
+                    onOpen,
                 )
 
                 // Records the screen on every composition of this destination.

@@ -48,29 +48,26 @@ internal class OfflineContentSurrogate {
         if (other !is OfflineContentSurrogate) {
             return false
         }
-        val data = other
-        if (version != data.version) {
+        if (version != other.version) {
             return false
         }
-        if (contentId != data.contentId) {
+        if (contentId != other.contentId) {
             return false
         }
-        if (rootFolder != data.rootFolder) {
+        if (rootFolder != other.rootFolder) {
             return false
         }
-        if (sourceConfig != data.sourceConfig) {
+        if (sourceConfig != other.sourceConfig) {
             return false
         }
-        // ByteArray != compares references, so two surrogates whose callback bytes hold equal
-        // content still count as unequal unless they share the same array.
-        if (parceledCallbacks != data.parceledCallbacks) {
+        if (!parceledCallbacks.contentEquals(other.parceledCallbacks)) {
             return false
         }
         return true
     }
 
     override fun hashCode(): Int {
-        // Hash uses parceledCallbacks content, while equals compares that array by reference.
+        // Hash uses parceledCallbacks content, as equals compares that array by content.
         return (((version.hashCode() * 31 + contentId.hashCode()) * 31 + rootFolder.hashCode()) * 31 + sourceConfig.hashCode()) * 31 + parceledCallbacks.contentHashCode()
     }
 

@@ -5,6 +5,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
@@ -14,7 +15,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
  * Generated-style serializer for DateRangeMetadataSurrogate. Its serial name is fixed, and
  * changing it changes what formats that record type names will read and write.
  */
-object DateRangeMetadataSerializer2 : GeneratedSerializer<DateRangeMetadataSurrogate> {
+internal object DateRangeMetadataSerializer2 : GeneratedSerializer<DateRangeMetadataSurrogate> {
     override val descriptor: PluginGeneratedSerialDescriptor = PluginGeneratedSerialDescriptor("com.bitmovin.player.json.serializers.DateRangeMetadataSurrogate", this, 8).apply {
         addElement("id", false)
         addElement("classLabel", false)
@@ -72,7 +73,7 @@ object DateRangeMetadataSerializer2 : GeneratedSerializer<DateRangeMetadataSurro
         while (true) {
             val index = composite.decodeElementIndex(descriptor)
             when (index) {
-                -1 -> {
+                CompositeDecoder.DECODE_DONE -> {
                     composite.endStructure(descriptor)
                     // The first argument is the presence mask. For example, seen = 0b10000101
                     // means id, startDate and type were read.

@@ -6,6 +6,7 @@ package player.serializers
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.ByteArraySerializer
@@ -58,7 +59,7 @@ internal object GeobFrameSurrogateSerializer : GeneratedSerializer<GeobFrameSurr
         var decodedField5: String? = null
         while (success) {
             when (val elementIndex = structureDecoder.decodeElementIndex(descriptor)) {
-                -1 -> success = false
+                CompositeDecoder.DECODE_DONE -> success = false
                 0 -> {
                     decodedField = structureDecoder.decodeStringElement(descriptor, 0)
                     mask = mask or 0b1
@@ -101,7 +102,7 @@ internal object GeobFrameSurrogateSerializer : GeneratedSerializer<GeobFrameSurr
         structureEncoder.encodeStringElement(descriptor, 1, value.filename)
         structureEncoder.encodeStringElement(descriptor, 2, value.description)
         structureEncoder.encodeSerializableElement(descriptor, 3, ByteArraySerializer, value.data)
-        structureEncoder.encodeStringElement(descriptor, 4, value.id)
+        structureEncoder.encodeStringElement(descriptor, 4, value.id!!)
         structureEncoder.encodeStringElement(descriptor, 5, value.type)
         structureEncoder.endStructure(descriptor)
     }

@@ -93,9 +93,12 @@ fun ToggleSwitch(
             .clickable { safeModeViewModel.toggleSafeMode() },
         shape = RoundedCornerShape(16.dp)
     ) {
-        // The Box wraps only the thumb, so changing the content alignment decides which side it
-        // sits on.
-        Box(contentAlignment = if (checked) Alignment.CenterEnd else Alignment.CenterStart) {
+        // The Box is twice the thumb's width, so changing the content alignment decides which side
+        // the thumb sits on.
+        Box(
+            modifier = Modifier.width(48.dp),
+            contentAlignment = if (checked) Alignment.CenterEnd else Alignment.CenterStart
+        ) {
             SwitchThumb(modifier = Modifier, color = Color.White)
         }
     }
@@ -112,7 +115,7 @@ fun NavigationMenu(
 ) {
     Column {
         Text(
-            text = stringResource(2131952234),
+            text = stringResource(R.string.more_menu_title),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 42.dp, vertical = 16.dp),
@@ -218,7 +221,7 @@ fun MoreScreen(
                 horizontalArrangement = Arrangement.Center
             ) {
                 Icon(
-                    painter = painterResource(2131231394),
+                    painter = painterResource(R.drawable.ic_more_profile),
                     contentDescription = null,
                     modifier = Modifier.size(56.dp),
                     tint = colors.primary

@@ -141,9 +141,9 @@ class PlayerViewModel(
                 if (currentMedia !is TrailerMedia && currentMedia != null) {
                     val asset = currentMedia.asset
                     if (asset != null) {
-                        // Minutes since playback started, relative to the player's duration.
+                        // Seconds since playback started, relative to the player's duration in seconds.
                         val watchProgress =
-                            (System.currentTimeMillis() / 1000 - currentState.startWatchingTime) / 60.0f / player.duration.toFloat()
+                            (System.currentTimeMillis() / 1000 - currentState.startWatchingTime) / player.duration.toFloat()
                         val threshold = currentState.ratingPromptThreshold
                         // At or above the threshold the rating session is sent; below it, only a
                         // log line is written.
@@ -169,38 +169,38 @@ class PlayerViewModel(
             }
 
             is ShareClickedAction -> {
-                val assetId = uiState.value.media?.asset
+                val asset = uiState.value.media?.asset
                 val context = event.context
                 // Episodes get the display title as showTitle. The other known asset types get it
                 // as title.
-                if (assetId is Episode) {
+                if (asset is Episode) {
                     shareMediaAsset(
-                        assetId.copy(showTitle = uiState.value.showTitle),
+                        asset.copy(showTitle = uiState.value.showTitle),
                         context
                     )
-                } else if (assetId is Show) {
+                } else if (asset is Show) {
                     shareMediaAsset(
-                        assetId.copy(title = uiState.value.showTitle),
+                        asset.copy(title = uiState.value.showTitle),
                         context
                     )
-                } else if (assetId is Movie) {
+                } else if (asset is Movie) {
                     shareMediaAsset(
-                        assetId.copy(title = uiState.value.showTitle),
+                        asset.copy(title = uiState.value.showTitle),
                         context
                     )
-                } else if (assetId is Program) {
+                } else if (asset is Program) {
                     shareMediaAsset(
-                        assetId.copy(title = uiState.value.showTitle),
+                        asset.copy(title = uiState.value.showTitle),
                         context
                     )
-                } else if (assetId is Trailer) {
+                } else if (asset is Trailer) {
                     shareMediaAsset(
-                        assetId.copy(title = uiState.value.showTitle),
+                        asset.copy(title = uiState.value.showTitle),
                         context
                     )
-                } else if (assetId != null) {
+                } else if (asset != null) {
                     // Other asset types are shared unchanged, without the display title.
-                    shareMediaAsset(assetId, context)
+                    shareMediaAsset(asset, context)
                 }
             }
 
@@ -336,8 +336,8 @@ class PlayerViewModel(
     fun selectSubtitleTrack(index: Int) {
         // Index -1 logs "N/A" and means no subtitle. Any other index is read with [] here, so it
         // must be within subtitleTracks.
-        val str = if (index != -1) state.value.subtitleTracks[index].language ?: "N/A" else "N/A"
-        Analytics.tracker.log(PlayerAction.SUBTITLE_SELECTED + str)
+        val language = if (index != -1) state.value.subtitleTracks[index].language ?: "N/A" else "N/A"
+        Analytics.tracker.log(PlayerAction.SUBTITLE_SELECTED + language)
         state.update { it.copy(selectedSubtitleTrackIndex = index) }
         // getOrNull turns -1 into null, so selecting "no subtitle" updates state but sends no
         // track id to the player.

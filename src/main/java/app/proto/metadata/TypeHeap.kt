@@ -3,7 +3,6 @@ package app.proto.metadata
 import Jd.Q_2
 import Jd.X_2
 import java.util.ArrayList
-import java.util.Collections
 
 /**
  * Holds the types of a type table, or works as a max-heap of ints when built from a list.
@@ -17,8 +16,7 @@ internal class TypeHeap {
         // are.
         val typeParams = if ((typeTable.b and 1) == 1) {
             val firstTypeParamIndex = typeTable.d
-            val typeParameterList = items
-            typeParameterList.mapIndexed { i, o ->
+            items.mapIndexed { i, o ->
                 var type = o as Q_2
 
                 // Types from this index on are marked nullable.
@@ -43,8 +41,8 @@ internal class TypeHeap {
     }
 
     constructor(list: ArrayList<Any?>) {
-        // The list is wrapped as unmodifiable, so push and pop on such a heap throw.
-        this.items = Collections.unmodifiableList(list) as MutableList<Any?>
+        // The list is used directly as the heap's storage, so push and pop change it.
+        this.items = list
     }
 
     constructor() { this.items =

@@ -21,14 +21,14 @@ class GracePeriodBannerContent(
     val kind: Int,
 ) : Lambda<Unit>(2), (Composer?, Int) -> Unit {
     override fun invoke(composer: Composer?, changed: Int) {
+        val composer = composer!!
         when (kind) {
             0 -> {
                 // Bits 0, 1 and 3 equal to 2 mean no parameter changed, so when the composer can
                 // skip, the whole group is skipped.
                 if ((changed and 0xb) == 2) {
-                    val skipping = composer
-                    if (skipping.skipping) {
-                        skipping.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return
                     }
                 }
@@ -133,9 +133,8 @@ class GracePeriodBannerContent(
             }
             else -> {
                 if ((changed and 0xb) == 2) {
-                    val skipping = composer
-                    if (skipping.skipping) {
-                        skipping.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return
                     }
                 }
