@@ -42,13 +42,19 @@ class InstallReferrerTest {
         })
     }
 
-    @Test
-    fun referrerCodeSignsIn() {
+    /** Starts the app, then has it read [client]'s referrer as it does on a first start, and waits [seconds]. */
+    private fun startReferred(client: PlayReferrer, seconds: Long = 5): Screen {
         val screen = Screen.start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
         screen.pass(Duration.ofSeconds(5))
-        val client = PlayReferrer("utm_source=sms&code=MAGIC-U1-0001")
         screen.activity.lifecycleScope.launch { ReferrerLoadTask(client, screen.activity, null).invoke(this) }
-        screen.pass(Duration.ofSeconds(5))
+        screen.pass(Duration.ofSeconds(seconds))
+        return screen
+    }
+
+    @Test
+    fun referrerCodeSignsIn() {
+        val client = PlayReferrer("utm_source=sms&code=MAGIC-U1-0001")
+        val screen = startReferred(client)
         assertTrue(client.ended)
         assertTrue(screen.texts().toString(), screen.activity.viewModel.authState.value.isLoggedIn)
     }
@@ -56,22 +62,15 @@ class InstallReferrerTest {
     /** A referrer whose "=" after "code" came through encoded as "%3D" signs in the same way. */
     @Test
     fun encodedReferrerCodeSignsIn() {
-        val screen = Screen.start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
-        screen.pass(Duration.ofSeconds(5))
-        val client = PlayReferrer("utm_source=sms&code%3DMAGIC-U1-0001")
-        screen.activity.lifecycleScope.launch { ReferrerLoadTask(client, screen.activity, null).invoke(this) }
-        screen.pass(Duration.ofSeconds(5))
+        val screen = startReferred(PlayReferrer("utm_source=sms&code%3DMAGIC-U1-0001"))
         assertTrue(screen.texts().toString(), screen.activity.viewModel.authState.value.isLoggedIn)
     }
 
     /** A referrer clicked more than a day before the first start is read once and not followed. */
     @Test
     fun staleReferrerIsConsumedWithoutSigningIn() {
-        val screen = Screen.start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
-        screen.pass(Duration.ofSeconds(5))
         val client = PlayReferrer("code=MAGIC-U1-0001", hoursAgo = 25)
-        screen.activity.lifecycleScope.launch { ReferrerLoadTask(client, screen.activity, null).invoke(this) }
-        screen.pass(Duration.ofSeconds(3))
+        val screen = startReferred(client, seconds = 3)
         assertTrue(client.ended)
         assertFalse(screen.activity.viewModel.authState.value.isLoggedIn)
         assertTrue(runBlocking { screen.activity.globalAppPreferencesDataSource.isReferrerConsumed() })
