@@ -28,7 +28,6 @@ import app.layout.Spacers
 import app.localization.ResourceStrings
 import app.login.phone.LoginPasswordState
 import app.login.phone.PhoneInputState
-import app.login.phone.PhoneNumberState
 import app.category.ui.CategoryDataState
 import app.resources.Painters
 import app.sheet.SheetTitleContent
@@ -337,13 +336,13 @@ class AuthScreenBlock : Function2<Composer, Int, Unit> {
             3 -> {
                 val updatedFlags = updateChangedFlags(number or 1)
                 // Variant 3 expects subject and callback to be Strings, detail to be a Modifier,
-                // and handler to be a PhoneNumberState.
+                // and handler to be the tab's tap callback.
                 TabItem(
                     subject as String,
                     flag,
                     detail as Modifier,
                     callback as String,
-                    handler as PhoneNumberState,
+                    handler as Function0<Unit>,
                     composer,
                     updatedFlags
                 )
