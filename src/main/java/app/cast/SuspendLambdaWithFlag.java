@@ -23,11 +23,9 @@ public final class SuspendLambdaWithFlag extends SuspendLambda implements Functi
     public final MutableState state;
 
     public SuspendLambdaWithFlag(EventCallback action, MutableState state, Continuation2 completion) {
+        super(2, completion);
         this.state = state;
         this.action = action;
-        // Fields are set before the super call so they are already in place when the base
-        // constructor runs.
-        super(2, completion);
     }
 
     @Override
