@@ -1,13 +1,13 @@
 package app.detail
 
 import androidx.lifecycle.viewModelScope
-import app.analytics.LocalAnalyticsDataSourceHelper
-import app.content.ConfigRepository
+import analytics.LocalAnalyticsDataSourceHelper
 import app.content.ContentMoviesRepository
 import app.content.ContentRecommendationsRepository
-import app.content.FavoritesRepository
-import app.content.SubscriptionRepository
-import app.content.UserRepository
+import app.content.details.AccountFacade
+import app.content.details.ContentDataSource
+import app.content.details.LocalDataSource
+import app.content.details.WatchlistRepository
 import app.details.DetailsViewModel
 import app.network.connectivity.ConnectivityManagerRef
 import app.prefs.AppPreferences
@@ -30,20 +30,20 @@ internal class DetailViewModel(
     val cacheStore: CacheStore,
     val contentRepository: ContentMoviesRepository,
     val recommendationsRepository: ContentRecommendationsRepository,
-    userRepository: UserRepository,
-    favoritesRepository: FavoritesRepository,
+    watchlistRepository: WatchlistRepository,
+    accountFacade: AccountFacade,
+    localDataSource: LocalDataSource,
     localAnalyticsDataSourceHelper: LocalAnalyticsDataSourceHelper,
     appPreferences: AppPreferences,
-    subscriptionRepository: SubscriptionRepository,
-    configRepository: ConfigRepository,
+    dataSource: ContentDataSource,
 ) : DetailsViewModel(
     cacheStore,
-    userRepository,
-    favoritesRepository,
-    subscriptionRepository,
+    watchlistRepository,
+    accountFacade,
+    localDataSource,
     localAnalyticsDataSourceHelper,
     appPreferences,
-    configRepository
+    dataSource
 ) {
 
     override val state =

@@ -1,11 +1,11 @@
 package app.details
 
+import analytics.LocalAnalyticsDataSourceHelper
 import androidx.lifecycle.viewModelScope
 import app.analytics.Analytics
 import app.asset.AssetCountFlow
 import app.asset.SessionRepositoryImpl
 import app.compose2.ToggleTrackingFunction
-import app.content.LocalAnalyticsDataSourceHelper
 import app.content.details.AccountFacade
 import app.content.details.ContentDataSource
 import app.content.details.DispatchingFlow
