@@ -233,5 +233,11 @@ class CastPlaybackService(
         seek(time)
     }
 
-    override fun getCurrentSourceIndex(): Int = lastState.droppedFrames
+    /**
+     * The receiver's queue holds the sources in order, so the current item's queue position is the
+     * source index; 0 while no session or media status is known.
+     */
+    override fun getCurrentSourceIndex(): Int =
+        castContext.sessionManager.currentCastSession?.remoteMediaClient?.mediaStatus
+            ?.let { it.getIndexById(it.currentItemId) } ?: 0
 }
