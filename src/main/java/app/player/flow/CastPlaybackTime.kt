@@ -1,8 +1,8 @@
 package app.player.flow
 
 import app.cast3.CastMessagingService
-import app.cast.PrivateCastEvent
-import app.reflect.CallbackReference
+import com.bitmovin.player.event.PrivateCastEvent
+import app.ui.LambdaDispatcher
 
 /**
  * Reports the cast receiver's time, updated by player-state messages; duration is always 0.
@@ -15,7 +15,7 @@ class CastPlaybackTime(
     var currentTime: Double = 0.0
 
     init {
-        val onPlayerState = CallbackReference(
+        val onPlayerState = LambdaDispatcher(
             1,
             this,
             CastPlaybackTime::class.java,
@@ -30,7 +30,7 @@ class CastPlaybackTime(
     override fun dispose() {
         // A new reference is built for removal, so it must equal the one added in init for the
         // listener to be removed.
-        val onPlayerState = CallbackReference(
+        val onPlayerState = LambdaDispatcher(
             1,
             this,
             CastPlaybackTime::class.java,
