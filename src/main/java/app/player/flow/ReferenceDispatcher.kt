@@ -8,6 +8,7 @@ import app.logging.ErrorLog
 import app.navigation.AppNavigator
 import player.event.CastPlayingEvent
 import player.event.MutedEvent
+import player.event.Paused
 import player.event.PlayerEvent
 import player.event.Playing
 import app.player.event.PositionPair
@@ -15,7 +16,6 @@ import player.event.ResumeEvent
 import app.player.event.SeekEndedEvent
 import app.player.event.SeekStarted
 import player.event.StallStartedEvent
-import player.event.StartEvent
 import app.player.event.TimeShiftEndedEvent
 import player.event.TimeShiftedEvent
 import app.player.event.UnmutedEvent
@@ -315,7 +315,7 @@ class ReferenceDispatcher(
                         }
                         PlaybackStatus.Paused -> {
                             selector.player().pause()
-                            eventEmitter.emit(StartEvent())
+                            eventEmitter.emit(Paused(store.getPlaybackState().playbackTime.state.value))
 
                             if (selector.isCasting()) {
                                 eventEmitter.emit(PlayerEvent())
