@@ -1,7 +1,7 @@
 package app.cast3
 
 import com.google.android.gms.cast.MediaQueueItem
-import kotlinx.coroutines.yield
+import kotlinx.coroutines.flow.first
 
 class MediaQueueItemLoader(
     private val wrapper: MediaQueueWrapper,
@@ -21,14 +21,9 @@ class MediaQueueItemLoader(
             return null
         }
 
-        // Waits until the queue reports this index as updated.
-        while (true) {
-            // Updates for other indexes are consumed here and not passed on.
-            val updatedIndex = wrapper.updatesChannel.receive()
-            if (updatedIndex == index) {
-                return queue.getItemAtIndex(index)
-            }
-            yield()
-        }
+        // Waits until the queue reports this index as updated; updates for other indexes are
+        // skipped here and still reach the loaders waiting for them.
+        wrapper.updates.first { updatedIndex -> updatedIndex == index }
+        return queue.getItemAtIndex(index)
     }
 }

@@ -3,7 +3,7 @@ package app.cast3
 import app.scope.AppCoroutineScope
 import com.google.android.gms.cast.framework.media.MediaQueue
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import scoping.createNamedScope
 
@@ -14,22 +14,21 @@ class MediaQueueWrapper(
 
     private val scope = coroutineScope.createNamedScope("MediaQueueWrapper")
     /**
-     * Rendezvous channel: each send suspends until a loader receives it, so indexes are handed
-     * over one at a time.
+     * Every waiting loader sees each updated index, so a loader waiting for one index does not take
+     * the update another loader waits for; an index with no loader waiting is dropped.
      */
-    val updatesChannel: Channel<Int> = Channel()
+    val updates = MutableSharedFlow<Int>()
 
     init {
         queue.registerCallback(this)
     }
 
     /**
-     * Unregisters first so no new updates are queued, then closes the channel and cancels sends
-     * still pending in the scope.
+     * Unregisters first so no new updates are queued, then cancels emits still pending in the
+     * scope.
      */
     override fun close() {
         queue.unregisterCallback(this)
-        updatesChannel.close()
         scope.cancel()
     }
 
@@ -40,12 +39,12 @@ class MediaQueueWrapper(
     override fun itemsRemovedAtIndexes(indexes: IntArray) {}
 
     /**
-     * Sends from a coroutine so the callback returns at once instead of blocking on the channel.
+     * Emits from a coroutine so the callback returns at once instead of waiting for the loaders.
      */
     override fun itemsUpdatedAtIndexes(indexes: IntArray) {
         scope.launch {
             for (index in indexes) {
-                updatesChannel.send(index)
+                updates.emit(index)
             }
         }
     }
