@@ -33,12 +33,24 @@ internal object OfflineSourceConfigSerializer2 : KSerializer<OfflineSourceConfig
             offlineLicensePath,
             secondaryOfflineLicensePath,
             downloaded,
-        )
+        ).apply {
+            c = data.title
+            e = data.posterUrl
+            g = data.subtitleTracks
+            h = data.thumbnailTrack
+            i = data.drmConfig
+            k = data.vr
+            l = data.videoCodecPriority
+            m = data.audioCodecPriority
+            o = data.metadata
+            p = data.liveConfig
+            q = data.networkConfig
+        }
     }
 
     override fun serialize(encoder: Encoder, value: OfflineSourceConfig) {
-        // Serialize fills every SourceConfigData field, but deserialize reads back only url, type,
-        // certificate, the two file paths and isCached.
+        // Deserialize reads back each field below that SourceConfigData keeps as a property;
+        // options is kept only as flags and is not restored.
         val data = SourceConfigData(
             url = value.a,
             type = value.b,
