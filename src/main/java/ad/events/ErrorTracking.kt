@@ -3,4 +3,4 @@ package ad.events
 /**
  * Tracking event that carries only its url.
  */
-data class Error(override val url: String): Tracking
+data class ErrorTracking(override val url: String): Tracking
