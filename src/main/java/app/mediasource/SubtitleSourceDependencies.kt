@@ -10,5 +10,5 @@ import app.player.exo.ExoPlayerWrapper
 class SubtitleSourceDependencies(
         val deficiencyService: DeficiencyReporter,
         val exoPlayer: ExoPlayerWrapper,
-        val subtitleMediaSourceFactoryProvider: FrameRenderedAdapter
+        val subtitleMediaSourceFactoryProvider: SubtitleMediaSourceFactoryProvider
 )
