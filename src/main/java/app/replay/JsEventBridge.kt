@@ -1,15 +1,13 @@
 package app.replay
 
 import android.webkit.JavascriptInterface
-import app.events.WebEvent
-import app.functions.ValueHelpers
 import app.home.ReferenceInvoker
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
 internal class JsEventBridge(
     webViewState: WebViewState,
-    referenceInvoker: ReferenceInvoker
+    private val referenceInvoker: ReferenceInvoker
 ) {
     /**
      * serializeNulls makes null fields appear in JSON written by this instance; parsing is
@@ -22,10 +20,9 @@ internal class JsEventBridge(
      */
     @JavascriptInterface
     fun record(event: String) {
-        // The event string is parsed as WebEvent, so malformed JSON throws from fromJson before
-        // any later step runs.
-        ValueHelpers.throwIfNotNull(gson.fromJson(event, WebEvent::class.java))
-        throw NullPointerException()
+        // The event string is parsed as a ReplayEvent, so malformed JSON throws from fromJson before
+        // the event is stored.
+        referenceInvoker.invoke(gson.fromJson(event, ReplayEvent::class.java))
     }
 
 }
