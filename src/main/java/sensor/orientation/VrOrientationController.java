@@ -39,7 +39,8 @@ public final class VrOrientationController {
 
     public VrOrientationController(
         Context context,
-        EventEmitter eventSink
+        EventEmitter eventSink,
+        SourceProvider player
     ) {
         this.smoothing = 0.25D;
         this.maxRate = 5.0D;
@@ -51,7 +52,7 @@ public final class VrOrientationController {
         Vector3 initialOrientation = defaultOrientation;
 
         // Apply VR configuration if available
-        SourceProvider player = this.player;
+        this.player = player;
         if (player != null) {
             PlayerSource source = player.getCurrentSource();
             if (source != null) {
