@@ -1,10 +1,10 @@
 package app.content2
 
 import descriptors.ClassifierDescriptor
+import descriptors.ClassifierDescriptorWithTypeParameters
 import descriptors.DeclarationDescriptor
 import descriptors.PropertyDescriptor
 import descriptors.SimpleFunctionDescriptor
-import descriptors.ValueDescriptor
 import lookup.LookupLocation
 import lookup.LookupSource
 import memberscope.flatMapClassifierNamesOrNull
@@ -42,7 +42,7 @@ class CompositeMemberScope(
             val contributedDescriptor = scope.getContributedClassifier(name, location)
             if (contributedDescriptor != null) {
                 // an expect classifier is only used when no other scope contributes one
-                if (contributedDescriptor is ValueDescriptor && contributedDescriptor.isExpect) {
+                if (contributedDescriptor is ClassifierDescriptorWithTypeParameters && contributedDescriptor.isExpect) {
                     if (result == null) result = contributedDescriptor
                     continue
                 }
