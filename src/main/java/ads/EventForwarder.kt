@@ -4,7 +4,7 @@ import app.subscription2.EventEmitter
 import player.event.Paused
 import player.event.Play
 import player.event.Playing
-import player.event.StallStartedEvent
+import player.event.PlaybackEndedEvent
 import player.event.TimeChanged
 import com.bitmovin.player.api.source.SourceConfig
 import ads2.Quartile
@@ -65,7 +65,7 @@ class EventForwarder(@JvmField val eventEmitter: EventEmitter) : AdEventListener
     }
 
     override fun onEnded() {
-        eventEmitter.post(StallStartedEvent())
+        eventEmitter.post(PlaybackEndedEvent())
     }
 
     override fun onDurationChanged(duration: Double) {
