@@ -17,7 +17,7 @@ class FetchRecommendationsSuspend(
             .mapCatching { result ->
                 val assets = result.filterIsInstance<Asset>()
                 // hasMorePage is false, so the result is treated as a single page.
-                LoadParams(currentPage = 6, items = assets, hasMorePage = false)
+                LoadParams(currentPage = 1, items = assets, hasMorePage = false)
             }
     }
 }
