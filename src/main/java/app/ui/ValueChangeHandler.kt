@@ -16,17 +16,16 @@ class ValueChangeHandler(val onValueChange: (String) -> Unit, val focusRequester
                     // The controller may be absent, in which case only focus is cleared.
                     focusRequester?.hide()
                     focusManager.clearFocus()
+                    onDone()
                 }
-                // onDone runs after every change, not only after completion.
-                onDone()
             }
             else -> {
                 onValueChange(value)
                 if (focused) {
                     focusRequester?.hide()
                     focusManager.clearFocus()
+                    onDone()
                 }
-                onDone()
             }
         }
     }
