@@ -12,9 +12,9 @@ import app.theme.LocalAppColors
  */
 internal val PlayerIconAction: @Composable () -> Unit = {
     Icon(
-        painter = painterResource(R.drawable.ic_settings),
+        painter = painterResource(R.drawable.ic_close),
         contentDescription = stringOverridableResource(
-            R.string.player_screen_options_description
+            R.string.close
         ),
         tint = LocalAppColors.current.colorOnBackground
     )

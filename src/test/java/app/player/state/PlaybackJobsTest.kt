@@ -101,6 +101,11 @@ class PlaybackJobsTest {
         assertEquals("en", viewModel.player.audio?.language)
         assertEquals("en", viewModel.player.subtitle?.language)
         assertEquals(1080, viewModel.player.videoQuality?.height)
+        // The options sheet closes with its own close button.
+        screen.perform("tap:Options")
+        assertTrue(viewModel.uiState.value.showTrackSelectorDialog)
+        screen.perform("tap:Close")
+        assertFalse(viewModel.uiState.value.showTrackSelectorDialog)
     }
 
     @Test
