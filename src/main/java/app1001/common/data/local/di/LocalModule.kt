@@ -75,13 +75,19 @@ abstract class LocalModule {
         private val MIGRATION_8_9 =
             object : Migration(8, 9) {
                 override fun migrate(database: SupportSQLiteDatabase) {
-                    // Unlike 7 to 8, failures here are swallowed, so the version still advances to
-                    // 9 even if a DROP COLUMN is rejected, leaving cue_points in place.
+                    // SQLite before 3.35 rejects DROP COLUMN; the entity's table is then rebuilt
+                    // without cue_points, as Room's schema check needs (anon_local_asset is no
+                    // longer an entity).
                     try {
                         database.execSQL("ALTER TABLE user_local_asset DROP COLUMN cue_points")
                         database.execSQL("ALTER TABLE anon_local_asset DROP COLUMN cue_points")
                     } catch (e: Throwable) {
-                        // Failures are ignored
+                        val create = database.query("SELECT sql FROM sqlite_master WHERE name = ?", arrayOf("user_local_asset")).use { it.moveToFirst(); it.getString(0) }
+                        val columns = database.query("PRAGMA table_info(user_local_asset)").use { c -> generateSequence { if (c.moveToNext()) c.getString(1) else null }.filter { it != "cue_points" }.joinToString { "`$it`" } }
+                        database.execSQL(create.replace(", cue_points TEXT NOT NULL DEFAULT '[]'", "").replaceFirst("user_local_asset", "user_local_asset_new"))
+                        database.execSQL("INSERT INTO user_local_asset_new ($columns) SELECT $columns FROM user_local_asset")
+                        database.execSQL("DROP TABLE user_local_asset")
+                        database.execSQL("ALTER TABLE user_local_asset_new RENAME TO user_local_asset")
                     }
                 }
             }
