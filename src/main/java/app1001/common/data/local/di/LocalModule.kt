@@ -82,9 +82,14 @@ abstract class LocalModule {
                         database.execSQL("ALTER TABLE user_local_asset DROP COLUMN cue_points")
                         database.execSQL("ALTER TABLE anon_local_asset DROP COLUMN cue_points")
                     } catch (e: Throwable) {
-                        val create = database.query("SELECT sql FROM sqlite_master WHERE name = ?", arrayOf("user_local_asset")).use { it.moveToFirst(); it.getString(0) }
-                        val columns = database.query("PRAGMA table_info(user_local_asset)").use { c -> generateSequence { if (c.moveToNext()) c.getString(1) else null }.filter { it != "cue_points" }.joinToString { "`$it`" } }
-                        database.execSQL(create.replace(", cue_points TEXT NOT NULL DEFAULT '[]'", "").replaceFirst("user_local_asset", "user_local_asset_new"))
+                        val create = database.query("SELECT sql FROM sqlite_master WHERE name = ?", arrayOf("user_local_asset"))
+                            .use { it.moveToFirst(); it.getString(0) }
+                        val columns = database.query("PRAGMA table_info(user_local_asset)").use { c ->
+                            generateSequence { if (c.moveToNext()) c.getString(1) else null }.filter { it != "cue_points" }.joinToString { "`$it`" }
+                        }
+                        database.execSQL(
+                            create.replace(", cue_points TEXT NOT NULL DEFAULT '[]'", "").replaceFirst("user_local_asset", "user_local_asset_new")
+                        )
                         database.execSQL("INSERT INTO user_local_asset_new ($columns) SELECT $columns FROM user_local_asset")
                         database.execSQL("DROP TABLE user_local_asset")
                         database.execSQL("ALTER TABLE user_local_asset_new RENAME TO user_local_asset")
