@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
+import app.login.phone.PhoneNumberViewModel
 import app1001.common.domain.model.cms.Page
 import callbacks.ItemCallback
 import components.ProgramComponents
@@ -12,7 +13,6 @@ import fieldconfig.FieldOptions
 import focus.FieldFocus
 import input.InputController
 import inputfields.InputFields
-import navigation.NavigationController
 import pager.PageState
 import program.ProgramItemContent
 import program.ProgramPage
@@ -87,8 +87,9 @@ class PageContentLambda private constructor(
   override fun invoke(composer: Composer, changed: Int): Unit {
     when (branch) {
         0 -> run {
-            ScreenComposables.LoginScreen(slot0 as Page, slot1 as NavigationController, slot2 as Function1<*, *>,
-                    slot3 as Function1<*, *>, slot4 as Function0<*>, slot5 as Function0<*>, slot6 as Function0<*>,
+            ScreenComposables.LoginScreen(slot0 as Page, slot1 as PhoneNumberViewModel,
+                    slot2 as Function1<String, Unit>, slot3 as Function1<String, Unit>,
+                    slot4 as Function0<Unit>, slot5 as Function0<Unit>, slot6 as Function0<Unit>,
                     composer, updateChangedFlags(this.changed or 1))
         }
         1 -> run {
