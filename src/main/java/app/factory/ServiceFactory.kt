@@ -27,7 +27,6 @@ import app.playback3.VolumeSynchronizer
 import app.playlist.PlaylistConfig
 import app.scope.AppCoroutineScope
 import app.scope.DispatcherProvider
-import app.scope.ScopeProvider
 import app.source.ConfigServiceHolder
 import app.source.SourceMediaFormatProvider
 import app.source.SourceTrackObserver
@@ -42,6 +41,7 @@ import com.google.android.gms.cast.framework.CastContext
 import interstitials.AdScheduler
 import interstitials.InterstitialServices
 import player.adaptive.PlayerTrackSelector
+import scope.ScopeProvider
 
 /**
  * Like ComponentFactory, but with four dependencies. factoryIndex values 0 to 16 choose a named
