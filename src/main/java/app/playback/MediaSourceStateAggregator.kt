@@ -33,7 +33,7 @@ internal class MediaSourceStateAggregator(
     /**
      * Child of the parent scope, cancelled on dispose without cancelling the parent.
      */
-    private val coroutineScope = parentCoroutineScope
+    val coroutineScope = parentCoroutineScope
         .createNamedScope("MediaSourceStateAggregator")
 
     /**
