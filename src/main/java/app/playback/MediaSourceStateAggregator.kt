@@ -17,7 +17,7 @@ import player.adaptive.PlayerTrackSelector
 /**
  * Keeps the state of one source; the player events reach it through [playerListener].
  */
-internal class MediaSourceStateAggregator(
+class MediaSourceStateAggregator(
     val sourceId: String,
     parentCoroutineScope: CoroutineScopeHolder,
     val store: SourceStateStore,

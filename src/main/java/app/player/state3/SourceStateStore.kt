@@ -1,6 +1,6 @@
 package app.player.state3
 
-internal class SourceStateStore(
+class SourceStateStore(
     private val store: PlayerStore,
     sourceState: SourceState,
 ) : PlayerStore by store {
