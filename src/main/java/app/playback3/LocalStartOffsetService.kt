@@ -12,26 +12,26 @@ import kotlinx.coroutines.launch
  * Runs the start-offset watchers in a child scope that is cancelled on [dispose].
  */
 class LocalStartOffsetService(
-    private val store: PlayerStore,
-    private val sourceProvider: SourceProvider,
+    internal val store: PlayerStore,
+    internal val sourceProvider: SourceProvider,
     coroutineScope: AppCoroutineScope,
-    private val timeShiftService: TimeShiftService,
+    internal val timeShiftService: TimeShiftService,
     private val liveEdgeProvider: TimeShiftManager,
     private val timeService: TimeService,
-    private val startPositionHolder: SeekModeHolder,
+    internal val startPositionHolder: SeekModeHolder,
 ) : Disposable {
     /**
      * A child scope, so dispose cancels only these watchers and leaves the parent scope running.
      */
     private val scope = coroutineScope.createChildScope("LocalStartOffsetService")
-    private var started: Boolean = false
+    internal var started: Boolean = false
 
     /**
      * Both watchers start as soon as the object is built and run in parallel until dispose.
      */
     init {
-        scope.launch { watchStore() }
-        scope.launch { watchStartPosition() }
+        scope.launch { PlaybackStateWatcher(this@LocalStartOffsetService).run() }
+        scope.launch { PlaybackStateCollector(this@LocalStartOffsetService).run() }
     }
 
     override fun dispose() {
