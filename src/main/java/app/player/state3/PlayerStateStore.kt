@@ -9,7 +9,7 @@ internal class PlayerStateStore(
      * Puts the initial state into the wrapped sink before any read.
      */
     init {
-        store.putState(playerState)
+        store.apply(playerState)
     }
 
     /**
