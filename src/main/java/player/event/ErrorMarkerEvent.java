@@ -3,5 +3,5 @@ package player.event;
 /**
  * Marker event with no payload; equality is by identity.
  */
-public final class ErrorEvent extends PlayerEvent {
+public final class ErrorMarkerEvent extends PlayerEvent {
 }
