@@ -15,21 +15,21 @@ import player.event.Playing
 import player.event.TimeChanged
 
 internal class ProgressTracker(
-    private val eventBus: PlayerEventBridge,
+    internal val eventBus: PlayerEventBridge,
     private val channelRef: DispatchSupplier,
     private val stateRef: DispatchSupplier,
     private val channel: PlayerActionDispatcher,
 ) : Disposable {
 
-    private var lastProgress: Double? = null
-    private val quartilesReached: MutableMap<QuartileType, Boolean> =
+    internal var lastProgress: Double? = null
+    internal val quartilesReached: MutableMap<QuartileType, Boolean> =
         mutableMapOf(
             QuartileType.First to false,
             QuartileType.Second to false,
             QuartileType.Third to false,
             QuartileType.Completed to false,
         )
-    private var initialized = false
+    internal var initialized = false
 
     private val startListener = PlayerEventHandler<Playing> {
         // Started is sent only on the first Playing event for the life of this tracker. The flag
