@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  * object) is left out of the output.
  */
 @Serializable
-internal abstract class SourceConfigSurrogate(
+internal abstract class BaseSourceConfigSurrogate(
     @EncodeDefault(EncodeDefault.Mode.NEVER)
     var progressiveUrl: String? = null,
     @EncodeDefault(EncodeDefault.Mode.NEVER)
