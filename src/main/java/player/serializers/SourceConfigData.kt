@@ -14,7 +14,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 
 @Serializable
-class SourceConfigData(
+internal class SourceConfigData(
     url: String,
     type: SourceType,
     val title: String?,
