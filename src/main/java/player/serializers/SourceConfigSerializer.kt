@@ -23,11 +23,11 @@ object SourceConfigSerializer : KSerializer<SourceConfig> {
         val id = idAndType.first
         val type = idAndType.second
         val settings = decodeSource.settings
-        // A missing engine setting decodes as false.
-        val engine = settings.engine ?: false
+        // The poster flag is false when the settings were left out of the input.
+        val engine = settings.isPosterPersistent
         // The surrogate carries no labeling config, so a default one is used
         val labelingConfig = LabelingConfig()
-        val options = SourceOptions(settings.timeScale, settings.referencePoint)
+        val options = SourceOptions(isAutoplayEnabled = settings.isAutoplayEnabled, isLowLatencyEnabled = settings.isLowLatencyEnabled)
         val metadata = decodeSource.metadata
         val liveConfig = decodeSource.liveConfig
         val label = decodeSource.label
