@@ -15,13 +15,13 @@ import kotlinx.serialization.Transient
 
 @Serializable
 internal class SourceConfigData(
-    url: String,
-    type: SourceType,
+    @Transient private val url: String = "",
+    @Transient private val type: SourceType? = null,
     val title: String?,
     val posterUrl: String? = null,
     val label: String? = null,
     val autoPlay: Boolean = false,
-    options: SourceOptions?,
+    @Transient private val options: SourceOptions? = null,
     val subtitleTracks: List<SubtitleTrack> = listOf(),
     val thumbnailTrack: ThumbnailTrack?,
     val drmConfig: DrmConfig? = null,

@@ -11,17 +11,18 @@ import com.bitmovin.player.api.source.SourceType
 import com.bitmovin.player.api.vr.VrConfig
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 import kotlin.collections.emptyList
 
 @Serializable
 internal class SourceConfigSurrogate(
-    url: String,
-    type: SourceType,
+    @Transient private val url: String = "",
+    @Transient private val type: SourceType? = null,
     val sourceId: String?,
     val label: String? = null,
     val language: String? = null,
     val isDefault: Boolean = false,
-    options: SourceOptions?,
+    @Transient private val options: SourceOptions? = null,
     val subtitleTracks: List<@Contextual SubtitleTrack> = emptyList(),
     @Contextual val thumbnailTrack: ThumbnailTrack?,
     val drmConfig: DrmConfig? = null,
