@@ -19,14 +19,12 @@ internal object ChapterFrameSerializer : KSerializer<ChapterFrame> {
         encoder.encodeSerializableValue(
             ChapterFrameSurrogate.serializer(),
             with(value) {
-                // startOffset and durationOffset are written under the Ms-suffixed names
-                // startOffsetMs and durationOffsetMs.
                 ChapterFrameSurrogate(
-                    type = type,
+                    chapterId = chapterId,
                     startTimeMs = startTimeMs,
-                    durationMs = durationMs,
-                    startOffsetMs = startOffset,
-                    durationOffsetMs = durationOffset,
+                    endTimeMs = endTimeMs,
+                    startOffset = startOffset,
+                    endOffset = endOffset,
                     subFrames = subFrames,
                     subFrameCount = subFrameCount,
                     id = id,
