@@ -21,18 +21,18 @@ internal object DefaultImaAdBreakSerializer : KSerializer<AdTagItem> {
   }
 
   override fun serialize(encoder: Encoder, value: AdTagItem) {
-    // Renames fields to the surrogate's names, for example position becomes startTime and
-    // primaryTag becomes adTag.
+    // Renames fields to the surrogate's names, for example duration becomes scheduleTime and
+    // primaryTag becomes tag.
     val surrogate = DefaultImaAdBreakSurrogate(
-      minDuration = value.minDuration,
-      id = value.adId,
-      duration = value.duration,
-      adTagsAlternative = value.fallbackTags,
-      startTime = value.position,
-      maxDuration = value.maxDuration,
-      adTag = value.primaryTag,
-      index = value.index,
-      adTags = value.followingItems
+      replaceContentDuration = value.minDuration,
+      id = value.id,
+      scheduleTime = value.duration,
+      fallbackTags = value.fallbackTags,
+      position = value.position,
+      skippableAfter = value.maxDuration,
+      tag = value.primaryTag,
+      currentFallbackIndex = value.index,
+      ads = value.followingItems
     )
     encoder.encodeSerializableValue(DefaultImaAdBreakSurrogate.serializer(), surrogate)
   }
