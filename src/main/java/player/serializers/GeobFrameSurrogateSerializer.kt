@@ -13,6 +13,7 @@ import kotlinx.serialization.internal.ByteArraySerializer
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Every one of the six elements is required; the bits of mask follow element order, bit 0 for
@@ -43,9 +44,8 @@ internal object GeobFrameSurrogateSerializer : GeneratedSerializer<GeobFrameSurr
     override fun typeParametersSerializers() = EMPTY_SERIALIZER_ARRAY
 
     /**
-     * Missing fields are not checked here; the mask is handed to the surrogate constructor, which
-     * decides what an absent bit means. For example, only mimeType and data present gives mask
-     * 0b1001.
+     * All six fields are required: a bit absent from the mask throws the missing-field error. For
+     * example, only mimeType and data present gives mask 0b1001.
      */
     override fun deserialize(decoder: Decoder): GeobFrameSurrogate {
         var structureDecoder = decoder.beginStructure(descriptor)
@@ -90,7 +90,10 @@ internal object GeobFrameSurrogateSerializer : GeneratedSerializer<GeobFrameSurr
             }
         }
         structureDecoder.endStructure(descriptor)
-        return GeobFrameSurrogate(mask, decodedField, decodedField1, decodedField2, decodedField3, decodedField4, decodedField5)
+        if (0b111111 != (mask and 0b111111)) {
+            throwMissingFieldException(mask, 0b111111, descriptor)
+        }
+        return GeobFrameSurrogate(decodedField!!, decodedField1!!, decodedField2!!, decodedField3!!, decodedField4, decodedField5!!)
     }
 
     /**
