@@ -15,9 +15,9 @@ internal data class DrmConfigSurrogate(
     val isLicenseRenewable: Boolean? = null
 ) {
     // License URL and headers are sent only when no ClearKey entries are given
-    val licenseConfig: LicenseConfig? = if (clearKeyConfigEntries == null) {
+    val licenseConfig: DrmConfigContainer? = if (clearKeyConfigEntries == null) {
         // Each header map entry becomes an HttpHeader. A null map gives a null list.
-        LicenseConfig(licenseUrl, httpHeaders?.map { (key, value) -> HttpHeader(key, value) })
+        DrmConfigContainer(licenseUrl, httpHeaders?.map { (key, value) -> HttpHeader(key, value) })
     } else {
         null
     }

@@ -31,7 +31,7 @@ internal object DrmConfigSurrogateSerializer :
         val thisArray = DrmConfigSurrogate.`cachedSerializers`
         return arrayOf(
             Boolean.serializer().nullable,
-            DrmConfigContainerSerializer.nullable,
+            DrmConfigContainer.serializer().nullable,
             thisArray[2].value.nullable,
         )
     }
@@ -72,7 +72,7 @@ internal object DrmConfigSurrogateSerializer :
                         compositeDecoder.decodeNullableSerializableElement(
                             serialDescriptor,
                             1,
-                            DrmConfigContainerSerializer,
+                            DrmConfigContainer.serializer(),
                             drmConfigContainer,
                         )
                     seen = seen or 2
@@ -114,8 +114,8 @@ internal object DrmConfigSurrogateSerializer :
         }
         // Widevine is skipped when it equals the config derived from the license url and headers.
         if (
-            compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || value.keyConfig != (
-                if (value.clearKeyConfigs == null) {
+            compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || value.licenseConfig != (
+                if (value.clearKeyConfigEntries == null) {
                     // When no clear-key configs are set, the comparison baseline is a container
                     // built from licenseUrl and the headers turned into HttpHeader pairs; a null
                     // header map gives a null list.
@@ -125,7 +125,7 @@ internal object DrmConfigSurrogateSerializer :
                     )
                 } else {
                     // With clear-key configs present, the baseline is null, so any non-null
-                    // keyConfig is written.
+                    // licenseConfig is written.
                     null
                 }
                 )
@@ -133,15 +133,15 @@ internal object DrmConfigSurrogateSerializer :
             compositeEncoder.encodeNullableSerializableElement(
                 serialDescriptor,
                 1,
-                DrmConfigContainerSerializer,
-                value.keyConfig,
+                DrmConfigContainer.serializer(),
+                value.licenseConfig,
             )
         }
-        // clearkey is skipped when clearKeyEntries equals clearKeyConfigs, which includes the case
-        // where both are null.
+        // clearkey is skipped when clearKeyConfig equals clearKeyConfigEntries, which includes the
+        // case where both are null.
         if (
             compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || !(
-                value.clearKeyEntries == value.clearKeyConfigs
+                value.clearKeyConfig == value.clearKeyConfigEntries
                 )
         ) {
             val baseSerializer = DrmConfigSurrogate.`cachedSerializers`[2].value
@@ -149,7 +149,7 @@ internal object DrmConfigSurrogateSerializer :
                 serialDescriptor,
                 2,
                 baseSerializer,
-                value.clearKeyEntries,
+                value.clearKeyConfig,
             )
         }
         compositeEncoder.endStructure(serialDescriptor)
