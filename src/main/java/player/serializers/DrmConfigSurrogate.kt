@@ -1,5 +1,6 @@
 package player.serializers
 
+import com.bitmovin.player.api.drm.ClearKeyConfigEntry
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 

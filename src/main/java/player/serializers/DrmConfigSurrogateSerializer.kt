@@ -1,5 +1,6 @@
 package player.serializers
 
+import com.bitmovin.player.api.drm.ClearKeyConfigEntry
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.nullable
@@ -45,8 +46,7 @@ internal object DrmConfigSurrogateSerializer :
             DrmConfigSurrogate.`cachedSerializers`
         var shouldDecode = true
         // Bit 1 marks isLicenseRenewable, 2 widevine and 4 clearkey. For example, input holding
-        // only widevine gives seen = 2, which is passed to the constructor with the decoded
-        // values.
+        // only widevine gives seen = 2.
         var seen = 0
         var isLicenseRenewable: Boolean? = null
         var drmConfigContainer: DrmConfigContainer? = null
@@ -90,11 +90,14 @@ internal object DrmConfigSurrogateSerializer :
             }
         }
         compositeDecoder.endStructure(serialDescriptor)
+        // The constructor derives widevine and clearkey again, from the license url and headers
+        // held in the decoded widevine container and from the decoded clear-key entries.
+        @Suppress("UNCHECKED_CAST")
         return DrmConfigSurrogate(
-            seen,
+            drmConfigContainer?.licenseUrl,
+            drmConfigContainer?.headers?.associate { (name, value) -> name!! to value!! },
+            list as List<ClearKeyConfigEntry>?,
             isLicenseRenewable,
-            drmConfigContainer,
-            list,
         )
     }
 
