@@ -1,5 +1,6 @@
 package player.serializers
 
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -8,11 +9,13 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Hand-written serializer for TextInformationFrameSurrogate; only description may be null, and all
  * four elements are required.
  */
+@OptIn(InternalSerializationApi::class)
 internal class TextInformationFrameSurrogateSerializer {
     companion object : GeneratedSerializer<TextInformationFrameSurrogate> {
         override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
@@ -68,8 +71,10 @@ internal class TextInformationFrameSurrogateSerializer {
             }
             compositeInput.endStructure(descriptor)
 
-            // Missing elements are left to the constructor to detect from the bitmask.
-            return TextInformationFrameSurrogate(bitMask, description, value, id, type)
+            // All four elements are required: 15 is all four bits set. type is not passed on, as
+            // the constructor always sets it to "ID3".
+            if (bitMask and 15 != 15) throwMissingFieldException(bitMask, 15, descriptor)
+            return TextInformationFrameSurrogate(description, value!!, id)
         }
 
         override fun serialize(encoder: Encoder, value: TextInformationFrameSurrogate) {
