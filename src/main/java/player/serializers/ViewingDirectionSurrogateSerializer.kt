@@ -31,7 +31,7 @@ internal object ViewingDirectionSurrogateSerializer : GeneratedSerializer<Viewin
         arrayOf(Double.serializer(), Double.serializer(), Double.serializer())
 
     override fun deserialize(decoder: Decoder): ViewingDirectionSurrogate {
-        // An element absent from the input leaves its angle at 0.0.
+        // seen goes to the deserialization constructor, which rejects input missing any angle.
         var pitch = 0.0
         var roll = 0.0
         var yaw = 0.0
@@ -67,9 +67,10 @@ internal object ViewingDirectionSurrogateSerializer : GeneratedSerializer<Viewin
             // Returning from inside run leaves deserialize directly, after endStructure has
             // already run.
             return ViewingDirectionSurrogate(
-                pitch = pitch,
-                roll = roll,
-                yaw = yaw
+                seen,
+                pitch,
+                roll,
+                yaw
             )
         }
     }
