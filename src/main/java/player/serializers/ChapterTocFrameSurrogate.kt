@@ -1,6 +1,6 @@
 package player.serializers
 
-import id3.ChapterSubFrame
+import id3.SubFrame
 import kotlinx.serialization.Required
 import kotlinx.serialization.Serializable
 
@@ -14,7 +14,7 @@ internal data class ChapterTocFrameSurrogate(
     val isRoot: Boolean,
     val isOrdered: Boolean,
     val children: Array<String>,
-    val subFrames: Array<ChapterSubFrame>,
+    val subFrames: Array<SubFrame>,
     val subFrameCount: Int,
     val id: String,
     @Required val type: String = "ID3"
