@@ -12,7 +12,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.StringSerializer
-import com.bitmovin.player.api.source.Source as MediaSource
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * All three elements are required; client and tag use the surrogate's own serializers, at
@@ -39,7 +39,7 @@ internal object MultiSourceAdItemSurrogateSerializer : GeneratedSerializer<Multi
 
     /**
      * Bits map 0b1 client, 0b10 offset, 0b100 tag; for example, only offset and tag present gives
-     * 0b110, which the constructor receives unchecked.
+     * 0b110, which fails as a missing field.
      */
     override fun deserialize(decoder: Decoder): MultiSourceAdItemSurrogate {
         var structureDecoder = decoder.beginStructure(descriptor)
@@ -48,7 +48,7 @@ internal object MultiSourceAdItemSurrogateSerializer : GeneratedSerializer<Multi
         var mask = 0
         var decodedField: AdSourceType? = null
         var decodedField1: String? = null
-        var decodedField2: List<MediaSource>? = null
+        var decodedField2: List<AdSourceSurrogate>? = null
         while (success) {
             when (val elementIndex = structureDecoder.decodeElementIndex(descriptor)) {
                 -1 -> success = false
@@ -70,7 +70,8 @@ internal object MultiSourceAdItemSurrogateSerializer : GeneratedSerializer<Multi
             }
         }
         structureDecoder.endStructure(descriptor)
-        return MultiSourceAdItemSurrogate(mask, decodedField, decodedField1, decodedField2)
+        if (mask and 0b111 != 0b111) throwMissingFieldException(mask, 0b111, descriptor)
+        return MultiSourceAdItemSurrogate(decodedField!!, decodedField1!!, decodedField2!!)
     }
 
     /**
