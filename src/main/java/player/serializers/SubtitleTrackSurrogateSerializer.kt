@@ -27,7 +27,7 @@ internal object SubtitleTrackSurrogateSerializer : GeneratedSerializer<SubtitleT
         addElement("url", false)
         addElement("label", false)
         addElement("id", false)
-        // The serial name is default, while the property and constructor argument are isDefault.
+        // The serial name, the property and the constructor argument are all default.
         addElement("default", false)
         addElement("roles", false)
     }
@@ -62,7 +62,7 @@ internal object SubtitleTrackSurrogateSerializer : GeneratedSerializer<SubtitleT
         compositeOutput.encodeNullableSerializableElement(descriptor, 4, stringSerializer, value.label)
         // id is non-null, so it is written as a plain string, not through the nullable path.
         compositeOutput.encodeStringElement(descriptor, 5, value.id)
-        compositeOutput.encodeBooleanElement(descriptor, 6, value.isDefault)
+        compositeOutput.encodeBooleanElement(descriptor, 6, value.default)
         compositeOutput.encodeSerializableElement(descriptor, 7, rolesSerializer, value.roles)
         compositeOutput.endStructure(descriptor)
     }
