@@ -6,10 +6,11 @@ import ads2.AdSize
 @Serializable
 data class BitmovinAdDataSurrogate(
   val mimeType: String?,
-  val bitrate: Int?, val minBitrate: Int?, val maxBitrate: Int?) : AdSize {
+  @get:JvmName("bitrate") val bitrate: Int?, val minBitrate: Int?, val maxBitrate: Int?) : AdSize {
   /**
-   * The AdSize getters map onto surrogate fields: label is mimeType, width is maxBitrate and
-   * height is bitrate.
+   * The AdSize getters map onto surrogate fields: label is mimeType, bitrate is minBitrate, width
+   * is maxBitrate and height is bitrate. The bitrate property's own getter is named bitrate() on
+   * the JVM, as AdSize's getBitrate() is taken.
    */
   override fun getLabel(): String?
   {
@@ -26,7 +27,7 @@ data class BitmovinAdDataSurrogate(
     return bitrate;
   }
 
-  override fun getMinBitrate(): Int?
+  override fun getBitrate(): Int?
   {
     return minBitrate;
   }
