@@ -30,13 +30,13 @@ object SourceConfigSerializer : KSerializer<SourceConfig> {
         val options = SourceOptions(isAutoplayEnabled = settings.isAutoplayEnabled, isLowLatencyEnabled = settings.isLowLatencyEnabled)
         val metadata = decodeSource.metadata
         val liveConfig = decodeSource.liveConfig
-        val label = decodeSource.label
-        val language = decodeSource.language
-        val details = decodeSource.details
+        val label = decodeSource.sourceId
+        val language = decodeSource.label
+        val details = decodeSource.language
         val subtitleTracks = decodeSource.subtitleTracks
         val thumbnailTrack = decodeSource.thumbnailTrack
         val drmConfig = decodeSource.drmConfig
-        val vrConfig = decodeSource.vrConfig
+        val vrConfig = decodeSource.vr
         val videoCodecPriority = decodeSource.videoCodecPriority
         val audioCodecPriority = decodeSource.audioCodecPriority
         val networkConfig = decodeSource.networkConfig
