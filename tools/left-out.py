@@ -8,7 +8,7 @@ first_commit = git('rev-list', '--max-parents=0', 'HEAD')[0]
 first = [p[len('src/main/java/'):] for p in git('ls-tree', '-r', '--name-only', first_commit, 'src/main/java') if p]
 now = set(p[len('src/main/java/'):] for p in git('ls-files', 'src/main/java') if p)
 # a first-commit file since moved (git mv) is counted under the path it has now
-moved = dict(l.split('\t')[1:] for l in git('diff', '--cached', '-M', '--name-status', '--diff-filter=R', first_commit, '--', 'src/main/java') if l)
+moved = dict(l.split('\t')[1:] for l in git('diff', '--cached', '-B', '-M', '--name-status', '--diff-filter=R', first_commit, '--', 'src/main/java') if l)
 first = [moved.get('src/main/java/' + f, 'src/main/java/' + f)[len('src/main/java/'):] for f in first]
 first = [f for f in first if f in now]
 out = [f for f in first if any(f.startswith(p[:-2]) if p.endswith('/**') else f == p for p in pats)]
