@@ -17,7 +17,7 @@ import player.adaptive.PlayerTrackSelector
 /**
  * Keeps the state of one source; the player events reach it through [playerListener].
  */
-internal class MediaSourceStateAggregator(
+class MediaSourceStateAggregator(
     val sourceId: String,
     parentCoroutineScope: CoroutineScopeHolder,
     val store: SourceStateStore,
@@ -33,7 +33,7 @@ internal class MediaSourceStateAggregator(
     /**
      * Child of the parent scope, cancelled on dispose without cancelling the parent.
      */
-    private val coroutineScope = parentCoroutineScope
+    val coroutineScope = parentCoroutineScope
         .createNamedScope("MediaSourceStateAggregator")
 
     /**

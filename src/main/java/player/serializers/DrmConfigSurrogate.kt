@@ -1,5 +1,6 @@
 package player.serializers
 
+import com.bitmovin.player.api.drm.ClearKeyConfigEntry
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 
@@ -15,9 +16,9 @@ internal data class DrmConfigSurrogate(
     val isLicenseRenewable: Boolean? = null
 ) {
     // License URL and headers are sent only when no ClearKey entries are given
-    val licenseConfig: LicenseConfig? = if (clearKeyConfigEntries == null) {
+    val licenseConfig: DrmConfigContainer? = if (clearKeyConfigEntries == null) {
         // Each header map entry becomes an HttpHeader. A null map gives a null list.
-        LicenseConfig(licenseUrl, httpHeaders?.map { (key, value) -> HttpHeader(key, value) })
+        DrmConfigContainer(licenseUrl, httpHeaders?.map { (key, value) -> HttpHeader(key, value) })
     } else {
         null
     }

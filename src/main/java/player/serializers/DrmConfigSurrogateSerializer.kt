@@ -1,5 +1,6 @@
 package player.serializers
 
+import com.bitmovin.player.api.drm.ClearKeyConfigEntry
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.nullable
@@ -31,7 +32,7 @@ internal object DrmConfigSurrogateSerializer :
         val thisArray = DrmConfigSurrogate.`cachedSerializers`
         return arrayOf(
             Boolean.serializer().nullable,
-            DrmConfigContainerSerializer.nullable,
+            DrmConfigContainer.serializer().nullable,
             thisArray[2].value.nullable,
         )
     }
@@ -45,8 +46,7 @@ internal object DrmConfigSurrogateSerializer :
             DrmConfigSurrogate.`cachedSerializers`
         var shouldDecode = true
         // Bit 1 marks isLicenseRenewable, 2 widevine and 4 clearkey. For example, input holding
-        // only widevine gives seen = 2, which is passed to the constructor with the decoded
-        // values.
+        // only widevine gives seen = 2.
         var seen = 0
         var isLicenseRenewable: Boolean? = null
         var drmConfigContainer: DrmConfigContainer? = null
@@ -72,7 +72,7 @@ internal object DrmConfigSurrogateSerializer :
                         compositeDecoder.decodeNullableSerializableElement(
                             serialDescriptor,
                             1,
-                            DrmConfigContainerSerializer,
+                            DrmConfigContainer.serializer(),
                             drmConfigContainer,
                         )
                     seen = seen or 2
@@ -90,11 +90,14 @@ internal object DrmConfigSurrogateSerializer :
             }
         }
         compositeDecoder.endStructure(serialDescriptor)
+        // The constructor derives widevine and clearkey again, from the license url and headers
+        // held in the decoded widevine container and from the decoded clear-key entries.
+        @Suppress("UNCHECKED_CAST")
         return DrmConfigSurrogate(
-            seen,
+            drmConfigContainer?.licenseUrl,
+            drmConfigContainer?.headers?.associate { (name, value) -> name!! to value!! },
+            list as List<ClearKeyConfigEntry>?,
             isLicenseRenewable,
-            drmConfigContainer,
-            list,
         )
     }
 
@@ -114,8 +117,8 @@ internal object DrmConfigSurrogateSerializer :
         }
         // Widevine is skipped when it equals the config derived from the license url and headers.
         if (
-            compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || value.keyConfig != (
-                if (value.clearKeyConfigs == null) {
+            compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || value.licenseConfig != (
+                if (value.clearKeyConfigEntries == null) {
                     // When no clear-key configs are set, the comparison baseline is a container
                     // built from licenseUrl and the headers turned into HttpHeader pairs; a null
                     // header map gives a null list.
@@ -125,7 +128,7 @@ internal object DrmConfigSurrogateSerializer :
                     )
                 } else {
                     // With clear-key configs present, the baseline is null, so any non-null
-                    // keyConfig is written.
+                    // licenseConfig is written.
                     null
                 }
                 )
@@ -133,15 +136,15 @@ internal object DrmConfigSurrogateSerializer :
             compositeEncoder.encodeNullableSerializableElement(
                 serialDescriptor,
                 1,
-                DrmConfigContainerSerializer,
-                value.keyConfig,
+                DrmConfigContainer.serializer(),
+                value.licenseConfig,
             )
         }
-        // clearkey is skipped when clearKeyEntries equals clearKeyConfigs, which includes the case
-        // where both are null.
+        // clearkey is skipped when clearKeyConfig equals clearKeyConfigEntries, which includes the
+        // case where both are null.
         if (
             compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || !(
-                value.clearKeyEntries == value.clearKeyConfigs
+                value.clearKeyConfig == value.clearKeyConfigEntries
                 )
         ) {
             val baseSerializer = DrmConfigSurrogate.`cachedSerializers`[2].value
@@ -149,7 +152,7 @@ internal object DrmConfigSurrogateSerializer :
                 serialDescriptor,
                 2,
                 baseSerializer,
-                value.clearKeyEntries,
+                value.clearKeyConfig,
             )
         }
         compositeEncoder.endStructure(serialDescriptor)
